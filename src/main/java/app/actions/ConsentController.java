@@ -1,0 +1,50 @@
+package app.actions;
+
+import com.google.android.gms.internal.consent_sdk.zza;
+import com.google.android.gms.internal.consent_sdk.zzbl;
+import com.google.android.gms.internal.consent_sdk.zzbm;
+import com.google.android.gms.internal.consent_sdk.zzbn;
+import com.google.android.gms.internal.consent_sdk.zzcr;
+
+import app.ads.ConsentFormCallback;
+import app.ads.ConsentManager;
+import ldyt.tvremote.lg.control.ui.SplashPageActivity;
+import z8.o1_2;
+
+public final class ConsentController {
+    public final SplashPageActivity activity;
+
+    public ConsentController(SplashPageActivity splashPageActivity) {
+        this.activity = splashPageActivity;
+    }
+
+    /**
+     * Decides how the splash screen continues. When needConsent is false the form is skipped
+     * entirely; when it is true, control passes to ConsentFormCallback.
+     */
+    public final void checkConsent(boolean needConsent) {
+        int i = SplashPageActivity.defaultState;
+        SplashPageActivity splashPageActivity = this.activity;
+        o1_2 consentForm = splashPageActivity.consentJob;
+        // Happens on every call whenever a consentJob is set, before either branch runs.
+        if (consentForm != null) {
+            consentForm.b(null);
+        }
+        if (!needConsent) {
+            SplashPageActivity.proceedWithoutConsent(splashPageActivity);
+        } else {
+            ConsentManager consentManager = (ConsentManager) splashPageActivity.consentHelperLazy.getValue();
+            ConsentController controller = new ConsentController(splashPageActivity);
+            consentManager.getClass();
+            ConsentFormCallback callback = new ConsentFormCallback(controller);
+            // Ads may already be requested; otherwise load the consent form first
+            if (zza.zza(splashPageActivity).zzb().canRequestAds()) {
+                callback.onComplete(null);
+            } else {
+                zzbn formLoader = zza.zza(splashPageActivity).zzc();
+                zzcr.zza();
+                formLoader.zzb(new zzbl(splashPageActivity, callback), new zzbm(callback));
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.actions
+
+import com.connectsdk.device.ConnectableDevice
+import com.connectsdk.service.DeviceService
+import app.datastore.DiscoveryController
+import app.datastore.TvConnectionManager
+import com.bumptech.glide.c_2
+
+/**
+ * 短暂延迟后断开已连接设备，并以 PIN 码配对方式重新连接；
+ * 然后调用 DiscoveryController.resetDiscovery()。
+ */
+class DeviceDisconnectTask {
+
+    suspend fun run() {
+        c_2.k(300)
+
+        // With no connected device this block is skipped, but discovery is still reset.
+        TvConnectionManager.connectedDevice?.apply {
+            // Old listeners are dropped first, so only deviceListener follows the reconnect.
+            removeAllListener()
+            disconnect()
+            addListener(TvConnectionManager.deviceListener)
+            // The pairing type is set before connect() so the new connection uses PIN pairing.
+            setPairingType(DeviceService.PairingType.PIN_CODE)
+            connect()
+        }
+
+        DiscoveryController.resetDiscovery()
+    }
+}

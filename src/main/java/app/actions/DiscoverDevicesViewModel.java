@@ -1,0 +1,99 @@
+package app.actions;
+
+import androidx.lifecycle.i0_2;
+import androidx.lifecycle.j1_2;
+
+import com.android.billingclient.api.v_2;
+import com.connectsdk.device.ConnectableDevice;
+import com.connectsdk.discovery.DiscoveryManager;
+import com.connectsdk.service.webos.lgcast.common.utils.Logger;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+
+import app.datastore.TvConnectionManager;
+import app.device.DeviceWeightComparator;
+import app.tv.TvServiceDetector;
+
+/**
+ * Owns the discovered device list. Discovery callbacks reach it through discoveryListener, which
+ * is registered from construction until d().
+ */
+public final class DiscoverDevicesViewModel extends j1_2 {
+    public final i0_2 defaultFilter;
+    public final i0_2 defaultSort;
+    public final DiscoverDevicesListener discoveryListener;
+    public boolean discoveryStarted;
+    public final int firstState;
+    public final int secondState;
+    public final int thirdState;
+    public final int fourthState;
+    public final i0_2 sortDone;
+    public final i0_2 sortDoneLive;
+    public final i0_2 deviceAddedLive;
+    public final ArrayList devices = new ArrayList();
+    public final i0_2 deviceAdded;
+
+    public DiscoverDevicesViewModel() {
+        this.firstState = 1;
+        this.secondState = 2;
+        this.thirdState = 3;
+        this.fourthState = 4;
+        i0_2 sortDoneData = new i0_2();
+        this.sortDone = sortDoneData;
+        // sortDone and sortDoneLive are one object, as are deviceAdded and deviceAddedLive.
+        // Signalling either name reaches the same observers.
+        this.sortDoneLive = sortDoneData;
+        i0_2 deviceAddedData = new i0_2();
+        this.deviceAdded = deviceAddedData;
+        this.deviceAddedLive = deviceAddedData;
+        TvConnectionManager.INSTANCE.getClass();
+        this.defaultFilter = TvConnectionManager.connectionStateView;
+        this.defaultSort = TvConnectionManager.commandStateView;
+        this.discoveryListener = new DiscoverDevicesListener(this);
+        // The listener is added to the shared DiscoveryManager instance, so it has to be removed
+        // again, which d() does.
+        DiscoveryManager.getInstance().addListener(this.discoveryListener);
+    }
+
+    @Override // androidx.lifecycle.j1_2
+    public final void d() {
+        Logger.debug("DiscoverDevicesViewModel onCleared");
+        Logger.debug("DiscoverDevicesViewModel stopDiscovery");
+        DiscoveryManager.getInstance().stop();
+        DiscoveryManager.getInstance().removeListener(this.discoveryListener);
+    }
+
+    public final void sortDevices() {
+        int weightNetcast;
+        // Weight devices by TV service: LG first, then Roku, then Fire TV, then the rest
+        Iterator it = this.devices.iterator();
+        while (it.hasNext()) {
+            ConnectableDevice connectableDevice = (ConnectableDevice) it.next();
+            TvServiceDetector.INSTANCE.getClass();
+            v_2.t(connectableDevice, "device");
+            // Exactly one tier applies and the first match wins, so a device with "webOS TV" and
+            // "Roku" still gets 10000. Weights are rewritten on every call and follow the device's
+            // current services.
+            if (TvServiceDetector.hasService(connectableDevice, "Netcast TV") || TvServiceDetector.hasService(connectableDevice, "webOS TV")) {
+                weightNetcast = 10000;
+            } else if (TvServiceDetector.hasService(connectableDevice, "Roku")) {
+                weightNetcast = 1000;
+            } else {
+                weightNetcast = TvServiceDetector.hasService(connectableDevice, "FireTV") ? 100 : 1;
+            }
+            connectableDevice.weight = weightNetcast;
+        }
+        // Lists of zero or one device are left unsorted, but sortDone is still signalled below.
+        if (this.devices.size() > 1) {
+            DeviceWeightComparator deviceWeightComparator = new DeviceWeightComparator(6);
+            if (this.devices.size() > 1) {
+                ArrayList arrayList = this.devices;
+                Collections.sort(arrayList, deviceWeightComparator);
+            }
+        }
+        Boolean bool = Boolean.TRUE;
+        this.sortDone.g(bool);
+    }
+}

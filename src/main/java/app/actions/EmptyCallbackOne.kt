@@ -1,0 +1,10 @@
+package app.actions
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Stateless singleton whose invoke has no effect and returns Unit.
+ */
+object EmptyCallbackOne : Function0<Unit> {
+    override fun invoke() {}
+}

@@ -1,0 +1,10 @@
+package app.actions
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Stateless singleton no-argument callback; invoke has no effect at all.
+ */
+object EmptyCallbackTwo : Function0<Unit> {
+    override fun invoke() {}
+}

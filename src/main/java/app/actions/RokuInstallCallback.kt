@@ -1,0 +1,11 @@
+package app.actions
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Passed to UrlLauncher for Roku devices; invoking it does nothing.
+ */
+object RokuInstallCallback : Function0<Unit> {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,51 @@
+package app.actions;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.g1_2;
+import androidx.recyclerview.widget.i0_2;
+import androidx.recyclerview.widget.q0_2;
+
+import com.android.billingclient.api.v_2;
+
+/**
+ * Vertical spacing only: the left and right offsets are always zero.
+ */
+public final class SpacingItemDecoration extends q0_2 {
+    public final int firstItemTop;
+    public final int lastItemBottom;
+    public final int spacing;
+    public static final int VERTICAL = 1;
+    public static final int HORIZONTAL = 0;
+    public static final Explorer Companion = new Explorer();
+
+    public SpacingItemDecoration(int firstItemTop, int lastItemBottom, int spacing) {
+        this.firstItemTop = firstItemTop;
+        this.lastItemBottom = lastItemBottom;
+        this.spacing = spacing;
+    }
+
+    @Override // androidx.recyclerview.widget.q0_2
+    public final void a(Rect rect, View view, RecyclerView recyclerView, g1_2 state) {
+        int i;
+        v_2.t(rect, "outRect");
+        v_2.t(view, "view");
+        v_2.t(recyclerView, "parent");
+        v_2.t(state, "state");
+        int childAdapterPosition = recyclerView.getChildAdapterPosition(view);
+        i0_2 adapter = recyclerView.getAdapter();
+        if (adapter != null) {
+            i = adapter.a();
+        } else {
+            i = 0;
+        }
+        rect.left = 0;
+        rect.right = 0;
+        int i2 = this.spacing;
+        // Outer edges get their own offsets, inner gaps are split between neighbours
+        rect.top = childAdapterPosition == 0 ? this.firstItemTop : i2 / 2;
+        rect.bottom = childAdapterPosition == i + -1 ? this.lastItemBottom : i2 / 2;
+    }
+}

@@ -1,0 +1,85 @@
+package app.actions
+
+import android.view.View
+import app.billing.ProductSku
+import kotlin.jvm.functions.Function1
+import ldyt.tvremote.lg.control.databinding.ActivityLgSubscrubeMainBinding
+import ldyt.tvremote.lg.control.ui.SubscribeProActivity
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Mode 0 fills the price views from loaded product details; every other mode refreshes purchase
+ * state.
+ */
+class SubscribePriceUpdater(
+    val activity: SubscribeProActivity,
+    val mode: Int
+) : Function1<Boolean?, Unit> {
+
+    /**
+     * A null result counts as not purchased in every mode.
+     */
+    fun handleResult(result: Boolean?) {
+        when (mode) {
+            0 -> {
+                // Show the loaded prices unless the user is already subscribed
+                if (result != true) {
+                    // An exception stops the loop, but views already updated for earlier entries
+                    // stay changed.
+                    try {
+                        for ((key, value) in activity.viewModel.productDetails.entries) {
+                            // Only the lifetime and yearly SKUs touch the views; other keys are
+                            // skipped. Only the lifetime entry also reveals btnInfo2.
+                            if (key == ProductSku.IN_APP_LIFETIME.productId) {
+                                val details = activity.viewModel.toPriceInfo(value, false)
+                                (activity.binding as ActivityLgSubscrubeMainBinding).loading2.visibility = View.GONE
+                                (activity.binding as ActivityLgSubscrubeMainBinding).btnInfo2.visibility = View.VISIBLE
+                                (activity.binding as ActivityLgSubscrubeMainBinding).subTitle2.visibility = View.VISIBLE
+                                (activity.binding as ActivityLgSubscrubeMainBinding).subPrice2.visibility = View.VISIBLE
+                                (activity.binding as ActivityLgSubscrubeMainBinding).subPrice2.text = details.price
+                            } else if (key == ProductSku.SUB_YEARLY.productId) {
+                                val details = activity.viewModel.toPriceInfo(value, true)
+                                (activity.binding as ActivityLgSubscrubeMainBinding).loading1.visibility = View.GONE
+                                (activity.binding as ActivityLgSubscrubeMainBinding).subTitle1.visibility = View.VISIBLE
+                                (activity.binding as ActivityLgSubscrubeMainBinding).subPrice1.visibility = View.VISIBLE
+                                (activity.binding as ActivityLgSubscrubeMainBinding).subPrice1.text = details.price
+                            }
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+            1 -> {
+                // Null and false both become false here.
+                val purchased = result == true
+                // lifecycleScope cancels the update if the activity is destroyed; Main keeps view
+                // work on the UI thread.
+                activity.lifecycleScope.launch(Dispatchers.Main) {
+                    updatePurchases(purchased, activity)
+                }
+            }
+            else -> {
+                // Any mode other than 0 and 1 behaves exactly like mode 1.
+                val purchased = result == true
+                activity.lifecycleScope.launch(Dispatchers.Main) {
+                    updatePurchases(purchased, activity)
+                }
+            }
+        }
+    }
+
+
+    /**
+     * Every mode goes through handleResult, which does the branching on mode.
+     */
+    override fun invoke(p1: Boolean?) {
+        when (mode) {
+            0 -> handleResult(p1)
+            1 -> handleResult(p1)
+            else -> handleResult(p1)
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.ads;
+
+import androidx.lifecycle.z0_2;
+
+import best.ldyt.ad_admob.AdName;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+
+/**
+ * Resumes the waiting coroutine with the loaded native ad after reporting the load.
+ */
+public final class NativeLoadListener implements NativeAd.OnNativeAdLoadedListener {
+
+    public final AdName adName;
+    public final Continuation continuation;
+
+    public NativeLoadListener(AdName adName, SafeContinuation safeCont) {
+        this.adName = adName;
+        this.continuation = safeCont;
+    }
+
+    @Override
+    public final void onNativeAdLoaded(NativeAd nativeAd) {
+        if (AdLoader.eventReporter != null) {
+            z0_2.n(this.adName);
+        }
+        this.continuation.resumeWith(nativeAd);
+    }
+}

@@ -1,0 +1,117 @@
+package app.cymeren.config;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.media.session.g_2;
+
+import com.bumptech.glide.d_2;
+
+import common.Listener;
+
+import java.util.List;
+
+import app.typeface.AccessLevel;
+import app.typeface.BillingViewModel;
+import app.typeface.ClientConfig;
+import app.typeface.ServiceFlag;
+import logging.buffer.ValueProvider;
+
+import app.remote2.AppLogger;
+import app.remote2.CymeRenUtil;
+
+import discovery.ServiceEntry;
+
+public final class ServiceDescriptor implements ServiceEntry {
+    public final String serviceDescription;
+    public final String serviceId;
+    public final String packageName;
+    public final List accessLevels;
+    public final List securities;
+    public final List flags;
+    public final String startServiceClass;
+    public final String startAction;
+    public final Short version;
+    public final Context context;
+
+    /**
+     * Copies the listener's fields through unchecked casts, so a field of the wrong type throws
+     * ClassCastException here. appData is passed through the truncate helper first.
+     */
+    public ServiceDescriptor(final Listener listener) {
+        this.serviceId = (String) listener.sid;
+        this.accessLevels = (List) listener.accessLevels;
+        this.securities = (List) listener.securities;
+        this.flags = (List) listener.flags;
+        this.version = (Short) listener.version;
+        this.serviceDescription = CymeRenUtil.truncateAppData((String) listener.appData, "ServiceDescription");
+        this.startAction = (String) listener.startAction;
+        this.startServiceClass = (String) listener.startService;
+        this.context = (Context) listener.context;
+        this.packageName = (String) listener.packageName;
+    }
+
+    /**
+     * Only non-empty lists and a non-null version are copied. isSet indices 0 to 3 mark
+     * accessLevels, securities, flags and version, in that order. appData is always copied, even
+     * when null.
+     */
+    public final ClientConfig toMessage() {
+        final ClientConfig clientConfig = new ClientConfig();
+        clientConfig.sid = this.serviceId;
+        final List accessLevels = this.accessLevels;
+        if (accessLevels.size() != 0) {
+            clientConfig.accessLevels = d_2.q((ValueProvider[]) accessLevels.toArray(new AccessLevel[accessLevels.size()]));
+            clientConfig.isSet[0] = true;
+        }
+        final List securities = this.securities;
+        if (securities.size() != 0) {
+            clientConfig.securities = d_2.q((ValueProvider[]) securities.toArray(new BillingViewModel[securities.size()]));
+            clientConfig.isSet[1] = true;
+        }
+        final List flags = this.flags;
+        if (flags.size() != 0) {
+            clientConfig.flags = d_2.q((ValueProvider[]) flags.toArray(new ServiceFlag[flags.size()]));
+            clientConfig.isSet[2] = true;
+        }
+        final Short version = this.version;
+        if (version != null) {
+            clientConfig.version = version;
+            clientConfig.isSet[3] = true;
+        }
+        clientConfig.appData = this.serviceDescription;
+        return clientConfig;
+    }
+
+    /**
+     * Three launch paths. With neither action nor service class, the package's default launch
+     * intent is used. With only a service class, a service is started. Otherwise startAction wins
+     * and an activity is started.
+     */
+    public final void launch() {
+        final String startServiceClass = this.startServiceClass;
+        final Context context = this.context;
+        final String packageName = this.packageName;
+        final String startAction = this.startAction;
+        Intent intent;
+        if (startAction == null && startServiceClass == null) {
+            AppLogger.debug("ServiceDescription", "Launching " + packageName + " with default launch intent", null);
+            intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        }
+        else {
+            if (startAction == null) {
+                AppLogger.debug("ServiceDescription", g_2.l("Launching ", packageName, " with custom service launch ", startServiceClass), null);
+                final Intent intent2 = new Intent();
+                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
+                intent2.addFlags(268435456);
+                intent2.setClassName(packageName, startServiceClass);
+                context.startService(intent2);
+                return;
+            }
+            AppLogger.debug("ServiceDescription", g_2.l("Launching ", packageName, " with custom action launch ", startAction), null);
+            intent = new Intent();
+            intent.addFlags(268435456);
+            intent.setClassName(packageName, startAction);
+        }
+        context.startActivity(intent);
+    }
+}

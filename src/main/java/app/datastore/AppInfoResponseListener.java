@@ -1,0 +1,23 @@
+package app.datastore;
+
+import com.connectsdk.core.AppInfo;
+import com.connectsdk.service.capability.Launcher;
+import com.connectsdk.service.command.ServiceCommandError;
+
+/**
+ * Only logs running-app updates and errors; no state is kept.
+ */
+public final class AppInfoResponseListener implements Launcher.AppInfoListener {
+  @Override
+  public void onError(ServiceCommandError error) {
+    DiscoveryController.logError(DiscoveryController.INSTANCE, "AppInfoListener", error);
+
+  }
+
+  @Override
+  public void onSuccess(AppInfo appInfo) {
+
+    DiscoveryController.logMessage(DiscoveryController.INSTANCE, "AppInfoListener", "appInfo "
+        + (appInfo != null ? appInfo.getRawData() : null));
+  }
+}

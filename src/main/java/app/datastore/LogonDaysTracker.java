@@ -1,0 +1,100 @@
+package app.datastore;
+
+import android.os.Bundle;
+
+import app.tv.Placeholder;
+
+import java.util.Calendar;
+
+/**
+ * Run with the preference store as its argument. It records the first launch once, logs open_app
+ * with the calendar days since the previous launch, then stores now as the last launch.
+ */
+public final class LogonDaysTracker extends i8.g_2 implements p8.p_2 {
+  public Object preferences;
+
+  public LogonDaysTracker(int i, g8.e_2 continuation) {
+    super(i, continuation);
+  }
+
+  @Override
+  public final g8.e_2 create(Object value, g8.e_2 completion) {
+    // A fresh instance is made for each run; the store passed in as value becomes its preferences.
+    var logonDaysTracker = new LogonDaysTracker(2, completion);
+    logonDaysTracker.preferences = value;
+    return logonDaysTracker;
+  }
+
+  @Override
+  public final Object invoke(Object store, Object continuation) {
+    return ((LogonDaysTracker) create(store, (g8.e_2) continuation)).invokeSuspend(d8.o_2.INSTANCE);
+  }
+
+  @Override
+  public final Object invokeSuspend(Object value) {
+    oa.b_2.u(value);
+
+    var appPreferences = (c1.b_2) this.preferences;
+
+    var firstAppTimeKey = AppTimeKeys.firstAppTimeKey;
+    var lastLaunchTimeFinal = (Long) appPreferences.b(firstAppTimeKey);
+    long lastLaunchTime;
+    if (lastLaunchTimeFinal != null) {
+      lastLaunchTime = lastLaunchTimeFinal;
+    } else {
+      lastLaunchTime = 0L;
+    }
+
+    // A missing or non-positive first-launch time counts as a first open. The first-launch time is
+    // written only in that case, so later runs leave it unchanged.
+    if (lastLaunchTime <= 0L) {
+      AnalyticsLogger.logNamedEvent(AnalyticsLogger.INSTANCE, "first_open");
+      long launchTime = System.currentTimeMillis();
+      appPreferences.d(firstAppTimeKey, new Long(launchTime));
+    }
+
+    // Stays 0 when the stored last launch lies after now, for example after the clock moved back.
+    long launchedDaysInt = 0L;
+    var lastAppTimeKey = AppTimeKeys.lastAppTimeKey;
+    var launchedDays = (Long) appPreferences.b(lastAppTimeKey);
+    // With no stored last launch the count runs from time 0.
+    var launchedTimes = 0L;
+    if (launchedDays != null) {
+      launchedTimes = launchedDays;
+    }
+    var nowTime = System.currentTimeMillis();
+    // Calendar days between the last launch and now
+    if (launchedTimes <= nowTime) {
+      Placeholder.INSTANCE.getClass();
+      var calendar = Calendar.getInstance();
+      calendar.setTimeInMillis(launchedTimes);
+      var launchedLeastYear = calendar.get(Calendar.YEAR);
+      // Despite the name, this holds the day of the year, 1 to 366.
+      var launchedLeastMonth = calendar.get(Calendar.DAY_OF_YEAR);
+      calendar.setTimeInMillis(nowTime);
+      var launchedMostYear = calendar.get(Calendar.YEAR);
+      var launchedMostMonth = calendar.get(Calendar.DAY_OF_YEAR);
+      if (launchedLeastYear != launchedMostYear) {
+        int leastYearDays;
+        if (launchedLeastYear % 4 == 0 && (launchedLeastYear % 100 != 0 || launchedLeastYear % 400 == 0)) {
+          leastYearDays = 366;
+        } else {
+          leastYearDays = 365;
+        }
+        // Every whole year in between counts as 365 days. Example: 2023 day 360 to 2024 day 5
+        // gives 0*365 + (365 - 360 + 5) = 10. Example: 2022 day 100 to 2024 day 50 gives 1*365 +
+        // (365 - 100 + 50) = 680.
+        launchedDaysInt = (launchedMostYear - launchedLeastYear - 1) * 365L + ((long) leastYearDays - (long) launchedLeastMonth + (long) launchedMostMonth);
+      } else {
+        launchedDaysInt = launchedMostMonth - launchedLeastMonth;
+      }
+    }
+    var bundle = new Bundle();
+    bundle.putLong("last_days_logon", launchedDaysInt);
+    AnalyticsLogger.logAnalyticsEvent(bundle, "open_app");
+    var op2 = System.currentTimeMillis();
+    // Written after the event is logged, so the next run measures from this launch.
+    appPreferences.d(lastAppTimeKey, new Long(op2));
+    return d8.o_2.INSTANCE;
+  }
+}

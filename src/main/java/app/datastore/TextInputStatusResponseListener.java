@@ -1,0 +1,21 @@
+package app.datastore;
+
+import com.connectsdk.core.TextInputStatusInfo;
+import com.connectsdk.service.capability.TextInputControl;
+import com.connectsdk.service.command.ServiceCommandError;
+import com.google.gson.Gson;
+
+public  final class TextInputStatusResponseListener implements TextInputControl.TextInputStatusListener {
+  @Override
+  public void onError(ServiceCommandError error) {
+    DiscoveryController.logError(DiscoveryController.INSTANCE, "TextInputStatusListener", error);
+  }
+
+  @Override
+  public void onSuccess(TextInputStatusInfo textInputStatusInfo) {
+    var status = textInputStatusInfo;
+
+    // The whole status is serialised with Gson for the log; a null status is logged as "null".
+    DiscoveryController.logMessage(DiscoveryController.INSTANCE, "TextInputStatusListener", "info " + new Gson().toJson(status));
+  }
+}

@@ -1,0 +1,803 @@
+package app.dispatch;
+
+import android.graphics.Typeface;
+import android.net.wifi.WifiManager;
+import android.os.Handler;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.OverScroller;
+
+import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.t0_2;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.lifecycle.h0_2;
+import androidx.work.impl.WorkDatabase;
+import androidx.work.p_2;
+import androidx.work.q_2;
+
+import com.android.billingclient.api.v_2;
+import com.google.android.material.appbar.AppBarLayout;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.RejectedExecutionException;
+
+import app.typeface.AccessLevel;
+import model.BillingViewModel;
+import app.typeface.ClientConfig;
+import app.typeface.Device;
+import app.typeface.DeviceRegistry;
+import app.typeface.DeviceSelection;
+import model.ServiceFlag;
+
+import app.remote2.AppLogger;
+import app.remote2.MetricOperation;
+import platform.ThreadPoolConfig;
+import app.remote2.CymeRenUtil;
+
+import transport.WhisperLinkTransport;
+
+import fonts.FontHolder;
+
+import discovery.DeviceManagerService;
+import discovery.DiscoveryManager2;
+import discovery.DiscoveryStore;
+import discovery.RegistrarService;
+import discovery.SearchListener;
+import discovery.ServiceEntry;
+import discovery.ThreadPoolServiceRouter;
+
+import jmdns.JmdnsManager;
+import discovery.jmdns.JmdnsServiceListener;
+import discovery.jmdns.JmdnsServiceManager;
+
+import logging.buffer.StreamException;
+
+import thrift.Transport;
+import net.renvanix.TransportException;
+
+import bridge.ForwardTask;
+
+import server.ThreadPoolFullException;
+
+import launcher.ServiceLauncher;
+
+import registry.ServiceCache;
+import records.ServiceRecord;
+import futures.SettableResult;
+import behavior.AppBarBehavior;
+import viewtags.ViewLayoutHelper;
+import callback.ResultCallback;
+import concurrent.ResultFuture;
+import worker.ExecutionListener;
+import worker.WorkerController;
+import worker.WorkerWrapper;
+import mdns.ServiceEvent;
+import mdnsclient.JmdnsClient;
+
+/**
+ * Runnable whose work is selected by {@code kind}.
+ */
+public final class DispatchTask implements Runnable {
+    /**
+     * kind picks the branch in run(). What owner, arg and payload hold depends on kind, and each
+     * branch casts them to the types it expects.
+     */
+    public final int kind;
+    public final Object owner;
+    public final Object arg;
+    public Object payload;
+
+    /**
+     * Here owner comes first and arg second. The other String constructor puts arg first and owner
+     * third, so mixing them up changes which object each branch casts.
+     */
+    public DispatchTask(Object owner, Object blangService, Object o, int i) {
+        this.kind = i;
+        this.owner = owner;
+        this.arg = blangService;
+        this.payload = o;
+    }
+
+    public DispatchTask(Object arg, String payload, Object owner, int kind) {
+        this.kind = kind;
+        this.arg = arg;
+        this.payload = payload;
+        this.owner = owner;
+    }
+
+    /**
+     * Used for kind 11, which routes one incoming server connection. payload starts null and arg
+     * holds the client transport.
+     */
+    public DispatchTask(ThreadPoolServiceRouter dst, Transport client) {
+        this.kind = 11;
+        this.owner = dst;
+        this.payload = null;
+        this.arg = client;
+    }
+
+    private void applyTypeface() {
+        FontHolder fontHolder = ((FontHolder) this.arg);
+        Typeface typeface = (Typeface) this.payload;
+        v_2 callback = fontHolder.callback;
+        if (callback != null) {
+            callback.S(typeface);
+        }
+    }
+
+    private void notifyCallback() {
+        // If the future is interrupted or fails, z stays true, so the listener is still called and
+        // reports true.
+        boolean z = true;
+        try {
+            z = (Boolean) ((ResultFuture) this.owner).get();
+        } catch (InterruptedException | ExecutionException ignored) {
+        }
+        ((ExecutionListener) this.arg).onExecuted((String) this.payload, z);
+    }
+
+    private void startWork() {
+        // Waits on the arg future before starting. If that future fails, its error goes into
+        // payload and the worker is never started.
+        try {
+            ((ResultFuture) this.arg).get();
+            q_2.q().n(WorkerWrapper.TAG, "Starting work for " + ((WorkerWrapper) this.owner).spec.name);
+            WorkerWrapper dst = ((WorkerWrapper) this.owner);
+            // Anything thrown while starting is passed to the payload result instead of escaping
+            // the task.
+            dst.future = dst.worker.startWork();
+            ((SettableResult) this.payload).set(((WorkerWrapper) this.owner).future);
+        } catch (Throwable error) {
+            ((SettableResult) this.payload).setException(error);
+        }
+    }
+
+    private void handleResult() {
+        WorkerWrapper dst = ((WorkerWrapper) this.owner);
+        SettableResult result = (SettableResult) this.arg;
+        try {
+            p_2 state = (p_2) ((SettableResult) result).get();
+            // A null state leaves dst.result unchanged and is only logged as a failure.
+            if (state == null) {
+                q_2.q().o(WorkerWrapper.TAG, dst.spec.name + " returned a null result. Treating it as a failure.");
+            } else {
+                q_2.q().n(WorkerWrapper.TAG, String.format("%s returned a %s result.", dst.spec.name, state));
+                dst.result = state;
+            }
+        } catch (CancellationException e) {
+            q_2.q().s(WorkerWrapper.TAG, ((String) this.payload) + " was cancelled", e);
+        } catch (InterruptedException | ExecutionException e) {
+            q_2.q().o(WorkerWrapper.TAG, ((String) this.payload) + " failed because it threw an exception/error", e);
+        } finally {
+            // This is in finally, so the wrapper completes whether get returned, was cancelled or
+            // threw.
+            dst.complete();
+        }
+    }
+
+    private void updateRegistry() {
+        ServiceRecord record = ((WorkDatabase) this.arg).n().k((String) this.payload);
+        // Only an active record is cached. The listener is called while the lock is held and is
+        // given the live activeRecords set.
+        if (record != null && record.isActive()) {
+            synchronized (((ServiceCache) this.owner).lock) {
+                ((ServiceCache) this.owner).records.put((String) this.payload, record);
+                ((ServiceCache) this.owner).activeRecords.add(record);
+                ServiceCache cache = ((ServiceCache) this.owner);
+                cache.listener.onChanged(cache.activeRecords);
+            }
+        }
+    }
+
+    /**
+     * Create a bridge between the external transport and internal one
+     *
+     * @param external requesting transport
+     * @param internal transport
+     * @param associatedTransport Associated transport object if one exists
+     * @throws IOException on I/O error
+     * @throws TransportException when failed to forward transport
+     */
+    public final void forwardTransport(
+            WhisperLinkTransport external, Transport internal, Transport associatedTransport)
+            throws IOException, TransportException {
+        boolean cymeRenInternal = internal instanceof WhisperLinkTransport;
+        // If internal transport is a WhisperLinkTransport with the authentication feature, copy headers from
+        // external so the client can communicate over it.
+        if (cymeRenInternal) {
+            WhisperLinkTransport dst = (WhisperLinkTransport) internal;
+            if (dst.authenticationFeature) {
+                dst.service.sid = external.service.sid;
+                Device source = external.device;
+                String uuid = source.uuid;
+                Device target = dst.device;
+                target.uuid = uuid;
+                target.name = source.name;
+                target.setRoutes(source.routes);
+                target.setExtendedInfo(source.extendedInfo);
+                dst.callerId = external.callerId;
+                dst.channel = external.channel;
+                dst.sourceUuid = external.sourceUuid;
+                dst.sourceName = external.sourceName;
+                // Cached headers are cleared so that values from before the copy are not reused.
+                dst.cachedHeaders = null;
+                dst.connectionId = external.connectionId;
+                dst.version = external.version;
+                dst.encoding = external.encoding;
+                dst.route = external.route;
+                dst.requestFlags = external.requestFlags;
+                dst.timeout = external.timeout;
+                dst.priority = external.priority;
+                dst.compression = external.compression;
+                dst.keepAlive = external.keepAlive;
+                dst.appConnectionInfo = external.appConnectionInfo;
+                dst.directConnection = external.directConnection;
+                AppLogger.debug("TCymeRenTransport",
+                        "isAuthenticationFeatureTransport - transport:" + dst.innerTransport, null);
+            } else {
+                // Without the authentication feature no header is copied, but the connection still
+                // goes on to open and forward.
+                AppLogger.error("TCymeRenTransport",
+                        "Attempting to change header values incorrectly.", null);
+            }
+        }
+        // The transport is opened only after the headers are copied and before any forwarding task
+        // is submitted.
+        internal.open();
+
+        // For a direct connection, the service's app connection info is sent back to the caller in
+        // a response header. The header map is created on first use.
+        if (internal instanceof WhisperLinkTransport && external.directConnection) {
+            WhisperLinkTransport dst = (WhisperLinkTransport) internal;
+            String bearerTokenB64 = dst.appConnectionInfo;
+            if (external.responseHeaders == null) {
+                external.responseHeaders = new HashMap<>(1);
+            }
+            String bearerTokenHeaderName =
+                    "x-amzn-app-conn-info";
+            external.responseHeaders.put(bearerTokenHeaderName, bearerTokenB64);
+        }
+
+        try {
+            // Execute a thread which will forward the payload from external (requesting app) to internal (service)
+            ((ThreadPoolServiceRouter) this.owner).pool.execute(
+                    "Ext-Svc:" + external.connectionId,
+                    new ForwardTask(external, internal,
+                            "External->Service Connection Id: " + external.connectionId));
+            // Execute another thread which will forward the payload from internal to external
+            ((ThreadPoolServiceRouter) this.owner).pool.execute(
+                    "Svc-Ext:" + external.connectionId,
+                    new ForwardTask(internal, external,
+                            "Service->External Connection Id: " + external.connectionId));
+            // Execute another thread which will forward the payload from the external associated transport
+            // to the service's associated transport
+            if (associatedTransport != null && external.associatedTransport != null) {
+                // The associated pair is bridged only when both sides have one, and only in the
+                // external-to-service direction.
+                associatedTransport.open();
+                ((ThreadPoolServiceRouter) this.owner).pool.execute(
+                        "Assoc-Svc:" + external.connectionId,
+                        new ForwardTask(external.associatedTransport, associatedTransport,
+                                "External(Associated)->Service"));
+            }
+        } catch (RejectedExecutionException e) {
+            // A full pool is reported as ThreadPoolFullException(1001). Tasks already submitted
+            // are not cancelled here, and the opened transport is left for the caller to close.
+            AppLogger.error(((ThreadPoolServiceRouter) this.owner).tag,
+                    "Transport bridge thread pool full. Connection Id: " + external.connectionId
+                            +
+                            " Cannot execute connection :" + e.getMessage(), null);
+            throw new ThreadPoolFullException(1001);
+        }
+    }
+
+    /**
+     * Find the callback associated with a connection request
+     *
+     * @param external client connection
+     * @param sid callback sid
+     * @param serviceFlags service flags
+     * @return callback transport object
+     * @throws TransportException when callback fails
+     */
+    public final Transport findCallback(WhisperLinkTransport external, String sid, int serviceFlags)
+            throws TransportException {
+        Transport cb = ((ThreadPoolServiceRouter) this.owner).registrar.getInternalTransport(sid);
+        // A missing callback is also removed from the registrar, and the client gets response code
+        // 404.
+        if (cb == null) {
+            ((ThreadPoolServiceRouter) this.owner).registrar.removeCallback(sid);
+            external.responseCode = 404;
+            throw new TransportException(
+                    android.support.v4.media.session.g_2.B("No running callback found for connection, sid=", sid));
+        } else {
+            return cb;
+        }
+    }
+
+    /**
+     * Start service and wait
+     *
+     * @param external client connection
+     * @param sid service sid
+     * @param serviceFlags service flags
+     * @return bridged transport
+     * @throws InterruptedException when interrupted while waiting for the service to launch
+     * @throws TransportException when service fails to start
+     */
+    public final Transport awaitService(WhisperLinkTransport external, String sid, int serviceFlags)
+            throws InterruptedException, TransportException {
+        // Launches the service for sid if needed, then waits on the entry's monitor until the sid
+        // shows up in runningServices or the timeout runs out.
+        RegistrarService registrar = ((ThreadPoolServiceRouter) this.owner).registrar;
+        long timeout = ThreadPoolServiceRouter.STOP_TIMEOUT_MILLIS;
+        ServiceEntry entry = (ServiceEntry) registrar.launchers.get(sid);
+        boolean isSystemService = registrar.systemServices.containsKey(sid);
+        // Breaking out of this labelled block skips the launch and goes straight to the transport
+        // lookup below.
+        launch:
+        {
+            String message;
+            // With no launcher entry, system and reserved sids pass silently and other sids only
+            // log. Both still reach the lookup below.
+            if (entry == null) {
+                if (!isSystemService && !CymeRenUtil.isReservedSid(sid)) {
+                    message = "Expected startAndWait to launch a service, service not found for: " + sid;
+                    AppLogger.error("RegistrarService", message, null);
+                }
+            } else if (!isSystemService && !CymeRenUtil.isReservedSid(sid)) {
+                // entry.wait needs this monitor, and waiting releases it while blocked.
+                synchronized (entry) {
+                    if (registrar.runningServices.containsKey(sid)) {
+                        AppLogger.debug("RegistrarService", sid + " is already running. Not starting it again.", null);
+                        break launch;
+                    }
+                    synchronized (registrar.startingServices) {
+                        // add returns false when another caller is already starting sid, so only
+                        // the first caller launches it and later callers only wait.
+                        if (registrar.startingServices.add(sid)) {
+                            ((ServiceLauncher) entry).launch();
+                        } else {
+                            AppLogger.debug("RegistrarService",
+                                    sid + " is already being started. Waiting for it to start.", null);
+                        }
+                    }
+                    AppLogger.checkpoint();
+                    try {
+                        long startTime = System.currentTimeMillis();
+                        AppLogger.metric("SERVICE_LAUNCH_TIME_" + sid, MetricOperation.START_TIMER, 0.0);
+                        long remaining = timeout;
+                        // Wait until the service registers as running or the timeout elapses
+                        while (remaining > 0L && remaining <= timeout && !registrar.runningServices.containsKey(sid)) {
+                            AppLogger.debug("RegistrarService", "Waiting on service " + sid + " to launch", null);
+                            // wait can return early on a notify or a spurious wakeup, so the loop
+                            // checks the condition again.
+                            entry.wait(remaining);
+                            long now = System.currentTimeMillis();
+                            long elapsed = now - startTime;
+                            remaining -= elapsed;
+                            AppLogger.debug("RegistrarService",
+                                    "diff=" + elapsed + ", remaining timeout=" + remaining, null);
+                            startTime = now;
+                        }
+                        // On timeout the launch timer is removed, the failure is counted and the
+                        // connection is aborted.
+                        if (!registrar.runningServices.containsKey(sid)) {
+                            AppLogger.metric("SERVICE_LAUNCH_TIME_" + sid, MetricOperation.REMOVE_TIMER, 0.0);
+                            AppLogger.metric("SERVICE_LAUNCH_TIMED_OUT_" + sid, MetricOperation.COUNTER, 1.0);
+                            AppLogger.error("RegistrarService", sid + " timed out trying to launch.", null);
+                            throw new TransportException(sid + " timed out trying to launch.");
+                        }
+                        AppLogger.metric("SERVICE_LAUNCH_TIME_" + sid, MetricOperation.STOP_TIMER, 0.0);
+                        AppLogger.debug("RegistrarService", sid + " successfully launched, continuing", null);
+                    } finally {
+                        // The sid is removed in finally, so after a failed or timed-out start the
+                        // next caller can launch it again.
+                        synchronized (registrar.startingServices) {
+                            registrar.startingServices.remove(sid);
+                        }
+                    }
+                }
+                AppLogger.debug("RegistrarService",
+                        "Service " + sid + " has launched, continuing to process connection", null);
+            } else {
+                // A system or reserved sid that has a launcher entry is never launched here, but
+                // it is still looked up below.
+                message = "Bad SID found attempting to start system service: " + sid;
+                AppLogger.error("RegistrarService", message, null);
+            }
+        }
+
+        // Attempt to retrieve the internal transport associated with this service
+        Transport serviceTransport = ((ThreadPoolServiceRouter) this.owner).registrar.getInternalTransport(sid);
+        // Whatever happened above, a missing internal transport gives 404.
+        if (serviceTransport == null) {
+            AppLogger.warning(((ThreadPoolServiceRouter) this.owner).tag, "Service is null: " + sid, null);
+            external.responseCode = 404;
+            throw new TransportException(
+                    android.support.v4.media.session.g_2.B("No running service found for connection, sid=", sid));
+        }
+        return serviceTransport;
+    }
+
+    /**
+     * Resolve sid from external transport into a service descriptor
+     *
+     * @param sid remote service id
+     * @param external client connection
+     * @return service descriptor
+     * @throws TransportException when the service can't be used for this connection
+     */
+    public final ClientConfig resolveService(String sid, WhisperLinkTransport external)
+            throws TransportException {
+        // Check if we have a service description for this service
+        ClientConfig dst = ((ThreadPoolServiceRouter) this.owner).registrar.descriptions
+                .find(CymeRenUtil.getLocalDevice(), sid);
+        // An unknown sid gets a placeholder config whose sid is SERVICE_UNKNOWN. Its flag checks
+        // below still run.
+        if (dst == null) {
+            dst = new ClientConfig();
+            dst.sid = "SERVICE_UNKNOWN";
+        }
+        // The checks run in this order, and the first one that fails sets the response code and
+        // throws.
+        String uuid = external.device.uuid;
+        boolean symmetricDiscovery =
+                com.bumptech.glide.d_2.g(dst.flags, ServiceFlag.REQUIRE_SYMMETRIC_DISCOVERY);
+        AppLogger.debug(((ThreadPoolServiceRouter) this.owner).tag,
+                "Service: " + dst.sid + " requires symmetric discovery=" + symmetricDiscovery, null);
+
+        // Make sure we have an entry for the external device when symmetric discovery is required.
+        if (symmetricDiscovery && CymeRenUtil.getDeviceByUuid(uuid) == null) {
+            external.responseCode = 505;
+            throw new TransportException(
+                    android.support.v4.media.session.g_2.B("Incoming connection is from unknown device=", uuid));
+        }
+
+        // disable connection if service is a local service
+        if (com.bumptech.glide.d_2.g(dst.accessLevel, AccessLevel.LOCAL)) {
+            external.responseCode = 404;
+            throw new TransportException(
+                    android.support.v4.media.session.g_2.k("Local service ", sid,
+                            " can't be executed from remote device!"));
+        }
+
+        // Disable connection if the encryption flag doesn't match the service flag
+        if (com.bumptech.glide.d_2
+                .g(dst.security, BillingViewModel.EXTERNAL_ENCRYPTION)
+                != ((ThreadPoolServiceRouter) this.owner).secure) {
+            // This is an equality test, so a service without the encryption flag is also refused
+            // when the router is secure.
+            external.responseCode = 404;
+            throw new TransportException("This service requires a secure connection.");
+        }
+
+        // Check encryption requirement for direct application
+        if (external.directConnection && !com.bumptech.glide.d_2.g(dst.flags, ServiceFlag.HIGH_BANDWIDTH)) {
+            external.responseCode = 506;
+            throw new TransportException("Service does not allow direct application connection");
+        }
+        return dst;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                this.applyTypeface();
+                break;
+            case 1:
+                ((ResultCallback) this.arg).onResult(this.payload);
+                break;
+            case 2: {
+                // If call throws, the exception is dropped and the callback still runs with null.
+                Object result = null;
+                try {
+                    // The result is posted back through the handler as a kind-1 task: owner is
+                    // this, arg is the callback and payload is the result.
+                    result = ((Callable<?>) this.arg).call();
+                } catch (final Exception e) {
+                }
+                ((Handler) this.owner).post(new DispatchTask(this, (ResultCallback) this.payload, result, 1));
+                break;
+            }
+            case 3:
+                this.notifyCallback();
+                break;
+            case 4:
+                this.startWork();
+                break;
+            case 5:
+                this.handleResult();
+                break;
+            case 6:
+                this.updateRegistry();
+                break;
+            case 7:
+                ((WorkerController) this.arg).processor.startWork((String) this.payload, (e_2) this.owner);
+                break;
+            case 8:
+                try {
+                    ((JmdnsServiceListener) this.owner).serviceManager.processServiceResolved(
+                            (ServiceEvent) this.arg);
+                } catch (final Exception e) {
+                    AppLogger.warning("JmdnsServiceListener", "Failed resolving service", e);
+                } finally {
+                    // The pending entry for payload is removed under the listener lock, whether
+                    // resolution succeeded or failed.
+                    synchronized (((JmdnsServiceListener) this.owner).lock) {
+                        ((JmdnsServiceListener) this.owner).pendingServices.remove(this.payload);
+                    }
+                }
+                break;
+            case 9: {
+                final t0_2 dispatchTask = (t0_2) this.owner;
+                // If a is already true, the start is skipped. Afterwards a holds whether this
+                // start succeeded.
+                if (dispatchTask.a) {
+                    AppLogger.info("JmdnsManager", "Ignoring start, already started.", null);
+                } else {
+                    final JmdnsManager jmdnsManager = (JmdnsManager) dispatchTask.b;
+                    final SearchListener searchListener = (SearchListener) this.arg;
+                    final DiscoveryStore discoveryStore = (DiscoveryStore) ((DiscoveryManager2) searchListener).store;
+                    final DeviceRegistry deviceRegistry = (DeviceRegistry) this.payload;
+                    jmdnsManager.searchListener = searchListener;
+                    jmdnsManager.discoveryStore = discoveryStore;
+                    jmdnsManager.deviceRegistry = deviceRegistry;
+                    AppLogger.info("JmdnsManager", "Starting JMDNS", null);
+                    // The listener and its service manager are built only once, and later starts
+                    // reuse them.
+                    if (jmdnsManager.serviceListener == null) {
+                        AppLogger.info("JmdnsManager",
+                                "Fresh start, creating JmdnsServiceListener",
+                                null);
+                        final SearchListener searchListener2 = jmdnsManager.searchListener;
+                        final JmdnsServiceListener jmdnsServiceListener = new JmdnsServiceListener();
+                        jmdnsServiceListener.lock = new Object();
+                        jmdnsServiceListener.pendingServices = Collections.synchronizedSet(new HashSet<String>());
+                        final JmdnsServiceManager serviceManager = new JmdnsServiceManager();
+                        serviceManager.services = new HashMap();
+                        serviceManager.explorer = jmdnsManager.explorer;
+                        serviceManager.deviceCallback = jmdnsManager.deviceCallback;
+                        serviceManager.searchListener = searchListener2;
+                        serviceManager.discoveryStore = (DiscoveryStore) ((DiscoveryManager2) searchListener2).store;
+                        serviceManager.tracker = new h0_2(2);
+                        jmdnsServiceListener.serviceManager = serviceManager;
+                        jmdnsManager.serviceListener = jmdnsServiceListener;
+                    }
+                    boolean started;
+                    try {
+                        final WifiManager.MulticastLock lock = jmdnsManager.multicastLock;
+                        // The multicast lock is acquired only when none is held, so repeated
+                        // starts do not stack acquisitions.
+                        if (lock == null || !lock.isHeld()) {
+                            (jmdnsManager.multicastLock = ((WifiManager) jmdnsManager.context.getSystemService("wifi"))
+                                    .createMulticastLock("WP JMDNS Explorer")).acquire();
+                            AppLogger.debug("JmdnsManager", "Multicast Lock acquired", null);
+                        }
+                        final InetAddress byName = InetAddress.getByName(com.bumptech.glide.c_2.s());
+                        jmdnsManager.client = new JmdnsClient(byName);
+                        jmdnsManager.startDiscovery();
+                        jmdnsManager.registerLocalDevice(CymeRenUtil.createDeviceManagerInfo());
+                        started = true;
+                    } catch (final IOException e) {
+                        // On I/O failure the manager is shut down and a ends up false, so a later
+                        // start will try again.
+                        AppLogger.error("JmdnsManager", "Failed to initialize JMDNS", e);
+                        jmdnsManager.shutdown();
+                        AppLogger.metric("JMDNS_START_FAILURE", MetricOperation.COUNTER, 1.0);
+                        started = false;
+                    }
+                    dispatchTask.a = started;
+                }
+                break;
+            }
+            case 10:
+                try {
+                    ((DeviceManagerService) this.owner).addServices(
+                            ((DeviceSelection) this.arg).device, ((DeviceSelection) this.arg).descriptions,
+                            (String) this.payload);
+                } catch (final StreamException e) {
+                    // A stream error is only logged, so the task still ends normally.
+                    AppLogger.error("DeviceManagerService",
+                            "Exception when adding services from device :" +
+                                    CymeRenUtil.deviceToString(((DeviceSelection) this.arg).device),
+                            e);
+                }
+                break;
+            case 11: {
+                // The setup timer named by this tag is stopped on success and removed on failure.
+                final String buildTag = ThreadPoolServiceRouter.buildTag("SERVER_CONNECTION_SETUP_TIME_", (Transport) arg);
+                // Transport closed if the connection can't be set up
+                Transport internalTransport = null;
+                try {
+                    if (arg instanceof WhisperLinkTransport) {
+                        final WhisperLinkTransport cymeRenTransport =
+                                (WhisperLinkTransport) arg;
+                        ((ThreadPoolServiceRouter) owner).registrar.processConnectedDevice(
+                                cymeRenTransport.getRemoteDevice(), cymeRenTransport.route);
+                        final String sid = cymeRenTransport.service.sid;
+                        final ThreadPoolConfig pool = ((ThreadPoolServiceRouter) owner).pool;
+                        int threads;
+                        // activeCount is read under the pool's monitor and is used only for the
+                        // log line.
+                        synchronized (pool) {
+                            threads = pool.activeCount.get();
+                        }
+                        AppLogger.info(((ThreadPoolServiceRouter) owner).tag,
+                                String.format(
+                                        "Forwarding connection to Service: %s from Device: %s Connection Id: %s Channel: %s Threads: %d",
+                                        sid, cymeRenTransport.device.uuid,
+                                        cymeRenTransport.connectionId,
+                                        cymeRenTransport.channel,
+                                        threads),
+                                null);
+                        final ClientConfig resolveService = this.resolveService(sid,
+                                cymeRenTransport);
+                        // There are at most two attempts. A type-1 transport error deregisters the
+                        // service or callback and loops again. Any other error ends the task.
+                        int retries = 2;
+                        boolean callbackChannel = false;
+                        boolean forwarded = false;
+                        Transport associatedTransport = null;
+                        // A callback channel gets a single attempt, because callbackChannel is set
+                        // before forwarding.
+                        while (retries > 0 && !callbackChannel) {
+                            --retries;
+                            int serviceFlags = resolveService.flags;
+                            Transport serviceTransport;
+                            if (CymeRenUtil.isCallbackChannel(resolveService)) {
+                                serviceTransport = this.findCallback(cymeRenTransport, sid, serviceFlags);
+                                // associatedTransport is always null on this path, so callbacks
+                                // are forwarded without an associated pair.
+                                internalTransport = associatedTransport;
+                                callbackChannel = true;
+                            } else {
+                                internalTransport = this.awaitService(cymeRenTransport, sid, serviceFlags);
+                                if (cymeRenTransport.associatedTransport != null) {
+                                    // The associated transport comes from the same registrar
+                                    // lookup as the service transport.
+                                    associatedTransport = ((ThreadPoolServiceRouter) owner).registrar.getInternalTransport(sid);
+                                }
+                                serviceTransport = internalTransport;
+                                internalTransport = associatedTransport;
+                            }
+                            // Every outcome sets internalTransport to the service transport, so
+                            // the outer catch closes it if setup fails.
+                            try {
+                                this.forwardTransport(cymeRenTransport, serviceTransport, internalTransport);
+                                cymeRenTransport.onForwarded();
+                                android.support.v4.media.session.g_2.D(this.payload);
+                                AppLogger.metric(buildTag, MetricOperation.STOP_TIMER, 0.0);
+                                forwarded = true;
+                                internalTransport = serviceTransport;
+                                break;
+                            } catch (final ThreadPoolFullException poolFull) {
+                                internalTransport = serviceTransport;
+                                final String metricName =
+                                        "ROUTER_WPTE_ERROR_CODE_" + poolFull.type
+                                                + "_" + ((ThreadPoolServiceRouter) this.owner).metricSuffix;
+                                android.support.v4.media.session.g_2.D(this.payload);
+                                AppLogger.metric(metricName, MetricOperation.COUNTER, 1.0);
+                                android.support.v4.media.session.g_2.D(this.payload);
+                                AppLogger.metric(buildTag, MetricOperation.REMOVE_TIMER, 0.0);
+                                // Type 1002 maps to 503. Any other pool-full type, including 1001
+                                // from forwardTransport, maps to 500.
+                                if (poolFull.type != 1002) {
+                                    cymeRenTransport.responseCode = 500;
+                                } else {
+                                    cymeRenTransport.responseCode = 503;
+                                }
+                                throw poolFull;
+                            } catch (final TransportException transportFailure) {
+                                internalTransport = serviceTransport;
+                                android.support.v4.media.session.g_2.D(this.payload);
+                                AppLogger.metric(buildTag, MetricOperation.REMOVE_TIMER, 0.0);
+                                // Only type 1 is retried. Other types are counted, answered with
+                                // 500 and rethrown.
+                                if (transportFailure.type != 1) {
+                                    String metricName = "ROUTER_TTE_ERROR_CODE_"
+                                            + transportFailure.type
+                                            + "_" + ((ThreadPoolServiceRouter) this.owner).metricSuffix;
+                                    android.support.v4.media.session.g_2.D(this.payload);
+                                    AppLogger.metric(metricName, MetricOperation.COUNTER, 1.0);
+                                    cymeRenTransport.responseCode = 500;
+                                    throw transportFailure;
+                                }
+                                AppLogger.info(((ThreadPoolServiceRouter) owner).tag,
+                                        "Unable to connect to service, deregistering: "
+                                                + resolveService,
+                                        null
+                                );
+                                if (CymeRenUtil.isCallbackChannel(resolveService)) {
+                                    // Callback is no longer present, remove it
+                                    android.support.v4.media.session.g_2.D(this.payload);
+                                    AppLogger.metric(
+                                            "ROUTER_TTE_ERROR_CODE_CALLBACK_NOT_PRESENT_"
+                                                    + ((ThreadPoolServiceRouter) this.owner).metricSuffix,
+                                            MetricOperation.COUNTER,
+                                            1.0);
+                                    ((ThreadPoolServiceRouter) this.owner).registrar.removeCallback(resolveService.sid);
+                                } else {
+                                    // Normal service has been found to be unavailable, ask internal Registrar to remove
+                                    android.support.v4.media.session.g_2.D(this.payload);
+                                    AppLogger.metric(
+                                            "ROUTER_TTE_ERROR_CODE_SERVICE_NOT_PRESENT_"
+                                                    + ((ThreadPoolServiceRouter) this.owner).metricSuffix,
+                                            MetricOperation.COUNTER,
+                                            1.0);
+                                    ((ThreadPoolServiceRouter) this.owner).registrar.deregisterService(resolveService);
+                                }
+                            } catch (final Exception e) {
+                                internalTransport = serviceTransport;
+                                throw e;
+                            }
+                        }
+
+                        // Reached only after every allowed attempt failed with a type-1 error.
+                        if (!forwarded && (retries == 0 || callbackChannel)) {
+                            cymeRenTransport.responseCode = 500;
+                            final String message =
+                                    "Can't connect to the service after retry, sid="
+                                            + sid;
+                            throw new TransportException(message);
+                        }
+                    } else {
+                        throw new TransportException(
+                                "Wrong TTransport returned from server.  Does not implement TCymeRenTransport.");
+                    }
+                } catch (final Exception e) {
+                    // Every failure ends here. It is logged, not rethrown, and both the service
+                    // transport and the client transport are closed.
+                    AppLogger.info(((ThreadPoolServiceRouter) this.owner).tag,
+                            "Connection received but execution failed",
+                            e);
+                    if (internalTransport != null) {
+                        internalTransport.close();
+                    }
+                    if (this.arg != null) {
+                        ((Transport) this.arg).close();
+                    }
+                } finally {
+                    android.support.v4.media.session.g_2.D(this.payload);
+                }
+                break;
+            }
+            case 12:
+                if ((View) this.payload != null) {
+                    final OverScroller scroller = ((AppBarBehavior) this.owner).scroller;
+                    if (scroller != null) {
+                        // Each frame applies the scroller's current Y and reposts this task. When
+                        // the scroll has finished, the final layout step runs once and nothing is
+                        // reposted.
+                        if (scroller.computeScrollOffset()) {
+                            ((AppBarBehavior) this.owner).applyOffset((CoordinatorLayout) this.arg, (View) this.payload,
+                                    ((AppBarBehavior) this.owner).scroller.getCurrY());
+                            ((View) this.payload).postOnAnimation(this);
+                        } else {
+                            CoordinatorLayout parent = (CoordinatorLayout) this.arg;
+                            AppBarLayout.BaseBehavior behavior = (AppBarLayout.BaseBehavior) this.owner;
+                            AppBarLayout layout = (AppBarLayout) this.payload;
+                            behavior.G(parent, layout);
+                            if (layout.l) {
+                                layout.f(layout.g(AppBarLayout.BaseBehavior.D(parent)));
+                            }
+                        }
+                    }
+                }
+                break;
+            // Any kind not handled above lands here, so owner must be a ViewLayoutHelper and
+            // payload a FrameLayout.
+            default:
+                ((ViewLayoutHelper) this.owner).updateLayout((View) this.arg, (FrameLayout) this.payload);
+                break;
+        }
+    }
+}

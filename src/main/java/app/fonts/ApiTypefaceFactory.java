@@ -1,0 +1,167 @@
+package app.fonts;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.graphics.fonts.Font;
+import android.graphics.fonts.FontFamily;
+import android.graphics.fonts.FontStyle;
+import android.os.ParcelFileDescriptor;
+
+import app.dispatch.ChannelManager;
+import app.fontfamily.FontFamilyFiles;
+import app.fontfamily.FontFile;
+import app.typeface.TypefaceFactory;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Builds typefaces through the public Font and FontFamily builders. The stream and font-info
+ * lookups always throw.
+ */
+public final class ApiTypefaceFactory extends TypefaceFactory {
+
+    @Override
+    public final Typeface createFromFontInfo(Context context, FontFamilyFiles files, Resources res, int style) {
+        try {
+            FontFile[] fonts = files.fonts;
+            FontFamily.Builder builder = null;
+            // A font that fails with IOException is skipped, so the family holds only the fonts
+            // that loaded.
+            for(int index = 0; index < fonts.length; ++index) {
+                FontFile file = fonts[index];
+
+                try {
+                    FontFamily.Builder compress = builder;
+                    Font font = (new Font.Builder(res, file.resId)).setWeight(file.weight).setSlant(file.italic ? 1 : 0).setTtcIndex(file.ttcIndex).setFontVariationSettings(file.variationSettings).build();
+                    // FontFamily.Builder needs its first font in the constructor, so the builder
+                    // stays null until one font builds.
+                    if (builder == null) {
+                        compress = new FontFamily.Builder(font);
+                    } else {
+                        compress.addFont(font);
+                    }
+                    builder = compress;
+                } catch (IOException e) {
+                }
+            }
+
+            // Null when no font in the list could be loaded.
+            if (builder == null) {
+                return null;
+            } else {
+                FontFamily family = builder.build();
+                // The family is non-empty here, so selectBestFont can read index 0. The typeface
+                // takes the style of the closest font, not the raw request.
+                Typeface typeface = (new Typeface.CustomFallbackBuilder(family)).setStyle(selectBestFont(family, style).getStyle()).build();
+                return typeface;
+            }
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Override
+    public final Typeface createFromProvider(Context context, ChannelManager[] fonts, int style) {
+        ContentResolver resolver = context.getContentResolver();
+
+        try {
+            FontFamily.Builder builder = null;
+            for(int index = 0; index < fonts.length; ++index) {
+                ChannelManager font = fonts[index];
+                try {
+                    FontFamily.Builder compress = builder;
+                    ParcelFileDescriptor fd = resolver.openFileDescriptor(font.uri, "r", null);
+                    // When no descriptor is returned, that entry is skipped without stopping the
+                    // loop.
+                    if (fd == null) {
+                        continue;
+                    }
+                    try {
+                        Font srcFont = (new Font.Builder(fd)).setWeight(font.weight).setSlant(font.italic ? 1 : 0).setTtcIndex(font.ttcIndex).build();
+                        if (builder == null) {
+                            compress = new FontFamily.Builder(srcFont);
+                        } else {
+                            compress.addFont(srcFont);
+                        }
+                        builder = compress;
+                    } catch (Throwable e) {
+                        try {
+                            fd.close();
+                        } catch (Throwable suppressed) {
+                            e.addSuppressed(suppressed);
+                        }
+                        throw e;
+                    }
+                    // On success the descriptor is closed once the font is built.
+                    fd.close();
+
+                } catch (IOException e) {
+                }
+            }
+            if (builder != null) {
+                FontFamily family = builder.build();
+                return (new Typeface.CustomFallbackBuilder(family)).setStyle(selectBestFont(family, style).getStyle()).build();
+            } else {
+                return null;
+            }
+
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    // Picks the font of the family whose style is closest to the requested bold/italic flags
+    public static Font selectBestFont(FontFamily family, int fontStyle) {
+        // Bit 1 of the style selects weight 700, otherwise 400. Bit 2 selects italic.
+        int desiredWeight = (fontStyle & 1) != 0 ? 700 : 400;
+        boolean desiredItalic = (fontStyle & 2) != 0;
+        FontStyle fontStressFitter = new FontStyle(desiredWeight, desiredItalic?1:0);
+        Font best = family.getFont(0);
+        int currentDistance = styleDistance(fontStressFitter, best.getStyle());
+        for(int index = 1; index < family.getSize(); ++index) {
+            Font candidate = family.getFont(index);
+            int distance = styleDistance(fontStressFitter, candidate.getStyle());
+            // The comparison is strict, so on a tie the earlier font wins.
+            if (distance < currentDistance) {
+                best = candidate;
+                currentDistance = distance;
+            }
+        }
+        return best;
+    }
+
+    // Weight difference in hundreds, plus a penalty of 2 for a slant mismatch
+    public static int styleDistance(FontStyle requested, FontStyle candidate) {
+        // Integer division: requesting 700 upright against 350 italic gives 350/100 = 3, plus 2,
+        // so 5.
+        return Math.abs(requested.getWeight() - candidate.getWeight())/100 + (requested.getSlant() == candidate.getSlant() ? 0 : 2);
+    }
+
+    @Override
+    public final Typeface createFromStream(Context context, InputStream stream) {
+        throw new RuntimeException("Do not use this function in API 29 or later.");
+    }
+
+    @Override
+    public final Typeface createFromResource(Context context, Resources resources, int id, String path, int cookie) {
+        try {
+            // The typeface style comes from the font itself, not from any caller argument.
+            Font font = (new Font.Builder(resources, id)).build();
+            return (new Typeface.CustomFallbackBuilder(new FontFamily.Builder(font).build())).setStyle(font.getStyle()).build();
+        } catch (Exception ex) {
+            return null;
+        }
+    }
+
+    @Override
+    public final ChannelManager getFontInfo(int fontCookie, ChannelManager[] fonts) {
+        throw new RuntimeException("Do not use this function in API 29 or later.");
+    }
+
+    public ApiTypefaceFactory(int apiVersion) {
+        super(apiVersion);
+    }
+}

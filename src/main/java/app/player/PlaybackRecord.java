@@ -1,0 +1,14 @@
+package app.player;
+
+import logging.buffer.ServiceClient;
+
+import protocol.Protocol;
+
+/**
+ * Holds a count and two protocol references. The class adds no behavior of its own.
+ */
+public final class PlaybackRecord implements ServiceClient {
+    public int count;
+    public Protocol primary;
+    public Protocol secondary;
+}

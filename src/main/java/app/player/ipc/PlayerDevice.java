@@ -1,0 +1,81 @@
+package app.player.ipc;
+
+import app.player.ChannelStatus;
+import app.player.PlayerState;
+import app.player.PlayerStatusInfo;
+import app.player.api.PlayerRef;
+import app.player.api.TaskHandle;
+import app.player.status.PlayerStateType;
+import app.player.status.PlayerStatus;
+import app.player.status.StatusListener;
+import app.typeface.Device;
+
+import java.util.ArrayList;
+
+public final class PlayerDevice implements PlayerRef {
+
+	public PlayerDevice(final Device device) {
+		this.info = device;
+		this.executor = new PlayerExecutor(this);
+		this.listeners = new ArrayList<>();
+	}
+
+	public final Device info;
+	public final PlayerExecutor executor;
+
+	public final ArrayList<StatusListener> listeners;
+
+	/**
+	 * Maps each PlayerState to its PlayerStateType; any state not listed, null included, becomes
+	 * Error.
+	 */
+	public static PlayerStatus toPlayerStatus(final PlayerStatusInfo statusInfo) {
+		PlayerStateType stateType;
+		PlayerState state = statusInfo.state;
+		if (state == PlayerState.NO_MEDIA) stateType = PlayerStateType.NoSource;
+		else if (state == PlayerState.PREPARING_MEDIA) stateType = PlayerStateType.PreparingMedia;
+		else if (state == PlayerState.READY_TO_PLAY) stateType = PlayerStateType.ReadyToPlay;
+		else if (state == PlayerState.PLAYING) stateType = PlayerStateType.Playing;
+		else if (state == PlayerState.PAUSED) stateType = PlayerStateType.Paused;
+		else if (state == PlayerState.SEEKING) stateType = PlayerStateType.Seeking;
+		else if (state == PlayerState.DONE) stateType = PlayerStateType.Finished;
+		else stateType = PlayerStateType.Error;
+
+		ChannelStatus channel = statusInfo.channel;
+
+		// Only the state is filled in; other PlayerStatus fields keep their defaults.
+		PlayerStatus status = new PlayerStatus();
+		status.state =stateType;
+		// flags needs at least two entries, or indexing throws.
+		boolean[] flags = statusInfo.flags;
+		boolean isReadable = flags[0];
+		boolean isWritable = flags[1];
+
+		return status;
+	}
+
+	/**
+	 * Runs on this device's single-threaded executor, so tasks for one device never overlap.
+	 */
+	public final TaskHandle submit(final ProcessorFactory<?> factory,final String clientUid) {
+		return (TaskHandle) executor.submit(new ProductDetailsTask(this, factory, clientUid));
+	}
+
+	/**
+	 * Identity is the device uuid alone; hashCode uses the same key, so equal devices hash alike.
+	 */
+	@Override
+	public final boolean equals(final Object o) {
+		return o instanceof PlayerRef && info.uuid.equals(((PlayerDevice) o).info.uuid);
+	}
+
+	@Override
+	public final int hashCode() {
+		return info.uuid.hashCode();
+	}
+
+	@Override
+	public final String toString() {
+		return info.name + " (" + info.uuid + ")";
+	}
+}

@@ -1,0 +1,75 @@
+package app.player.ipc;
+
+import android.util.Log;
+
+import app.builder.ProductDetailsParamsBuilder;
+import app.ipc.base.ServiceStub;
+import app.remote2.CymeRenUtil;
+import app.typeface.ClientConfig;
+import app.typeface.Device;
+import app.typeface.SubscriptionCallback;
+
+public final class RegistrarListener extends ServiceStub implements SubscriptionCallback {
+
+	@Override
+	public final Object self() {
+		return this;
+	}
+	public static String routeType;
+
+	/**
+	 * Local devices are ignored, and so are routes whose type differs from routeType; while
+	 * routeType is null, every route is skipped.
+	 */
+	@Override
+	public final void onRouteRemoved(final Device device, final ClientConfig config, final String name) {
+		if (CymeRenUtil.isLocalDevice(device)) return;
+		if (config.type.equals(routeType)) {
+			Log.d("RegistrarListener", "RegistrarCb: route removed - " + device.uuid + " [" + name + "] remain routes" + device.routes.toString());
+			if (Listener.discoveryListener != null) try {
+				// Drops the cached device; if none was cached, a fresh wrapper equal by uuid is
+				// passed instead.
+				final PlayerDevice client = Listener.devices.remove(device.uuid);
+				Listener.discoveryListener.playerLost(client != null ? client : new PlayerDevice(device));
+			} catch (final Exception e) {
+				// Logged so a listener exception never propagates back into the registrar
+				// callback.
+				Log.e("WPControllerAdapter", "Exception in client discovery (removed) callback", e);
+			}
+		}
+	}
+
+	@Override
+	public final void onDiscoveryComplete(String str) {
+			Log.d("RegistrarListener", "RegistrarCb: discovery complete");
+	}
+
+	@Override
+	public final void onSearchComplete(String str) {
+			Log.d("RegistrarListener", "RegistrarCb: search complete entered");
+	}
+
+	@Override
+	public final ProductDetailsParamsBuilder createProcessor() {
+		Log.d("RegistrarListener", "RegistrarCb: create processor");
+		return new ProductDetailsParamsBuilder(this, 11);
+	}
+	@Override
+	public final void onServiceAdded(final Device device, final ClientConfig config, final String service) {
+		if (CymeRenUtil.isLocalDevice(device)) return;
+		if (config.type.equals(routeType)) {
+			final String routeService = "tcomm";
+			if (!service.equals(routeService)) {
+				Log.d("RegistrarListener", "RegistrarCb: service added - " + device.uuid + " [" + service + "]");
+				if (Listener.discoveryListener != null) try {
+					// The cache is only read here, never filled, so an uncached device gets a new
+					// wrapper on every callback.
+					final PlayerDevice client = Listener.devices.get(device.uuid);
+					Listener.discoveryListener.playerDiscovered(client != null ? client : new PlayerDevice(device));
+				} catch (final Exception e) {
+					Log.e("WPControllerAdapter", "Exception in client discovery callback", e);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package app.player.ipc;
+
+import android.util.Log;
+
+import app.builder.ProductDetailsParamsBuilder;
+import app.ipc.base.ServiceStub;
+import app.player.PlayerStatusInfo;
+import app.player.status.StatusListener;
+
+public final class StatusNotifier extends ServiceStub {
+
+	@Override
+	public final Object self() {
+		return this;
+	}
+	/**
+	 * Unknown clientUid is ignored; a failing listener is logged and the remaining listeners still
+	 * get the status.
+	 */
+	public static final void notifyStatus(final String clientUid,final PlayerStatusInfo statusInfo,final long playbackRecord) {
+		final PlayerDevice device = Listener.devices.get(clientUid);
+		if (device != null) for (final StatusListener listener : device.listeners) {
+			try {
+				listener.onStatusChange(PlayerDevice.toPlayerStatus(statusInfo), playbackRecord);
+			} catch (final Exception e) {
+				Log.e("PlayerDeviceImpl", "Error calling status listener", e);
+			}
+		}
+	}
+
+	@Override
+	public final ProductDetailsParamsBuilder createProcessor() {
+		return new ProductDetailsParamsBuilder(this, 12);
+	}
+}

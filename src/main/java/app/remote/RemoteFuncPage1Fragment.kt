@@ -1,0 +1,77 @@
+package app.remote
+
+import android.content.Intent
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.mediarouter.app.a_2
+import app.callback.ActionCallback
+import remote.DeviceKeyHandler
+import remote.RemoteViewModel
+import app.datastore.TvConnectionManager
+import app.observer.ObserverAdapter
+import app.tv.ClickListenerBinder
+import ldyt.tvremote.lg.control.databinding.LayoutLgFuncButtonsPage1Binding
+import ldyt.tvremote.lg.control.ui.DiscoverDevicesActivity
+import ldyt.tvremote.lg.control.ui.base.BaseFragment
+
+class RemoteFuncPage1Fragment :
+    BaseFragment<LayoutLgFuncButtonsPage1Binding>(LayoutLgFuncButtonsPage1Binding::class),
+    View.OnClickListener {
+
+    companion object {
+        const val pageIndex = 0
+    }
+
+    private val viewModel: RemoteViewModel by viewModels()
+
+    /**
+     * The key code is sent before the readiness check, so it still goes out when discovery is
+     * opened instead.
+     */
+    override fun onClick(v: View?) {
+        v?.let {
+            viewModel.sendKeyCode(it.id)
+            // With no ready device, discovery opens and the start report is skipped.
+            if (!TvConnectionManager.isDeviceReady()) {
+                startActivity(Intent(requireContext(), DiscoverDevicesActivity::class.java))
+                return
+            }
+            viewModel.reportStart(
+                requireContext(),
+                DeviceKeyHandler(viewModel, it.id)
+            )
+        }
+    }
+
+    override fun setupViews() {
+        // The mute status observed here drives the mute button's selected state through
+        // MuteStateObserver.
+        viewModel.currentKeyCode.e(
+            this,
+            ObserverAdapter(
+                5,
+                MuteStateObserver(this)
+            )
+        )
+        // Changes in digitalState are passed to ActionCallback type 15.
+        viewModel.digitalState.e(
+            this,
+            ObserverAdapter(
+                5,
+                ActionCallback(this, 15)
+            )
+        )
+        // These buttons share onClick, which sends the view id as the key code. Mute is bound
+        // separately through ClickListenerBinder.
+        getBinding()?.flBack?.setOnClickListener(this)
+        getBinding()?.flExit?.setOnClickListener(this)
+        getBinding()?.flMenu?.setOnClickListener(this)
+        getBinding()?.flHome?.setOnClickListener(this)
+        getBinding()?.ivChDecrease?.setOnClickListener(this)
+        getBinding()?.ivChPlus?.setOnClickListener(this)
+        getBinding()?.ivVolDecrease?.setOnClickListener(this)
+        getBinding()?.ivVolPlus?.setOnClickListener(this)
+        getBinding()?.flPlay?.setOnClickListener(this)
+        ClickListenerBinder.bindClickListener(a_2(this, 7), getBinding()?.flMute)
+    }
+}

@@ -1,0 +1,9 @@
+package app.remote2;
+
+import logging.buffer.StreamException;
+
+public interface ResponseListener2 {
+    public void onCode(int i);
+
+    public void onResult(Object obj) throws StreamException;
+}

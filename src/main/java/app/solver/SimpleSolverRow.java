@@ -1,0 +1,15 @@
+package app.solver;
+
+import java.util.ArrayList;
+
+import dialog.RateDialog;
+
+public final class SimpleSolverRow extends SolverRow {
+    public SimpleSolverRow(RateDialog rateDialog) {
+        this.variable = null;
+        this.constant = 0.0f;
+        this.variables = new ArrayList();
+        this.simplified = false;
+        this.arrayRow = new Listener(this, rateDialog);
+    }
+}

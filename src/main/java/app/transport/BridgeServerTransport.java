@@ -1,0 +1,22 @@
+package app.transport;
+
+import java.io.IOException;
+
+import net.renvanix.TransportChannel;
+import net.renvanix.TransportException;
+import server.ReflectionKt;
+
+public final class BridgeServerTransport extends DelegatingServerTransport {
+    @Override
+    public final TransportChannel acceptImpl() throws IOException, TransportException {
+        // Each accepted channel is opened in server mode right away, so the client's Device
+        // preamble is read before the channel is returned.
+        BridgeTransport bridgeTransport = new BridgeTransport(this.delegate.accept(), null, true);
+        bridgeTransport.open();
+        return (BridgeTransport) bridgeTransport;
+    }
+
+    public BridgeServerTransport(ReflectionKt reflectionKt) {
+        super(reflectionKt);
+    }
+}

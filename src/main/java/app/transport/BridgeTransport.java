@@ -1,0 +1,68 @@
+package app.transport;
+
+import java.io.IOException;
+
+import app.remote2.AppLogger;
+import app.typeface.Device;
+import codec.BinaryProtocol;
+import logging.buffer.StreamException;
+import net.renvanix.TransportChannel;
+import net.renvanix.TransportException;
+
+/**
+ * Adds a one-time preamble to a channel. The client writes a presence flag and, if the flag is
+ * set, a serialized Device. The server reads these back into handler.
+ */
+public final class BridgeTransport extends DelegatingTransport {
+    public Device handler;
+    public boolean clientOpened;
+    public boolean serverOpened;
+    public final boolean serverMode;
+
+    public BridgeTransport(TransportChannel transportChannel, Device device, boolean serverMode) {
+        super(transportChannel);
+        this.handler = device;
+        this.serverMode = serverMode;
+    }
+
+    @Override
+    public final void open() throws IOException, TransportException {
+        // In server mode the delegate is an already accepted channel, so only the client side
+        // opens it.
+        if (!this.delegate.isOpen() && !this.serverMode) {
+            this.delegate.open();
+        }
+        BinaryProtocol protocol;
+        if (this.serverMode) {
+            // The preamble is handled at most once per side; later open calls do nothing.
+            if (!this.serverOpened) {
+                try {
+                    protocol = new BinaryProtocol(this.delegate);
+                    if (protocol.readBool()) {
+                        this.handler = new Device();
+                        this.handler.read(protocol);
+                    }
+                    this.serverOpened = true;
+                } catch (StreamException but) {
+                    AppLogger.error("TBridgeTransport", "Open Server Error:", but);
+                    // Read failures surface as TransportException, so callers of open see a single
+                    // exception type.
+                    throw new TransportException("Bad read of Device", (Throwable)but);
+                }
+            }
+        } else if (!this.clientOpened) {
+            try {
+                protocol = new BinaryProtocol(this.delegate);
+                // 1 means a Device follows and 0 means none. The server reads this byte as a bool.
+                protocol.writeByte(this.handler != null ? (byte)1 : (byte)0);
+                if (this.handler != null) {
+                    this.handler.write(protocol);
+                }
+                this.clientOpened = true;
+            } catch (StreamException but) {
+                AppLogger.error("TBridgeTransport", "Open Client Error:", but);
+                throw new TransportException("Bad write of Device", (Throwable)but);
+            }
+        }
+    }
+}

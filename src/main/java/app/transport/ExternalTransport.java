@@ -1,0 +1,39 @@
+package app.transport;
+
+import app.remote2.NetworkEvent;
+import app.typeface.Route;
+import net.renvanix.TransportChannel;
+import net.renvanix.TransportException;
+import server.ReflectionKt;
+
+/**
+ * A transport that reaches other devices. It exposes server and client transports, builds
+ * connections from TransportSettings, and converts endpoints between Route and string form.
+ */
+public interface ExternalTransport extends Transport {
+    public static final int DEFAULT_EXTERNAL_TIMEOUT = 0;
+
+    public ReflectionKt getServerTransport();
+
+    public ReflectionKt getClientTransport();
+
+    public TransportChannel createConnection(TransportSettings settings);
+
+    public TransportChannel createSecureConnection(TransportSettings settings);
+
+    public Route getEndpoint();
+
+    public boolean isSecure();
+
+    public Route createEndpoint(String str, TransportChannel transportChannel);
+
+    public Route parseEndpoint(String str) throws TransportException;
+
+    public String formatEndpoint(Route route);
+
+    public void setListener(NetworkEvent networkEvent);
+
+    public String readMessage(ReflectionKt reflectionKt, boolean flag) throws TransportException;
+
+    public String writeMessage(TransportChannel transportChannel) throws TransportException;
+}

@@ -1,0 +1,20 @@
+package app.transport;
+
+import net.renvanix.TransportChannel;
+import server.ReflectionKt;
+
+/**
+ * Factory for in-process channels. TransportUtil clamps any negative timeout to 0 before calling
+ * it.
+ */
+public interface InternalTransport extends Transport {
+    public static final int DEFAULT_INTERNAL_TIMEOUT = 0;
+
+    public ReflectionKt createAcceptTransport(int timeout, String msg);
+
+    public ReflectionKt createServerTransport(int timeout, String connInfo);
+
+    TransportChannel createClientTransport(int timeout, String connInfo);
+
+    TransportChannel createSecureClientTransport(int timeout, String connInfo);
+}

@@ -1,0 +1,7 @@
+package app.tv;
+
+public abstract class Timing {
+    public static long startTime;
+
+    public static final ClickListenerBinder Companion = new ClickListenerBinder();
+}

@@ -1,0 +1,58 @@
+package app.tv;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.android.billingclient.api.v_2;
+
+import function.Function1;
+
+import keys.RemoteKey;
+
+import remote.LgRemoteActions;
+
+public final class TouchDispatcher implements View.OnTouchListener {
+    public final Function1 listener;
+    public final TouchPadController controller;
+    public final View view;
+
+    public TouchDispatcher(TouchPadController touchPadController, ConstraintLayout constraintLayout, LgRemoteActions lgRemoteActions) {
+        this.controller = touchPadController;
+        this.view = constraintLayout;
+        this.listener = lgRemoteActions;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        TouchPadController controller = this.controller;
+        v_2.t(controller, "this$0");
+        Function1 listener = this.listener;
+        v_2.t(listener, "$listener");
+        int action = event.getAction();
+        if (action == 0) {
+            if (controller.viewWidth == 0) {
+                controller.viewWidth = this.view.getMeasuredWidth();
+                controller.viewHeight = this.view.getMeasuredHeight();
+                controller.centerRadius = (int) (controller.viewWidth * 0.3d);
+            }
+            controller.downX = event.getX();
+            controller.downY = event.getY();
+            controller.dragging = false;
+        } else if (action == 1) {
+            if (controller.dragging) {
+                controller.upX = event.getX();
+                controller.upY = event.getY();
+                controller.isInTouchArea(controller.downX, controller.downY);
+                v_2.f(controller.touchMode, "center");
+                controller.dispatchKey(listener);
+            } else if (controller.isInTouchArea(controller.downX, controller.downY)) {
+                listener.invoke(RemoteKey.KEY_OK);
+            }
+        } else if (action == 2) {
+            controller.dragging = true;
+        }
+        return true;
+    }
+}

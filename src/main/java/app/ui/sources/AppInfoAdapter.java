@@ -1,0 +1,98 @@
+package app.ui.sources;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.i0_2;
+import androidx.recyclerview.widget.j1_2;
+
+import com.android.billingclient.api.v_2;
+import com.bumptech.glide.b_2;
+import com.bumptech.glide.m_2;
+import com.bumptech.glide.o_2;
+
+import app.applist.AppListCallback;
+import app.core.IdRes;
+import app.core.LayoutIds;
+import app.model.ChannelEntry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import p8.l_2;
+
+/**
+ * Shows ChannelEntry rows. A tap hands the tapped entry to the listener.
+ */
+public final class AppInfoAdapter extends i0_2 {
+    public final l_2 listener;
+    public final List items;
+
+    /**
+     * Keeps the caller's list rather than a copy, so later edits to it change what is shown and
+     * counted.
+     */
+    public AppInfoAdapter(ArrayList list, AppListCallback appListCallback) {
+        super();
+        v_2.t(list, "list");
+        this.items = list;
+        this.listener = appListCallback;
+    }
+
+    @Override
+    public int a() {
+        return this.items.size();
+    }
+
+    @Override
+    public void f(j1_2 viewHolder, int position) {
+        AppInfoHolder holder = (AppInfoHolder) viewHolder;
+        ChannelEntry info = (ChannelEntry) this.items.get(position);
+        v_2.t(info, "info");
+        View view = holder.viewBackground;
+        if (view != null) {
+            // Color.parseColor throws IllegalArgumentException when info.color is not a color
+            // string such as "#RRGGBB".
+            view.setBackgroundColor(Color.parseColor(info.color));
+        }
+        TextView textview = holder.title;
+        if (textview != null) {
+            textview.setText(info.title);
+        }
+        // Every view is optional. A row without an icon view skips the image load entirely.
+        ImageView imageview = holder.icon;
+        if (imageview != null) {
+            View itemView = holder.a;
+            Context context = itemView.getContext();
+            v_2.p(
+                context,
+                "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+            o_2 manager = b_2.a(context).e.c(context);
+            manager.getClass();
+            new m_2(manager.a, manager, Drawable.class, manager.b).y(info.icon).w(
+                imageview);
+        }
+        // Each bind sets a new listener, replacing the one left from the row's previous position.
+        holder.a.setOnClickListener(new ClickHandler(this, position, 0));
+    }
+
+
+    @Override
+    public j1_2 g(RecyclerView recyclerView, int viewType) {
+        v_2.t(recyclerView, "viewGroup");
+        View view = LayoutInflater.from(recyclerView.getContext())
+            .inflate(LayoutIds.layout_item_app_info_view, recyclerView, false);
+        v_2.q(view);
+        AppInfoHolder holder = new AppInfoHolder(view);
+        holder.icon = (ImageView) view.findViewById(IdRes.icon);
+        holder.title = (TextView) view.findViewById(IdRes.title);
+        holder.viewBackground = view.findViewById(IdRes.viewBg);
+        return holder;
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.sources;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.j1_2;
+
+/**
+ * The views start null and are filled in by AppInfoAdapter.g. An id missing from the layout leaves
+ * its field null.
+ */
+public final class AppInfoHolder extends j1_2 {
+    public ImageView icon;
+    public View viewBackground;
+    public TextView title;
+
+    public AppInfoHolder(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,143 @@
+package app.ui.sources;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.i0_2;
+import androidx.recyclerview.widget.j1_2;
+
+import com.android.billingclient.api.v_2;
+import com.connectsdk.device.ConnectableDevice;
+
+import app.actions.DiscoverCallback;
+import app.core.DrawableRes;
+import app.core.IdRes;
+import app.core.LayoutIds;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import p8.l_2;
+
+/**
+ * Lists ConnectableDevice entries. The device marked as currently connected shows the state icon
+ * and is drawn selected.
+ */
+public final class DeviceAdapter extends i0_2 {
+    public final List<ConnectableDevice> items;
+    public final l_2 listener;
+
+    public DeviceAdapter(ArrayList list, DiscoverCallback discoverCallback) {
+        super();
+        v_2.t(list, "devices");
+        this.items = list;
+        this.listener = discoverCallback;
+    }
+
+    @Override
+    public int a() {
+        return items.size();
+    }
+
+    @Override
+    public void f(j1_2 viewHolder, int position) {
+        DeviceHolder holder = (DeviceHolder) viewHolder;
+        ConnectableDevice device = this.items.get(position);
+        v_2.t(device, "device");
+        TextView title = holder.title;
+        if (title != null) {
+            title.setText(device.getFriendlyName());
+        }
+        // A null tvServiceName goes straight to the default logo.
+        String tvServiceName = device.tvServiceName;
+        ImageView tvAdView = holder.tvAd;
+        ImageView iconView = holder.icon;
+        // Known services get their own logo; anything else falls back to the default one.
+        logo:
+        {
+            if (tvServiceName != null) {
+                // The equals check after each hash match guards against collisions. A name with a
+                // matching hash but different text falls through to the default logo.
+                switch (tvServiceName.hashCode()) {
+                    case -734288022:
+                        if (tvServiceName.equals("webOS TV")) {
+                            if (iconView != null) {
+                                iconView.setImageResource(DrawableRes.ic_discover_lg_logo);
+                            }
+                            if (tvAdView != null) {
+                                tvAdView.setVisibility(8);
+                            }
+                            // break logo skips the default-logo block. The plain break below only
+                            // leaves the switch, so the default logo is then applied.
+                            break logo;
+                        }
+                        break;
+                    case 2552967:
+                        if (tvServiceName.equals("Roku")) {
+                            if (iconView != null) {
+                                iconView.setImageResource(DrawableRes.ic_discover_roku_logo);
+                            }
+                            if (tvAdView != null) {
+                                tvAdView.setVisibility(8);
+                            }
+                            break logo;
+                        }
+                        break;
+                    case 2104506200:
+                        if (tvServiceName.equals("FireTV")) {
+                            if (iconView != null) {
+                                iconView.setImageResource(DrawableRes.ic_discover_fire_logo);
+                            }
+                            if (tvAdView != null) {
+                                tvAdView.setVisibility(8);
+                            }
+                            break logo;
+                        }
+                        break;
+                }
+            }
+            // tvAd is hidden on every path, known service or not.
+            if (iconView != null) {
+                iconView.setImageResource(DrawableRes.ic_discover_def_logo);
+            }
+            if (tvAdView != null) {
+                tvAdView.setVisibility(8);
+            }
+        }
+        boolean isConnected = device.isCurrentConnected;
+        ImageView stateView = holder.state;
+        View rootView = holder.a;
+        // Both branches set the visibility and the selection, because a recycled row may still
+        // hold another device's state. 0 is View.VISIBLE and 8 is View.GONE.
+        if (isConnected) {
+            if (stateView != null) {
+                stateView.setVisibility(0);
+            }
+            rootView.setSelected(true);
+        } else {
+            if (stateView != null) {
+                stateView.setVisibility(8);
+            }
+            rootView.setSelected(false);
+        }
+        // Kind 1 routes the tap to DeviceAdapter's listener with the device at this position.
+        rootView.setOnClickListener(new ClickHandler(this, position, 1));
+    }
+
+
+    @Override
+    public j1_2 g(RecyclerView recyclerView, int viewType) {
+        v_2.t(recyclerView, "viewGroup");
+        View view = LayoutInflater.from(recyclerView.getContext()).inflate(LayoutIds.layout_item_device_info_view, recyclerView, false);
+        v_2.q(view);
+        DeviceHolder deviceHolder = new DeviceHolder(view);
+        deviceHolder.icon = (ImageView) view.findViewById(IdRes.icon);
+        deviceHolder.state = (ImageView) view.findViewById(IdRes.state);
+        deviceHolder.title = (TextView) view.findViewById(IdRes.title);
+        deviceHolder.tvAd = (ImageView) view.findViewById(IdRes.tvAd);
+        return deviceHolder;
+    }
+}

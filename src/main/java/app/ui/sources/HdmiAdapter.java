@@ -1,0 +1,71 @@
+package app.ui.sources;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.i0_2;
+import androidx.recyclerview.widget.j1_2;
+
+import com.android.billingclient.api.v_2;
+import com.connectsdk.core.ExternalInputInfo;
+
+import app.core.IdRes;
+import app.core.LayoutIds;
+import app.inputs.ActionCallback;
+
+import java.util.List;
+
+import p8.l_2;
+
+/**
+ * Lists ExternalInputInfo entries by name. A tap hands the input to the listener.
+ */
+public final class HdmiAdapter extends i0_2 {
+    public final List<ExternalInputInfo> items;
+    public final l_2 listener;
+
+    /**
+     * Keeps the caller's list rather than a copy. Later edits to that list change the count and
+     * the bound rows.
+     */
+    public HdmiAdapter(List list, ActionCallback actionCallback) {
+        super();
+        v_2.t(list, "list");
+        this.items = list;
+        this.listener = actionCallback;
+    }
+
+    @Override
+    public int a() {
+        return items.size();
+    }
+
+    @Override
+    public void f(j1_2 viewHolder, int position) {
+        HdmiHolder holder = (HdmiHolder) viewHolder;
+        ExternalInputInfo data = items.get(position);
+        v_2.t(data, "data");
+        TextView textView = holder.title;
+        if (textView != null) {
+            textView.setText(data.getName());
+        }
+        // Kind 2 sends the click to the HDMI branch of ClickHandler. Any kind other than 0 or 1
+        // would do the same.
+        ClickHandler clickHandler = new ClickHandler(this, position, 2);
+        holder.a.setOnClickListener(clickHandler);
+    }
+
+
+    @Override
+    public j1_2 g(RecyclerView recyclerView, int viewType) {
+        v_2.t(recyclerView, "viewGroup");
+        View view = LayoutInflater.from(recyclerView.getContext())
+            .inflate(LayoutIds.layout_item_hdmi_info_view, recyclerView, false);
+        v_2.q(view);
+        HdmiHolder holder = new HdmiHolder(view);
+        holder.title = (TextView) view.findViewById(IdRes.title);
+        return holder;
+    }
+}

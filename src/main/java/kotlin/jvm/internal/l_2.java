@@ -1,0 +1,31 @@
+package kotlin.jvm.internal;
+
+import java.io.Serializable;
+
+public abstract class l_2 implements i_2, Serializable {
+   private final int arity;
+   
+   @Override
+   public int getArity() {
+      return this.arity;
+   }
+   
+   public l_2(int arity) {
+      super();
+      this.arity = arity;
+   }
+   
+   @Override
+   public String toString() {
+      w_2.a.getClass();
+      String rendered = getClass().getGenericInterfaces()[0].toString();
+      // Strip the function package prefix from the interface name
+      if (rendered.startsWith("kotlin.jvm.functions.")) {
+         // 21 is the length of "kotlin.jvm.functions.", so "kotlin.jvm.functions.Function1<...>"
+         // becomes "Function1<...>".
+         rendered = rendered.substring(21);
+      }
+      com.android.billingclient.api.v_2.s(rendered, "renderLambdaToString(this)");
+      return rendered;
+   }
+}

@@ -1,0 +1,33 @@
+package kotlin.jvm.internal;
+
+public final class m_2 implements c_2 {
+   public final Class a;
+   
+   @Override
+   public final Class a() {
+      return this.a;
+   }
+   
+   @Override
+   public final boolean equals(Object other) {
+      // Equality and hash depend only on the wrapped class, so two wrappers of one class act as
+      // the same map key.
+      return other instanceof m_2 && com.android.billingclient.api.v_2.f(this.a, ((m_2)other).a);
+   }
+   
+   @Override
+   public final int hashCode() {
+      return this.a.hashCode();
+   }
+   
+   @Override
+   public final String toString() {
+      return this.a.toString() + " (Kotlin reflection is not available)";
+   }
+   
+   public m_2(Class jClass) {
+      super();
+      com.android.billingclient.api.v_2.t(jClass, "jClass");
+      this.a = jClass;
+   }
+}
