@@ -1,6 +1,6 @@
 package app.actions;
 
-import com.android.billingclient.api.v_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.gms.ads.initialization.AdapterStatus;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -27,16 +27,16 @@ public final class AdInitListener implements OnInitializationCompleteListener {
     public final void onInitializationComplete(InitializationStatus initializationStatus) {
         int i = SplashPageActivity.defaultState;
         SplashPageActivity splashPageActivity = this.activity;
-        v_2.t(splashPageActivity, "this$0");
-        v_2.t(initializationStatus, "it");
+        Intrinsics.checkNotNullParameter(splashPageActivity, "this$0");
+        Intrinsics.checkNotNullParameter(initializationStatus, "it");
         Map<String, AdapterStatus> adapterStatusMap = initializationStatus.getAdapterStatusMap();
-        v_2.s(adapterStatusMap, "getAdapterStatusMap(...)");
+        Intrinsics.checkNotNullExpressionValue(adapterStatusMap, "getAdapterStatusMap(...)");
         Iterator<String> it = adapterStatusMap.keySet().iterator();
         while (it.hasNext()) {
             String adapterName = it.next();
             AdapterStatus adapterStatus = adapterStatusMap.get(adapterName);
             RemoteLogger remoteLogger = RemoteLogger.INSTANCE;
-            v_2.q(adapterStatus);
+            Intrinsics.checkNotNull(adapterStatus);
             remoteLogger.getClass();
             // "Init" is joined without a separator, giving "InitAdapter name: ..., Description:
             // ..., Latency: ... , initializationState: ...".

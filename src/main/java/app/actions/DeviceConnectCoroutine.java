@@ -31,7 +31,7 @@ public final class DeviceConnectCoroutine extends i8.g_2 implements p8.p_2 {
         oa.b_2.u(result);
         DiscoverDevicesActivity discoverActivity = this.activity;
         BaseBundle baseBundle = discoverActivity.bundle;
-        com.android.billingclient.api.v_2.t(baseBundle, "bundle");
+        com.android.billingclient.api.Intrinsics.checkNotNullParameter(baseBundle, "bundle");
         // Written before finish() so the value is in place when the activity closes.
         baseBundle.putString("data", "connect");
         discoverActivity.finish();

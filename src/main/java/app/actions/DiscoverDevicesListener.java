@@ -2,7 +2,7 @@ package app.actions;
 
 import android.os.Bundle;
 
-import com.android.billingclient.api.v_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.connectsdk.device.ConnectableDevice;
 import com.connectsdk.discovery.DiscoveryManager;
 import com.connectsdk.discovery.DiscoveryManagerListener;
@@ -45,7 +45,7 @@ public final class DiscoverDevicesListener implements DiscoveryManagerListener {
         // Ignore devices whose IP address is already listed
         Iterator it = discoverDevicesViewModel.devices.iterator();
         while (it.hasNext()) {
-            if (v_2.f(((ConnectableDevice) it.next()).getLastKnownIPAddress(), connectableDevice.getLastKnownIPAddress())) {
+            if (Intrinsics.areEqual(((ConnectableDevice) it.next()).getLastKnownIPAddress(), connectableDevice.getLastKnownIPAddress())) {
                 return;
             }
         }
@@ -53,7 +53,7 @@ public final class DiscoverDevicesListener implements DiscoveryManagerListener {
         // per discovery callback.
         AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
         String friendlyName = connectableDevice.getFriendlyName();
-        v_2.s(friendlyName, "getFriendlyName(...)");
+        Intrinsics.checkNotNullExpressionValue(friendlyName, "getFriendlyName(...)");
         analyticsLogger.getClass();
         Bundle bundle = new Bundle();
         bundle.putString("name", friendlyName);
@@ -98,7 +98,7 @@ public final class DiscoverDevicesListener implements DiscoveryManagerListener {
             for (int i = 0; i < size; i++) {
                 String id = connectableDevice.getId();
                 ArrayList arrayList = discoverDevicesViewModel.devices;
-                if (v_2.f(id, ((ConnectableDevice) arrayList.get(i)).getId())) {
+                if (Intrinsics.areEqual(id, ((ConnectableDevice) arrayList.get(i)).getId())) {
                     arrayList.remove(i);
                     TvConnectionManager.INSTANCE.getClass();
                     connectableDevice.isCurrentConnected = TvConnectionManager.isSameDevice(connectableDevice);

@@ -3,7 +3,7 @@ package app.actions;
 import androidx.lifecycle.i0_2;
 import androidx.lifecycle.j1_2;
 
-import com.android.billingclient.api.v_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.connectsdk.device.ConnectableDevice;
 import com.connectsdk.discovery.DiscoveryManager;
 import com.connectsdk.service.webos.lgcast.common.utils.Logger;
@@ -72,7 +72,7 @@ public final class DiscoverDevicesViewModel extends j1_2 {
         while (it.hasNext()) {
             ConnectableDevice connectableDevice = (ConnectableDevice) it.next();
             TvServiceDetector.INSTANCE.getClass();
-            v_2.t(connectableDevice, "device");
+            Intrinsics.checkNotNullParameter(connectableDevice, "device");
             // Exactly one tier applies and the first match wins, so a device with "webOS TV" and
             // "Roku" still gets 10000. Weights are rewritten on every call and follow the device's
             // current services.

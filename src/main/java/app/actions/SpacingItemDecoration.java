@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.g1_2;
 import androidx.recyclerview.widget.i0_2;
 import androidx.recyclerview.widget.q0_2;
 
-import com.android.billingclient.api.v_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Vertical spacing only: the left and right offsets are always zero.
@@ -30,10 +30,10 @@ public final class SpacingItemDecoration extends q0_2 {
     @Override // androidx.recyclerview.widget.q0_2
     public final void a(Rect rect, View view, RecyclerView recyclerView, g1_2 state) {
         int i;
-        v_2.t(rect, "outRect");
-        v_2.t(view, "view");
-        v_2.t(recyclerView, "parent");
-        v_2.t(state, "state");
+        Intrinsics.checkNotNullParameter(rect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         int childAdapterPosition = recyclerView.getChildAdapterPosition(view);
         i0_2 adapter = recyclerView.getAdapter();
         if (adapter != null) {

@@ -8,7 +8,7 @@ import android.view.View;
 import app.datastore.AdConfig;
 import app.tv.DeviceInfoUtils;
 import app.tv.UrlLauncher;
-import com.android.billingclient.api.v_2;
+import kotlin.jvm.internal.Intrinsics;
 import ldyt.tvremote.lg.control.MainActivity;
 import ldyt.tvremote.lg.control.databinding.ActivityLgRemoteMainBinding;
 import ldyt.tvremote.lg.control.ui.SubscribeProActivity;
@@ -29,32 +29,32 @@ public final class MainMenuClickListener implements View.OnClickListener {
         switch (index) {
             case 0:
                 int noDestination = MainActivity.NO_DESTINATION;
-                v_2.t(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 String[] recipients = {"support@mail.example"};
                 EmptyAction0 contactError = EmptyAction0.INSTANCE;
                 UrlLauncher.INSTANCE.getClass();
-                v_2.t(contactError, "err");
+                Intrinsics.checkNotNullParameter(contactError, "err");
                 // Feedback e-mail carrying the app version and the device maker.
                 try {
                     DeviceInfoUtils.INSTANCE.getClass();
                     String versionName;
                     try {
                         versionName = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
-                        v_2.s(versionName, "versionName");
+                        Intrinsics.checkNotNullExpressionValue(versionName, "versionName");
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                         versionName = "";
                     }
                     DeviceInfoUtils.INSTANCE.getClass();
                     String manufacturer = Build.MANUFACTURER;
-                    v_2.s(manufacturer, "MANUFACTURER");
+                    Intrinsics.checkNotNullExpressionValue(manufacturer, "MANUFACTURER");
                     Intent emailIntent = new Intent("android.intent.action.SEND");
                     emailIntent.setType("message/rfc822");
                     emailIntent.putExtra("android.intent.extra.EMAIL", recipients);
                     emailIntent.putExtra("android.intent.extra.SUBJECT", "LG Remote Feedback");
                     String body = "Please enter your problem here\uff1a\nApp Version\uff1a" + versionName
                             + "\nDevice Model\uff1a" + manufacturer;
-                    v_2.s(body, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(body, "toString(...)");
                     emailIntent.putExtra("android.intent.extra.TEXT", body);
                     activity.startActivity(emailIntent);
                 } catch (Exception e) {
@@ -64,16 +64,16 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 return;
             case 1:
                 int noDestination1 = MainActivity.NO_DESTINATION;
-                v_2.t(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.showCustomRateDialog("setting");
                 activity.closeDrawer();
                 return;
             case 2:
                 int noDestination2 = MainActivity.NO_DESTINATION;
-                v_2.t(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 EmptyAction1 shareError = EmptyAction1.INSTANCE;
                 UrlLauncher.INSTANCE.getClass();
-                v_2.t(shareError, "err");
+                Intrinsics.checkNotNullParameter(shareError, "err");
                 try {
                     Intent shareIntent = new Intent();
                     shareIntent.setAction("android.intent.action.SEND");
@@ -88,25 +88,25 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 return;
             case 3:
                 int noDestination3 = MainActivity.NO_DESTINATION;
-                v_2.t(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 UrlLauncher.INSTANCE.getClass();
                 UrlLauncher.openUrl(activity, "https://www.site.example/privacypolicy.html", EmptyAction2.INSTANCE);
                 activity.closeDrawer();
                 return;
             case 4:
                 int noDestination4 = MainActivity.NO_DESTINATION;
-                v_2.t(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 UrlLauncher.INSTANCE.getClass();
                 UrlLauncher.openUrl(activity, "https://www.site.example/termsofuse.html", EmptyAction3.INSTANCE);
                 activity.closeDrawer();
                 return;
             case 5:
                 int noDestination5 = MainActivity.NO_DESTINATION;
-                v_2.t(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.closeDrawer();
                 AdConfig.INSTANCE.getClass();
                 if (AdConfig.getBoolean("enable_pro")
-                        && !v_2.f(activity.getApplicationViewModel().purchased.d(), Boolean.TRUE)) {
+                        && !Intrinsics.areEqual(activity.getApplicationViewModel().purchased.d(), Boolean.TRUE)) {
                     Intent proIntent = new Intent(activity, SubscribeProActivity.class);
                     proIntent.putExtra("source", "settings");
                     activity.startActivity(proIntent);
@@ -114,14 +114,14 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 return;
             case 6:
                 int noDestination6 = MainActivity.NO_DESTINATION;
-                v_2.t(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ((ActivityLgRemoteMainBinding) activity.getBinding()).appBarMain.contentMain.bottomNav.clTab1.setSelected(true);
                 ((ActivityLgRemoteMainBinding) activity.getBinding()).appBarMain.contentMain.bottomNav.clTab2.setSelected(false);
                 activity.navigateTo(IdRes.nav_remote);
                 return;
             default:
                 int noDestination7 = MainActivity.NO_DESTINATION;
-                v_2.t(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ((ActivityLgRemoteMainBinding) activity.getBinding()).appBarMain.contentMain.bottomNav.clTab1.setSelected(false);
                 ((ActivityLgRemoteMainBinding) activity.getBinding()).appBarMain.contentMain.bottomNav.clTab2.setSelected(true);
                 activity.navigateTo(IdRes.nav_channel);

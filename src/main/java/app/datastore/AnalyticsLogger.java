@@ -8,7 +8,7 @@ import app.tv.RemoteLogger;
 
 import best.ldyt.ad_admob.AdName;
 
-import com.android.billingclient.api.v_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnalyticsLogger {
   public static final AnalyticsLogger INSTANCE = new AnalyticsLogger();
@@ -16,8 +16,8 @@ public final class AnalyticsLogger {
   public static void logAnalyticsEvent(Bundle param, String name) {
     var sb = "[" + name + "] " + param;
     RemoteLogger.INSTANCE.logDebug("LGFirebase " + sb);
-    v_2.t(name, "name");
-    v_2.t(param, "param");
+    Intrinsics.checkNotNullParameter(name, "name");
+    Intrinsics.checkNotNullParameter(param, "param");
     // Empty names are logged locally but never sent to analytics, so an unmatched ad event is
     // dropped.
     if (name.length() != 0) {
@@ -36,7 +36,7 @@ public final class AnalyticsLogger {
    * own name. With no match, an empty name is logged.
    */
   public final void logAdEvent(int typeAd, AdName adName) {
-    v_2.t(adName, "adName");
+    Intrinsics.checkNotNullParameter(adName, "adName");
     var type = adName;
     String typeName;
     String eventName;
@@ -55,7 +55,7 @@ public final class AnalyticsLogger {
         typeName = "";
       }
 
-      if (v_2.f(adType.typeName, typeName) && adType.code == typeAd) {
+      if (Intrinsics.areEqual(adType.typeName, typeName) && adType.code == typeAd) {
         eventName = adType.eventName;
 
         logNamedEvent(this, eventName);

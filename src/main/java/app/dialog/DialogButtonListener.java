@@ -2,14 +2,14 @@ package app.dialog;
 
 import android.view.View;
 
-import androidx.appcompat.app.l_2;
-import androidx.appcompat.app.m0_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.widget.h3_2;
 
 import app.rate.RateDialog;
 
 import app.datastore.AnalyticsLogger;
-import app.function.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shared click listener for several dialog buttons. The kind value decides how target is cast: 0
@@ -19,9 +19,9 @@ import app.function.Function0;
 public final class DialogButtonListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
-    public final l_2 dialog;
+    public final AlertDialog dialog;
 
-    public DialogButtonListener(Object target, l_2 dialog, int kind) {
+    public DialogButtonListener(Object target, AlertDialog dialog, int kind) {
         this.kind = kind;
         this.target = target;
         this.dialog = dialog;
@@ -30,7 +30,7 @@ public final class DialogButtonListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         final int kind = this.kind;
-        m0_2 dialog = this.dialog;
+        AppCompatDialog dialog = this.dialog;
         Object obj = this.target;
         switch (kind) {
             case 0:

@@ -1,15 +1,15 @@
 package app.dialog;
 
-import androidx.appcompat.app.l_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Dismisses the dialog when run. Mode 0 always calls dismiss; any other mode dismisses only while
  * isShowing. Exceptions are printed and not rethrown, so a late run cannot propagate an error.
  */
 public final class DismissDialogRunnable implements Runnable {
-    public final l_2 dialog;
+    public final AlertDialog dialog;
 
-    public DismissDialogRunnable(l_2 dialog, int mode) {
+    public DismissDialogRunnable(AlertDialog dialog, int mode) {
         this.mode = mode;
         this.dialog = dialog;
     }
@@ -19,7 +19,7 @@ public final class DismissDialogRunnable implements Runnable {
     @Override
     public final void run() {
         final int mode = this.mode;
-        l_2 dialog = this.dialog;
+        AlertDialog dialog = this.dialog;
         switch (mode) {
             case 0:
                 try {

@@ -13,7 +13,7 @@ import app.callback.ActionCallback;
 import app.core.IdRes;
 import app.core.LayoutIds;
 import app.core.StyleRes;
-import app.function.Function1;
+import kotlin.jvm.functions.Function1;
 import app.remote.RemotePage2Callback;
 import app.res.MaterialAttrs;
 import app.res.MaterialStyles;

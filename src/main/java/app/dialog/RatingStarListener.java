@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.l_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.c1_2;
 
 import app.rate.RateDialog;
@@ -13,7 +13,7 @@ import app.rate.RateDialog;
 import app.core.DrawableRes;
 import app.core.IdRes;
 import app.datastore.AnalyticsLogger;
-import app.function.Function1;
+import kotlin.jvm.functions.Function1;
 import app.tv.Timing;
 import app.tv.TimingCompanion;
 
@@ -35,11 +35,11 @@ public final class RatingStarListener
     public final ImageView star5;
     public final ImageView rateImage;
     public final RateDialog host;
-    public final l_2 dialog;
+    public final AlertDialog dialog;
 
     public RatingStarListener(ImageView star1, ImageView star2, ImageView star3,
                               ImageView star4, ImageView star5, ImageView rateImage,
-                              RateDialog host, l_2 dialog) {
+                              RateDialog host, AlertDialog dialog) {
         this.star1 = star1;
         this.star2 = star2;
         this.star3 = star3;

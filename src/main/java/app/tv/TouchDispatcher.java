@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.android.billingclient.api.v_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import function.Function1;
 
@@ -27,9 +27,9 @@ public final class TouchDispatcher implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         TouchPadController controller = this.controller;
-        v_2.t(controller, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         Function1 listener = this.listener;
-        v_2.t(listener, "$listener");
+        Intrinsics.checkNotNullParameter(listener, "$listener");
         int action = event.getAction();
         if (action == 0) {
             if (controller.viewWidth == 0) {
@@ -45,7 +45,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 controller.upX = event.getX();
                 controller.upY = event.getY();
                 controller.isInTouchArea(controller.downX, controller.downY);
-                v_2.f(controller.touchMode, "center");
+                Intrinsics.areEqual(controller.touchMode, "center");
                 controller.dispatchKey(listener);
             } else if (controller.isInTouchArea(controller.downX, controller.downY)) {
                 listener.invoke(RemoteKey.KEY_OK);

@@ -1,6 +1,6 @@
 package app.tv;
 
-import com.android.billingclient.api.v_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import function.Function1;
 
@@ -25,7 +25,7 @@ public final class TouchPadController {
     public static final TouchPadCompanion Companion = new TouchPadCompanion();
 
     public final boolean isInTouchArea(float x, float y) {
-        if (v_2.f(touchMode, "center_circle")) {
+        if (Intrinsics.areEqual(touchMode, "center_circle")) {
             double powX = Math.pow(x - (viewWidth / 2), 2.0d);
             double pow = Math.pow(y - (viewHeight / 2), 2.0d);
             return pow + powX < Math.pow(centerRadius, 2.0d);

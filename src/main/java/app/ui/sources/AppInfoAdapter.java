@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.i0_2;
 import androidx.recyclerview.widget.j1_2;
 
-import com.android.billingclient.api.v_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.bumptech.glide.b_2;
 import com.bumptech.glide.m_2;
 import com.bumptech.glide.o_2;
@@ -40,7 +40,7 @@ public final class AppInfoAdapter extends i0_2 {
      */
     public AppInfoAdapter(ArrayList list, AppListCallback appListCallback) {
         super();
-        v_2.t(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         this.items = list;
         this.listener = appListCallback;
     }
@@ -54,7 +54,7 @@ public final class AppInfoAdapter extends i0_2 {
     public void f(j1_2 viewHolder, int position) {
         AppInfoHolder holder = (AppInfoHolder) viewHolder;
         ChannelEntry info = (ChannelEntry) this.items.get(position);
-        v_2.t(info, "info");
+        Intrinsics.checkNotNullParameter(info, "info");
         View view = holder.viewBackground;
         if (view != null) {
             // Color.parseColor throws IllegalArgumentException when info.color is not a color
@@ -70,7 +70,7 @@ public final class AppInfoAdapter extends i0_2 {
         if (imageview != null) {
             View itemView = holder.a;
             Context context = itemView.getContext();
-            v_2.p(
+            Intrinsics.checkNotNull(
                 context,
                 "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
             o_2 manager = b_2.a(context).e.c(context);
@@ -85,10 +85,10 @@ public final class AppInfoAdapter extends i0_2 {
 
     @Override
     public j1_2 g(RecyclerView recyclerView, int viewType) {
-        v_2.t(recyclerView, "viewGroup");
+        Intrinsics.checkNotNullParameter(recyclerView, "viewGroup");
         View view = LayoutInflater.from(recyclerView.getContext())
             .inflate(LayoutIds.layout_item_app_info_view, recyclerView, false);
-        v_2.q(view);
+        Intrinsics.checkNotNull(view);
         AppInfoHolder holder = new AppInfoHolder(view);
         holder.icon = (ImageView) view.findViewById(IdRes.icon);
         holder.title = (TextView) view.findViewById(IdRes.title);

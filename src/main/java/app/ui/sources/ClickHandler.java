@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.i0_2;
 
-import com.android.billingclient.api.v_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class shared by three adapters. kind picks the owner's type: 0 is AppInfoAdapter, 1
@@ -27,19 +27,19 @@ public final class ClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0:
                 AppInfoAdapter adapter = (AppInfoAdapter) this.owner;
-                v_2.t(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Object obj = adapter.items.get(position);
                 adapter.listener.invoke(obj);
                 break;
             case 1:
                 DeviceAdapter adapter1 = (DeviceAdapter) this.owner;
-                v_2.t(adapter1, "this$0");
+                Intrinsics.checkNotNullParameter(adapter1, "this$0");
                 Object obj1 = adapter1.items.get(position);
                 adapter1.listener.invoke(obj1);
                 break;
             default:
                 HdmiAdapter adapter2 = (HdmiAdapter) this.owner;
-                v_2.t(adapter2, "this$0");
+                Intrinsics.checkNotNullParameter(adapter2, "this$0");
                 Object obj2 = adapter2.items.get(position);
                 adapter2.listener.invoke(obj2);
                 break;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.i0_2;
 import androidx.recyclerview.widget.j1_2;
 
-import com.android.billingclient.api.v_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.connectsdk.device.ConnectableDevice;
 
 import app.actions.DiscoverCallback;
@@ -32,7 +32,7 @@ public final class DeviceAdapter extends i0_2 {
 
     public DeviceAdapter(ArrayList list, DiscoverCallback discoverCallback) {
         super();
-        v_2.t(list, "devices");
+        Intrinsics.checkNotNullParameter(list, "devices");
         this.items = list;
         this.listener = discoverCallback;
     }
@@ -46,7 +46,7 @@ public final class DeviceAdapter extends i0_2 {
     public void f(j1_2 viewHolder, int position) {
         DeviceHolder holder = (DeviceHolder) viewHolder;
         ConnectableDevice device = this.items.get(position);
-        v_2.t(device, "device");
+        Intrinsics.checkNotNullParameter(device, "device");
         TextView title = holder.title;
         if (title != null) {
             title.setText(device.getFriendlyName());
@@ -130,9 +130,9 @@ public final class DeviceAdapter extends i0_2 {
 
     @Override
     public j1_2 g(RecyclerView recyclerView, int viewType) {
-        v_2.t(recyclerView, "viewGroup");
+        Intrinsics.checkNotNullParameter(recyclerView, "viewGroup");
         View view = LayoutInflater.from(recyclerView.getContext()).inflate(LayoutIds.layout_item_device_info_view, recyclerView, false);
-        v_2.q(view);
+        Intrinsics.checkNotNull(view);
         DeviceHolder deviceHolder = new DeviceHolder(view);
         deviceHolder.icon = (ImageView) view.findViewById(IdRes.icon);
         deviceHolder.state = (ImageView) view.findViewById(IdRes.state);

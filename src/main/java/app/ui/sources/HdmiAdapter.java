@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.i0_2;
 import androidx.recyclerview.widget.j1_2;
 
-import com.android.billingclient.api.v_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.connectsdk.core.ExternalInputInfo;
 
 import app.core.IdRes;
@@ -32,7 +32,7 @@ public final class HdmiAdapter extends i0_2 {
      */
     public HdmiAdapter(List list, ActionCallback actionCallback) {
         super();
-        v_2.t(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         this.items = list;
         this.listener = actionCallback;
     }
@@ -46,7 +46,7 @@ public final class HdmiAdapter extends i0_2 {
     public void f(j1_2 viewHolder, int position) {
         HdmiHolder holder = (HdmiHolder) viewHolder;
         ExternalInputInfo data = items.get(position);
-        v_2.t(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         TextView textView = holder.title;
         if (textView != null) {
             textView.setText(data.getName());
@@ -60,10 +60,10 @@ public final class HdmiAdapter extends i0_2 {
 
     @Override
     public j1_2 g(RecyclerView recyclerView, int viewType) {
-        v_2.t(recyclerView, "viewGroup");
+        Intrinsics.checkNotNullParameter(recyclerView, "viewGroup");
         View view = LayoutInflater.from(recyclerView.getContext())
             .inflate(LayoutIds.layout_item_hdmi_info_view, recyclerView, false);
-        v_2.q(view);
+        Intrinsics.checkNotNull(view);
         HdmiHolder holder = new HdmiHolder(view);
         holder.title = (TextView) view.findViewById(IdRes.title);
         return holder;

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import best.ldyt.ad_admob.AdName
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAd
-import d3.RateDialog
+import app.rate.RateDialog
 import app.ads.route.AdRouteLambda
 import e9.AppDispatchers
 import app.core.AdViewModel
@@ -29,7 +29,7 @@ import app.ads2.NoOpRetryAction
 import app.ads2.PreloadInterstitialAd
 import app.ads2.ToastMessage
 import app.ads2.ToastResource
-import r2.ViewBinding
+import androidx.viewbinding.ViewBinding
 import app.tv.AppState
 import y0.ActionCallback
 

@@ -9,12 +9,12 @@ import androidx.core.view.GravityCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.c1_2
 import best.ldyt.ad_admob.AdName
-import d3.RateDialog
+import app.rate.RateDialog
 import app.core.AdViewModel
 import kotlin.reflect.KClass
 import ldyt.tvremote.lg.control.MainActivity
 import app.ads2.NoOpCompleteAction
-import r2.ViewBinding
+import androidx.viewbinding.ViewBinding
 import y0.ActionCallback
 
 @Keep

@@ -20,7 +20,7 @@ import app.core.LayoutIds;
 
 import b5.k_2;
 
-import com.android.billingclient.api.v_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.bumptech.glide.b_2;
 import com.bumptech.glide.m_2;
 import com.bumptech.glide.o_2;
@@ -88,7 +88,7 @@ public final class LGNativeView extends FrameLayout {
     }
 
     public final void setNativeAd(NativeAd nativeAd) {
-        v_2.t(nativeAd, "nativeAd");
+        Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
 
         nativeAd.getStore();
         nativeAd.getAdvertiser();
@@ -193,51 +193,51 @@ public final class LGNativeView extends FrameLayout {
     public final void onFinishInflate() {
         super.onFinishInflate();
         NativeAdView nativeAdView = findViewById(IdRes.adNativeView);
-        v_2.s(nativeAdView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(nativeAdView, "findViewById(...)");
         this.adNativeView = nativeAdView;
 
         ImageView iconView = findViewById(IdRes.adIcon);
-        v_2.s(iconView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(iconView, "findViewById(...)");
         this.adIcon = iconView;
 
         TextView titleView = findViewById(IdRes.adTitle);
-        v_2.s(titleView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(...)");
         this.adTitle = titleView;
 
         MediaView mediaView = findViewById(IdRes.adMedia);
-        v_2.s(mediaView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(mediaView, "findViewById(...)");
         this.adMedia = mediaView;
 
         LinearLayout rateBarView = findViewById(IdRes.adRateBar);
-        v_2.s(rateBarView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(rateBarView, "findViewById(...)");
         this.adRateBar = rateBarView;
 
         ImageView firstStarView = findViewById(IdRes.ivIcon1);
-        v_2.s(firstStarView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(firstStarView, "findViewById(...)");
         this.ivIcon1 = firstStarView;
 
         ImageView secondStarView = findViewById(IdRes.ivIcon2);
-        v_2.s(secondStarView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(secondStarView, "findViewById(...)");
         this.ivIcon2 = secondStarView;
 
         ImageView thirdStarView = findViewById(IdRes.ivIcon3);
-        v_2.s(thirdStarView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(thirdStarView, "findViewById(...)");
         this.ivIcon3 = thirdStarView;
 
         ImageView fourthStarView = findViewById(IdRes.ivIcon4);
-        v_2.s(fourthStarView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(fourthStarView, "findViewById(...)");
         this.ivIcon4 = fourthStarView;
 
         ImageView fifthStarView = findViewById(IdRes.ivIcon5);
-        v_2.s(fifthStarView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(fifthStarView, "findViewById(...)");
         this.ivIcon5 = fifthStarView;
 
         TextView actionView = findViewById(IdRes.adAction);
-        v_2.s(actionView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(actionView, "findViewById(...)");
         this.adAction = actionView;
 
         TextView contentView = findViewById(IdRes.adContent);
-        v_2.s(contentView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(contentView, "findViewById(...)");
         this.adContent = contentView;
 
         //Assign views to adNativeView

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.android.billingclient.api.v_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import g.a_2;
 
@@ -25,7 +25,7 @@ public final class NoCursorEditText extends AppCompatEditText {
 
     public NoCursorEditText(Context context, AttributeSet attrs) {
         super(context, attrs, a_2.editTextStyle);
-        v_2.t(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
     }
 }
