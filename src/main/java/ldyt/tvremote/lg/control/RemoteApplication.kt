@@ -11,8 +11,7 @@ class RemoteApplication : Application(), ViewModelStoreOwner {
 
     private val appViewModelStore = ViewModelStore()
 
-    override val viewModelStore: ViewModelStore
-        get() = appViewModelStore
+    override fun getViewModelStore(): ViewModelStore = appViewModelStore
 
     override fun onCreate() {
         super.onCreate()
