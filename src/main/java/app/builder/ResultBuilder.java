@@ -1,0 +1,11 @@
+package app.builder;
+
+/**
+ * Builder of the consent request parameters read by BillingCheckResult: the under-age flag, the
+ * app id and the debug settings.
+ */
+public class ResultBuilder {
+    public boolean success;
+    public Object token;
+    public Object result;
+}

@@ -1,0 +1,6 @@
+// Stand-in for Play Billing's BillingClientStateListener: told the setup result.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void dispatchResult(e_2 billingResult);
+}

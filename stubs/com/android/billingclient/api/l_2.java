@@ -1,0 +1,8 @@
+// Stand-in for Play Billing's PurchasesUpdatedListener (the list is null when no purchase was made).
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface l_2 {
+    void c(e_2 billingResult, List list);
+}

@@ -1,0 +1,27 @@
+// Stand-in for Firebase's app: keeps the application context that remote config and analytics read (the app calls initializeApp at start).
+package com.google.firebase;
+
+import android.content.Context;
+
+public final class FirebaseApp {
+    private static FirebaseApp instance;
+    private final Context context;
+
+    private FirebaseApp(Context context) {
+        this.context = context;
+    }
+
+    public static synchronized FirebaseApp initializeApp(Context context) {
+        if (instance == null) instance = new FirebaseApp(context.getApplicationContext());
+        return instance;
+    }
+
+    public static synchronized FirebaseApp getInstance() {
+        if (instance == null) throw new IllegalStateException("Default FirebaseApp is not initialized in this process.");
+        return instance;
+    }
+
+    public Context getApplicationContext() {
+        return context;
+    }
+}
