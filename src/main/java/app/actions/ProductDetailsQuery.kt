@@ -2,7 +2,7 @@ package app.actions
 
 import app.billing.BillingController
 import app.tv.RemoteLogger
-import app.datastore.ProductSku
+import app.products.ProductSku
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.google.gson.Gson
@@ -14,7 +14,7 @@ import kotlin.coroutines.suspendCoroutine
  */
 class ProductDetailsQuery(
     private val products: List<ProductSku>,
-    private val viewModel: BillingViewModel,
+    private val viewModel: SubscribeProViewModel,
 ) {
     /**
      * Products are queried one after another, and each query suspends until its callback resumes.
@@ -42,7 +42,7 @@ class ProductDetailsQuery(
                 client.queryProductDetailsAsync(queryParams, listener)
             }
             if (details != null) {
-                viewModel.getProductDetails()[product.productId] = details
+                viewModel.productDetailsById[product.productId] = details
                 val json = Gson().toJson(details)
                 RemoteLogger.logLgPurchase("query sku={${product.productId}} detail={$json}")
             } else {
@@ -52,6 +52,6 @@ class ProductDetailsQuery(
         // A single missing detail leaves loading untouched, though the details found for other
         // products stay stored.
         if (hasMissingDetail) return
-        viewModel.getLoading().value = false
+        viewModel.loadingState.value = false
     }
 }

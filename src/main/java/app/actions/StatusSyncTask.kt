@@ -3,7 +3,7 @@ package app.actions
 import app.billing.BillingController
 import kotlin.coroutines.suspendCoroutine
 
-class StatusSyncTask(private val viewModel: BillingViewModel) {
+class StatusSyncTask(private val viewModel: SubscribeProViewModel) {
 
     suspend fun run() {
         // The in-app query starts only after the subscription callback resumes; an unresumed
@@ -15,6 +15,6 @@ class StatusSyncTask(private val viewModel: BillingViewModel) {
             BillingController.queryPurchasesAsync(false, QueryCallback(cont, viewModel))
         }
         // Status is true when either query reported true.
-        viewModel.statusLive.g(subsActive || inAppActive)
+        viewModel.restoreState.postValue(subsActive || inAppActive)
     }
 }

@@ -2,11 +2,10 @@ package app.actions;
 
 import android.view.View;
 
-import com.android.billingclient.api.v_2;
-
 import app.billing.BillingController;
 import app.products.ProductSku;
 import app.tv.UrlLauncher;
+import kotlin.jvm.internal.Intrinsics;
 import ldyt.tvremote.lg.control.ui.SubscribeProActivity;
 
 /**
@@ -29,13 +28,13 @@ public final class SubscribeClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 int i2 = SubscribeProActivity.defaultState;
-                v_2.t(subscribeProActivity, "this$0");
+                Intrinsics.checkNotNullParameter(subscribeProActivity, "this$0");
                 subscribeProActivity.finish();
                 return;
             case 1:
                 int i3 = SubscribeProActivity.defaultState;
-                v_2.t(subscribeProActivity, "this$0");
-                BillingViewModel viewModel = subscribeProActivity.getViewModel();
+                Intrinsics.checkNotNullParameter(subscribeProActivity, "this$0");
+                SubscribeProViewModel viewModel = subscribeProActivity.getViewModel();
                 viewModel.getClass();
                 BillingController.INSTANCE.getClass();
                 // The two PurchaseInfoAction instances share the view model and differ only in
@@ -44,33 +43,33 @@ public final class SubscribeClickListener implements View.OnClickListener {
                 return;
             case 2:
                 int i4 = SubscribeProActivity.defaultState;
-                v_2.t(subscribeProActivity, "this$0");
+                Intrinsics.checkNotNullParameter(subscribeProActivity, "this$0");
                 // Cases 2 and 3 differ only in the product: the yearly subscription versus the
                 // lifetime in-app purchase.
                 subscribeProActivity.getViewModel().purchase(subscribeProActivity, ProductSku.SUB_YEARLY);
                 return;
             case 3:
                 int i5 = SubscribeProActivity.defaultState;
-                v_2.t(subscribeProActivity, "this$0");
+                Intrinsics.checkNotNullParameter(subscribeProActivity, "this$0");
                 subscribeProActivity.getViewModel().purchase(subscribeProActivity, ProductSku.IN_APP_LIFETIME);
                 return;
             case 4:
                 int i6 = SubscribeProActivity.defaultState;
-                v_2.t(subscribeProActivity, "this$0");
+                Intrinsics.checkNotNullParameter(subscribeProActivity, "this$0");
                 UrlLauncher urlLauncher = UrlLauncher.INSTANCE;
-                TermsCallback termsCallback = TermsCallback.INSTANCE;
+                NoOpAction termsCallback = NoOpAction.INSTANCE;
                 urlLauncher.getClass();
-                UrlLauncher.open(subscribeProActivity, "https://app-legal.example/termsofuse.html", termsCallback);
+                UrlLauncher.openUrl(subscribeProActivity, "https://app-legal.example/termsofuse.html", termsCallback);
                 return;
             // Any action other than 0 to 4, including negative values, opens the privacy policy. A
             // new action needs its own case above this one.
             default:
                 int i7 = SubscribeProActivity.defaultState;
-                v_2.t(subscribeProActivity, "this$0");
+                Intrinsics.checkNotNullParameter(subscribeProActivity, "this$0");
                 UrlLauncher urlLauncher2 = UrlLauncher.INSTANCE;
-                PrivacyCallback privacyCallback = PrivacyCallback.INSTANCE;
+                NoOpAction privacyCallback = NoOpAction.INSTANCE;
                 urlLauncher2.getClass();
-                UrlLauncher.open(subscribeProActivity, "https://app-legal.example/privacypolicy.html", privacyCallback);
+                UrlLauncher.openUrl(subscribeProActivity, "https://app-legal.example/privacypolicy.html", privacyCallback);
                 return;
         }
     }

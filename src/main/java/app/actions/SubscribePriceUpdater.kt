@@ -1,7 +1,9 @@
 package app.actions
 
 import android.view.View
-import app.billing.ProductSku
+import android.widget.Toast
+import app.products.ProductSku
+import ldyt.tvremote.lg.control.R
 import kotlin.jvm.functions.Function1
 import ldyt.tvremote.lg.control.databinding.ActivityLgSubscrubeMainBinding
 import ldyt.tvremote.lg.control.ui.SubscribeProActivity
@@ -29,22 +31,22 @@ class SubscribePriceUpdater(
                     // An exception stops the loop, but views already updated for earlier entries
                     // stay changed.
                     try {
-                        for ((key, value) in activity.viewModel.productDetails.entries) {
+                        for ((key, value) in activity.getViewModel().productDetailsById.entries) {
                             // Only the lifetime and yearly SKUs touch the views; other keys are
                             // skipped. Only the lifetime entry also reveals btnInfo2.
                             if (key == ProductSku.IN_APP_LIFETIME.productId) {
-                                val details = activity.viewModel.toPriceInfo(value, false)
+                                val details = SubscribeProViewModel.buildPriceInfo(value, false)
                                 (activity.binding as ActivityLgSubscrubeMainBinding).loading2.visibility = View.GONE
                                 (activity.binding as ActivityLgSubscrubeMainBinding).btnInfo2.visibility = View.VISIBLE
                                 (activity.binding as ActivityLgSubscrubeMainBinding).subTitle2.visibility = View.VISIBLE
                                 (activity.binding as ActivityLgSubscrubeMainBinding).subPrice2.visibility = View.VISIBLE
-                                (activity.binding as ActivityLgSubscrubeMainBinding).subPrice2.text = details.price
+                                (activity.binding as ActivityLgSubscrubeMainBinding).subPrice2.text = details.formattedPrice
                             } else if (key == ProductSku.SUB_YEARLY.productId) {
-                                val details = activity.viewModel.toPriceInfo(value, true)
+                                val details = SubscribeProViewModel.buildPriceInfo(value, true)
                                 (activity.binding as ActivityLgSubscrubeMainBinding).loading1.visibility = View.GONE
                                 (activity.binding as ActivityLgSubscrubeMainBinding).subTitle1.visibility = View.VISIBLE
                                 (activity.binding as ActivityLgSubscrubeMainBinding).subPrice1.visibility = View.VISIBLE
-                                (activity.binding as ActivityLgSubscrubeMainBinding).subPrice1.text = details.price
+                                (activity.binding as ActivityLgSubscrubeMainBinding).subPrice1.text = details.formattedPrice
                             }
                         }
                     } catch (e: Exception) {
@@ -82,4 +84,22 @@ class SubscribePriceUpdater(
             else -> handleResult(p1)
         }
     }
+}
+
+/**
+ * Ends a purchase or restore on the Pro screen. When purchased, the app-wide pro flag is set, a
+ * purchase started here is logged as activated, and the screen closes; otherwise a toast tells so.
+ */
+fun updatePurchases(purchased: Boolean, activity: SubscribeProActivity) {
+    if (!purchased) {
+        Toast.makeText(activity, R.string.billing_not_purchased, Toast.LENGTH_SHORT).show()
+        return
+    }
+    val viewModel = activity.getViewModel()
+    if (viewModel.subscriptionId.isNotEmpty()) {
+        viewModel.logPurchaseEvent(viewModel.subscriptionId == ProductSku.SUB_YEARLY.productId, true)
+    }
+    activity.applicationViewModel.purchased.value = true
+    Toast.makeText(activity, R.string.billing_pro_activated, Toast.LENGTH_SHORT).show()
+    activity.finish()
 }

@@ -1,15 +1,16 @@
 package app.billing;
 
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.e_2;
-import com.android.billingclient.api.v_2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the pair of callbacks for one connection attempt. Exactly one of them runs for each result
  * dispatched.
  */
-public final class BillingCallbacks {
+public final class BillingCallbacks implements BillingClientStateListener {
     public final Function0 onSuccess;
     public final Function0 onFailure;
 
@@ -21,8 +22,9 @@ public final class BillingCallbacks {
     /**
      * Every non-zero response code goes to onFailure.
      */
+    @Override
     public final void dispatchResult(e_2 billingResult) {
-        v_2.t(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         // Response code 0 is success
         (billingResult.a == 0 ? this.onSuccess : this.onFailure).invoke();
     }

@@ -5,23 +5,22 @@ import android.util.Log;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.e_2;
 import com.android.billingclient.api.k_2;
-import com.android.billingclient.api.v_2;
 import com.google.gson.Gson;
 
 import java.util.Iterator;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.SafeContinuation;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
 public final class PurchaseQueryListener implements k_2 {
     public final boolean inApp;
     public final Continuation continuation;
-    public final ChannelManager viewModel;
+    public final AdViewModel viewModel;
 
-    public PurchaseQueryListener(SafeContinuation safeContinuation, ChannelManager channelManager, boolean inApp) {
+    public PurchaseQueryListener(Continuation safeContinuation, AdViewModel channelManager, boolean inApp) {
         this.inApp = inApp;
         this.continuation = safeContinuation;
         this.viewModel = channelManager;
@@ -29,8 +28,8 @@ public final class PurchaseQueryListener implements k_2 {
 
     @Override
     public final void a(e_2 result, List list) {
-        v_2.t(result, "result");
-        v_2.t(list, "list");
+        Intrinsics.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(list, "list");
         StringBuilder sb = new StringBuilder("initPurchase queryPurchases ");
         sb.append(this.inApp ? "InAPP" : "Subs");
         sb.append(" list=");
@@ -42,13 +41,13 @@ public final class PurchaseQueryListener implements k_2 {
             continuation.resumeWith(Boolean.FALSE);
             return;
         }
-        // True as soon as one purchase is acknowledged; a missing flag counts as acknowledged.
+        // True as soon as one purchase is acknowledged; a missing flag counts as not acknowledged.
         boolean acknowledged = false;
         try {
             Iterator iterator = list.iterator();
             while (iterator.hasNext()) {
                 JSONObject json = ((Purchase) iterator.next()).c;
-                if (json.optBoolean("acknowledged", true)) {
+                if (json.optBoolean("acknowledged", false)) {
                     acknowledged = true;
                     break;
                 }
@@ -57,7 +56,7 @@ public final class PurchaseQueryListener implements k_2 {
             e.printStackTrace();
         }
         if (acknowledged) {
-            this.viewModel.purchased.g(Boolean.TRUE);
+            this.viewModel.getPurchased().postValue(Boolean.TRUE);
         }
         continuation.resumeWith(Boolean.valueOf(acknowledged));
     }

@@ -50,6 +50,13 @@ public final class a_2 {
         return purchase;
     }
 
+    /** For tests only: forgets the purchases added. */
+    public static void clearPurchases() {
+        synchronized (purchases) {
+            purchases.clear();
+        }
+    }
+
     public boolean isReady() {
         return ready;
     }
