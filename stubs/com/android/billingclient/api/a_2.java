@@ -18,18 +18,18 @@ import options.BillingOptions;
 
 public final class a_2 {
     private static final List<Purchase> purchases = new ArrayList<>();
-    private static final List<a_2> clients = new ArrayList<>();
+    private static a_2 latest;
     private final l_2 purchasesUpdatedListener;
     private boolean ready;
 
     public a_2(BillingOptions options, Context context, l_2 listener) {
         this.purchasesUpdatedListener = listener;
         synchronized (purchases) {
-            clients.add(this);
+            latest = this;
         }
     }
 
-    /** For tests only: a purchase made outside the app; the open clients are told of it. */
+    /** For tests only: a purchase made outside the app; the latest client made is told of it. */
     public static Purchase addPurchase(String productId, String productType, boolean pending) {
         Purchase purchase;
         try {
@@ -39,14 +39,12 @@ public final class a_2 {
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
-        List<a_2> open;
+        a_2 client;
         synchronized (purchases) {
             purchases.add(purchase);
-            open = new ArrayList<>(clients);
+            client = latest;
         }
-        for (a_2 client : open) {
-            post(() -> client.purchasesUpdatedListener.c(new e_2(0, ""), List.of(purchase)));
-        }
+        if (client != null) post(() -> client.purchasesUpdatedListener.c(new e_2(0, ""), List.of(purchase)));
         return purchase;
     }
 
