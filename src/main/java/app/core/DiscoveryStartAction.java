@@ -12,7 +12,7 @@ import com.connectsdk.service.NetcastTVService;
 import com.connectsdk.service.RokuService;
 import com.connectsdk.service.WebOSTVService;
 
-import app.util.CompatUtils;
+import kotlin.ResultKt;
 
 import java.util.ArrayList;
 
@@ -22,17 +22,17 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class DiscoveryStartAction extends SuspendLambda implements Function2 {
-    public final ChannelManager viewModel;
+public final class DiscoveryStartAction extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final AdViewModel viewModel;
 
-    public DiscoveryStartAction(ChannelManager channelManager, Continuation continuation) {
+    public DiscoveryStartAction(AdViewModel channelManager, Continuation continuation) {
         super(2, continuation);
         this.viewModel = channelManager;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        ChannelManager channelManager = this.viewModel;
+        AdViewModel channelManager = this.viewModel;
         return new DiscoveryStartAction(channelManager, continuation);
     }
 
@@ -44,9 +44,9 @@ public final class DiscoveryStartAction extends SuspendLambda implements Functio
     // Sets up Connect SDK discovery for the supported TV services with pairing turned on.
     @Override
     public final Object invokeSuspend(Object result) {
-        CompatUtils.throwOnFailure(result);
-        ChannelManager channelManager = this.viewModel;
-        DiscoveryManager.init(channelManager.context);
+        ResultKt.throwOnFailure(result);
+        AdViewModel channelManager = this.viewModel;
+        DiscoveryManager.init(channelManager.getApplication());
         DiscoveryManager.getInstance().setServiceIntegration(true);
         channelManager.getClass();
         DiscoveryManager discoveryManager = DiscoveryManager.getInstance();

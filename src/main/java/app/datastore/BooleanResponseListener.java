@@ -10,7 +10,7 @@ import remote.IgnoreBoolean;
  * are dropped.
  */
 public final class BooleanResponseListener implements ResponseListener<Object> {
-  public final p8.l_2 resultCallback;
+  public final kotlin.jvm.functions.Function1 resultCallback;
 
   public BooleanResponseListener(IgnoreBoolean resultCallback) {
 

@@ -15,7 +15,6 @@ import java.util.Collection;
 import java.util.List;
 
 import app.tv.RemoteLogger;
-import model.DeviceState;
 
 /**
  * Relays device lifecycle events to the connection state. Only onDeviceReady with a connected

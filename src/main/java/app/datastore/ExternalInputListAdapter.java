@@ -14,8 +14,8 @@ import remote.InputListLoader;
  * error details.
  */
 public final class ExternalInputListAdapter implements ExternalInputControl.ExternalInputListListener {
-  public final p8.a_2 onFailure;
-  public final p8.l_2 onResult;
+  public final kotlin.jvm.functions.Function0 onFailure;
+  public final kotlin.jvm.functions.Function1 onResult;
 
   public ExternalInputListAdapter(
       EmptyAction mode,

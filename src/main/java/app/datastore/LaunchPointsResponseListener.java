@@ -1,6 +1,6 @@
 package app.datastore;
 
-import com.android.billingclient.api.v_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.connectsdk.service.WebOSTVService;
 import com.connectsdk.service.command.ServiceCommandError;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import model.ChannelEntry;
+import app.model.ChannelEntry;
 
 /**
  * Builds ChannelEntry items and publishes the whole list at once. A null array publishes nothing.
@@ -46,7 +46,7 @@ public final class LaunchPointsResponseListener implements WebOSTVService.Launch
             var jsonObject = json.getJSONObject(index++);
             title = jsonObject.optString("title");
             largeIcon = jsonObject.optString("largeIcon");
-            v_2.q(largeIcon);
+            Intrinsics.checkNotNull(largeIcon);
             // Fall back to the small icon when no large one is given
             if (largeIcon.length() == 0) {
               largeIcon = jsonObject.optString("icon");
@@ -56,9 +56,9 @@ public final class LaunchPointsResponseListener implements WebOSTVService.Launch
             // optString returns an empty string for missing fields, so iconColor and the other
             // fields may be empty but never null.
             iconColor = jsonObject.optString("iconColor");
-            v_2.q(appId);
-            v_2.q(title);
-            v_2.q(largeIcon);
+            Intrinsics.checkNotNull(appId);
+            Intrinsics.checkNotNull(title);
+            Intrinsics.checkNotNull(largeIcon);
             ChannelEntry channel = new ChannelEntry();
             channel.appId = appId;
             channel.title = title;
@@ -68,7 +68,7 @@ public final class LaunchPointsResponseListener implements WebOSTVService.Launch
           } while (index < end);
         }
 
-        DiscoveryController.launchPoints.g(channels);
+        DiscoveryController.launchPoints.postValue(channels);
       }
     } catch (JSONException e) {
       // Rethrown unchecked, because the callback signature declares no checked exceptions.

@@ -1,26 +1,25 @@
 package app.datastore;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import com.android.billingclient.api.v_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.connectsdk.device.ConnectableDevice;
 import com.connectsdk.service.DeviceService;
 import com.connectsdk.service.WebOSTVService;
 import com.connectsdk.service.sessions.LaunchSession;
 
 import app.tv.RemoteLogger;
-import model.DeviceState;
-import model.RemoteKey;
+import keys.RemoteKey;
 
 public final class TvConnectionManager {
   public static final TvConnectionManager INSTANCE = new TvConnectionManager();
-  public static final i0_2<DeviceState> connectionState = new i0_2<>();
+  public static final MutableLiveData<DeviceState> connectionState = new MutableLiveData<>();
   /**
    * The view fields are the same objects as the backing ones.
    */
-  public static final i0_2<DeviceState> connectionStateView = connectionState;
-  public static final i0_2<Object> commandState = new i0_2<>();
-  public static final i0_2<Object> commandStateView = commandState;
+  public static final MutableLiveData<DeviceState> connectionStateView = connectionState;
+  public static final MutableLiveData<Object> commandState = new MutableLiveData<>();
+  public static final MutableLiveData<Object> commandStateView = commandState;
   /**
    * One shared listener for every key command, logging under mode 1.
    */
@@ -29,6 +28,15 @@ public final class TvConnectionManager {
 
   public static ConnectableDevice connectedDevice;
   public static LaunchSession launchSession;
+  public static final MutableLiveData<Boolean> proStatus = new MutableLiveData<>();
+
+  public static ConnectableDevice getConnectedDevice() {
+    return connectedDevice;
+  }
+
+  public static void setConnectedDevice(ConnectableDevice device) {
+    connectedDevice = device;
+  }
 
   /**
    * Disconnects, detaches listeners and clears the device before posting DEVICE_DISCONNECTED.
@@ -40,10 +48,10 @@ public final class TvConnectionManager {
       connectedDevice.disconnect();
       connectedDevice.removeAllListener();
       connectedDevice = null;
-      connectionState.g(DeviceState.DEVICE_DISCONNECTED);
+      connectionState.postValue(DeviceState.DEVICE_DISCONNECTED);
     }
 
-    DiscoveryController.reset();
+    DiscoveryController.resetDiscovery();
   }
 
   public static WebOSTVService getConnectedService() {
@@ -63,11 +71,11 @@ public final class TvConnectionManager {
   /**
    * Ready needs a stored device with at least one service, and a last posted state of DEVICE_READY
    * or DEVICE_CAPABILITY_UPDATED. When the result is false, the stored device is cleared as a side
-   * effect.
+   * effect, after it is disconnected.
    */
   public static boolean isDeviceReady() {
 
-    var state = connectionState.d();
+    var state = connectionState.getValue();
     var ready
         = state == DeviceState.DEVICE_READY || state == DeviceState.DEVICE_CAPABILITY_UPDATED;
 
@@ -84,6 +92,9 @@ public final class TvConnectionManager {
 
     boolean readyResult = result;
     if (!result) {
+      if (connectedDevice != null) {
+        connectedDevice.disconnect();
+      }
       connectedDevice = null;
       readyResult = result;
     }
@@ -96,8 +107,8 @@ public final class TvConnectionManager {
    * agree.
    */
   public static boolean isSameDevice(ConnectableDevice connectableDevice) {
-    return v_2.f(connectableDevice.getLastKnownIPAddress(), connectedDevice != null ? connectedDevice.getLastKnownIPAddress() : null)
-        && v_2.f(connectableDevice.getId(), connectedDevice != null ? connectedDevice.getId() : null);
+    return Intrinsics.areEqual(connectableDevice.getLastKnownIPAddress(), connectedDevice != null ? connectedDevice.getLastKnownIPAddress() : null)
+        && Intrinsics.areEqual(connectableDevice.getId(), connectedDevice != null ? connectedDevice.getId() : null);
   }
 
   public static void launchApp(String id) {
@@ -116,38 +127,38 @@ public final class TvConnectionManager {
     WebOSTVService service = getConnectedService();
     if (service != null) {
       if (key != null && key.length() != 0) {
-        if (v_2.f(key, RemoteKey.KEY_VOLUME_UP.code)) {
+        if (Intrinsics.areEqual(key, RemoteKey.KEY_VOLUME_UP.command)) {
           service.volumeUp(keyResponseListener);
           return;
-        } else if (v_2.f(key, RemoteKey.KEY_VOLUME_DOWN.code)) {
+        } else if (Intrinsics.areEqual(key, RemoteKey.KEY_VOLUME_DOWN.command)) {
           service.volumeDown(keyResponseListener);
           return;
-        } else if (v_2.f(key, RemoteKey.KEY_CHANNEL_UP.code)) {
+        } else if (Intrinsics.areEqual(key, RemoteKey.KEY_CHANNEL_UP.command)) {
           service.channelUp(keyResponseListener);
           return;
-        } else if (v_2.f(key, RemoteKey.KEY_CHANNEL_DOWN.code)) {
+        } else if (Intrinsics.areEqual(key, RemoteKey.KEY_CHANNEL_DOWN.command)) {
 
           service.channelDown(keyResponseListener);
           return;
         } else {
           String id = null;
-          if (v_2.f(key, RemoteKey.KEY_GUIDE.code)) {
+          if (Intrinsics.areEqual(key, RemoteKey.KEY_GUIDE.command)) {
             id = "com.webos.app.livemenu";
-          } else if (v_2.f(key, RemoteKey.KEY_SEARCH.code)) {
+          } else if (Intrinsics.areEqual(key, RemoteKey.KEY_SEARCH.command)) {
             id = "com.webos.app.voice";
-          } else if (v_2.f(key, RemoteKey.KEY_LIVE_TV.code)) {
+          } else if (Intrinsics.areEqual(key, RemoteKey.KEY_LIVE_TV.command)) {
             id = "com.webos.app.livetv";
           } else {
-            if (v_2.f(key, RemoteKey.KEY_EXIT.code)) {
+            if (Intrinsics.areEqual(key, RemoteKey.KEY_EXIT.command)) {
               // With no stored session, exit does nothing.
               if (launchSession != null) {
                 launchSession.close(new AppResponseListener(0));
               }
               return;
-            } else if (v_2.f(key, RemoteKey.KEY_SETTINGS.code)) {
+            } else if (Intrinsics.areEqual(key, RemoteKey.KEY_SETTINGS.command)) {
               id = "com.palm.app.settings";
             } else {
-              if (v_2.f(key, RemoteKey.KEY_MENU.code)) {
+              if (Intrinsics.areEqual(key, RemoteKey.KEY_MENU.command)) {
                 id = "com.webos.app.tvuserguide";
               } else {
                 service.sendSpecialKey(key, keyResponseListener);
@@ -167,7 +178,7 @@ public final class TvConnectionManager {
    */
   public static void postState(DeviceState uiState) {
     RemoteLogger.logDebug("LG DeviceType = " + uiState.name());
-    connectionState.g(uiState);
+    connectionState.postValue(uiState);
   }
 
 

@@ -1,6 +1,6 @@
 package app.tv;
 
-import com.android.billingclient.api.v_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.connectsdk.device.ConnectableDevice;
 import com.connectsdk.service.DeviceService;
 import com.connectsdk.service.config.ServiceDescription;
@@ -12,7 +12,7 @@ public final class TvServiceDetector {
     public static final TvServiceDetector INSTANCE = new TvServiceDetector();
 
     public static boolean hasService(ConnectableDevice device, String serviceName) {
-        v_2.t(device, "device");
+        Intrinsics.checkNotNullParameter(device, "device");
         Collection<DeviceService> services = device.getServices();
         if (services != null) {
             Iterator<DeviceService> it = services.iterator();
@@ -25,7 +25,7 @@ public final class TvServiceDetector {
                 } else {
                     serviceId = null;
                 }
-                if (v_2.f(serviceId, serviceName)) {
+                if (Intrinsics.areEqual(serviceId, serviceName)) {
                     return true;
                 }
             }
@@ -35,7 +35,7 @@ public final class TvServiceDetector {
 
     public static void detectTvService(ConnectableDevice device) {
         String name;
-        v_2.t(device, "device");
+        Intrinsics.checkNotNullParameter(device, "device");
         if (!hasService(device, "Netcast TV") && !hasService(device, "webOS TV")) {
             if (hasService(device, "Roku")) {
                 name = "Roku";
