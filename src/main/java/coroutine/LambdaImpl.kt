@@ -1,10 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package coroutine
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.jvm.internal.FunctionBase
 
 abstract class LambdaImpl : ContinuationImpl, FunctionBase<Any?> {
-    override val arity: Int
+    final override val arity: Int
 
     constructor(arity: Int, completion: Continuation<Any?>?) : super(completion) {
         this.arity = arity

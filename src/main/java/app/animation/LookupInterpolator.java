@@ -29,6 +29,6 @@ public abstract class LookupInterpolator implements Interpolator {
         int index = Math.min((int) ((samples.length - 1) * input), samples.length - 2);
         float step = this.step;
         float start = samples[index];
-        return com.google.android.gms.internal.play_billing.a_2.a(samples[index + 1], start, (input - index * step) / step, start);
+        return (samples[index + 1] - start) * ((input - index * step) / step) + start;
     }
 }

@@ -1,14 +1,13 @@
 package app.loader
 
-import android.support.v4.media.session.g_2
-import androidx.lifecycle.u1_2
-import androidx.lifecycle.v1_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import java.io.PrintWriter
 
 class LoaderManagerImpl(
-    @JvmField val mOwner: x_2?,
-    viewModelStore: v1_2
+    @JvmField val mOwner: LifecycleOwner?,
+    viewModelStore: ViewModelStore
 ) : LoaderManager() {
     @JvmField
     val viewModel: LoaderViewModel
@@ -18,21 +17,21 @@ class LoaderManagerImpl(
      */
     init {
         viewModel =
-            u1_2(viewModelStore, LoaderViewModel.FACTORY)
-                .a(LoaderViewModel::class)
+            ViewModelProvider(viewModelStore, LoaderViewModel.FACTORY)
+                .get(LoaderViewModel::class.java)
     }
 
     fun dump(prefix: String, writer: PrintWriter) {
         val map = viewModel.loaders
         // Nothing at all is written for an empty map, not even the "Loaders:" header.
-        if (map.g() > 0) {
+        if (map.size() > 0) {
             writer.print(prefix)
             writer.println("Loaders:")
-            for (i in 0 until map.g()) {
-                g_2.D(map.h(i))
+            for (i in 0 until map.size()) {
+                map.valueAt(i)
                 writer.print(prefix)
                 writer.print("  #")
-                writer.print(map.e(i))
+                writer.print(map.keyAt(i))
                 writer.print(": ")
                 throw NullPointerException()
             }

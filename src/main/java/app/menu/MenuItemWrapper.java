@@ -4,7 +4,7 @@ import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.view.MenuItem;
 
-import view.ActionProvider;
+import androidx.core.view.ActionProvider;
 
 /**
  * Menu item contract that also carries a support action provider. Several setters return this

@@ -2,11 +2,10 @@ package app.startup;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Trace;
 
-import androidx.fragment.app.z_2;
-
-import app.typeface.TypefaceCompatUtil;
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
+import androidx.tracing.Trace;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -69,13 +68,13 @@ public final class AppInitializer {
                     doInitialize(next, initializing);
                 }
             } catch (ClassNotFoundException e) {
-                throw new z_2(e);
+                throw new StartupException(e);
             }
         }
     }
 
     public final Object doInitialize(Class cls, HashSet initializing) {
-        boolean isTraceEnabled = TypefaceCompatUtil.isTraceEnabled();
+        boolean isTraceEnabled = Trace.isEnabled();
         try {
             if (isTraceEnabled) {
                 Trace.beginSection(cls.getSimpleName());
@@ -104,7 +103,7 @@ public final class AppInitializer {
                     initializing.remove(cls);
                     this.initialized.put(cls, obj);
                 } catch (Throwable th) {
-                    throw new z_2(th);
+                    throw new StartupException(th);
                 }
             } else {
                 // The stored result is reused, so create runs at most once per class for this

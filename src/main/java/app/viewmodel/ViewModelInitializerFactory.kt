@@ -14,6 +14,6 @@ class ViewModelInitializerFactory(
         val initializer = initializers.find { it.clazz == clazz }
         // A missing entry and a null initializer both throw IllegalArgumentException.
         return (initializer?.initializer?.invoke(extras)
-            ?: throw IllegalArgumentException("No initializer set for given class ${clazz.jvmName}")) as T
+            ?: throw IllegalArgumentException("No initializer set for given class ${clazz.java.name}")) as T
     }
 }

@@ -4,19 +4,13 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Process;
 
-import handlers.HandlerHolder;
-
-import names.NameHolder;
-
-import threads.ThreadHolder;
-
 public final class WorkerThread {
     public Object name;
     public int priority;
     public Object thread;
     public Object handler;
 
-    public WorkerThread(int priority, HandlerHolder handler, ThreadHolder thread, NameHolder name) {
+    public WorkerThread(int priority, Handler handler, HandlerThread thread, String name) {
         this.name = name;
         this.priority = priority;
         this.thread = thread;

@@ -1,6 +1,6 @@
 package ui.state;
 
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import discovery.ProtocolFactory;
 
@@ -8,8 +8,8 @@ import discovery.ProtocolFactory;
  * These fields start null and dirty starts false; all of them may be reassigned.
  */
 public abstract class HolderState {
-    public z0_2 viewState;
-    public z0_2 eventState;
+    public MutableLiveData viewState;
+    public MutableLiveData eventState;
     public ProtocolFactory listeners;
     public ProtocolFactory mappings;
     public boolean dirty;

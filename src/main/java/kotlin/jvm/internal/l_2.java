@@ -2,7 +2,7 @@ package kotlin.jvm.internal;
 
 import java.io.Serializable;
 
-public abstract class l_2 implements i_2, Serializable {
+public abstract class l_2 implements FunctionBase, Serializable {
    private final int arity;
    
    @Override
@@ -17,7 +17,6 @@ public abstract class l_2 implements i_2, Serializable {
    
    @Override
    public String toString() {
-      w_2.a.getClass();
       String rendered = getClass().getGenericInterfaces()[0].toString();
       // Strip the function package prefix from the interface name
       if (rendered.startsWith("kotlin.jvm.functions.")) {
@@ -25,7 +24,7 @@ public abstract class l_2 implements i_2, Serializable {
          // becomes "Function1<...>".
          rendered = rendered.substring(21);
       }
-      com.android.billingclient.api.v_2.s(rendered, "renderLambdaToString(this)");
+      Intrinsics.checkNotNullExpressionValue(rendered, "renderLambdaToString(this)");
       return rendered;
    }
 }

@@ -1,18 +1,23 @@
 package kotlin.jvm.internal;
 
-public final class m_2 implements c_2 {
+public final class m_2 implements ClassBasedDeclarationContainer {
    public final Class a;
    
    @Override
-   public final Class a() {
+   public final Class getJClass() {
       return this.a;
+   }
+   
+   @Override
+   public final java.util.Collection getMembers() {
+      throw new kotlin.jvm.KotlinReflectionNotSupportedError();
    }
    
    @Override
    public final boolean equals(Object other) {
       // Equality and hash depend only on the wrapped class, so two wrappers of one class act as
       // the same map key.
-      return other instanceof m_2 && com.android.billingclient.api.v_2.f(this.a, ((m_2)other).a);
+      return other instanceof m_2 && Intrinsics.areEqual(this.a, ((m_2)other).a);
    }
    
    @Override
@@ -27,7 +32,7 @@ public final class m_2 implements c_2 {
    
    public m_2(Class jClass) {
       super();
-      com.android.billingclient.api.v_2.t(jClass, "jClass");
+      Intrinsics.checkNotNullParameter(jClass, "jClass");
       this.a = jClass;
    }
 }

@@ -1,6 +1,6 @@
 package kotlin.jvm.internal;
 
-public abstract class n_2 extends r_2 implements p8.a_2 {
+public abstract class n_2 extends PropertyReference implements kotlin.jvm.functions.Function0 {
    
    public n_2(Object receiver, Class owner, String name, String signature, int flags) {
       super(receiver, owner, name, signature, flags);
@@ -8,13 +8,12 @@ public abstract class n_2 extends r_2 implements p8.a_2 {
    
    @Override
    public final Object invoke() {
-      // Works only when this instance is an e9.n_2; otherwise the cast throws ClassCastException.
-      return ((e9.n_2)this).a();
+      // Works only when this instance is a KProperty0; otherwise the cast throws ClassCastException.
+      return ((kotlin.reflect.KProperty0)this).get();
    }
    
    @Override
-   public final v8.b_2 computeReflected() {
-      w_2.a.getClass();
+   public final kotlin.reflect.KCallable computeReflected() {
       return this;
    }
 }

@@ -1,6 +1,6 @@
 package kotlin.jvm.internal;
 
-public abstract class o_2 extends r_2 implements v8.h_2 {
+public abstract class o_2 extends PropertyReference implements kotlin.reflect.KProperty1 {
    
    public o_2(Object receiver, Class owner, String name, String signature, int flags) {
       super(receiver, owner, name, signature, flags);
@@ -8,24 +8,23 @@ public abstract class o_2 extends r_2 implements v8.h_2 {
    
    @Override
    public Object getDelegate(Object receiver) {
-      // Forwards to the reflected object, which must implement v8.h_2 or the cast fails.
-      return ((v8.h_2)this.getReflected()).getDelegate(receiver);
+      // Forwards to the reflected object, which must implement KProperty1 or the cast fails.
+      return ((kotlin.reflect.KProperty1)this.getReflected()).getDelegate(receiver);
    }
    
    @Override
-   public v8.g_2 getGetter() {
-      ((v8.h_2)this.getReflected()).getGetter();
+   public kotlin.reflect.KProperty1.Getter getGetter() {
+      ((kotlin.reflect.KProperty1)this.getReflected()).getGetter();
       return null;
    }
    
-   public v8.f_2 getGetter_2() {
+   public kotlin.reflect.KProperty.Getter getGetter_2() {
       getGetter();
       return null;
    }
    
    @Override
-   public v8.b_2 computeReflected() {
-      w_2.a.getClass();
+   public kotlin.reflect.KCallable computeReflected() {
       return this;
    }
    

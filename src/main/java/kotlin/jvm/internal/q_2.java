@@ -1,10 +1,10 @@
 package kotlin.jvm.internal;
 
-public final class q_2 extends r_2 implements v8.i_2 {
+public final class q_2 extends PropertyReference1Impl implements kotlin.jvm.functions.Function2 {
    public q_2(Class owner) {
       // Has no bound receiver; the name and JVM signature identify a dataStore getter taking a
       // Context.
-      super(b_2.NO_RECEIVER, owner, "dataStore", "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 0);
+      super(CallableReference.NO_RECEIVER, owner, "dataStore", "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 0);
    }
    
    @Override
@@ -14,12 +14,11 @@ public final class q_2 extends r_2 implements v8.i_2 {
    }
    
    @Override
-   public final v8.b_2 computeReflected() {
-      w_2.a.getClass();
+   public final kotlin.reflect.KCallable computeReflected() {
       return this;
    }
    
    public final void a() {
-      ((q_2)(v8.i_2)this.getReflected()).a();
+      ((q_2)(kotlin.jvm.functions.Function2)this.getReflected()).a();
    }
 }

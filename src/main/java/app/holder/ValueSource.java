@@ -1,0 +1,7 @@
+package app.holder;
+
+/**
+ * Type of ValueHolder; its callers need no members.
+ */
+public interface ValueSource {
+}
