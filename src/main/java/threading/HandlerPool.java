@@ -4,14 +4,14 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.android.billingclient.api.v_2;
+import androidx.arch.core.executor.TaskExecutor;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class HandlerPool extends v_2 {
+public final class HandlerPool extends TaskExecutor {
 
     public volatile Handler handler;
     public final Object lock = new Object();
@@ -46,6 +46,28 @@ public final class HandlerPool extends v_2 {
 
         // The plain handler posts synchronous messages, which sync barriers can delay.
         return new Handler(looper);
+    }
+
+    @Override
+    public void executeOnDiskIO(Runnable runnable) {
+        executor.execute(runnable);
+    }
+
+    @Override
+    public void postToMainThread(Runnable runnable) {
+        if (handler == null) {
+            synchronized (lock) {
+                if (handler == null) {
+                    handler = createHandler(Looper.getMainLooper());
+                }
+            }
+        }
+        handler.post(runnable);
+    }
+
+    @Override
+    public boolean isMainThread() {
+        return Looper.getMainLooper().getThread() == Thread.currentThread();
     }
 
 }

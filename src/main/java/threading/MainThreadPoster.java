@@ -2,9 +2,9 @@ package threading;
 
 import android.os.Looper;
 
-import com.android.billingclient.api.v_2;
+import androidx.arch.core.executor.TaskExecutor;
 
-public final class MainThreadPoster extends v_2 {
+public final class MainThreadPoster extends TaskExecutor {
 
     public final HandlerPool poster = new HandlerPool();
 
@@ -40,6 +40,21 @@ public final class MainThreadPoster extends v_2 {
         // This is always queued, even when called on the main thread, so the runnable never runs
         // inline.
         pool.handler.post(runnable);
+    }
+
+    @Override
+    public void postToMainThread(Runnable runnable) {
+        post(runnable);
+    }
+
+    @Override
+    public void executeOnDiskIO(Runnable runnable) {
+        poster.executeOnDiskIO(runnable);
+    }
+
+    @Override
+    public boolean isMainThread() {
+        return poster.isMainThread();
     }
 
     public static final SingleValue defaultConfig = new SingleValue(1);

@@ -7,12 +7,13 @@ import android.graphics.Typeface;
 import android.graphics.fonts.Font;
 import android.graphics.fonts.FontFamily;
 import android.graphics.fonts.FontStyle;
+import android.os.CancellationSignal;
 import android.os.ParcelFileDescriptor;
 
-import app.dispatch.ChannelManager;
-import app.fontfamily.FontFamilyFiles;
-import app.fontfamily.FontFile;
-import app.typeface.TypefaceFactory;
+import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry;
+import androidx.core.content.res.FontResourcesParserCompat.FontFileResourceEntry;
+import androidx.core.graphics.TypefaceCompatApi29Impl;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,21 +22,21 @@ import java.io.InputStream;
  * Builds typefaces through the public Font and FontFamily builders. The stream and font-info
  * lookups always throw.
  */
-public final class ApiTypefaceFactory extends TypefaceFactory {
+public final class ApiTypefaceFactory extends TypefaceCompatApi29Impl {
 
     @Override
-    public final Typeface createFromFontInfo(Context context, FontFamilyFiles files, Resources res, int style) {
+    public final Typeface createFromFontFamilyFilesResourceEntry(Context context, FontFamilyFilesResourceEntry files, Resources res, int style) {
         try {
-            FontFile[] fonts = files.fonts;
+            FontFileResourceEntry[] fonts = files.getEntries();
             FontFamily.Builder builder = null;
             // A font that fails with IOException is skipped, so the family holds only the fonts
             // that loaded.
             for(int index = 0; index < fonts.length; ++index) {
-                FontFile file = fonts[index];
+                FontFileResourceEntry file = fonts[index];
 
                 try {
                     FontFamily.Builder compress = builder;
-                    Font font = (new Font.Builder(res, file.resId)).setWeight(file.weight).setSlant(file.italic ? 1 : 0).setTtcIndex(file.ttcIndex).setFontVariationSettings(file.variationSettings).build();
+                    Font font = (new Font.Builder(res, file.getResourceId())).setWeight(file.getWeight()).setSlant(file.isItalic() ? 1 : 0).setTtcIndex(file.getTtcIndex()).setFontVariationSettings(file.getVariationSettings()).build();
                     // FontFamily.Builder needs its first font in the constructor, so the builder
                     // stays null until one font builds.
                     if (builder == null) {
@@ -64,23 +65,23 @@ public final class ApiTypefaceFactory extends TypefaceFactory {
     }
 
     @Override
-    public final Typeface createFromProvider(Context context, ChannelManager[] fonts, int style) {
+    public final Typeface createFromFontInfo(Context context, CancellationSignal cancellationSignal, FontInfo[] fonts, int style) {
         ContentResolver resolver = context.getContentResolver();
 
         try {
             FontFamily.Builder builder = null;
             for(int index = 0; index < fonts.length; ++index) {
-                ChannelManager font = fonts[index];
+                FontInfo font = fonts[index];
                 try {
                     FontFamily.Builder compress = builder;
-                    ParcelFileDescriptor fd = resolver.openFileDescriptor(font.uri, "r", null);
+                    ParcelFileDescriptor fd = resolver.openFileDescriptor(font.getUri(), "r", null);
                     // When no descriptor is returned, that entry is skipped without stopping the
                     // loop.
                     if (fd == null) {
                         continue;
                     }
                     try {
-                        Font srcFont = (new Font.Builder(fd)).setWeight(font.weight).setSlant(font.italic ? 1 : 0).setTtcIndex(font.ttcIndex).build();
+                        Font srcFont = (new Font.Builder(fd)).setWeight(font.getWeight()).setSlant(font.isItalic() ? 1 : 0).setTtcIndex(font.getTtcIndex()).build();
                         if (builder == null) {
                             compress = new FontFamily.Builder(srcFont);
                         } else {
@@ -141,12 +142,12 @@ public final class ApiTypefaceFactory extends TypefaceFactory {
     }
 
     @Override
-    public final Typeface createFromStream(Context context, InputStream stream) {
+    public final Typeface createFromInputStream(Context context, InputStream stream) {
         throw new RuntimeException("Do not use this function in API 29 or later.");
     }
 
     @Override
-    public final Typeface createFromResource(Context context, Resources resources, int id, String path, int cookie) {
+    public final Typeface createFromResourcesFontFile(Context context, Resources resources, int id, String path, int cookie) {
         try {
             // The typeface style comes from the font itself, not from any caller argument.
             Font font = (new Font.Builder(resources, id)).build();
@@ -157,11 +158,11 @@ public final class ApiTypefaceFactory extends TypefaceFactory {
     }
 
     @Override
-    public final ChannelManager getFontInfo(int fontCookie, ChannelManager[] fonts) {
+    public final FontInfo findBestInfo(FontInfo[] fonts, int fontCookie) {
         throw new RuntimeException("Do not use this function in API 29 or later.");
     }
 
     public ApiTypefaceFactory(int apiVersion) {
-        super(apiVersion);
+        super();
     }
 }

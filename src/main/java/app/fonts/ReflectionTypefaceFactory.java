@@ -2,15 +2,17 @@ package app.fonts;
 
 import android.graphics.Typeface;
 
+import androidx.core.graphics.TypefaceCompatApi26Impl;
+
 import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public final class ReflectionTypefaceFactory extends TypefaceFactoryBase {
+public final class ReflectionTypefaceFactory extends TypefaceCompatApi26Impl {
 
     // Resolves the hidden Typeface.createFromFamiliesWithDefault(families[], String, int, int)
     @Override
-    public final Method findFamiliesMethod(Class fontClass) throws NoSuchMethodException {
+    public final Method obtainCreateFromFamiliesWithDefaultMethod(Class fontClass) throws NoSuchMethodException {
         // Reflection matches parameter types exactly, so a one-element array is created only to
         // obtain the array class of fontClass.
         Class<?> arrayClass = Array.newInstance(fontClass, 1).getClass();
@@ -25,15 +27,15 @@ public final class ReflectionTypefaceFactory extends TypefaceFactoryBase {
     }
 
     @Override
-    public final Typeface createFromBuffer(Object fontBuffer) {
-        Class<?> fontClass = this.fontClass;
+    public final Typeface createFromFamiliesWithDefault(Object fontBuffer) {
+        Class<?> fontClass = this.mFontFamily;
 
         Object families = Array.newInstance(fontClass, 1);
         Array.set(families, 0, fontBuffer);
         try {
             // The method is static, so the receiver is null. Failures from invoke are rethrown
             // unchecked rather than returned as null.
-            Typeface result = (Typeface)createFromFamiliesMethod.invoke(null, new Object[]{families, "sans-serif", -1, -1});
+            Typeface result = (Typeface)mCreateFromFamiliesWithDefault.invoke(null, new Object[]{families, "sans-serif", -1, -1});
             return result;
         } catch (IllegalAccessException | InvocationTargetException e) {
             throw new RuntimeException(e);

@@ -1,6 +1,6 @@
 package app.websocket;
 
-import app.framing.Frame;
+import org.java_websocket.framing.Framedata;
 
 /**
  * Outlet through which adapter callbacks send frames back, as onWebsocketPing does with its pong.
@@ -9,6 +9,6 @@ public interface FrameSender {
 
 
 
-    public void sendFrame(Frame frame);
+    public void sendFrame(Framedata frame);
 
 }

@@ -3,19 +3,16 @@ package app.websocket;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 
-import app.framing.BaseFrame;
-import app.framing.Frame;
-import app.framing.OpcodeFrame;
-import app.framing.PingFrame;
-
-import app.handshake.ClientHandshake;
-import app.handshake.Handshake;
-import app.handshake.ServerHandshake;
-import app.handshake.ServerHandshakeBuilder;
-import app.handshake.ServerHandshakeImpl;
-
-import app.opcode.Opcode;
-import app.protocol.Protocol;
+import org.java_websocket.drafts.Draft;
+import org.java_websocket.enums.Opcode;
+import org.java_websocket.framing.Framedata;
+import org.java_websocket.framing.FramedataImpl1;
+import org.java_websocket.framing.PingFrame;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.handshake.HandshakeImpl1Server;
+import org.java_websocket.handshake.Handshakedata;
+import org.java_websocket.handshake.ServerHandshake;
+import org.java_websocket.handshake.ServerHandshakeBuilder;
 
 /**
  * Base listener with no-op defaults for the client handshake and pong callbacks. Subclasses must
@@ -30,12 +27,12 @@ public abstract class WebSocketAdapter {
     }
 
     /**
-     * Accepts every client handshake by returning a new ServerHandshakeImpl with nothing set here.
+     * Accepts every client handshake by returning a new HandshakeImpl1Server with nothing set here.
      * Override to reject or to add response fields.
      */
     public ServerHandshakeBuilder
-    onWebsocketHandshakeReceivedAsServer(FrameSender frameSender, Protocol protocol, ClientHandshake request) {
-        return new ServerHandshakeImpl();
+    onWebsocketHandshakeReceivedAsServer(FrameSender frameSender, Draft protocol, ClientHandshake request) {
+        return new HandshakeImpl1Server();
     }
 
     public void onWebsocketHandshakeSentAsClient(FrameSender frameSender, ClientHandshake request) {
@@ -43,18 +40,18 @@ public abstract class WebSocketAdapter {
 
 
     // Answers a ping with a pong carrying the ping's payload
-    public void onWebsocketPing(FrameSender frameSender, Frame frame) {
+    public void onWebsocketPing(FrameSender frameSender, Framedata frame) {
         // Throws ClassCastException unless frame is a PingFrame, so only ping frames may be routed
         // here.
-        BaseFrame ping = (PingFrame) frame;
-        BaseFrame pong = new OpcodeFrame(Opcode.PONG, 0);
+        FramedataImpl1 ping = (PingFrame) frame;
+        FramedataImpl1 pong = FramedataImpl1.get(Opcode.PONG);
         // The pong carries the same payload object as the ping, so the echoed data matches and the
         // peer can pair the reply with its ping.
-        pong.payload = ping.payload;
+        pong.setPayload(ping.getPayloadData());
         frameSender.sendFrame(pong);
     }
 
-    public void onWebsocketPong(FrameSender frameSender, Frame frame) {
+    public void onWebsocketPong(FrameSender frameSender, Framedata frame) {
     }
 
     public PingFrame
@@ -68,7 +65,7 @@ public abstract class WebSocketAdapter {
 
 
 
-    public abstract void onWebsocketOpen(FrameSender frameSender, Handshake handshake);
+    public abstract void onWebsocketOpen(FrameSender frameSender, Handshakedata handshake);
 
     public abstract void onWebsocketClose(FrameSender frameSender, int code, String reason, boolean remote);
 
