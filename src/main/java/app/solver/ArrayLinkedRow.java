@@ -1,7 +1,5 @@
 package app.solver;
 
-import android.support.v4.media.session.g_2;
-
 import java.util.Arrays;
 
 import dialog.RateDialog;
@@ -374,10 +372,10 @@ public final class ArrayLinkedRow implements ArrayRow {
         String str = "";
         int i = 0;
         while (current != -1 && i < this.size) {
-            StringBuilder builder = g_2.o(g_2.j(str, " -> "));
+            StringBuilder builder = new StringBuilder(str + " -> ");
             builder.append(values[current]);
             builder.append(" : ");
-            str = g_2.o(builder.toString()).append(((SolverVariable[]) dialog.variables)[variableIds[current]]).toString();
+            str = new StringBuilder(builder.toString()).append(((SolverVariable[]) dialog.variables)[variableIds[current]]).toString();
             current = nextIndices[current];
             i++;
         }

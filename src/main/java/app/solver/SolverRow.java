@@ -1,6 +1,6 @@
 package app.solver;
 
-import android.support.v4.media.session.g_2;
+import androidx.constraintlayout.solver.SolverVariable.Type;
 
 import java.util.ArrayList;
 
@@ -84,7 +84,7 @@ public class SolverRow {
             float valueAt = this.arrayRow.getValueAt(i);
             if (valueAt < 0.0f) {
                 SolverVariable variable = this.arrayRow.getVariable(i);
-                if (((excluded == null || !excluded[variable.id]) && variable != exclude) && ((variable.type == VariableType.SLACK || variable.type == VariableType.ERROR) && valueAt < minValue)) {
+                if (((excluded == null || !excluded[variable.id]) && variable != exclude) && ((variable.type == Type.SLACK || variable.type == Type.ERROR) && valueAt < minValue)) {
                     minValue = valueAt;
                     candidate = variable;
                 }
@@ -141,9 +141,9 @@ public class SolverRow {
     @Override
     public String toString() {
         boolean hasTerms;
-        String result = g_2.j(this.variable == null ? "0" : "" + this.variable, " = ");
+        String result = (this.variable == null ? "0" : "" + this.variable) + " = ";
         if (this.constant != 0.0f) {
-            result = g_2.o(result).append(this.constant).toString();
+            result = new StringBuilder(result).append(this.constant).toString();
             hasTerms = true;
         } else {
             hasTerms = false;
@@ -157,17 +157,17 @@ public class SolverRow {
                     String name = variable.toString();
                     if (!hasTerms) {
                         if (valueAt < 0.0f) {
-                            result = g_2.j(result, "- ");
+                            result = result + "- ";
                             valueAt *= -1.0f;
                         }
                     } else if (valueAt > 0.0f) {
-                        result = g_2.j(result, " + ");
+                        result = result + " + ";
                     } else {
-                        result = g_2.j(result, " - ");
+                        result = result + " - ";
                         valueAt *= -1.0f;
                     }
                     if (valueAt == 1.0f) {
-                        result = g_2.j(result, name);
+                        result = result + name;
                     } else {
                         result = result + valueAt + " " + name;
                     }
@@ -175,6 +175,6 @@ public class SolverRow {
                 }
             }
         }
-        return hasTerms ? result : g_2.j(result, "0.0");
+        return hasTerms ? result : result + "0.0";
     }
 }

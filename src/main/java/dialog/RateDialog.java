@@ -1,0 +1,10 @@
+package dialog;
+
+import app.solver.SolverVariable;
+
+/**
+ * The solver's cache (app.solver): its variables, indexed by id.
+ */
+public final class RateDialog {
+    public SolverVariable[] variables = new SolverVariable[32];
+}
