@@ -9,7 +9,7 @@ import com.google.android.gms.internal.consent_sdk.zzcr;
 import app.ads.ConsentFormCallback;
 import app.ads.ConsentManager;
 import ldyt.tvremote.lg.control.ui.SplashPageActivity;
-import z8.o1_2;
+import kotlinx.coroutines.Job;
 
 public final class ConsentController {
     public final SplashPageActivity activity;
@@ -25,13 +25,13 @@ public final class ConsentController {
     public final void checkConsent(boolean needConsent) {
         int i = SplashPageActivity.defaultState;
         SplashPageActivity splashPageActivity = this.activity;
-        o1_2 consentForm = splashPageActivity.consentJob;
+        Job consentForm = splashPageActivity.consentJob;
         // Happens on every call whenever a consentJob is set, before either branch runs.
         if (consentForm != null) {
-            consentForm.b(null);
+            consentForm.cancel(null);
         }
         if (!needConsent) {
-            SplashPageActivity.proceedWithoutConsent(splashPageActivity);
+            SplashPageActivity.initAds(splashPageActivity);
         } else {
             ConsentManager consentManager = (ConsentManager) splashPageActivity.consentHelperLazy.getValue();
             ConsentController controller = new ConsentController(splashPageActivity);
@@ -39,7 +39,7 @@ public final class ConsentController {
             ConsentFormCallback callback = new ConsentFormCallback(controller);
             // Ads may already be requested; otherwise load the consent form first
             if (zza.zza(splashPageActivity).zzb().canRequestAds()) {
-                callback.onComplete(null);
+                callback.onConsentError(null);
             } else {
                 zzbn formLoader = zza.zza(splashPageActivity).zzc();
                 zzcr.zza();

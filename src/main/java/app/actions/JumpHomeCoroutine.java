@@ -1,27 +1,27 @@
 package app.actions;
 
-import d8.o_2;
-import g8.e_2;
-import coroutine.g_2;
-import app.util.b_2;
-import p8.p_2;
-import z8.a0_2;
-import z8.d0_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import app.tv.RemoteLogger;
 import ldyt.tvremote.lg.control.ui.SplashPageActivity;
 
-public final class JumpHomeCoroutine extends g_2 implements p_2 {
+public final class JumpHomeCoroutine extends SuspendLambda implements Function2 {
     public Object scope;
     public final SplashPageActivity activity;
 
-    public JumpHomeCoroutine(SplashPageActivity splashPageActivity, e_2 continuation) {
+    public JumpHomeCoroutine(SplashPageActivity splashPageActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = splashPageActivity;
     }
 
-    @Override // i8.g_2
-    public final e_2 create(Object obj, e_2 continuation) {
+    @Override // SuspendLambda
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each launch gets a fresh instance that holds the scope passed in, so invokeSuspend reads
         // its own scope.
         JumpHomeCoroutine jumpHomeCoroutine = new JumpHomeCoroutine(this.activity, continuation);
@@ -29,22 +29,22 @@ public final class JumpHomeCoroutine extends g_2 implements p_2 {
         return jumpHomeCoroutine;
     }
 
-    @Override // p8.p_2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((JumpHomeCoroutine) create((a0_2) obj, (e_2) obj2)).invokeSuspend(o_2.INSTANCE);
+        return ((JumpHomeCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         // Nothing here suspends. It logs, navigates, and only then passes the scope to d0_2.h, all
         // in one step.
-        b_2.u(obj);
-        a0_2 coroutineScope = (a0_2) this.scope;
+        ResultKt.throwOnFailure(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         RemoteLogger.INSTANCE.getClass();
         RemoteLogger.logDebug("delay jumpHome");
         int i = SplashPageActivity.defaultState;
         this.activity.goToMain();
-        d0_2.h(coroutineScope, null);
-        return o_2.INSTANCE;
+        CoroutineScopeKt.cancel(coroutineScope, null);
+        return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,21 @@
 package app.actions
 
 import ldyt.tvremote.lg.control.ui.SplashPageActivity
-import com.bumptech.glide.c_2
-import e9.u_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 
-class SplashDelayTask(private val activity: SplashPageActivity) {
+class SplashDelayTask(private val activity: SplashPageActivity) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        run()
+    }
 
     suspend fun run() {
-        c_2.k(8_000)
-        // SplashLaunchBlock is handed to u_2.dispatcher only after the 8_000 call returns.
-        c_2.P(u_2.dispatcher, SplashLaunchBlock(activity))
+        delay(8_000)
+        // JumpHomeCoroutine is handed to the main dispatcher only after the 8_000 call returns.
+        @Suppress("UNCHECKED_CAST")
+        withContext(Dispatchers.Main, JumpHomeCoroutine(activity, null) as suspend CoroutineScope.() -> Unit)
     }
 }

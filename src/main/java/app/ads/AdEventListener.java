@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.SafeContinuation;
+
 
 /**
  * Only a load failure resumes the continuation, with null. Clicks and impressions just report
@@ -19,7 +19,7 @@ public final class AdEventListener extends AdListener {
     public final AdName adName;
     public final Continuation continuation;
 
-    public AdEventListener(AdName adName, SafeContinuation safeCont) {
+    public AdEventListener(AdName adName, Continuation safeCont) {
         this.continuation = safeCont;
         this.adName = adName;
     }

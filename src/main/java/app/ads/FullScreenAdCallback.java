@@ -3,7 +3,7 @@ package app.ads;
 import androidx.lifecycle.z0_2;
 
 import app.ads2.NoOpFailureAction;
-import app.terms.TermsCallback;
+import app.callbacks.TermsCallback;
 
 import best.ldyt.ad_admob.AdName;
 

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.SafeContinuation;
+
 
 /**
  * Resumes the waiting coroutine with the ad, or with null on failure. A SafeContinuation accepts
@@ -20,7 +20,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final AdName adName;
     public final Continuation continuation;
 
-    public InterstitialLoadCallback(AdName adName, SafeContinuation safeCont) {
+    public InterstitialLoadCallback(AdName adName, Continuation safeCont) {
         this.adName = adName;
         this.continuation = safeCont;
     }

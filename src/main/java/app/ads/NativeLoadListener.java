@@ -7,7 +7,7 @@ import best.ldyt.ad_admob.AdName;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.SafeContinuation;
+
 
 /**
  * Resumes the waiting coroutine with the loaded native ad after reporting the load.
@@ -17,7 +17,7 @@ public final class NativeLoadListener implements NativeAd.OnNativeAdLoadedListen
     public final AdName adName;
     public final Continuation continuation;
 
-    public NativeLoadListener(AdName adName, SafeContinuation safeCont) {
+    public NativeLoadListener(AdName adName, Continuation safeCont) {
         this.adName = adName;
         this.continuation = safeCont;
     }

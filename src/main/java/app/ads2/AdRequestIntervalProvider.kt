@@ -2,11 +2,11 @@ package app.ads2
 
 import app.datastore.AdConfig
 
-object AdRequestIntervalProvider {
+object AdRequestIntervalProvider : () -> Long {
     /**
      * Reads the interval from AdConfig on every call; nothing is cached here.
      */
-    operator fun invoke(): Long {
+    override operator fun invoke(): Long {
         return AdConfig.getConfigValue<Long>("ad_request_interval_time")
     }
 }

@@ -4,17 +4,17 @@ import app.ads.FullScreenAdCallback;
 
 import best.ldyt.ad_admob.AdName;
 
-import callbacks.InterstitialAdShowResult;
+import app.callbacks.TermsCallback;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.UnitResult;
+import kotlin.Unit;
 
-import coroutine.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.LinkAdCallback;
+import kotlin.jvm.functions.Function2;
 
 import ldyt.tvremote.lg.control.ui.base.BaseActivity;
 
@@ -26,7 +26,7 @@ import app.core.AdViewModel;
  * Two-argument suspend block that shows one interstitial ad, but only if the app view model still
  * allows this ad name at the moment the block runs.
  */
-public final class InterstitialAdShower extends SuspendLambda implements LinkAdCallback {
+public final class InterstitialAdShower extends SuspendLambda implements Function2 {
     public final BaseActivity context;
     public final AdName name;
     public final InterstitialAd ad;
@@ -47,16 +47,16 @@ public final class InterstitialAdShower extends SuspendLambda implements LinkAdC
         // The check runs at run time, not when the block was built. A refused show returns Unit
         // without touching the ad.
         if (!applicationViewModel.canShowAd(adName)) {
-            return UnitResult.INSTANCE;
+            return Unit.INSTANCE;
         } else {
-            InterstitialAdShowResult onShown = new InterstitialAdShowResult(5, activity, adName);
+            TermsCallback onShown = new TermsCallback(5, activity, adName);
             NoOpFailureAction onFailure = NoOpFailureAction.INSTANCE;
             InterstitialAd interstitialAd = this.ad;
             // The callback is attached before show, so it is in place for every full-screen event.
             // Failures go to a no-op action.
             interstitialAd.setFullScreenContentCallback(new FullScreenAdCallback(adName, onShown, onFailure));
             interstitialAd.show(activity);
-            return UnitResult.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 
@@ -69,6 +69,6 @@ public final class InterstitialAdShower extends SuspendLambda implements LinkAdC
     public final Object invoke(Object p1, Object p2) {
         // Each invoke builds a fresh copy bound to the given continuation and runs it once,
         // resuming with Unit.
-        return ((InterstitialAdShower) this.create(p1, (Continuation) p2)).invokeSuspend(UnitResult.INSTANCE);
+        return ((InterstitialAdShower) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -6,7 +6,7 @@ import best.ldyt.ad_admob.AdName
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import ldyt.tvremote.lg.control.ui.base.BaseActivity
 
-suspend fun BaseActivity.loadAndShowInterstitialAd(adName: AdName, showAd: Boolean) {
+suspend fun BaseActivity<*>.loadAndShowInterstitialAd(adName: AdName, showAd: Boolean) {
     // Nothing is loaded when the view model disallows this ad name.
     if (!applicationViewModel.canShowAd(adName)) {
         return

@@ -14,7 +14,7 @@ import ldyt.tvremote.lg.control.ui.view.LGNativeView
  * @param adName The name of the ad.
  * @param view The LGNativeView to load the ad into.
  */
-suspend fun BaseActivity.loadNativeAdIntoView(adName: AdName, view: LGNativeView) {
+suspend fun BaseActivity<*>.loadNativeAdIntoView(adName: AdName, view: LGNativeView) {
     // When ads are disallowed, the view is hidden rather than left empty, and no load starts.
     val wasAdShowingAllowed = applicationViewModel.canShowAd(adName)
     if (!wasAdShowingAllowed) {

@@ -2,13 +2,13 @@ package app.ads2;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.UnitResult;
+import kotlin.Unit;
 
-import coroutine.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.LinkAdCallback;
+import kotlin.jvm.functions.Function2;
 
 import ldyt.tvremote.lg.control.ui.base.BaseActivity;
 import ldyt.tvremote.lg.control.ui.view.LGNativeView;
@@ -19,7 +19,7 @@ import app.util.CompatUtils;
  * Two-argument suspend block that reveals the native ad view, binds the ad to it and then reports
  * success to the activity.
  */
-public final class NativeAdDisplay extends SuspendLambda implements LinkAdCallback {
+public final class NativeAdDisplay extends SuspendLambda implements Function2 {
     public final LGNativeView view;
     public final NativeAd nativeAd;
     public final BaseActivity context;
@@ -39,7 +39,7 @@ public final class NativeAdDisplay extends SuspendLambda implements LinkAdCallba
         this.view.setVisibility(0);
         this.view.setNativeAd(this.nativeAd);
         this.context.showNativeSuccess();
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -49,6 +49,6 @@ public final class NativeAdDisplay extends SuspendLambda implements LinkAdCallba
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((NativeAdDisplay) this.create(p1, (Continuation) p2)).invokeSuspend(UnitResult.INSTANCE);
+        return ((NativeAdDisplay) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -1,9 +1,9 @@
 package app.ads2
 
-object NoOpCompleteAction {
+object NoOpCompleteAction : () -> Unit {
     /**
      * Does nothing; fits wherever a completion callback is required.
      */
-    operator fun invoke() {
+    override operator fun invoke() {
     }
 }

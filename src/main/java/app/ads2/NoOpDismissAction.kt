@@ -1,9 +1,9 @@
 package app.ads2
 
-object NoOpDismissAction {
+object NoOpDismissAction : () -> Unit {
     /**
      * Does nothing; fits wherever a dismiss callback is required.
      */
-    operator fun invoke() {
+    override operator fun invoke() {
     }
 }

@@ -1,9 +1,9 @@
 package app.ads2
 
-object NoOpFailureAction {
+object NoOpFailureAction : () -> Unit {
     /**
      * Does nothing; fits wherever a failure callback is required.
      */
-    operator fun invoke() {
+    override operator fun invoke() {
     }
 }

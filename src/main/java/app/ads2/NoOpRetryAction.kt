@@ -1,9 +1,9 @@
 package app.ads2
 
-object NoOpRetryAction {
+object NoOpRetryAction : () -> Unit {
     /**
      * Does nothing; fits wherever a retry callback is required.
      */
-    operator fun invoke() {
+    override operator fun invoke() {
     }
 }

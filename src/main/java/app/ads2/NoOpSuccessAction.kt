@@ -1,9 +1,9 @@
 package app.ads2
 
-object NoOpSuccessAction {
+object NoOpSuccessAction : () -> Unit {
     /**
      * Does nothing; fits wherever a success callback is required.
      */
-    operator fun invoke() {
+    override operator fun invoke() {
     }
 }

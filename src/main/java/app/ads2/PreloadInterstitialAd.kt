@@ -8,7 +8,7 @@ import ldyt.tvremote.lg.control.ui.base.BaseActivity
  * Loads an interstitial without showing it, and does nothing when the view model disallows this ad
  * name.
  */
-suspend fun BaseActivity.preloadInterstitialAd(adName: AdName) {
+suspend fun BaseActivity<*>.preloadInterstitialAd(adName: AdName) {
     if (!applicationViewModel.canShowAd(adName)) {
         return
     }

@@ -2,13 +2,13 @@ package app.ads2;
 
 import android.widget.Toast;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.UnitResult;
+import kotlin.Unit;
 
-import coroutine.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.LinkAdCallback;
+import kotlin.jvm.functions.Function2;
 
 import ldyt.tvremote.lg.control.ui.base.BaseActivity;
 
@@ -17,7 +17,7 @@ import app.util.CompatUtils;
 /**
  * Two-argument suspend block that shows a short toast with a literal string on the given activity.
  */
-public final class ToastMessage extends SuspendLambda implements LinkAdCallback {
+public final class ToastMessage extends SuspendLambda implements Function2 {
     public final BaseActivity context;
     public final String message;
 
@@ -40,7 +40,7 @@ public final class ToastMessage extends SuspendLambda implements LinkAdCallback 
             e.printStackTrace();
         }
 
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -50,6 +50,6 @@ public final class ToastMessage extends SuspendLambda implements LinkAdCallback 
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((ToastMessage) this.create(p1, (Continuation) p2)).invokeSuspend(UnitResult.INSTANCE);
+        return ((ToastMessage) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 }

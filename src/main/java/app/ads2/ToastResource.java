@@ -2,13 +2,13 @@ package app.ads2;
 
 import android.widget.Toast;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.UnitResult;
+import kotlin.Unit;
 
-import coroutine.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.LinkAdCallback;
+import kotlin.jvm.functions.Function2;
 
 import ldyt.tvremote.lg.control.ui.base.BaseActivity;
 
@@ -18,7 +18,7 @@ import app.util.CompatUtils;
  * Like ToastMessage, but the text comes from a string resource id that is resolved against the
  * activity.
  */
-public final class ToastResource extends SuspendLambda implements LinkAdCallback {
+public final class ToastResource extends SuspendLambda implements Function2 {
     public final BaseActivity context;
     public final int messageResId;
 
@@ -41,7 +41,7 @@ public final class ToastResource extends SuspendLambda implements LinkAdCallback
             e.printStackTrace();
         }
 
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -51,6 +51,6 @@ public final class ToastResource extends SuspendLambda implements LinkAdCallback
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((ToastResource) this.create(p1, (Continuation) p2)).invokeSuspend(UnitResult.INSTANCE);
+        return ((ToastResource) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 }

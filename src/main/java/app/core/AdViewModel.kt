@@ -2,7 +2,7 @@ package app.core
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.LiveData
+import app.billing.BillingController
 import androidx.lifecycle.MutableLiveData
 import app.ads.ConsentManager
 import app.datastore.AdConfig
@@ -12,25 +12,29 @@ import best.ldyt.ad_admob.AdName
 
 class AdViewModel(val app: Application) : AndroidViewModel(app) {
 
-    private val mutableReady = MutableLiveData(false)
-    val ready: LiveData<Boolean> = mutableReady
+    val purchased = MutableLiveData(false)
 
     /**
      * Created on first access inside canShowAd, not when the view model is built.
      */
     private val billingClient by lazy { ConsentManager.getInstance(app) }
 
+    init {
+        // The billing connection and the purchase query set [purchased] once the app starts.
+        BillingController.startConnection(ConnectAction(this, 1), PurchaseFailureLogger)
+    }
+
     /**
      * 判断广告是否可展示。
      */
     fun canShowAd(adName: AdName): Boolean {
         // Checks run in order and return early; a null ready value counts as not true.
-        if (mutableReady.value == true) return false
+        if (purchased.value == true) return false
 
         if (!NetworkChecker.isNetworkAvailable(getApplication())) return false
 
         // 同意状态不允许请求广告时，跳过展示
-        if (!billingClient.consentInfo.canRequestAds()) return false
+        if (!billingClient.consentInformation.canRequestAds()) return false
 
         // Device Ads 模式（搜索设备广告）：仅使用 enabled 标志
         AdConfigKeys.searchDeviceAds[adName]?.takeIf { it.isNotEmpty() }?.let { key ->

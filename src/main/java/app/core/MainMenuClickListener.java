@@ -106,7 +106,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 activity.closeDrawer();
                 AdConfig.INSTANCE.getClass();
                 if (AdConfig.getBoolean("enable_pro")
-                        && !Intrinsics.areEqual(activity.getApplicationViewModel().purchased.d(), Boolean.TRUE)) {
+                        && !Intrinsics.areEqual(activity.getApplicationViewModel().getPurchased().getValue(), Boolean.TRUE)) {
                     Intent proIntent = new Intent(activity, SubscribeProActivity.class);
                     proIntent.putExtra("source", "settings");
                     activity.startActivity(proIntent);

@@ -27,7 +27,7 @@ import app.actions.SpacingItemDecoration
 import app.ui.sources.DeviceAdapter
 import app.dialog.InputDialog
 import app.tv.ClickListenerBinder
-import w1.ObserverAdapter
+import app.observer.ObserverAdapter
 
 class DiscoverDevicesActivity : BaseActivity<ActivityLgDiscoverDevicesBinding>(ActivityLgDiscoverDevicesBinding::class) {
     override val returnInfo: Bundle = Bundle()
@@ -72,11 +72,11 @@ class DiscoverDevicesActivity : BaseActivity<ActivityLgDiscoverDevicesBinding>(A
         it.adapter = deviceAdapterLazy.value as DeviceAdapter
 
         val ivClose = binding.ivClose
-        ClickListenerBinder.listen(DiscoverClickListener(this, 0), ivClose)
+        ClickListenerBinder.bindClickListener(DiscoverClickListener(this, 0), ivClose)
         val tvTryAgain = binding.layoutNoDevice.tvTryAgain
-        ClickListenerBinder.listen(DiscoverClickListener(this, 1), tvTryAgain)
+        ClickListenerBinder.bindClickListener(DiscoverClickListener(this, 1), tvTryAgain)
         val tvConnectNew = binding.layoutNoWifi.tvConnectNew
-        ClickListenerBinder.listen(DiscoverClickListener(this, 2), tvConnectNew)
+        ClickListenerBinder.bindClickListener(DiscoverClickListener(this, 2), tvConnectNew)
 
         getViewModel().sortDoneLive.observe(this, ObserverAdapter(2, DiscoverCallback(this, 1)))
         getViewModel().defaultFilter.observe(this, ObserverAdapter(2, DiscoverCallback(this, 2)))

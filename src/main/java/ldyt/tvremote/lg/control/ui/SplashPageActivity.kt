@@ -9,7 +9,7 @@ import app.ads.ConsentManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import app.datastore.RemoteConfigHelper
+import app.datastore.AdConfig
 import ldyt.tvremote.lg.control.MainActivity
 import ldyt.tvremote.lg.control.databinding.ActivityLgSplashPageBinding
 import ldyt.tvremote.lg.control.ui.base.BaseActivity
@@ -17,12 +17,14 @@ import app.actions.AdInitListener
 import app.actions.ConsentController
 import app.actions.SplashDelayTask
 import app.billing.support.BillingCheckResult
-import o5.ConsentParamsBuilder
+import app.builder.ResultBuilder
 import app.tv.NetworkChecker
 
 class SplashPageActivity : BaseActivity<ActivityLgSplashPageBinding>(ActivityLgSplashPageBinding::class) {
-    private val consentHelperLazy = lazy { ConsentManager.getInstance(this) }
-    private var consentJob: Job? = null
+    @JvmField
+    val consentHelperLazy = lazy { ConsentManager.getInstance(this) }
+    @JvmField
+    var consentJob: Job? = null
 
     override fun screenName(): String {
         return "SPLASH"
@@ -36,7 +38,7 @@ class SplashPageActivity : BaseActivity<ActivityLgSplashPageBinding>(ActivityLgS
         if (NetworkChecker.isNetworkAvailable(this)) {
             val consentManager = consentHelperLazy.value
             val consentController = ConsentController(this)
-            val requestParameters = BillingCheckResult(ConsentParamsBuilder(2))
+            val requestParameters = BillingCheckResult(ResultBuilder())
             consentManager.consentInformation.requestConsentInfoUpdate(
                 this,
                 requestParameters,
@@ -51,12 +53,14 @@ class SplashPageActivity : BaseActivity<ActivityLgSplashPageBinding>(ActivityLgS
     }
 
     companion object {
+        @JvmField
         val defaultState: Int = 0
 
         /**
          * Mobile Ads is initialised only when consent allows ad requests. Otherwise ad setup is
          * skipped and the app moves on.
          */
+        @JvmStatic
         fun initAds(activity: SplashPageActivity) {
             if (activity.consentHelperLazy.value.consentInformation.canRequestAds()) {
                 MobileAds.initialize(activity.application, AdInitListener(activity))
@@ -78,7 +82,7 @@ class SplashPageActivity : BaseActivity<ActivityLgSplashPageBinding>(ActivityLgS
         val mainIntent = Intent(this@SplashPageActivity, MainActivity::class.java)
         val discoverIntent = Intent(this@SplashPageActivity, DiscoverDevicesActivity::class.java)
         // A null purchase state counts as not purchased. The paywall needs both remote flags on.
-        if (RemoteConfigHelper.getBoolean("pro_openapp_show") && RemoteConfigHelper.getBoolean("enable_pro") && applicationViewModel.isPurchased.value != true) {
+        if (AdConfig.getBoolean("pro_openapp_show") && AdConfig.getBoolean("enable_pro") && applicationViewModel.purchased.value != true) {
             val subscribeIntent = Intent(this@SplashPageActivity, SubscribeProActivity::class.java)
             subscribeIntent.putExtra("source", "open_app")
             // The back stack is main, then discovery, then subscribe on top. Back from the paywall

@@ -15,7 +15,7 @@ import app.actions.PurchaseInfoAction
 import app.actions.SubscribeClickListener
 import app.actions.SubscribePriceUpdater
 import app.tv.ClickListenerBinder
-import w1.ObserverAdapter
+import app.observer.ObserverAdapter
 
 class SubscribeProActivity : BaseActivity<ActivityLgSubscrubeMainBinding>(ActivityLgSubscrubeMainBinding::class) {
     /**
@@ -58,22 +58,22 @@ class SubscribeProActivity : BaseActivity<ActivityLgSubscrubeMainBinding>(Activi
         binding.tvPrivacyPolicy.paint.flags = 8
 
         val ivClose = binding.ivClose
-        ClickListenerBinder.listen(SubscribeClickListener(this, 0), ivClose)
+        ClickListenerBinder.bindClickListener(SubscribeClickListener(this, 0), ivClose)
 
         val tvRestore = binding.tvRestore;
-        ClickListenerBinder.listen(SubscribeClickListener(this, 1), tvRestore)
+        ClickListenerBinder.bindClickListener(SubscribeClickListener(this, 1), tvRestore)
 
         val btn1 = binding.btn1;
-        ClickListenerBinder.listen(SubscribeClickListener(this, 2), btn1)
+        ClickListenerBinder.bindClickListener(SubscribeClickListener(this, 2), btn1)
 
         val btn2 = binding.btn2;
-        ClickListenerBinder.listen(SubscribeClickListener(this, 3), btn2)
+        ClickListenerBinder.bindClickListener(SubscribeClickListener(this, 3), btn2)
 
         val tvTermOfUse = binding.tvTermOfUse;
-        ClickListenerBinder.listen(SubscribeClickListener(this, 4), tvTermOfUse)
+        ClickListenerBinder.bindClickListener(SubscribeClickListener(this, 4), tvTermOfUse)
 
         val tvPrivacyPolicy = binding.tvPrivacyPolicy;
-        ClickListenerBinder.listen(SubscribeClickListener(this, 5), tvPrivacyPolicy)
+        ClickListenerBinder.bindClickListener(SubscribeClickListener(this, 5), tvPrivacyPolicy)
 
         viewModel.value.productDetails.observe(this, ObserverAdapter(3, SubscribePriceUpdater(this, 0)))
         viewModel.value.purchaseState.observe(this, ObserverAdapter(3, SubscribePriceUpdater(this, 1)))

@@ -1,5 +1,6 @@
 package ldyt.tvremote.lg.control.ui.base
 
+import android.content.Intent
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
@@ -15,23 +16,27 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAd
 import app.rate.RateDialog
 import app.ads.route.AdRouteLambda
-import e9.AppDispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import app.core.AdViewModel
+import app.datastore.AdConfig
+import ads.config.AdConfigKeys
+import ldyt.tvremote.lg.control.ui.SubscribeProActivity
 import kotlin.reflect.KClass
 import kotlinx.coroutines.launch
 import ldyt.tvremote.lg.control.ui.view.LGNativeView
 import app.ads2.AdRequestIntervalProvider
 import app.ads2.InterstitialAdShower
-import app.ads2.LoadAndShowInterstitialAd
-import app.ads2.LoadNativeAdIntoView
+import app.ads2.loadAndShowInterstitialAd as loadAndShowInterstitialAdBlock
+import app.ads2.loadNativeAdIntoView
 import app.ads2.NativeAdDisplay
 import app.ads2.NoOpRetryAction
-import app.ads2.PreloadInterstitialAd
+import app.ads2.preloadInterstitialAd
 import app.ads2.ToastMessage
 import app.ads2.ToastResource
 import androidx.viewbinding.ViewBinding
 import app.tv.AppState
-import y0.ActionCallback
+import app.callback.ActionCallback
 
 @Keep
 abstract class BaseActivity<VB : ViewBinding>(
@@ -62,13 +67,7 @@ abstract class BaseActivity<VB : ViewBinding>(
      */
     fun showInterstitialAd(interstitialAd: InterstitialAd?, adName: AdName?) {
         // Runs in lifecycleScope, so it is cancelled when this activity is destroyed.
-        lifecycleScope.launch(AppDispatchers.dispatcher) {
-            InterstitialAdShower(
-                activity = this@BaseActivity,
-                adName = adName,
-                interstitialAd = interstitialAd,
-            )
-        }
+        lifecycleScope.launch(Dispatchers.Main, block = InterstitialAdShower(this, adName, interstitialAd, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /**
@@ -78,13 +77,7 @@ abstract class BaseActivity<VB : ViewBinding>(
         view: LGNativeView?,
         nativeAd: NativeAd?,
     ) {
-        lifecycleScope.launch(AppDispatchers.dispatcher) {
-            NativeAdDisplay(
-                view = view,
-                nativeAd = nativeAd,
-                activity = this@BaseActivity,
-            )
-        }
+        lifecycleScope.launch(Dispatchers.Main, block = NativeAdDisplay(view, nativeAd, this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     open fun showNativeSuccess() {
@@ -183,10 +176,7 @@ abstract class BaseActivity<VB : ViewBinding>(
     }
 
     fun showLinkAd() {
-        val actionCallback = AdRouteLambda(
-            activity = this,
-            jumpRecord = 1,
-        )
+        val actionCallback = AdRouteLambda(this)
         // The label and extras are reset after use, so a later resume does not replay the same
         // route.
         actionCallback.invoke(AppState.label, AppState.extras)
@@ -198,24 +188,14 @@ abstract class BaseActivity<VB : ViewBinding>(
      * 在主线程的调度器中显示Toast
      */
     fun showToastMain(msg: String) {
-        lifecycleScope.launch(AppDispatchers.dispatcher) {
-            ToastMessage(
-                activity = this@BaseActivity,
-                message = msg,
-            )
-        }
+        lifecycleScope.launch(Dispatchers.Main, block = ToastMessage(this, msg, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /**
      * 在主线程的调度器中显示Toast
      */
     fun showToastMain(resId: Int) {
-        lifecycleScope.launch(AppDispatchers.dispatcher) {
-            ToastResource(
-                activity = this@BaseActivity,
-                resId = resId,
-            )
-        }
+        lifecycleScope.launch(Dispatchers.Main, block = ToastResource(this, resId, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /**
@@ -224,10 +204,7 @@ abstract class BaseActivity<VB : ViewBinding>(
     fun cacheLoadInterstitialAd(adName: AdName) {
         // No dispatcher is given, so this runs on lifecycleScope's main dispatcher.
         lifecycleScope.launch {
-            PreloadInterstitialAd(
-                activity = this@BaseActivity,
-                adName = adName,
-            )
+            preloadInterstitialAd(adName)
         }
     }
 
@@ -236,11 +213,7 @@ abstract class BaseActivity<VB : ViewBinding>(
      */
     fun loadAndShowInterstitialAd(adName: AdName, showAd: Boolean = false) {
         lifecycleScope.launch {
-            LoadAndShowInterstitialAd(
-                activity = this@BaseActivity,
-                adName = adName,
-                showAd = showAd,
-            )
+            loadAndShowInterstitialAdBlock(adName, showAd)
         }
     }
 
@@ -255,11 +228,26 @@ abstract class BaseActivity<VB : ViewBinding>(
         adView: LGNativeView,
     ) {
         lifecycleScope.launch {
-            LoadNativeAdIntoView(
-                activity = this@BaseActivity,
-                adName = adName,
-                adView = adView,
-            )
+            loadNativeAdIntoView(adName, adView)
+        }
+    }
+
+    /**
+     * The show action for a loaded interstitial, given the count of interstitials so far: every
+     * interstitial_n_show_pro-th one opens the paywall instead (unpaid, pro on), which shows the
+     * ad when it closes.
+     */
+    fun interstitialAdShowAction(adName: AdName, ad: InterstitialAd): (Long) -> Unit = { count ->
+        val every = AdConfig.getConfigValue<Long>(AdConfigKeys.KEY_INTERSTITIAL_N_SHOW_PRO)
+        if (every > 0 && count % every == 0L && AdConfig.getBoolean(AdConfigKeys.KEY_ENABLE_PRO) &&
+            applicationViewModel.purchased.value != true
+        ) {
+            val proIntent = Intent(this, SubscribeProActivity::class.java)
+            proIntent.putExtra("source", "ad")
+            proIntent.putExtra("ad", adName)
+            startActivity(proIntent)
+        } else {
+            showInterstitialAd(ad, adName)
         }
     }
 }

@@ -15,7 +15,7 @@ import kotlin.reflect.KClass
 import ldyt.tvremote.lg.control.MainActivity
 import app.ads2.NoOpCompleteAction
 import androidx.viewbinding.ViewBinding
-import y0.ActionCallback
+import app.callback.ActionCallback
 
 @Keep
 abstract class BaseFragment<VB : ViewBinding>(

@@ -20,7 +20,7 @@ import app.applist.SearchInputFilter
 import app.applist.TextWatcherAdapter
 import app.applist.TouchListener
 import app.tv.ClickListenerBinder
-import w1.ObserverAdapter
+import app.observer.ObserverAdapter
 
 class LgAppListFragment : BaseFragment<FragmentLgAppListBinding>(
     bindingClass = FragmentLgAppListBinding::class,

@@ -1,0 +1,13 @@
+package app.callback
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+
+/** Holds the app's remote config. */
+class RemoteConfigHolder private constructor(val remoteConfig: FirebaseRemoteConfig) {
+    companion object {
+        private val instance by lazy { RemoteConfigHolder(FirebaseRemoteConfig.getInstance()) }
+
+        @JvmStatic
+        fun getInstance(): RemoteConfigHolder = instance
+    }
+}
