@@ -2,11 +2,11 @@ package ads.config;
 
 import best.ldyt.ad_admob.AdName;
 
-import d8.g_2;
+import kotlin.Pair;
 
-import app.typeface.o0_2;
+import kotlin.collections.MapsKt;
 
-import t.b_2;
+import java.util.Map;
 
 /**
  * Remote config key strings for ad placements, with two placement-to-key tables built once at
@@ -15,8 +15,11 @@ import t.b_2;
 public abstract class AdConfigKeys {
 
   public static final Companion Companion = new Companion();
-  public static final b_2 searchDeviceAds;
-  public static final b_2 clickChannelAds;
+
+  public static final class Companion {
+  }
+  public static final Map<AdName, String> searchDeviceAds;
+  public static final Map<AdName, String> clickChannelAds;
   public static final String KEY_CLICK_CHANNEL_FIRST =
       "click_channel_first";
 
@@ -46,20 +49,20 @@ public abstract class AdConfigKeys {
 
   // Ad placements paired with their remote config keys
   static {
-    // Each g_2 pairs an AdName with its key, and the pairs go to o0_2.a in array order.
+    // Each Pair pairs an AdName with its key, and the pairs go to mapOf in array order.
     searchDeviceAds =
-        o0_2.a(
-            new g_2[] {
-              new g_2(AdName.NATIVE_SEARCH_DEVICE, KEY_NATIVE_SEARCH_DEVICE),
-              new g_2(AdName.INTERSTITIAL_SEARCH_DEVICE_BACK, KEY_SEARCH_DEVICE_BACK),
-              new g_2(AdName.INTERSTITIAL_CONNECT_SUCCESS, KEY_CONNECT_SUCCESS)
+        MapsKt.mapOf(
+            new Pair[] {
+              new Pair(AdName.NATIVE_SEARCH_DEVICE, KEY_NATIVE_SEARCH_DEVICE),
+              new Pair(AdName.INTERSTITIAL_SEARCH_DEVICE_BACK, KEY_SEARCH_DEVICE_BACK),
+              new Pair(AdName.INTERSTITIAL_CONNECT_SUCCESS, KEY_CONNECT_SUCCESS)
             });
     clickChannelAds =
-        o0_2.a(
-            new g_2[] {
-              new g_2(AdName.INTERSTITIAL_CLICK_CHANNEL, KEY_CLICK_CHANNEL_FIRST),
-              new g_2(AdName.INTERSTITIAL_CLICK_CHANNEL_N, KEY_CLICK_CHANNEL_N),
-              new g_2(AdName.INTERSTITIAL_CLICK_REMOTE, KEY_CLICK_REMOTE_N)
+        MapsKt.mapOf(
+            new Pair[] {
+              new Pair(AdName.INTERSTITIAL_CLICK_CHANNEL, KEY_CLICK_CHANNEL_FIRST),
+              new Pair(AdName.INTERSTITIAL_CLICK_CHANNEL_N, KEY_CLICK_CHANNEL_N),
+              new Pair(AdName.INTERSTITIAL_CLICK_REMOTE, KEY_CLICK_REMOTE_N)
             });
   }
 }

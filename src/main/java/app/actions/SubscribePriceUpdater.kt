@@ -3,8 +3,7 @@ package app.actions
 import android.view.View
 import android.widget.Toast
 import app.products.ProductSku
-import ldyt.tvremote.lg.control.R
-import kotlin.jvm.functions.Function1
+import app.core.StringRes
 import ldyt.tvremote.lg.control.databinding.ActivityLgSubscrubeMainBinding
 import ldyt.tvremote.lg.control.ui.SubscribeProActivity
 import androidx.lifecycle.lifecycleScope
@@ -92,7 +91,7 @@ class SubscribePriceUpdater(
  */
 fun updatePurchases(purchased: Boolean, activity: SubscribeProActivity) {
     if (!purchased) {
-        Toast.makeText(activity, R.string.billing_not_purchased, Toast.LENGTH_SHORT).show()
+        Toast.makeText(activity, StringRes.lg_purchase_failed, Toast.LENGTH_SHORT).show()
         return
     }
     val viewModel = activity.getViewModel()
@@ -100,6 +99,6 @@ fun updatePurchases(purchased: Boolean, activity: SubscribeProActivity) {
         viewModel.logPurchaseEvent(viewModel.subscriptionId == ProductSku.SUB_YEARLY.productId, true)
     }
     activity.applicationViewModel.purchased.value = true
-    Toast.makeText(activity, R.string.billing_pro_activated, Toast.LENGTH_SHORT).show()
+    Toast.makeText(activity, StringRes.lg_purchase_successfully, Toast.LENGTH_SHORT).show()
     activity.finish()
 }

@@ -2,6 +2,7 @@ package app.core
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import app.datastore.LogonDaysTracker
 import app.datastore.appStartStore
@@ -10,5 +11,6 @@ import ldyt.tvremote.lg.control.MainActivity
 suspend fun collectSettings(context: MainActivity) {
     val datastore: DataStore<Preferences> = context.appStartStore
     // edit applies LogonDaysTracker as one atomic transform of the stored preferences.
-    datastore.edit(LogonDaysTracker(2, null))
+    @Suppress("UNCHECKED_CAST")
+    datastore.edit(LogonDaysTracker(2, null) as suspend (MutablePreferences) -> Unit)
 }

@@ -1,6 +1,7 @@
 package app.datastore;
 
-import c1.g_2;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
 
 /**
  * Keys read and written by LogonDaysTracker for first and last launch times.
@@ -8,7 +9,7 @@ import c1.g_2;
 public final class AppTimeKeys {
   public static final AppTimeKeys INSTANCE = new AppTimeKeys();
 
-  public static final g_2 lastAppTimeKey = new g_2("last_app_time");
-  public static final g_2 firstAppTimeKey = new g_2("first_app_time");
+  public static final Preferences.Key<Long> lastAppTimeKey = PreferencesKeys.longKey("last_app_time");
+  public static final Preferences.Key<Long> firstAppTimeKey = PreferencesKeys.longKey("first_app_time");
 
 }

@@ -2,7 +2,13 @@ package app.datastore;
 
 import android.os.Bundle;
 
+import androidx.datastore.preferences.core.MutablePreferences;
 import app.tv.Placeholder;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Calendar;
 
@@ -10,15 +16,15 @@ import java.util.Calendar;
  * Run with the preference store as its argument. It records the first launch once, logs open_app
  * with the calendar days since the previous launch, then stores now as the last launch.
  */
-public final class LogonDaysTracker extends i8.g_2 implements p8.p_2 {
+public final class LogonDaysTracker extends SuspendLambda implements Function2 {
   public Object preferences;
 
-  public LogonDaysTracker(int i, g8.e_2 continuation) {
+  public LogonDaysTracker(int i, Continuation continuation) {
     super(i, continuation);
   }
 
   @Override
-  public final g8.e_2 create(Object value, g8.e_2 completion) {
+  public final Continuation create(Object value, Continuation completion) {
     // A fresh instance is made for each run; the store passed in as value becomes its preferences.
     var logonDaysTracker = new LogonDaysTracker(2, completion);
     logonDaysTracker.preferences = value;
@@ -27,17 +33,17 @@ public final class LogonDaysTracker extends i8.g_2 implements p8.p_2 {
 
   @Override
   public final Object invoke(Object store, Object continuation) {
-    return ((LogonDaysTracker) create(store, (g8.e_2) continuation)).invokeSuspend(d8.o_2.INSTANCE);
+    return ((LogonDaysTracker) create(store, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
   public final Object invokeSuspend(Object value) {
-    oa.b_2.u(value);
+    ResultKt.throwOnFailure(value);
 
-    var appPreferences = (c1.b_2) this.preferences;
+    var appPreferences = (MutablePreferences) this.preferences;
 
     var firstAppTimeKey = AppTimeKeys.firstAppTimeKey;
-    var lastLaunchTimeFinal = (Long) appPreferences.b(firstAppTimeKey);
+    var lastLaunchTimeFinal = (Long) appPreferences.get(firstAppTimeKey);
     long lastLaunchTime;
     if (lastLaunchTimeFinal != null) {
       lastLaunchTime = lastLaunchTimeFinal;
@@ -50,15 +56,15 @@ public final class LogonDaysTracker extends i8.g_2 implements p8.p_2 {
     if (lastLaunchTime <= 0L) {
       AnalyticsLogger.logNamedEvent(AnalyticsLogger.INSTANCE, "first_open");
       long launchTime = System.currentTimeMillis();
-      appPreferences.d(firstAppTimeKey, new Long(launchTime));
+      appPreferences.set(firstAppTimeKey, new Long(launchTime));
     }
 
     // Stays 0 when the stored last launch lies after now, for example after the clock moved back.
     long launchedDaysInt = 0L;
     var lastAppTimeKey = AppTimeKeys.lastAppTimeKey;
-    var launchedDays = (Long) appPreferences.b(lastAppTimeKey);
-    // With no stored last launch the count runs from time 0.
-    var launchedTimes = 0L;
+    var launchedDays = (Long) appPreferences.get(lastAppTimeKey);
+    // With no stored last launch the count runs from now, so the first run counts 0 days.
+    var launchedTimes = System.currentTimeMillis();
     if (launchedDays != null) {
       launchedTimes = launchedDays;
     }
@@ -94,7 +100,7 @@ public final class LogonDaysTracker extends i8.g_2 implements p8.p_2 {
     AnalyticsLogger.logAnalyticsEvent(bundle, "open_app");
     var op2 = System.currentTimeMillis();
     // Written after the event is logged, so the next run measures from this launch.
-    appPreferences.d(lastAppTimeKey, new Long(op2));
-    return d8.o_2.INSTANCE;
+    appPreferences.set(lastAppTimeKey, new Long(op2));
+    return Unit.INSTANCE;
   }
 }

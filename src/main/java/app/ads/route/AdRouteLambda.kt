@@ -5,7 +5,7 @@ import android.os.Bundle
 import best.ldyt.ad_admob.AdName
 import ldyt.tvremote.lg.control.ui.base.BaseActivity
 
-class AdRouteLambda(private val ctx: BaseActivity): (String, Bundle) -> Unit {
+class AdRouteLambda(private val ctx: BaseActivity<*>): (String, Bundle) -> Unit {
     override fun invoke(lastPage: String, info: Bundle) {
         if (lastPage.isEmpty()) {
             return

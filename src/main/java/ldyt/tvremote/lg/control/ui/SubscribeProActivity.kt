@@ -5,12 +5,12 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelLazy
 import b1.ProductQueryTask
 import best.ldyt.ad_admob.AdName
-import j9.ProductSku
+import app.products.ProductSku
 import app.billing.BillingController
 import app.datastore.AnalyticsLogger
 import ldyt.tvremote.lg.control.databinding.ActivityLgSubscrubeMainBinding
 import ldyt.tvremote.lg.control.ui.base.BaseActivity
-import app.actions.BillingViewModel
+import app.actions.SubscribeProViewModel
 import app.actions.PurchaseInfoAction
 import app.actions.SubscribeClickListener
 import app.actions.SubscribePriceUpdater
@@ -22,8 +22,7 @@ class SubscribeProActivity : BaseActivity<ActivityLgSubscrubeMainBinding>(Activi
      * A new bundle is built on every read. It always holds "data" set to "close", and "ad" only
      * when the intent carried one.
      */
-    override val returnInfo: Bundle
-        get() {
+    override fun getReturnInfo(): Bundle {
             val currentIntent = intent
             var adName: AdName? = null
             try {
@@ -46,7 +45,7 @@ class SubscribeProActivity : BaseActivity<ActivityLgSubscrubeMainBinding>(Activi
             }
             return bundle
         }
-    private val viewModel: Lazy<BillingViewModel> = ViewModelLazy(BillingViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory }, { defaultViewModelCreationExtras })
+    private val viewModel: Lazy<SubscribeProViewModel> = ViewModelLazy(SubscribeProViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory }, { defaultViewModelCreationExtras })
 
     override fun screenName(): String {
         return "SUBSCRIBE"
@@ -75,7 +74,7 @@ class SubscribeProActivity : BaseActivity<ActivityLgSubscrubeMainBinding>(Activi
         val tvPrivacyPolicy = binding.tvPrivacyPolicy;
         ClickListenerBinder.bindClickListener(SubscribeClickListener(this, 5), tvPrivacyPolicy)
 
-        viewModel.value.productDetails.observe(this, ObserverAdapter(3, SubscribePriceUpdater(this, 0)))
+        viewModel.value.loadingState.observe(this, ObserverAdapter(3, SubscribePriceUpdater(this, 0)))
         viewModel.value.purchaseState.observe(this, ObserverAdapter(3, SubscribePriceUpdater(this, 1)))
         viewModel.value.restoreState.observe(this, ObserverAdapter(3, SubscribePriceUpdater(this, 2)))
 
@@ -90,16 +89,17 @@ class SubscribeProActivity : BaseActivity<ActivityLgSubscrubeMainBinding>(Activi
         val skuList = arrayListOf(ProductSku.SUB_YEARLY, ProductSku.IN_APP_LIFETIME)
         // Loading is set before the billing connection starts, so the UI shows it until the
         // product callbacks arrive.
-        billingViewModel.isLoading.value = true
+        billingViewModel.loadingState.value = true
         // Only the yearly subscription and the lifetime in-app product are passed for this screen.
         BillingController.startConnection(ProductQueryTask(4, billingViewModel, skuList), PurchaseInfoAction(billingViewModel, 0))
     }
 
-    fun getViewModel(): BillingViewModel {
+    fun getViewModel(): SubscribeProViewModel {
         return viewModel.value
     }
 
     companion object {
+        @JvmField
         val defaultState: Int = 0
     }
 }
