@@ -2,7 +2,10 @@ package app.core
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
 import app.billing.BillingController
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import androidx.lifecycle.MutableLiveData
 import app.ads.ConsentManager
 import app.datastore.AdConfig
@@ -22,6 +25,8 @@ class AdViewModel(val app: Application) : AndroidViewModel(app) {
     init {
         // The billing connection and the purchase query set [purchased] once the app starts.
         BillingController.startConnection(ConnectAction(this, 1), PurchaseFailureLogger)
+        // Registers the TV services and discovery providers.
+        viewModelScope.launch(block = DiscoveryStartAction(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /**

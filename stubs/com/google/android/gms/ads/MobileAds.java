@@ -17,8 +17,11 @@ public final class MobileAds {
     public static final List<String> adRequests = Collections.synchronizedList(new ArrayList<>());
     /** When a test sets it, every load fails with "no fill". */
     public static volatile boolean noFill;
+    /** Set once the app initialised the SDK. */
+    public static volatile boolean initialized;
 
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        initialized = true;
         AdapterStatus ready = new AdapterStatus() {
             public String getDescription() { return "Ready"; }
             public int getLatency() { return 0; }
