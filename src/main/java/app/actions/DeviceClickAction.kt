@@ -52,7 +52,7 @@ class DeviceClickAction private constructor(
     fun onClick() {
         when (mode) {
             0 -> {
-                AnalyticsLogger.logNamedEvent("device_click_connect")
+                AnalyticsLogger.logNamedEvent(AnalyticsLogger.INSTANCE, "device_click_connect")
                 // Matching is on exact service names; any other value only shows the not-supported
                 // toast.
                 when (device.tvServiceName) {

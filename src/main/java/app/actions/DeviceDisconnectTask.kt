@@ -4,7 +4,7 @@ import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.DeviceService
 import app.datastore.DiscoveryController
 import app.datastore.TvConnectionManager
-import com.bumptech.glide.c_2
+import kotlinx.coroutines.delay
 
 /**
  * 短暂延迟后断开已连接设备，并以 PIN 码配对方式重新连接；
@@ -13,7 +13,7 @@ import com.bumptech.glide.c_2
 class DeviceDisconnectTask {
 
     suspend fun run() {
-        c_2.k(300)
+        delay(300)
 
         // With no connected device this block is skipped, but discovery is still reset.
         TvConnectionManager.connectedDevice?.apply {

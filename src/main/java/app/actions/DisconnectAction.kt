@@ -2,7 +2,6 @@ package app.actions
 
 import app.datastore.DeviceState
 import app.datastore.TvConnectionManager
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /** Callback for InputDialog: tears down the current TV connection */

@@ -20,7 +20,6 @@ import com.connectsdk.device.ConnectableDevice
 import kotlinx.coroutines.launch
 import ldyt.tvremote.lg.control.databinding.ActivityLgDiscoverDevicesBinding
 import ldyt.tvremote.lg.control.ui.DiscoverDevicesActivity
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import androidx.lifecycle.lifecycleScope
 
@@ -46,10 +45,10 @@ class DiscoverCallback(
                 // Ignore clicks that follow the previous one within 500 ms
                 val elapsedRealtime = SystemClock.elapsedRealtime()
                 // The timestamp moves only on accepted clicks. With the last click at 10000, a
-                // click at 10400 is dropped and one at 10600 is accepted. Timing.lastClickTime is
+                // click at 10400 is dropped and one at 10600 is accepted. Timing.startTime is
                 // shared, so any other click that updates it also counts.
-                if (elapsedRealtime - Timing.lastClickTime > 500L) {
-                    Timing.lastClickTime = elapsedRealtime
+                if (elapsedRealtime - Timing.startTime > 500L) {
+                    Timing.startTime = elapsedRealtime
                     action.invoke()
                 }
             }
@@ -61,7 +60,7 @@ class DiscoverCallback(
                 // logged.
                 if (state?.name == "DEVICE_READY") {
                     val viewModel = activity.viewModel
-                    val devices = viewModel.getDevices()
+                    val devices = viewModel.devices
                     val iterator = devices.iterator()
                     while (iterator.hasNext()) {
                         val connectableDevice = iterator.next() as ConnectableDevice
@@ -71,7 +70,7 @@ class DiscoverCallback(
                     }
                     activity.deviceAdapterLazy.value.notifyDataSetChanged()
                     // Searching resumes after connecting only if discovery had been started.
-                    if (activity.viewModel.getDiscoveryStarted()) {
+                    if (activity.viewModel.discoveryStarted) {
                         activity.lifecycleScope.launch { DelayedSearchTask(activity).run() }
                     }
                     activity.secondViewModel.dismiss()
@@ -98,12 +97,12 @@ class DiscoverCallback(
                     val inputView = secondViewModel.getInputView()
                     // The wrong PIN is cleared so the user can type a new one before the
                     // disconnect task runs.
-                    inputView?.text = ""
-                    activity.lifecycleScope.launch { DeviceDisconnectTask(2).run() }
+                    inputView?.setText("")
+                    activity.lifecycleScope.launch { DeviceDisconnectTask().run() }
                 } else if (state?.name == "DEVICE_CONNECTION_FAILED") {
                     // The failure tip appears only during discovery and when no pairing dialog is
                     // visible.
-                    if (activity.viewModel.getDiscoveryStarted()) {
+                    if (activity.viewModel.discoveryStarted) {
                         val secondViewModel2 = activity.secondViewModel
                         val dialog2 = secondViewModel2.getAlertDialog()
                         if (dialog2 == null || !dialog2.isShowing) {
@@ -146,10 +145,10 @@ class DiscoverCallback(
                 // reason reaches the last branch, which shows only the search animation.
                 // tvSearching is hidden first, and only priorityThree shows it again.
                 val reason = arg as Int?
-                val binding = activity.getBinding() as ActivityLgDiscoverDevicesBinding
+                val binding = activity.binding
                 binding.tvSearching.visibility = View.GONE
                 val viewModel2 = activity.viewModel
-                val priorityOne = viewModel2.getPriorityOne()
+                val priorityOne = viewModel2.firstState
                 if (reason != null && reason == priorityOne) {
                     binding.layoutNoWifi.root.visibility = View.VISIBLE
                     binding.ivSearchState.visibility = View.VISIBLE
@@ -158,7 +157,7 @@ class DiscoverCallback(
                     binding.layoutNoDevice.root.visibility = View.GONE
                 } else {
                     val viewModel3 = activity.viewModel
-                    val priorityTwo = viewModel3.getPriorityTwo()
+                    val priorityTwo = viewModel3.secondState
                     if (reason != null && reason == priorityTwo) {
                         binding.layoutNoWifi.root.visibility = View.GONE
                         binding.layoutNoDevice.root.visibility = View.VISIBLE
@@ -167,7 +166,7 @@ class DiscoverCallback(
                         binding.ivSearchAnim.visibility = View.GONE
                     } else {
                         val viewModel4 = activity.viewModel
-                        val priorityThree = viewModel4.getPriorityThree()
+                        val priorityThree = viewModel4.thirdState
                         if (reason != null && reason == priorityThree) {
                             binding.ivSearchAnim.visibility = View.VISIBLE
                             binding.tvSearching.visibility = View.VISIBLE
@@ -176,7 +175,7 @@ class DiscoverCallback(
                             binding.layoutNoDevice.root.visibility = View.GONE
                         } else {
                             val viewModel5 = activity.viewModel
-                            val priorityFour = viewModel5.getPriorityFour()
+                            val priorityFour = viewModel5.fourthState
                             // This branch leaves layoutNoWifi and layoutNoDevice as they were.
                             if (reason != null && reason == priorityFour) {
                                 binding.ivSearchAnim.visibility = View.GONE
@@ -207,7 +206,7 @@ class DiscoverCallback(
                 if (value == true) {
                     activity.deviceAdapterLazy.value.notifyDataSetChanged()
                 } else {
-                    activity.getBinding().ivSearchAnim.visibility = View.GONE
+                    activity.binding.ivSearchAnim.visibility = View.GONE
                 }
             }
             else -> {
@@ -215,8 +214,8 @@ class DiscoverCallback(
                     activity.startDiscovery()
                 } else {
                     val viewModel = activity.viewModel
-                    val priorityOne = viewModel.getPriorityOne()
-                    viewModel.getDeviceAdded().value = priorityOne
+                    val priorityOne = viewModel.firstState
+                    viewModel.deviceAdded.value = priorityOne
                 }
             }
         }

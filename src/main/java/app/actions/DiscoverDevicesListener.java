@@ -66,7 +66,7 @@ public final class DiscoverDevicesListener implements DiscoveryManagerListener {
         arrayList.add(connectableDevice);
         discoverDevicesViewModel.sortDevices();
         // sortDevices has already signalled sortDone, so sortDone is signalled before deviceAdded.
-        discoverDevicesViewModel.deviceAdded.g(0);
+        discoverDevicesViewModel.deviceAdded.postValue(0);
     }
 
     @Override // com.connectsdk.discovery.DiscoveryManagerListener
@@ -79,7 +79,7 @@ public final class DiscoverDevicesListener implements DiscoveryManagerListener {
             // ArrayList.remove matches by equals, so an unknown device leaves the list unchanged.
             // sortDone is still signalled, and no re-sort happens.
             discoverDevicesViewModel.devices.remove(connectableDevice);
-            discoverDevicesViewModel.sortDone.g(Boolean.TRUE);
+            discoverDevicesViewModel.sortDone.postValue(Boolean.TRUE);
         }
     }
 

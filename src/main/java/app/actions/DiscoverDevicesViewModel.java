@@ -1,7 +1,7 @@
 package app.actions;
 
-import androidx.lifecycle.i0_2;
-import androidx.lifecycle.j1_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 import com.connectsdk.device.ConnectableDevice;
@@ -18,34 +18,34 @@ import app.tv.TvServiceDetector;
 
 /**
  * Owns the discovered device list. Discovery callbacks reach it through discoveryListener, which
- * is registered from construction until d().
+ * is registered from construction until onCleared().
  */
-public final class DiscoverDevicesViewModel extends j1_2 {
-    public final i0_2 defaultFilter;
-    public final i0_2 defaultSort;
+public final class DiscoverDevicesViewModel extends ViewModel {
+    public final MutableLiveData defaultFilter;
+    public final MutableLiveData defaultSort;
     public final DiscoverDevicesListener discoveryListener;
     public boolean discoveryStarted;
     public final int firstState;
     public final int secondState;
     public final int thirdState;
     public final int fourthState;
-    public final i0_2 sortDone;
-    public final i0_2 sortDoneLive;
-    public final i0_2 deviceAddedLive;
+    public final MutableLiveData sortDone;
+    public final MutableLiveData sortDoneLive;
+    public final MutableLiveData deviceAddedLive;
     public final ArrayList devices = new ArrayList();
-    public final i0_2 deviceAdded;
+    public final MutableLiveData deviceAdded;
 
     public DiscoverDevicesViewModel() {
         this.firstState = 1;
         this.secondState = 2;
         this.thirdState = 3;
         this.fourthState = 4;
-        i0_2 sortDoneData = new i0_2();
+        i0_2 sortDoneData = new MutableLiveData();
         this.sortDone = sortDoneData;
         // sortDone and sortDoneLive are one object, as are deviceAdded and deviceAddedLive.
         // Signalling either name reaches the same observers.
         this.sortDoneLive = sortDoneData;
-        i0_2 deviceAddedData = new i0_2();
+        i0_2 deviceAddedData = new MutableLiveData();
         this.deviceAdded = deviceAddedData;
         this.deviceAddedLive = deviceAddedData;
         TvConnectionManager.INSTANCE.getClass();
@@ -53,12 +53,12 @@ public final class DiscoverDevicesViewModel extends j1_2 {
         this.defaultSort = TvConnectionManager.commandStateView;
         this.discoveryListener = new DiscoverDevicesListener(this);
         // The listener is added to the shared DiscoveryManager instance, so it has to be removed
-        // again, which d() does.
+        // again, which onCleared() does.
         DiscoveryManager.getInstance().addListener(this.discoveryListener);
     }
 
-    @Override // androidx.lifecycle.j1_2
-    public final void d() {
+    @Override // androidx.lifecycle.ViewModel
+    public final void onCleared() {
         Logger.debug("DiscoverDevicesViewModel onCleared");
         Logger.debug("DiscoverDevicesViewModel stopDiscovery");
         DiscoveryManager.getInstance().stop();
@@ -94,6 +94,6 @@ public final class DiscoverDevicesViewModel extends j1_2 {
             }
         }
         Boolean bool = Boolean.TRUE;
-        this.sortDone.g(bool);
+        this.sortDone.postValue(bool);
     }
 }

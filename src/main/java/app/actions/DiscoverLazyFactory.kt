@@ -3,8 +3,6 @@ package app.actions
 import app.dialog.InputDialog
 import app.ui.sources.DeviceAdapter
 import ldyt.tvremote.lg.control.ui.DiscoverDevicesActivity
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.Lambda
 
 /**
  * Factories of DiscoverDevicesActivity, selected by [kind]: the device list adapter (0)
@@ -13,7 +11,7 @@ import kotlin.jvm.internal.Lambda
 class DiscoverLazyFactory(
     val activity: DiscoverDevicesActivity,
     val kind: Int,
-) : Lambda<Any?>(0), Function0<Any?> {
+) : () -> Any {
 
     /**
      * The result type depends on kind: a DeviceAdapter for 0, otherwise an InputDialog, so callers
@@ -25,8 +23,8 @@ class DiscoverLazyFactory(
                 val activity = this.activity
                 val viewModel = activity.viewModel
                 DeviceAdapter(
-                    arrayList = viewModel.getDevices(),
-                    callback = DiscoverCallback(activity, 0),
+                    viewModel.devices,
+                    DiscoverCallback(activity, 0),
                 )
             }
             else -> {

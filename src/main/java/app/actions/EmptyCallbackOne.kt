@@ -1,6 +1,5 @@
 package app.actions
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Stateless singleton whose invoke has no effect and returns Unit.

@@ -1,6 +1,5 @@
 package app.actions
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Stateless singleton no-argument callback; invoke has no effect at all.

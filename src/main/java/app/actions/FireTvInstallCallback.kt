@@ -1,6 +1,5 @@
 package app.actions
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Passed to UrlLauncher for Fire TV devices; invoking it does nothing.

@@ -4,21 +4,19 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.g1_2
-import androidx.recyclerview.widget.q0_2
 
 /**
- * A [q0_2] that applies a uniform outer border around every grid item.
+ * A [RecyclerView.ItemDecoration] that applies a uniform outer border around every grid item.
  * [spacing] is split evenly across both sides (spacing/2 on each edge).
  * Adjacent cells therefore share a total of [spacing] px of whitespace.
  */
-class GridSpacingDecoration(private val spacing: Int) : q0_2() {
+class GridSpacingDecoration(private val spacing: Int) : RecyclerView.ItemDecoration() {
 
-    override fun a(outRect: Rect, view: View, parent: RecyclerView, state: g1_2) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         parent.getChildAdapterPosition(view)
         // This cast throws if the RecyclerView uses another layout manager.
         val layoutManager = parent.layoutManager as GridLayoutManager
-        layoutManager.K!!
+        layoutManager.spanSizeLookup!!
         // Integer division drops a pixel on odd spacing. For example, spacing 9 gives 4 per edge
         // and 8 px between cells.
         val half = spacing / 2

@@ -1,7 +1,6 @@
 package app.actions
 
 import app.datastore.TvConnectionManager
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /** Callback for InputDialog when the user enters a PIN code: sends it to the connected TV */

@@ -1,6 +1,5 @@
 package app.actions
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Passed to UrlLauncher for Roku devices; invoking it does nothing.

@@ -3,8 +3,9 @@ package app.actions
 import best.ldyt.ad_admob.AdName
 import ldyt.tvremote.lg.control.ui.DiscoverDevicesActivity
 import app.tv.RemoteLogger
-import com.bumptech.glide.c_2
-import z8.d0_2
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * Timeout watchdog: counts up and logs the count every second. Past 60 seconds it
@@ -14,7 +15,7 @@ import z8.d0_2
 class SearchTimeoutTask(private val activity: DiscoverDevicesActivity) {
 
     suspend fun run() {
-        c_2.k(1_000)
+        delay(1_000)
         while (true) {
             // The count lives on the activity, so other code shares and can reset it.
             activity.retryCount++
@@ -23,14 +24,14 @@ class SearchTimeoutTask(private val activity: DiscoverDevicesActivity) {
             // The check is strict: the cancel fires on the 61st pass, and the count then restarts
             // from zero.
             if (activity.retryCount > 60) {
-                activity.deviceScanJob?.b(null)
+                activity.deviceScanJob?.cancel(null)
                 activity.retryCount = 0
-                if (activity.binding.mNativeView.isAdShowing) {
+                if (activity.binding.mNativeView.loadNativeAd) {
                     // The native ad block launches only while the native view already shows an ad.
-                    c_2.z(d0_2.t(activity), null, null, NativeAdBlock(activity), 3)
+                    activity.lifecycleScope.launch { NativeAdBlock(activity).run() }
                 }
             }
-            c_2.k(1_000)
+            delay(1_000)
         }
     }
 }

@@ -4,16 +4,13 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g1_2;
-import androidx.recyclerview.widget.i0_2;
-import androidx.recyclerview.widget.q0_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Vertical spacing only: the left and right offsets are always zero.
  */
-public final class SpacingItemDecoration extends q0_2 {
+public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public final int firstItemTop;
     public final int lastItemBottom;
     public final int spacing;
@@ -21,23 +18,27 @@ public final class SpacingItemDecoration extends q0_2 {
     public static final int HORIZONTAL = 0;
     public static final Explorer Companion = new Explorer();
 
+    /** The companion object (no members). */
+    public static final class Explorer {
+    }
+
     public SpacingItemDecoration(int firstItemTop, int lastItemBottom, int spacing) {
         this.firstItemTop = firstItemTop;
         this.lastItemBottom = lastItemBottom;
         this.spacing = spacing;
     }
 
-    @Override // androidx.recyclerview.widget.q0_2
-    public final void a(Rect rect, View view, RecyclerView recyclerView, g1_2 state) {
+    @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         int i;
         Intrinsics.checkNotNullParameter(rect, "outRect");
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(recyclerView, "parent");
         Intrinsics.checkNotNullParameter(state, "state");
         int childAdapterPosition = recyclerView.getChildAdapterPosition(view);
-        i0_2 adapter = recyclerView.getAdapter();
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null) {
-            i = adapter.a();
+            i = adapter.getItemCount();
         } else {
             i = 0;
         }

@@ -36,6 +36,10 @@ class InputDialog(
     //错误信息
     private var errorInfoView: TextView? = null
 
+    fun getAlertDialog(): AlertDialog? = alertDialog
+    fun getInputView(): EditText? = inputView
+    fun getErrorInfoView(): TextView? = errorInfoView
+
     /**
      * 隐藏
      */

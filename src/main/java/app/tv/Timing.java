@@ -3,5 +3,5 @@ package app.tv;
 public abstract class Timing {
     public static long startTime;
 
-    public static final ClickListenerBinder Companion = new ClickListenerBinder();
+    public static final TimingCompanion Companion = new TimingCompanion();
 }

@@ -2,12 +2,11 @@ package app.ui.sources;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i0_2;
-import androidx.recyclerview.widget.j1_2;
 
 import kotlin.jvm.internal.Intrinsics;
 import com.connectsdk.device.ConnectableDevice;
@@ -20,15 +19,15 @@ import app.core.LayoutIds;
 import java.util.ArrayList;
 import java.util.List;
 
-import p8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Lists ConnectableDevice entries. The device marked as currently connected shows the state icon
  * and is drawn selected.
  */
-public final class DeviceAdapter extends i0_2 {
+public final class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List<ConnectableDevice> items;
-    public final l_2 listener;
+    public final Function1 listener;
 
     public DeviceAdapter(ArrayList list, DiscoverCallback discoverCallback) {
         super();
@@ -38,12 +37,12 @@ public final class DeviceAdapter extends i0_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void f(j1_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         DeviceHolder holder = (DeviceHolder) viewHolder;
         ConnectableDevice device = this.items.get(position);
         Intrinsics.checkNotNullParameter(device, "device");
@@ -109,7 +108,7 @@ public final class DeviceAdapter extends i0_2 {
         }
         boolean isConnected = device.isCurrentConnected;
         ImageView stateView = holder.state;
-        View rootView = holder.a;
+        View rootView = holder.itemView;
         // Both branches set the visibility and the selection, because a recycled row may still
         // hold another device's state. 0 is View.VISIBLE and 8 is View.GONE.
         if (isConnected) {
@@ -129,7 +128,7 @@ public final class DeviceAdapter extends i0_2 {
 
 
     @Override
-    public j1_2 g(RecyclerView recyclerView, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         Intrinsics.checkNotNullParameter(recyclerView, "viewGroup");
         View view = LayoutInflater.from(recyclerView.getContext()).inflate(LayoutIds.layout_item_device_info_view, recyclerView, false);
         Intrinsics.checkNotNull(view);

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.j1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * The views start null and are filled in by DeviceAdapter.g. An id missing from the layout leaves
+ * The views start null and are filled in by DeviceAdapter.onCreateViewHolder. An id missing from the layout leaves
  * its field null.
  */
-public final class DeviceHolder extends j1_2 {
+public final class DeviceHolder extends RecyclerView.ViewHolder {
     public ImageView icon;
     public ImageView state;
     public ImageView tvAd;

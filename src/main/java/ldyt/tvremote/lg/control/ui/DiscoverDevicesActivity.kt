@@ -10,7 +10,7 @@ import best.ldyt.ad_admob.AdName
 import com.connectsdk.discovery.DiscoveryManager
 import com.connectsdk.service.WebOSTVService
 import app.core.DimenRes
-import j9.DeviceState
+import app.datastore.DeviceState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.datastore.AnalyticsLogger
@@ -30,22 +30,26 @@ import app.tv.ClickListenerBinder
 import app.observer.ObserverAdapter
 
 class DiscoverDevicesActivity : BaseActivity<ActivityLgDiscoverDevicesBinding>(ActivityLgDiscoverDevicesBinding::class) {
-    override val returnInfo: Bundle = Bundle()
+    @JvmField val bundle: Bundle = Bundle()
     var selectedIndex: Int = 0
     private val viewModelLazy = ViewModelLazy(DiscoverDevicesViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory }, { defaultViewModelCreationExtras })
-    private val deviceAdapterLazy = lazy(DiscoverLazyFactory(this, 0))
+    @Suppress("UNCHECKED_CAST")
+    val deviceAdapterLazy = lazy(DiscoverLazyFactory(this, 0) as () -> DeviceAdapter)
     private val secondViewModelLazy = lazy(DiscoverLazyFactory(this, 1))
-    private var deviceScanJob: Job? = null
+    var deviceScanJob: Job? = null
+    var retryCount: Int = 0
 
     override fun screenName(): String {
         return "DEVICE"
     }
 
-    fun getSecondViewModel(): InputDialog {
+    override fun getReturnInfo(): Bundle = bundle
+
+    val secondViewModel: InputDialog get() {
         return secondViewModelLazy.value as InputDialog
     }
 
-    fun getViewModel(): DiscoverDevicesViewModel {
+    val viewModel: DiscoverDevicesViewModel get() {
         return viewModelLazy.value
     }
 
@@ -58,14 +62,14 @@ class DiscoverDevicesActivity : BaseActivity<ActivityLgDiscoverDevicesBinding>(A
         val device = TvConnectionManager.connectedDevice
         val service = device?.getServiceByName("webOS TV") as WebOSTVService?
         // Drop the pending connection unless the TV is fully connected and ready
-        if (service == null || !service.isConnected || TvConnectionManager.connectionState.value != DeviceState.DEVICE_READY) {
+        if (service == null || !service.isConnected || TvConnectionManager.connectionState.value != DeviceState.DEVICE_READY && TvConnectionManager.connectionState.value != DeviceState.DEVICE_CAPABILITY_UPDATED) {
             TvConnectionManager.disconnectDevice()
         }
     }
 
     override fun setupViews() {
         val it = binding.rvDeviceList
-        it.layoutManager = LinearLayoutManager(1)
+        it.layoutManager = LinearLayoutManager(this)
         val resources = it.resources
         val dimenRes = DimenRes.activity_vertical_margin
         it.addItemDecoration(SpacingItemDecoration(resources.getDimensionPixelSize(dimenRes), it.resources.getDimensionPixelSize(dimenRes), it.resources.getDimensionPixelSize(dimenRes)))
@@ -78,10 +82,10 @@ class DiscoverDevicesActivity : BaseActivity<ActivityLgDiscoverDevicesBinding>(A
         val tvConnectNew = binding.layoutNoWifi.tvConnectNew
         ClickListenerBinder.bindClickListener(DiscoverClickListener(this, 2), tvConnectNew)
 
-        getViewModel().sortDoneLive.observe(this, ObserverAdapter(2, DiscoverCallback(this, 1)))
-        getViewModel().defaultFilter.observe(this, ObserverAdapter(2, DiscoverCallback(this, 2)))
-        getViewModel().defaultSort.observe(this, ObserverAdapter(2, DiscoverCallback(this, 3)))
-        getViewModel().deviceAddedLive.observe(this, ObserverAdapter(2, DiscoverCallback(this, 4)))
+        viewModel.sortDoneLive.observe(this, ObserverAdapter(2, DiscoverCallback(this, 1)))
+        viewModel.defaultFilter.observe(this, ObserverAdapter(2, DiscoverCallback(this, 2)))
+        viewModel.defaultSort.observe(this, ObserverAdapter(2, DiscoverCallback(this, 3)))
+        viewModel.deviceAddedLive.observe(this, ObserverAdapter(2, DiscoverCallback(this, 4)))
         // Discovery starts before any ad request, so the search never waits for the ad to load.
         startDiscovery()
         loadNativeAd(AdName.NATIVE_SEARCH_DEVICE, binding.mNativeView)
@@ -92,7 +96,7 @@ class DiscoverDevicesActivity : BaseActivity<ActivityLgDiscoverDevicesBinding>(A
         super.showNativeSuccess()
         // The search timeout starts only after the native ad has shown. The job is kept so onPause
         // and onDestroy can cancel it.
-        deviceScanJob = lifecycleScope.launch(block = SearchTimeoutTask(this))
+        deviceScanJob = lifecycleScope.launch(block = { SearchTimeoutTask(this@DiscoverDevicesActivity).run() })
         deviceScanJob?.start()
     }
 
@@ -105,18 +109,18 @@ class DiscoverDevicesActivity : BaseActivity<ActivityLgDiscoverDevicesBinding>(A
         val activeNetwork = connectivityManager.getActiveNetwork()
         // Searching only makes sense on Wi-Fi (transport 1)
         if ((if (activeNetwork != null) connectivityManager.getNetworkCapabilities(activeNetwork) else null)?.hasTransport(1) == true) {
-            val viewModel = getViewModel()
-            AnalyticsLogger.logEvent("search_device")
+            val viewModel = this.viewModel
+            AnalyticsLogger.logNamedEvent(AnalyticsLogger.INSTANCE, "search_device")
             // The searching state is set before the manager starts, so the UI is already in that
             // state when the first device arrives.
-            viewModel.dialogIndex.value = viewModel.searchingIndex
+            viewModel.deviceAdded.value = viewModel.thirdState
             DiscoveryManager.getInstance().start()
             // Results are collected in the view model's scope, which outlives this activity across
             // configuration changes.
-            viewModel.viewModelScope.launch(block = DiscoverResultTask(viewModel))
+            viewModel.viewModelScope.launch { DiscoverResultTask(viewModel).run() }
         } else {
-            val viewModel = getViewModel()
-            viewModel.dialogIndex.value = viewModel.priorityOne
+            val viewModel = this.viewModel
+            viewModel.deviceAdded.value = viewModel.firstState
         }
     }
 
@@ -135,7 +139,7 @@ class DiscoverDevicesActivity : BaseActivity<ActivityLgDiscoverDevicesBinding>(A
     override fun onResume() {
         super.onResume()
         if (binding.mNativeView.loadNativeAd) {
-            deviceScanJob = lifecycleScope.launch(block = SearchTimeoutTask(this))
+            deviceScanJob = lifecycleScope.launch(block = { SearchTimeoutTask(this@DiscoverDevicesActivity).run() })
             deviceScanJob?.start()
         }
     }

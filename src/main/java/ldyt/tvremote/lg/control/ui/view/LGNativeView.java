@@ -1,13 +1,8 @@
 package ldyt.tvremote.lg.control.ui.view;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.util.AttributeSet;
-import android.util.Log;
 import android.util.TypedValue;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -18,26 +13,15 @@ import app.core.DrawableRes;
 import app.core.IdRes;
 import app.core.LayoutIds;
 
-import b5.k_2;
-
 import kotlin.jvm.internal.Intrinsics;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.m_2;
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import d5.s_2;
-
-import q5.a_2;
-import q5.f_2;
-
-import t5.d_2;
-
-import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Native ad card. Fields are null until onFinishInflate binds them, so setRating and setNativeAd
@@ -72,18 +56,18 @@ public final class LGNativeView extends FrameLayout {
     }
 
     /**
-     * Star i (1-based) is full when rating - i > 0.5, half when 0 <= rating - i <= 0.5, and empty
-     * otherwise. For example, 4.6 gives four full stars (3.6, 2.6, 1.6, 0.6) and one empty star
-     * (-0.4). A rating of 0 gives all empty.
+     * Star i (0-based) is full when rating - i > 0.5, half when 0 < rating - i <= 0.5, and empty
+     * otherwise. For example, 4.6 gives five full stars, 4.4 four full and one half star. A rating
+     * of 0 gives all empty.
      */
     public final void setRating(double rating) {
         // Array order decides which star gets which threshold, so ivIcon1 is compared against
-        // rating - 1.
+        // rating itself.
         ImageView[] ratingView = new ImageView[]{ivIcon1, ivIcon2, ivIcon3, ivIcon4, ivIcon5};
         int i = 0;
-        for (Object item : v_2.g(ratingView)) {
+        for (Object item : ratingView) {
+            ((ImageView) item).setImageResource((rating - ((double) i)) > 0.5d ? DrawableRes.lg_start_full : (rating - ((double) i)) > 0.0d ? DrawableRes.lg_start_half : DrawableRes.lg_start_empty);
             i++;
-            ((ImageView) item).setImageResource((rating - ((double) i)) > 0.5d ? DrawableRes.lg_start_full : (rating - ((double) i)) >= 0.0d ? DrawableRes.lg_start_half : DrawableRes.lg_start_empty);
         }
     }
 
@@ -114,7 +98,7 @@ public final class LGNativeView extends FrameLayout {
         // that follow.
         try {
             if (starRating == null) starRating = 0f;
-            setRating((double) starRating);
+            setRating(starRating.doubleValue());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -127,53 +111,9 @@ public final class LGNativeView extends FrameLayout {
         // With no icon, adIcon is not cleared and keeps its previous image.
         if (icon != null) {
             if (icon.getUri() != null) {
-                o_2 requestManager = b_2.d(adIcon);
-                Uri iconUri = icon.getUri();
-                requestManager.getClass();
-                m_2 requestBuilder = new m_2(requestManager.a, requestManager, Drawable.class, requestManager.b);
-                m_2 requestBuilder2 = requestBuilder.y(iconUri);
-                // Only android.resource URIs get the extra theme, night-mode and version keying.
-                // Other URIs use the request as built.
-                if (iconUri != null && "android.resource".equals(iconUri.getScheme())) {
-                    // Resource images are keyed by theme, night mode and app version
-                    Context applicationContext = requestBuilder.A;
-                    a_2 themedRequest = (m_2) requestBuilder2.o(applicationContext.getTheme());
-                    String packageName = applicationContext.getPackageName();
-                    ConcurrentHashMap versionKeys = t5.b_2.a;
-                    k_2 versionKey = (k_2) versionKeys.get(packageName);
-                    // One version key is cached per package. putIfAbsent makes concurrent first
-                    // callers all use the same stored key.
-                    if (versionKey == null) {
-                        PackageInfo packageInfo;
-                        try {
-                            packageInfo = applicationContext.getPackageManager().getPackageInfo(applicationContext.getPackageName(), 0);
-                        } catch (PackageManager.NameNotFoundException e) {
-                            Log.e("AppVersionSignature", "Cannot resolve info for" + applicationContext.getPackageName(), e);
-                            packageInfo = null;
-                        }
-                        // A random UUID is used when the package can't be resolved. It stays fixed
-                        // while it is in the map, but differs between processes.
-                        String version = packageInfo != null ? String.valueOf(packageInfo.versionCode)
-                                : UUID.randomUUID().toString();
-                        versionKey = new d_2(version);
-                        k_2 existingKey = (k_2) versionKeys.putIfAbsent(packageName, versionKey);
-                        if (existingKey != null) {
-                            versionKey = existingKey;
-                        }
-                    }
-                    // 0x30 is the uiMode night mask, so light and dark resources get separate
-                    // keys.
-                    int nightMode = applicationContext.getResources().getConfiguration().uiMode & 0x30;
-                    requestBuilder2 = (m_2) themedRequest.m(new t5.a_2(nightMode, versionKey));
-                }
-                requestBuilder2.w(adIcon);
-
+                Glide.with(adIcon).load(icon.getUri()).into(adIcon);
             } else {
-                o_2 requestManager = b_2.d(adIcon);
-                Drawable iconDrawable = icon.getDrawable();
-                requestManager.getClass();
-                new m_2(requestManager.a, requestManager, Drawable.class, requestManager.b).y(iconDrawable).a((f_2) new f_2().d(s_2.NONE)).w(adIcon);
-
+                Glide.with(adIcon).load(icon.getDrawable()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(adIcon);
             }
         }
 

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import g.a_2;
+import androidx.appcompat.R;
 
 public final class NoCursorEditText extends AppCompatEditText {
     /**
@@ -24,7 +24,7 @@ public final class NoCursorEditText extends AppCompatEditText {
     }
 
     public NoCursorEditText(Context context, AttributeSet attrs) {
-        super(context, attrs, a_2.editTextStyle);
+        super(context, attrs, R.attr.editTextStyle);
         Intrinsics.checkNotNullParameter(context, "context");
 
     }

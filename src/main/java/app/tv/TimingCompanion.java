@@ -1,0 +1,5 @@
+package app.tv;
+
+/** Timing's companion object (no members; the click time is the static Timing.startTime). */
+public final class TimingCompanion {
+}
