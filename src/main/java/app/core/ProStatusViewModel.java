@@ -1,12 +1,12 @@
 package app.core;
 
-import androidx.lifecycle.i0_2;
-import androidx.lifecycle.j1_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.datastore.TvConnectionManager;
 
-public final class ProStatusViewModel extends j1_2 {
-    public final i0_2 proStatus;
+public final class ProStatusViewModel extends ViewModel {
+    public final MutableLiveData<Boolean> proStatus;
 
     public ProStatusViewModel() {
         TvConnectionManager.INSTANCE.getClass();
