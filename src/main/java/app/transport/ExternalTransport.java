@@ -21,7 +21,7 @@ public interface ExternalTransport extends Transport {
 
     public TransportChannel createSecureConnection(TransportSettings settings);
 
-    public Route getEndpoint();
+    public Route getEndpoint() throws TransportException;
 
     public boolean isSecure();
 

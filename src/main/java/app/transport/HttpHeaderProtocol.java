@@ -3,11 +3,14 @@ package app.transport;
 import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
 
-import codec.FieldDescriptor;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TList;
+import org.apache.thrift.protocol.TMap;
+import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TSet;
+import org.apache.thrift.protocol.TStruct;
+
 import codec.ProtocolException;
-import codec.TList;
-import codec.TMap;
-import codec.TSet;
 import logging.buffer.StreamException;
 import net.renvanix.TransportChannel;
 import net.renvanix.TransportException;
@@ -65,7 +68,7 @@ public abstract class HttpHeaderProtocol extends Protocol {
 	 * from headers.
 	 */
 	@Override
-	public final FieldDescriptor readFieldBegin() {
+	public final TField readFieldBegin() {
 		return null;
 	}
 
@@ -188,7 +191,7 @@ public abstract class HttpHeaderProtocol extends Protocol {
 	}
 
 	@Override
-	public final TMap readStructBegin() {
+	public final TStruct readStructBegin() {
 		return null;
 	}
 
@@ -202,7 +205,7 @@ public abstract class HttpHeaderProtocol extends Protocol {
 	}
 
 	@Override
-	public final void writeFieldBegin(FieldDescriptor fieldDescriptor) {
+	public final void writeFieldBegin(TField fieldDescriptor) {
 	}
 
 	@Override
@@ -275,6 +278,38 @@ public abstract class HttpHeaderProtocol extends Protocol {
 
 	@Override
 	public final void writeStructEnd() {
+	}
+
+	@Override
+	public final void writeStructBegin() {
+	}
+
+	@Override
+	public final void writeMessageBegin(TMessage message) {
+	}
+
+	@Override
+	public final TMessage readMessageBegin() {
+		return null;
+	}
+
+	@Override
+	public final void readMessageEnd() {
+	}
+
+	@Override
+	public final void writeByte(byte b) throws ProtocolException {
+		throw new ProtocolException("Cannot write byte to headers");
+	}
+
+	@Override
+	public final void writeDouble(double d) throws ProtocolException {
+		throw new ProtocolException("Cannot write double to headers");
+	}
+
+	@Override
+	public final void writeBinary(byte[] bytes) throws ProtocolException {
+		throw new ProtocolException("Cannot write binary data to headers");
 	}
 
 	// Rethrows a checked exception without declaring it

@@ -6,7 +6,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketException;
 
-import net.server.ReflectionKt;
+import server.ReflectionKt;
 
 /**
  * Listens on a port and wraps each accepted connection in a SocketTransport.
@@ -41,7 +41,7 @@ public final class ServerTransport extends ReflectionKt {
     }
 
     @Override
-    public final Transport accept() throws TransportException {
+    public final TransportChannel acceptImpl() throws TransportException {
         int timeout = timeoutMillis;
         ServerSocket serverSocket = this.serverSocket;
         // Accepting after close fails with type 6, SERVER_TRANSPORT_CLOSED.
@@ -72,7 +72,6 @@ public final class ServerTransport extends ReflectionKt {
         }
     }
 
-    @Override
     public final void closeServerSocket() {
         ServerSocket serverSocket = this.serverSocket;
         if (serverSocket != null) {
@@ -95,7 +94,7 @@ public final class ServerTransport extends ReflectionKt {
     }
 
     @Override
-    public final void resetTimeout() {
+    public final void listen() {
         ServerSocket serverSocket = this.serverSocket;
         if (serverSocket != null) {
             try {

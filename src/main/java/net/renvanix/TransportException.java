@@ -51,6 +51,16 @@ public class TransportException extends StreamException
         this.errorType = UNKNOWN;
     }
 
+    public TransportException(String message, Throwable cause) {
+        super(message, cause);
+        this.errorType = UNKNOWN;
+    }
+
+    public TransportException(Throwable cause) {
+        super(cause);
+        this.errorType = UNKNOWN;
+    }
+
     public TransportException(int type, Throwable cause) {
         super(cause);
         this.errorType = type;
