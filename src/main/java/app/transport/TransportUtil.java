@@ -8,7 +8,7 @@ import app.remote2.AppLogger;
 import app.typeface.AccessLevel;
 import app.typeface.BillingViewModel;
 import app.typeface.ClientConfig;
-import app.typeface.ConnectionFlags;
+import app.typeface.ServiceFlag;
 import app.util.CompatUtils;
 import app.cymeren.AppConfig;
 import net.renvanix.TransportException;
@@ -52,16 +52,16 @@ public abstract class TransportUtil {
                 if (timeout < 0) {
                     timeout = 0;
                 }
-                reflectionKt = iTransport.createServerTransport(timeout, connection_flags.name);
+                reflectionKt = iTransport.createServerTransport(timeout, connection_flags.sid);
 
             } else {
                 if (timeout < 0) {
                     timeout = 0;
                 }
-                reflectionKt = iTransport.createAcceptTransport(timeout, connection_flags.name);
+                reflectionKt = iTransport.createAcceptTransport(timeout, connection_flags.sid);
                 // Only connections that both require a device and have LOCAL access get the bridge
                 // wrapper, which reads the client's Device on accept.
-                if (com.bumptech.glide.d_2.g(connection_flags.flags, ConnectionFlags.REQUIRE_DEVICE) && com.bumptech.glide.d_2.g(connection_flags.accessLevel, AccessLevel.LOCAL)) {
+                if (com.bumptech.glide.d_2.g(connection_flags.flags, ServiceFlag.REQUIRE_DEVICE) && com.bumptech.glide.d_2.g(connection_flags.accessLevel, AccessLevel.LOCAL)) {
                     reflectionKt = new BridgeServerTransport(reflectionKt);
                 }
             }
@@ -69,8 +69,8 @@ public abstract class TransportUtil {
             // bridge is never wrapped a second time.
             if (!(reflectionKt instanceof DelegatingServerTransport) && !(reflectionKt instanceof NoAcceptServerTransport)) {
                 if (com.bumptech.glide.d_2.g(connection_flags.encryption, BillingViewModel.EXTERNAL_ENCRYPTION)) {
-                    if (AppConfig.getInstance().hasService(SecureTransport.class)) {
-                        com.google.android.gms.internal.play_billing.a_2.n(AppConfig.getInstance().getService(SecureTransport.class));
+                    if (AppConfig.getPlatform().hasService(SecureTransport.class)) {
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(AppConfig.getPlatform().getService(SecureTransport.class));
                         // the secure server path has no implementation here and fails with a NullPointerException
                         throw null;
                     } else {
@@ -96,8 +96,8 @@ public abstract class TransportUtil {
      * Picks an internal transport for cc and opens a client channel on it, keyed by channel id. An
      * empty str means "memory". Returns null when no transport is found.
      */
-    public static androidx.appcompat.app.e_2 findTransport(ClientConfig cc, String str, int timeout, HashSet hs) {
-        AppConfig con = AppConfig.getInstance();
+    public static androidx.core.util.Pair findTransport(ClientConfig cc, String str, int timeout, HashSet hs) {
+        AppConfig con = AppConfig.getPlatform();
         InternalTransport transport;
         if (CompatUtils.isNullOrEmpty(str)) {
 
@@ -109,12 +109,12 @@ public abstract class TransportUtil {
             // Transports that compare as 0, such as equal priority, count as duplicates in a
             // TreeSet, so only one of them is kept.
             TreeSet treeSet = new TreeSet();
-            Iterator iterator = AppConfig.getInstance().internalTransports.values().iterator();
+            Iterator iterator = AppConfig.getPlatform().internalTransports.values().iterator();
             while (iterator.hasNext()) {
                 transport = (InternalTransport) iterator.next();
                 // Unavailable transports, and those whose channel id is in hs, are excluded from
                 // the fallback.
-                if (transport != null && transport.isAvailable() && !hs.contains(transport.getChannelId())) {
+                if (transport != null && transport.isAvailable() && (hs == null || !hs.contains(transport.getChannelId()))) {
                     treeSet.add(transport);
                 }
             }
@@ -137,10 +137,10 @@ public abstract class TransportUtil {
             if (com.bumptech.glide.d_2.g(cc.encryption, BillingViewModel.INTERNAL_ENCRYPTION)) {
               // Internal encryption selects the secure client channel. Both branches clamp a
               // negative timeout to 0.
-              return new androidx.appcompat.app.e_2(transport.getChannelId(), transport.createSecureClientTransport(timeout < 0 ? 0 : timeout, cc.name));
+              return new androidx.core.util.Pair(transport.getChannelId(), transport.createSecureClientTransport(timeout < 0 ? 0 : timeout, cc.sid));
 
             }  else {
-                return new androidx.appcompat.app.e_2(transport.getChannelId(), transport.createClientTransport(timeout < 0 ? 0 : timeout, cc.name));
+                return new androidx.core.util.Pair(transport.getChannelId(), transport.createClientTransport(timeout < 0 ? 0 : timeout, cc.sid));
             }
 
         }

@@ -8,15 +8,14 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.widget.TintTypedArray;
 
-import com.android.billingclient.api.v_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import core.ResultFailure;
 
-import resources.ColorResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import source.IntValueSource;
+import logging.buffer.ValueProvider;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
@@ -24,11 +23,8 @@ import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.Map;
 
-import strings.ReflectionKt;
 
-import app.typeface.TypefaceCompatUtil;
 
-import viewcompat.ViewAlphaCompat;
 
 public abstract class CompatUtils {
     /**
@@ -36,8 +32,8 @@ public abstract class CompatUtils {
      * partway through the loop, and a byteCount of zero or less returns true.
      */
     public static final boolean arrayRangeEquals(byte[] a, int aOffset, byte[] b, int bOffset, int byteCount) {
-        v_2.t(a, "a");
-        v_2.t(b, "b");
+        Intrinsics.checkNotNullParameter(a, "a");
+        Intrinsics.checkNotNullParameter(b, "b");
 
         for(int i = 0; i < byteCount; ++i) {
             if (a[i + aOffset] != b[i + bOffset]) {
@@ -54,11 +50,11 @@ public abstract class CompatUtils {
      */
     public static String badPositionIndex(int index, int size, String desc) {
         if (index < 0) {
-            return ReflectionKt.format("%s (%s) must not be negative", desc, index);
+            return String.format("%s (%s) must not be negative", desc, index);
         } else if (size < 0) {
             throw new IllegalArgumentException("negative size: " + (new StringBuilder()).append(size).toString());
         } else {
-            return ReflectionKt.format("%s (%s) must not be greater than size (%s)", desc, index, size);
+            return String.format("%s (%s) must not be greater than size (%s)", desc, index, size);
         }
     }
 
@@ -86,9 +82,9 @@ public abstract class CompatUtils {
                     throw new IllegalArgumentException(fmsg);
                 }
 
-                fmsg = ReflectionKt.format("%s (%s) must be less than size (%s)", "index", index, size);
+                fmsg = String.format("%s (%s) must be less than size (%s)", "index", index, size);
             } else {
-                fmsg = ReflectionKt.format("%s (%s) must not be negative", "index", index);
+                fmsg = String.format("%s (%s) must not be negative", "index", index);
             }
 
             throw new IndexOutOfBoundsException(fmsg);
@@ -116,14 +112,14 @@ public abstract class CompatUtils {
         if (start < 0 || end < start || end > size) {
             // Messages go in this order: a bad start, then a bad end, then an end before the
             // start. Example: start 5, end 3, size 10 reports the ordering.
-            String fmsg = start >= 0 && start <= size ? (end >= 0 && end <= size ? ReflectionKt.format("end index (%s) must not be less than start index (%s)", end, start) : badPositionIndex(end, size, "end index")) : badPositionIndex(start, size, "start index");
+            String fmsg = start >= 0 && start <= size ? (end >= 0 && end <= size ? String.format("end index (%s) must not be less than start index (%s)", end, start) : badPositionIndex(end, size, "end index")) : badPositionIndex(start, size, "start index");
             throw new IndexOutOfBoundsException(fmsg);
         }
     }
 
-    public static final ResultFailure createFailure(Throwable exception) {
-        v_2.t(exception, "exception");
-        return new ResultFailure(exception);
+    public static final Object createFailure(Throwable exception) {
+        Intrinsics.checkNotNullParameter(exception, "exception");
+        return kotlin.ResultKt.createFailure(exception);
     }
 
     public static ColorStateList getColorStateList(Context context, TypedArray a, int defaultIndex) {
@@ -132,7 +128,7 @@ public abstract class CompatUtils {
         if (a.hasValue(defaultIndex)) {
             int id = a.getResourceId(defaultIndex, 0);
             if (id != 0) {
-                ColorStateList load = ColorResources.getColorStateList(context, id);
+                ColorStateList load = AppCompatResources.getColorStateList(context, id);
                 if (load != null) {
                     return load;
                 }
@@ -142,20 +138,20 @@ public abstract class CompatUtils {
         return a.getColorStateList(defaultIndex);
     }
 
-    public static ColorStateList getColorStateListCompat(Context context, e_2 appCompatDelegate, int defaultIndex) {
+    public static ColorStateList getColorStateListCompat(Context context, TintTypedArray appCompatDelegate, int defaultIndex) {
         // This keeps the same order as getColorStateList, with every read going through
         // appCompatDelegate.
-        if (appCompatDelegate.M(defaultIndex)) {
-            int id = appCompatDelegate.H(defaultIndex, 0);
+        if (appCompatDelegate.hasValue(defaultIndex)) {
+            int id = appCompatDelegate.getResourceId(defaultIndex, 0);
             if (id != 0) {
-                ColorStateList load = ColorResources.getColorStateList(context, id);
+                ColorStateList load = AppCompatResources.getColorStateList(context, id);
                 if (load != null) {
                     return load;
                 }
             }
         }
 
-        return appCompatDelegate.u(defaultIndex);
+        return appCompatDelegate.getColorStateList(defaultIndex);
     }
 
     public static Drawable getDrawableCompat(Context context, TypedArray a, int defaultIndex) {
@@ -163,7 +159,7 @@ public abstract class CompatUtils {
         if (a.hasValue(defaultIndex)) {
             int id = a.getResourceId(defaultIndex, 0);
             if (id != 0) {
-                Drawable load = TypefaceCompatUtil.getDrawable(context, id);
+                Drawable load = AppCompatResources.getDrawable(context, id);
                 if (load != null) {
                     return load;
                 }
@@ -218,7 +214,7 @@ public abstract class CompatUtils {
     }
 
     // -1234567890 marks an unset value; the source's own value is used then.
-    public static final int getOrDefaultValue(IntValueSource source, int defaultValue) {
+    public static final int getOrDefaultValue(ValueProvider source, int defaultValue) {
         return defaultValue == -1234567890 ? source.getValue() : defaultValue;
     }
 
@@ -234,16 +230,13 @@ public abstract class CompatUtils {
     }
 
     public static final void throwOnFailure(Object result) {
-        if (result instanceof ResultFailure) {
-            // The leading throw only ends the flow for the compiler. rethrowUnchecked always
-            // throws the stored exception itself.
-            throw rethrowUnchecked(((ResultFailure) result).exception);
-        }
+        // A kotlin.Result failure rethrows its exception; any other value passes.
+        kotlin.ResultKt.throwOnFailure(result);
     }
 
     // Copies the first entry of the map into an immutable single-entry map.
     public static final Map toSingletonMap(Map map) {
-        v_2.t(map, "<this>");
+        Intrinsics.checkNotNullParameter(map, "<this>");
         // An empty map throws NoSuchElementException. With more than one entry, only the first in
         // iteration order is kept.
         Map.Entry entry = (Map.Entry) map.entrySet().iterator().next();
@@ -255,7 +248,7 @@ public abstract class CompatUtils {
         // either alpha method goes straight to the plain alpha.
         if (alphaApiAvailable) {
             try {
-                return ViewAlphaCompat.getTransitionAlpha(view);
+                return view.getTransitionAlpha();
             } catch (NoSuchMethodError e) {
                 alphaApiAvailable = false;
             }
@@ -267,7 +260,7 @@ public abstract class CompatUtils {
     public void setTransitionAlpha(View view, float alpha) {
         if (alphaApiAvailable) {
             try {
-                ViewAlphaCompat.setTransitionAlpha(view, alpha);
+                view.setTransitionAlpha(alpha);
                 return;
             } catch (NoSuchMethodError e) {
                 alphaApiAvailable = false;

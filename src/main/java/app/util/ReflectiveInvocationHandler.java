@@ -1,7 +1,5 @@
 package app.util;
 
-import billing.ProductDetailsParamsBuilder;
-
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -10,7 +8,7 @@ import java.lang.reflect.Method;
 public final class ReflectiveInvocationHandler implements InvocationHandler {
     public final Object delegate;
 
-    public ReflectiveInvocationHandler(ProductDetailsParamsBuilder delegate) {
+    public ReflectiveInvocationHandler(Object delegate) {
         super();
         this.delegate = delegate;
     }

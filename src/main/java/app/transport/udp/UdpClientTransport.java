@@ -53,6 +53,10 @@ public final class UdpClientTransport extends UdpTransportBase {
     @Override
     public void flush() throws TransportException {
         synchronized (lock) {
+            // The socket starts null: a flush before open() fails as NOT_OPEN.
+            if (socket == null) {
+                throw new TransportException(1, "UDP socket is not open");
+            }
             try {
                 // Set limit as current position
                 // set position to 0.
@@ -64,7 +68,6 @@ public final class UdpClientTransport extends UdpTransportBase {
 
                 DatagramPacket packet = new DatagramPacket
                                             (packetContents, 0, bufLimit, remoteAddress);
-                // The socket starts null, so open() must have run before the first flush.
                 socket.send(packet);
                 buffer.clear();
             } catch (final IOException e) {

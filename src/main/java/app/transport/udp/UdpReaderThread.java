@@ -145,6 +145,9 @@ public final class UdpReaderThread extends WorkerThread {
         // The flag is set before closing, so the exception the closed socket raises in receive
         // ends the loop.
         stopped = true;
-        transport.socket.close();
+        java.net.DatagramSocket socket = transport.socket;
+        if (socket != null) {
+            socket.close();
+        }
     }
 }

@@ -5,14 +5,14 @@ import java.net.SocketException;
 
 import app.remote2.AppLogger;
 
-import net.renvanix.Connection;
+import net.renvanix.TransportChannel;
 import net.renvanix.TransportException;
 
 /**
  * Base Transport which does a commons functionalities among {@code UdpClientTransport} and
  * {@code UdpServerTransport}.
  */
-public abstract class UdpTransportBase extends Connection
+public abstract class UdpTransportBase extends TransportChannel
 {
 
     /** Underlying Datagram Socket. */

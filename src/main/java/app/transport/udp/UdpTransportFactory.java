@@ -18,9 +18,9 @@ import app.typeface.Route;
 
 import app.util.CompatUtils;
 
-import server.ServerTransportBase;
+import server.ReflectionKt;
 
-import net.renvanix.Connection;
+import net.renvanix.TransportChannel;
 import net.renvanix.TransportException;
 
 /**
@@ -78,7 +78,7 @@ public final class UdpTransportFactory implements ExternalTransport {
      * Not provided by this transport.
      */
     @Override
-    public ServerTransportBase getServerTransport() {
+    public ReflectionKt getServerTransport() {
         // With this returning null, PlatformCoreManager's retries for UDP all come back empty.
         return null;
     }
@@ -89,7 +89,7 @@ public final class UdpTransportFactory implements ExternalTransport {
      * Not provided by this transport.
      */
     @Override
-    public ServerTransportBase getClientTransport() {
+    public ReflectionKt getClientTransport() {
         return null;
     }
 
@@ -143,7 +143,7 @@ public final class UdpTransportFactory implements ExternalTransport {
      *         A null value will be returned if the transport could not be constructed.
      */
     @Override
-    public Connection createConnection(final TransportSettings pcifSettings) {
+    public TransportChannel createConnection(final TransportSettings pcifSettings) {
         // Both paths return the same unencrypted connection.
         return createSecureConnection(pcifSettings);
     }
@@ -158,7 +158,7 @@ public final class UdpTransportFactory implements ExternalTransport {
      *         A null value will be returned if the transport could not be constructed.
      */
     @Override
-    public Connection createSecureConnection(final TransportSettings pcifSettings) {
+    public TransportChannel createSecureConnection(final TransportSettings pcifSettings) {
         final Route endpoint = pcifSettings.endpoint;
         // Settings without an endpoint mean a server connection. The settings object itself must
         // be non-null.
@@ -167,8 +167,8 @@ public final class UdpTransportFactory implements ExternalTransport {
             return new UdpServerTransport();
         } else {
             // Client connection
-            final String remoteAddress = endpoint.remoteAddress;
-            final String localAddress = endpoint.localAddress;
+            final String remoteAddress = endpoint.ipv4;
+            final String localAddress = endpoint.ipv6;
 
             // The remote address wins over the local one, and the endpoint's port is used either
             // way. Both null or empty yields null.
@@ -193,7 +193,7 @@ public final class UdpTransportFactory implements ExternalTransport {
      * @return always {@code null}
      */
     @Override
-    public Route createEndpoint(final String channelId, final Connection connection) {
+    public Route createEndpoint(final String channelId, final TransportChannel connection) {
         return null;
     }
 
@@ -206,7 +206,7 @@ public final class UdpTransportFactory implements ExternalTransport {
      * @return The serialized form of the connection information from the connection.
      */
     @Override
-    public String writeMessage(final Connection connection) throws TransportException {
+    public String writeMessage(final TransportChannel connection) throws TransportException {
         String connectionInfo = null;
 
         // Only a server transport has a local port worth advertising, so client transports are
@@ -245,7 +245,7 @@ public final class UdpTransportFactory implements ExternalTransport {
      * @return never returns normally
      */
     @Override
-    public String readMessage(final ServerTransportBase connection, final boolean isSecure) {
+    public String readMessage(final ReflectionKt connection, final boolean isSecure) {
         throw new UnsupportedOperationException("Operation not yet implemented");
     }
 
@@ -265,7 +265,7 @@ public final class UdpTransportFactory implements ExternalTransport {
      * @return always {@code null}
      */
     @Override
-    public String toConnectionInfo(final Route route) {
+    public String formatEndpoint(final Route route) {
         return null;
     }
 
@@ -306,7 +306,7 @@ public final class UdpTransportFactory implements ExternalTransport {
         if (connectInfo != null) {
             // The data port comes from the address. The secure port is marked invalid because this
             // transport has no secure channel.
-            connectInfo.setDataPort(connectionInfo.getPort());
+            connectInfo.setPort(connectionInfo.getPort());
             connectInfo.setSecurePort(INVALID_PORT);
         }
         return connectInfo;

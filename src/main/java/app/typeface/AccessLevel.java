@@ -1,0 +1,25 @@
+package app.typeface;
+
+import logging.buffer.ValueProvider;
+
+/** Who may reach a service; bit flags combined into an int. */
+public enum AccessLevel implements ValueProvider {
+    LOCAL(1),
+    GUEST(2),
+    FAMILY(4),
+    ACCOUNT(8),
+    AMAZON(16),
+    HIDDEN(32),
+    ALL(31);
+
+    public final int value;
+
+    AccessLevel(int value) {
+        this.value = value;
+    }
+
+    @Override
+    public int getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,21 @@
+package app.typeface;
+
+import logging.buffer.ValueProvider;
+
+/** Encryption a service asks for (bit flags); the name is unrelated to billing. */
+public enum BillingViewModel implements ValueProvider {
+    NO_ENCRYPTION(1),
+    INTERNAL_ENCRYPTION(2),
+    EXTERNAL_ENCRYPTION(4);
+
+    public final int value;
+
+    BillingViewModel(int value) {
+        this.value = value;
+    }
+
+    @Override
+    public int getValue() {
+        return value;
+    }
+}
