@@ -157,7 +157,7 @@ class DeviceClickAction private constructor(
                 viewModel.discoveryStarted = true
                 TvConnectionManager.disconnectDevice()
                 device.isCurrentConnected = false
-                viewModel.sortDone.g(true)
+                viewModel.sortDone.postValue(true)
             }
         }
     }

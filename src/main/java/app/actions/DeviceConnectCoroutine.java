@@ -14,7 +14,7 @@ import ldyt.tvremote.lg.control.ui.DiscoverDevicesActivity;
 /**
  * Coroutine body that marks the discovery screen's result as a connect request and closes it.
  */
-public final class DeviceConnectCoroutine extends SuspendLambda implements Function2 {
+public final class DeviceConnectCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DiscoverDevicesActivity activity;
 
     public DeviceConnectCoroutine(DiscoverDevicesActivity discoverDevicesActivity, Continuation continuation) {

@@ -40,12 +40,12 @@ public final class DiscoverDevicesViewModel extends ViewModel {
         this.secondState = 2;
         this.thirdState = 3;
         this.fourthState = 4;
-        i0_2 sortDoneData = new MutableLiveData();
+        MutableLiveData sortDoneData = new MutableLiveData();
         this.sortDone = sortDoneData;
         // sortDone and sortDoneLive are one object, as are deviceAdded and deviceAddedLive.
         // Signalling either name reaches the same observers.
         this.sortDoneLive = sortDoneData;
-        i0_2 deviceAddedData = new MutableLiveData();
+        MutableLiveData deviceAddedData = new MutableLiveData();
         this.deviceAdded = deviceAddedData;
         this.deviceAddedLive = deviceAddedData;
         TvConnectionManager.INSTANCE.getClass();
