@@ -2,7 +2,7 @@ package app.player;
 
 import logging.buffer.ServiceClient;
 
-import protocol.Protocol;
+import proto.Protocol;
 
 /**
  * Holds a count and two protocol references. The class adds no behavior of its own.

@@ -5,10 +5,10 @@ import java.io.Serializable;
 
 import logging.buffer.StreamException;
 
-import protocol.Protocol;
+import proto.Protocol;
 
-import wire.Base64Encoder;
-import wire.FieldDescriptor;
+import logging.buffer.Base64Encoder;
+import org.apache.thrift.protocol.TField;
 
 /**
  * Exception whose error code and message are filled in from a protocol struct by read.
@@ -100,7 +100,7 @@ public final class PlayerException extends Exception implements Serializable {
     public final void read(Protocol protocol) throws IOException, StreamException {
         protocol.readStructBegin();
         while (true) {
-            FieldDescriptor field = protocol.readFieldBegin();
+            TField field = protocol.readFieldBegin();
             byte type = field.type;
             // Field type 0 ends the struct
             if (type == 0) {
@@ -115,7 +115,7 @@ public final class PlayerException extends Exception implements Serializable {
                     Base64Encoder.skip(protocol, type);
                 }
             } else if (type == 8) {
-                int code = protocol.readInt();
+                int code = protocol.readI32();
                 if (code != 0) {
                     if (code != 1) {
                         if (code == 2) {

@@ -9,6 +9,7 @@ import app.player.status.PlayerStateType;
 import app.player.status.PlayerStatus;
 import app.player.status.StatusListener;
 import app.typeface.Device;
+import v4.SeekReference;
 
 import java.util.ArrayList;
 
@@ -43,13 +44,13 @@ public final class PlayerDevice implements PlayerRef {
 
 		ChannelStatus channel = statusInfo.channel;
 
-		// Only the state is filled in; other PlayerStatus fields keep their defaults.
 		PlayerStatus status = new PlayerStatus();
 		status.state =stateType;
+		status.channel = channel;
 		// flags needs at least two entries, or indexing throws.
 		boolean[] flags = statusInfo.flags;
-		boolean isReadable = flags[0];
-		boolean isWritable = flags[1];
+		if (flags[0]) status.muted = statusInfo.muted;
+		if (flags[1]) status.volume = statusInfo.volume;
 
 		return status;
 	}
@@ -65,6 +66,59 @@ public final class PlayerDevice implements PlayerRef {
 	 * Identity is the device uuid alone; hashCode uses the same key, so equal devices hash alike.
 	 */
 	@Override
+	public final TaskHandle play() {
+		return submit(new PlayerServiceClient(this, 0), null);
+	}
+
+	@Override
+	public final TaskHandle stop() {
+		return submit(new PlayerServiceClient(this, 1), null);
+	}
+
+	@Override
+	public final TaskHandle pause() {
+		return submit(new PlayerServiceClient(this, 6), null);
+	}
+
+	@Override
+	public final TaskHandle getMediaInfo() {
+		return submit(new PlayerServiceClient(this, 2), null);
+	}
+
+	@Override
+	public final TaskHandle getPosition() {
+		return submit(new PlayerServiceClient(this, 3), null);
+	}
+
+	@Override
+	public final TaskHandle getDuration() {
+		return submit(new PlayerServiceClient(this, 4), null);
+	}
+
+	@Override
+	public final TaskHandle getStatus() {
+		return submit(new PlayerServiceClient(this, 5), null);
+	}
+
+	@Override
+	public final TaskHandle seek(final SeekReference reference, final long position) {
+		final SeekOperation seek = new SeekOperation();
+		seek.mode = reference;
+		seek.position = position;
+		return submit(seek, null);
+	}
+
+	@Override
+	public final void addStatusListener(final StatusListener listener) {
+		listeners.add(listener);
+	}
+
+	@Override
+	public final void removeStatusListener(final StatusListener listener) {
+		listeners.remove(listener);
+	}
+
+	@Override
 	public final boolean equals(final Object o) {
 		return o instanceof PlayerRef && info.uuid.equals(((PlayerDevice) o).info.uuid);
 	}
@@ -76,6 +130,6 @@ public final class PlayerDevice implements PlayerRef {
 
 	@Override
 	public final String toString() {
-		return info.name + " (" + info.uuid + ")";
+		return info.friendlyName + " (" + info.uuid + ")";
 	}
 }

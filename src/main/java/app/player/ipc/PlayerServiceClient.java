@@ -5,12 +5,12 @@ import app.player.PlayerMediaInfo;
 import app.player.PlayerStatusInfo;
 import app.typeface.UnionCodec;
 import logging.buffer.Base64Encoder;
-import logging.buffer.FieldDescriptor;
-import logging.buffer.MessageHeader;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TMessage;
 import logging.errors.BufferException;
-import net.renvanix.Transport;
+import net.renvanix.TransportChannel;
 import v4.MediaDescription;
-import wire.Protocol;
+import proto.Protocol;
 
 /**
  * Each create call runs one blocking request/reply exchange chosen by methodId: 0 play, 1 stop, 2
@@ -62,14 +62,14 @@ public final class PlayerServiceClient implements ProcessorFactory {
    public final Long getTimeValue(PlaybackRecord channel) {
       try {
          Protocol outWire;
-         MessageHeader requestHeader;
+         TMessage requestHeader;
          Protocol inWire;
-         MessageHeader replyHeader;
+         TMessage replyHeader;
          boolean[] resultFound;
          short fieldId;
          byte fieldType;
          app.player.PlayerException error;
-         FieldDescriptor fieldHeader;
+         TField fieldHeader;
          long result;
          String reqName;
          switch(this.methodId) {
@@ -78,26 +78,26 @@ public final class PlayerServiceClient implements ProcessorFactory {
             // The counter is incremented before sending, and the reply must carry the new value. A
             // stale or interleaved reply on the channel then fails with code 4 instead of being
             // taken as this call's answer.
-            requestHeader = new MessageHeader((byte)1, ++channel.count, reqName);
+            requestHeader = new TMessage(reqName, (byte)1, ++channel.count);
             outWire = channel.secondary;
             outWire.writeMessageBegin(requestHeader);
             outWire.writeStructBegin();
             outWire.writeFieldStop();
             outWire.writeStructEnd();
             outWire.writeMessageEnd();
-            ((Transport) outWire.transport).flush();
+            ((TransportChannel) outWire.transport).flush();
             // The flush above must come before this read, so the whole request reaches the peer
             // before this thread blocks waiting for the reply.
             inWire = channel.primary;
             replyHeader = inWire.readMessageBegin();
             // A type 3 reply carries a BufferException in place of a result. The message is read
             // to its end before throwing, and this check runs before the sequence check.
-            if (replyHeader.messageType == 3) {
+            if (replyHeader.type == 3) {
                BufferException exception = BufferException.read(inWire);
                inWire.readMessageEnd();
                throw exception;
             } else {
-               if (replyHeader.sequenceId != channel.count) {
+               if (replyHeader.seqid != channel.count) {
                   throw new BufferException(4, reqName + " failed: out of sequence response");
                }
 
@@ -150,20 +150,20 @@ public final class PlayerServiceClient implements ProcessorFactory {
             // This is the same exchange as getPosition, except that the arguments are written by
             // UnionCodec instead of an empty struct.
             reqName = "getDuration";
-            requestHeader = new MessageHeader((byte)1, ++channel.count, reqName);
+            requestHeader = new TMessage(reqName, (byte)1, ++channel.count);
             outWire = channel.secondary;
             outWire.writeMessageBegin(requestHeader);
             (new UnionCodec(28)).write(outWire);
             outWire.writeMessageEnd();
-            ((Transport) outWire.transport).flush();
+            ((TransportChannel) outWire.transport).flush();
             inWire = channel.primary;
             replyHeader = inWire.readMessageBegin();
-            if (replyHeader.messageType == 3) {
+            if (replyHeader.type == 3) {
                BufferException exception = BufferException.read(inWire);
                inWire.readMessageEnd();
                throw exception;
             } else {
-               if (replyHeader.sequenceId != channel.count) {
+               if (replyHeader.seqid != channel.count) {
                   throw new BufferException(4, reqName + " failed: out of sequence response");
                }
 
@@ -217,19 +217,19 @@ public final class PlayerServiceClient implements ProcessorFactory {
     */
    private MediaDescription getMediaInfo(PlaybackRecord channel) throws Exception {
       String reqName = "getMediaInfo";
-      MessageHeader requestHeader = new MessageHeader((byte)1, ++channel.count, reqName);
+      TMessage requestHeader = new TMessage(reqName, (byte)1, ++channel.count);
       Protocol outWire = channel.secondary;
       outWire.writeMessageBegin(requestHeader);
       (new UnionCodec(29)).write(outWire);
       outWire.writeMessageEnd();
-      ((Transport) outWire.transport).flush();
+      ((TransportChannel) outWire.transport).flush();
       Protocol inWire = channel.primary;
-      MessageHeader replyHeader = inWire.readMessageBegin();
-      if (replyHeader.messageType == 3) {
+      TMessage replyHeader = inWire.readMessageBegin();
+      if (replyHeader.type == 3) {
          BufferException exception = BufferException.read(inWire);
          inWire.readMessageEnd();
          throw exception;
-      } else if (replyHeader.sequenceId != channel.count) {
+      } else if (replyHeader.seqid != channel.count) {
          throw new BufferException(4, reqName + " failed: out of sequence response");
       } else {
          PlayerMediaInfo result = null;
@@ -237,7 +237,7 @@ public final class PlayerServiceClient implements ProcessorFactory {
          inWire.readStructBegin();
 
          while(true) {
-            FieldDescriptor fieldHeader = inWire.readFieldBegin();
+            TField fieldHeader = inWire.readFieldBegin();
             byte fieldType = fieldHeader.type;
             if (fieldType == 0) {
                inWire.readStructEnd();
@@ -274,7 +274,7 @@ public final class PlayerServiceClient implements ProcessorFactory {
                // or it is skipped. The inner loop breaks on its own stop field, and the outer
                // readFieldEnd then closes field 0.
                while(true) {
-                  FieldDescriptor _fieldHeader = inWire.readFieldBegin();
+                  TField _fieldHeader = inWire.readFieldBegin();
                   byte _fieldType = _fieldHeader.type;
                   if (_fieldType == 0) {
                      inWire.readStructEnd();
@@ -317,21 +317,21 @@ public final class PlayerServiceClient implements ProcessorFactory {
     */
    private Object getStatus(PlaybackRecord channel) throws Exception {
       String reqName = "getStatus";
-      MessageHeader requestHeader = new MessageHeader((byte)1, ++channel.count, reqName);
+      TMessage requestHeader = new TMessage(reqName, (byte)1, ++channel.count);
       Protocol outWire = channel.secondary;
       outWire.writeMessageBegin(requestHeader);
       outWire.writeStructBegin();
       outWire.writeFieldStop();
       outWire.writeStructEnd();
       outWire.writeMessageEnd();
-      ((Transport) outWire.transport).flush();
+      ((TransportChannel) outWire.transport).flush();
       Protocol inWire = channel.primary;
-      MessageHeader replyHeader = inWire.readMessageBegin();
-      if (replyHeader.messageType == 3) {
+      TMessage replyHeader = inWire.readMessageBegin();
+      if (replyHeader.type == 3) {
          BufferException exception = BufferException.read(inWire);
          inWire.readMessageEnd();
          throw exception;
-      } else if (replyHeader.sequenceId != channel.count) {
+      } else if (replyHeader.seqid != channel.count) {
          throw new BufferException(4, reqName + " failed: out of sequence response");
       } else {
          PlayerStatusInfo result = null;
@@ -339,7 +339,7 @@ public final class PlayerServiceClient implements ProcessorFactory {
          inWire.readStructBegin();
 
          while(true) {
-            FieldDescriptor fieldHeader = inWire.readFieldBegin();
+            TField fieldHeader = inWire.readFieldBegin();
             byte fieldType = fieldHeader.type;
             if (fieldType == 0) {
                inWire.readStructEnd();
@@ -383,36 +383,36 @@ public final class PlayerServiceClient implements ProcessorFactory {
    public final Void playbackControl(PlaybackRecord channel) {
       try {
          Protocol outWire;
-         MessageHeader requestHeader;
+         TMessage requestHeader;
          Protocol inWire;
-         MessageHeader replyHeader;
+         TMessage replyHeader;
          String reqName;
          short fieldId;
          byte fieldType;
          app.player.PlayerException error;
-         FieldDescriptor fieldHeader;
+         TField fieldHeader;
          switch(this.methodId) {
          case 0:
             reqName = "play";
             // The sequence number is incremented here and checked against the reply below, as in
             // the other calls.
-            requestHeader = new MessageHeader((byte)1, ++channel.count, reqName);
+            requestHeader = new TMessage(reqName, (byte)1, ++channel.count);
             outWire = channel.secondary;
             outWire.writeMessageBegin(requestHeader);
             outWire.writeStructBegin();
             outWire.writeFieldStop();
             outWire.writeStructEnd();
             outWire.writeMessageEnd();
-            ((Transport) outWire.transport).flush();
+            ((TransportChannel) outWire.transport).flush();
             inWire = channel.primary;
             replyHeader = inWire.readMessageBegin();
-            if (replyHeader.messageType == 3) {
+            if (replyHeader.type == 3) {
                BufferException exception = BufferException.read(inWire);
                inWire.readMessageEnd();
                throw exception;
             }
 
-            if (replyHeader.sequenceId != channel.count) {
+            if (replyHeader.seqid != channel.count) {
                throw new BufferException(4, reqName + " failed: out of sequence response");
             }
 
@@ -446,23 +446,23 @@ public final class PlayerServiceClient implements ProcessorFactory {
             }
          case 1:
             reqName = "stop";
-            requestHeader = new MessageHeader((byte)1, ++channel.count, reqName);
+            requestHeader = new TMessage(reqName, (byte)1, ++channel.count);
             outWire = channel.secondary;
             outWire.writeMessageBegin(requestHeader);
             outWire.writeStructBegin();
             outWire.writeFieldStop();
             outWire.writeStructEnd();
             outWire.writeMessageEnd();
-            ((Transport) outWire.transport).flush();
+            ((TransportChannel) outWire.transport).flush();
             inWire = channel.primary;
             replyHeader = inWire.readMessageBegin();
-            if (replyHeader.messageType == 3) {
+            if (replyHeader.type == 3) {
                BufferException exception = BufferException.read(inWire);
                inWire.readMessageEnd();
                throw exception;
             }
 
-            if (replyHeader.sequenceId != channel.count) {
+            if (replyHeader.seqid != channel.count) {
                throw new BufferException(4, reqName + " failed: out of sequence response");
             }
 
@@ -495,23 +495,23 @@ public final class PlayerServiceClient implements ProcessorFactory {
          default:
             // Ids other than 0 and 1 end up here, including unrecognised ids passed to create.
             reqName = "pause";
-            requestHeader = new MessageHeader((byte)1, ++channel.count, reqName);
+            requestHeader = new TMessage(reqName, (byte)1, ++channel.count);
             outWire = channel.secondary;
             outWire.writeMessageBegin(requestHeader);
             outWire.writeStructBegin();
             outWire.writeFieldStop();
             outWire.writeStructEnd();
             outWire.writeMessageEnd();
-            ((Transport) outWire.transport).flush();
+            ((TransportChannel) outWire.transport).flush();
             inWire = channel.primary;
             replyHeader = inWire.readMessageBegin();
-            if (replyHeader.messageType == 3) {
+            if (replyHeader.type == 3) {
                BufferException exception = BufferException.read(inWire);
                inWire.readMessageEnd();
                throw exception;
             }
 
-            if (replyHeader.sequenceId != channel.count) {
+            if (replyHeader.seqid != channel.count) {
                throw new BufferException(4, reqName + " failed: out of sequence response");
             }
 

@@ -3,15 +3,15 @@ package app.player.ipc;
 import app.player.PlaybackRecord;
 import app.player.StructBase;
 import logging.buffer.Base64Encoder;
-import logging.buffer.FieldDescriptor;
-import logging.buffer.MessageHeader;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TMessage;
 import logging.errors.BufferException;
-import net.renvanix.Transport;
+import net.renvanix.TransportChannel;
 import v4.SeekReference;
-import wire.Protocol;
+import proto.Protocol;
 
 /**
- * Sends "seek" with the mode as field 1 (i8) and the position as field 2 (i64). The reply carries
+ * Sends "seek" with the mode as field 1 (i32) and the position as field 2 (i64). The reply carries
  * no result, only an optional PlayerException in field 1.
  */
 public final class SeekOperation implements ProcessorFactory {
@@ -36,13 +36,13 @@ public final class SeekOperation implements ProcessorFactory {
             _mode = app.player.SeekMode.RELATIVE;
          }
 
-         MessageHeader requestHeader = new MessageHeader((byte)1, ++channel.count, reqName);
+         TMessage requestHeader = new TMessage(reqName, (byte)1, ++channel.count);
          Protocol outWire = channel.secondary;
          outWire.writeMessageBegin(requestHeader);
          outWire.writeStructBegin();
          if (_mode != null) {
             outWire.writeFieldBegin(StructBase.FIELD_1_I8);
-            outWire.writeI8(_mode.value);
+            outWire.writeI32(_mode.value);
             outWire.writeFieldEnd();
          }
 
@@ -54,21 +54,21 @@ public final class SeekOperation implements ProcessorFactory {
          outWire.writeFieldStop();
          outWire.writeStructEnd();
          outWire.writeMessageEnd();
-         ((Transport) outWire.transport).flush();
+         ((TransportChannel) outWire.transport).flush();
          Protocol inWire = channel.primary;
-         MessageHeader replyHeader = inWire.readMessageBegin();
-         if (replyHeader.messageType == 3) {
+         TMessage replyHeader = inWire.readMessageBegin();
+         if (replyHeader.type == 3) {
             BufferException exception = BufferException.read(inWire);
             inWire.readMessageEnd();
             throw exception;
-         } else if (replyHeader.sequenceId != channel.count) {
+         } else if (replyHeader.seqid != channel.count) {
             throw new BufferException(4, reqName + " failed: out of sequence response");
          } else {
             app.player.PlayerException error = null;
             inWire.readStructBegin();
 
             while(true) {
-               FieldDescriptor fieldHeader = inWire.readFieldBegin();
+               TField fieldHeader = inWire.readFieldBegin();
                byte fieldType = fieldHeader.type;
                if (fieldType == 0) {
                   inWire.readStructEnd();
