@@ -25,7 +25,7 @@ public final class RegistrarFailureListener implements PlatformListener {
 	}
 
 	@Override
-	public final void onDisconnected() {}
+	public final void onStarted() {}
 
 	@Override
 	public final void onConnected() {

@@ -15,16 +15,15 @@ public final class RegistrarListener extends ServiceStub implements Subscription
 	public final Object self() {
 		return this;
 	}
-	public static String routeType;
+	public static String routeType = ProductDetailsTask.PLAYER_SID;
 
 	/**
-	 * Local devices are ignored, and so are routes whose type differs from routeType; while
-	 * routeType is null, every route is skipped.
+	 * Local devices are ignored, and so are services other than routeType.
 	 */
 	@Override
 	public final void onRouteRemoved(final Device device, final ClientConfig config, final String name) {
 		if (CymeRenUtil.isLocalDevice(device)) return;
-		if (config.type.equals(routeType)) {
+		if (config.sid.equals(routeType)) {
 			Log.d("RegistrarListener", "RegistrarCb: route removed - " + device.uuid + " [" + name + "] remain routes" + device.routes.toString());
 			if (Listener.discoveryListener != null) try {
 				// Drops the cached device; if none was cached, a fresh wrapper equal by uuid is
@@ -57,14 +56,13 @@ public final class RegistrarListener extends ServiceStub implements Subscription
 	@Override
 	public final void onServiceAdded(final Device device, final ClientConfig config, final String service) {
 		if (CymeRenUtil.isLocalDevice(device)) return;
-		if (config.type.equals(routeType)) {
+		if (config.sid.equals(routeType)) {
 			final String routeService = "tcomm";
 			if (!service.equals(routeService)) {
 				Log.d("RegistrarListener", "RegistrarCb: service added - " + device.uuid + " [" + service + "]");
 				if (Listener.discoveryListener != null) try {
-					// The cache is only read here, never filled, so an uncached device gets a new
-					// wrapper on every callback.
-					final PlayerDevice client = Listener.devices.get(device.uuid);
+					// The first callback for a device caches its wrapper; later ones reuse it.
+					final PlayerDevice client = Listener.devices.computeIfAbsent(device.uuid, uuid -> new PlayerDevice(device));
 					Listener.discoveryListener.playerDiscovered(client != null ? client : new PlayerDevice(device));
 				} catch (final Exception e) {
 					Log.e("WPControllerAdapter", "Exception in client discovery callback", e);
