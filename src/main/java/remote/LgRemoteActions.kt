@@ -3,14 +3,14 @@ package remote
 import android.content.Intent
 import android.view.View
 import best.ldyt.ad_admob.AdName
-import connection.AppConfig
+import app.datastore.AdConfig
 import app.datastore.TvConnectionManager
 import ldyt.tvremote.lg.control.ui.DiscoverDevicesActivity
 import ldyt.tvremote.lg.control.ui.fragment.remote.LgRemoteFragment
 import app.tv.RemoteLogger
-import model.DeviceState
-import model.RemoteKey
-import resources.R
+import app.datastore.DeviceState
+import keys.RemoteKey
+import ldyt.tvremote.lg.control.R
 
 /**
  * Handles the remote screen callbacks; [caseId] selects which one.
@@ -30,7 +30,7 @@ class LgRemoteActions(
                 val key = p1 as RemoteKey
                 // The view model gets the key before the readiness check, so this runs even when
                 // no device is ready.
-                fragment.viewModel.sendKey(key)
+                RemoteViewModel.sendKey(key)
                 if (TvConnectionManager.isDeviceReady()) {
                     val ctx = fragment.requireContext()
                     // The command reaches the TV only if reportStart reports no error; on error
@@ -97,7 +97,7 @@ class LgRemoteActions(
 
             3 -> {
                 val mDeviceType: DeviceState? = p1 as DeviceState?
-                RemoteLogger.log("mDeviceType ${mDeviceType?.name}")
+                RemoteLogger.logDebug("mDeviceType ${mDeviceType?.name}")
                 // Any other state, including null, leaves the indicator, name and mirror icon as
                 // they were.
                 when (mDeviceType) {
@@ -132,7 +132,7 @@ class LgRemoteActions(
                 if (isEnablePro == true) {
                     fragment.binding?.toolbarLayout?.ivPro?.visibility = View.GONE
                 } else {
-                    if (AppConfig.isEnabled("enable_pro")) {
+                    if (AdConfig.getBoolean("enable_pro")) {
                         fragment.binding?.toolbarLayout?.ivPro?.visibility = View.VISIBLE
                     } else {
                         fragment.binding?.toolbarLayout?.ivPro?.visibility = View.GONE

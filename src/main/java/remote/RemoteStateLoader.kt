@@ -16,7 +16,7 @@ class RemoteStateLoader(
     suspend fun load() {
         val result = Ref.BooleanRef()
         if (state.element)
-            viewModel.digitalState.g(true)
+            viewModel.digitalState.postValue(true)
         // The callback runs on the main thread, while the digital state update above runs on the
         // caller's dispatcher.
         withContext(Dispatchers.Main) {

@@ -7,13 +7,16 @@ import androidx.collection.arrayMapOf
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import ads.config.AdConfigKeys
 import app.core.IdRes
+import app.datastore.AdConfig
 import app.datastore.AnalyticsLogger
 import app.datastore.DiscoveryController
 import app.datastore.LaunchTimes
 import app.datastore.TvConnectionManager
 import keys.RemoteKey
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 class RemoteViewModel: ViewModel() {
     val currentKeyNum = TvConnectionManager.connectionStateView
@@ -41,7 +44,7 @@ class RemoteViewModel: ViewModel() {
         touchState.postValue(false)
     }
 
-    fun reportStart(context: Context, entry: (Long) -> Unit) {
+    fun reportStart(context: Context, entry: (Boolean) -> Unit) {
         // Bumps the shared launch counter and hands the new value to the coroutine
         var launchCount = 0L
         // Runs before launch, so the coroutine reads the incremented value; a counter at 5 becomes
@@ -51,8 +54,11 @@ class RemoteViewModel: ViewModel() {
         LaunchTimes.sessionStartTime = LaunchTimes.sessionStartTime + 1L
         updateLaunchCount(LaunchTimes.sessionStartTime)
 
+        // Every click_remote_n-th click marks the interstitial due; entry then gets false and sends.
+        val every = AdConfig.cooldownRemaining(AdConfigKeys.KEY_CLICK_REMOTE_N)
+        val adDue = Ref.BooleanRef().apply { element = every > 0 && launchCount % every == 0L }
         viewModelScope.launch {
-            entry(launchCount)
+            RemoteStateLoader(adDue, this@RemoteViewModel, entry).load()
         }
     }
 

@@ -2,8 +2,8 @@ package app.applist
 
 import android.content.Intent
 import app.callback.ActionCallback
-import app.core.ChannelEntry
-import app.core.DeviceState
+import app.datastore.DeviceState
+import app.model.ChannelEntry
 import app.datastore.LaunchTimes
 import app.datastore.TvConnectionManager
 import best.ldyt.ad_admob.AdName
@@ -55,7 +55,7 @@ class AppListCallback(private val fragment: LgAppListFragment, private val type:
                     // On disconnect or failure the shown list is replaced with an empty one. All
                     // other states leave the list as it is.
                     DeviceState.DISCONNECTED, DeviceState.FAILED ->
-                        LgAppListFragment.updateAppList(fragment, ArrayList())
+                        LgAppListFragment.updateAppList(fragment, ArrayList<Any>())
                     else -> {}
                 }
             }

@@ -1,6 +1,6 @@
 package app.core
 
-import app.device.DeviceState
+import app.datastore.DeviceState
 
 object EnumLogger : (DeviceState?) -> Unit {
     override fun invoke(state: DeviceState?) {

@@ -12,7 +12,7 @@ class MuteStateObserver(
     override fun invoke(status: VolumeControl.VolumeStatus?) {
         status?.let {
             val index = RemoteFuncPage1Fragment.pageIndex
-            val button = fragment.getBinding()?.flMute
+            val button = fragment.binding?.flMute
             button?.setSelected(it.isMute)
         }
     }

@@ -22,7 +22,7 @@ class RemoteFuncPage1Fragment :
         const val pageIndex = 0
     }
 
-    private val viewModel: RemoteViewModel by viewModels()
+    val viewModel: RemoteViewModel by viewModels()
 
     /**
      * The key code is sent before the readiness check, so it still goes out when discovery is
@@ -46,7 +46,7 @@ class RemoteFuncPage1Fragment :
     override fun setupViews() {
         // The mute status observed here drives the mute button's selected state through
         // MuteStateObserver.
-        viewModel.currentKeyCode.e(
+        viewModel.currentKeyCode.observe(
             this,
             ObserverAdapter(
                 5,
@@ -54,7 +54,7 @@ class RemoteFuncPage1Fragment :
             )
         )
         // Changes in digitalState are passed to ActionCallback type 15.
-        viewModel.digitalState.e(
+        viewModel.digitalState.observe(
             this,
             ObserverAdapter(
                 5,
@@ -63,15 +63,15 @@ class RemoteFuncPage1Fragment :
         )
         // These buttons share onClick, which sends the view id as the key code. Mute is bound
         // separately through ClickListenerBinder.
-        getBinding()?.flBack?.setOnClickListener(this)
-        getBinding()?.flExit?.setOnClickListener(this)
-        getBinding()?.flMenu?.setOnClickListener(this)
-        getBinding()?.flHome?.setOnClickListener(this)
-        getBinding()?.ivChDecrease?.setOnClickListener(this)
-        getBinding()?.ivChPlus?.setOnClickListener(this)
-        getBinding()?.ivVolDecrease?.setOnClickListener(this)
-        getBinding()?.ivVolPlus?.setOnClickListener(this)
-        getBinding()?.flPlay?.setOnClickListener(this)
-        ClickListenerBinder.bindClickListener(a_2(this, 7), getBinding()?.flMute)
+        binding?.flBack?.setOnClickListener(this)
+        binding?.flExit?.setOnClickListener(this)
+        binding?.flMenu?.setOnClickListener(this)
+        binding?.flHome?.setOnClickListener(this)
+        binding?.ivChDecrease?.setOnClickListener(this)
+        binding?.ivChPlus?.setOnClickListener(this)
+        binding?.ivVolDecrease?.setOnClickListener(this)
+        binding?.ivVolPlus?.setOnClickListener(this)
+        binding?.flPlay?.setOnClickListener(this)
+        ClickListenerBinder.bindClickListener(a_2(this, 7), binding?.flMute)
     }
 }

@@ -44,7 +44,7 @@ class RemoteFuncPage2Fragment :
     override fun setupViews() {
         // Pending list updates go to callback type 2, which handles them inside the fragment's
         // lifecycleScope.
-        viewModel.pendingStateAlias.e(
+        viewModel.pendingStateAlias.observe(
             this,
             ObserverAdapter(
                 6,
@@ -53,7 +53,7 @@ class RemoteFuncPage2Fragment :
         )
         // When digitalState is true, callback type 3 shows the remote-click interstitial. Null or
         // false shows nothing.
-        viewModel.digitalState.e(
+        viewModel.digitalState.observe(
             this,
             ObserverAdapter(
                 6,
@@ -62,21 +62,21 @@ class RemoteFuncPage2Fragment :
         )
         // These buttons share onClick, which sends the view id as the key code. Keyboard and guide
         // use ClickCallback types 0 and 1 instead.
-        getBinding()?.flButtonInfo?.setOnClickListener(this)
-        getBinding()?.flButtonInput?.setOnClickListener(this)
-        getBinding()?.flButtonSearch?.setOnClickListener(this)
-        getBinding()?.flButtonSetting?.setOnClickListener(this)
-        getBinding()?.ivSourceA?.setOnClickListener(this)
-        getBinding()?.ivSourceB?.setOnClickListener(this)
-        getBinding()?.ivSourceC?.setOnClickListener(this)
-        getBinding()?.ivSourceD?.setOnClickListener(this)
+        binding?.flButtonInfo?.setOnClickListener(this)
+        binding?.flButtonInput?.setOnClickListener(this)
+        binding?.flButtonSearch?.setOnClickListener(this)
+        binding?.flButtonSetting?.setOnClickListener(this)
+        binding?.ivSourceA?.setOnClickListener(this)
+        binding?.ivSourceB?.setOnClickListener(this)
+        binding?.ivSourceC?.setOnClickListener(this)
+        binding?.ivSourceD?.setOnClickListener(this)
         ClickListenerBinder.bindClickListener(
             ClickCallback(this, 0),
-            getBinding()?.flButtonKeyboard
+            binding?.flButtonKeyboard
         )
         ClickListenerBinder.bindClickListener(
             ClickCallback(this, 1),
-            getBinding()?.flButtonGuid
+            binding?.flButtonGuid
         )
     }
 }

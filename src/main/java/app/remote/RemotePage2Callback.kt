@@ -32,7 +32,6 @@ class RemotePage2Callback(
                         NoOpAction,
                         SendTextAction,
                         IgnoreBooleanAction,
-                        14
                     ).show()
                 }
             }

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import keys.RemoteKey;
 

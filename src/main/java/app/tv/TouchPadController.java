@@ -2,7 +2,7 @@ package app.tv;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import keys.RemoteKey;
 

@@ -9,13 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i0_2;
-import androidx.recyclerview.widget.j1_2;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.m_2;
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.Glide;
 
 import app.applist.AppListCallback;
 import app.core.IdRes;
@@ -25,13 +21,13 @@ import app.model.ChannelEntry;
 import java.util.ArrayList;
 import java.util.List;
 
-import p8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shows ChannelEntry rows. A tap hands the tapped entry to the listener.
  */
-public final class AppInfoAdapter extends i0_2 {
-    public final l_2 listener;
+public final class AppInfoAdapter extends RecyclerView.Adapter<AppInfoHolder> {
+    public final Function1 listener;
     public final List items;
 
     /**
@@ -46,20 +42,18 @@ public final class AppInfoAdapter extends i0_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public void f(j1_2 viewHolder, int position) {
-        AppInfoHolder holder = (AppInfoHolder) viewHolder;
+    public void onBindViewHolder(AppInfoHolder holder, int position) {
         ChannelEntry info = (ChannelEntry) this.items.get(position);
         Intrinsics.checkNotNullParameter(info, "info");
         View view = holder.viewBackground;
-        if (view != null) {
-            // Color.parseColor throws IllegalArgumentException when info.color is not a color
-            // string such as "#RRGGBB".
-            view.setBackgroundColor(Color.parseColor(info.color));
+        // An app with no icon colour keeps the layout's background.
+        if (view != null && info.iconColor != null && !info.iconColor.isEmpty()) {
+            view.setBackgroundColor(Color.parseColor(info.iconColor));
         }
         TextView textview = holder.title;
         if (textview != null) {
@@ -68,23 +62,20 @@ public final class AppInfoAdapter extends i0_2 {
         // Every view is optional. A row without an icon view skips the image load entirely.
         ImageView imageview = holder.icon;
         if (imageview != null) {
-            View itemView = holder.a;
+            View itemView = holder.itemView;
             Context context = itemView.getContext();
             Intrinsics.checkNotNull(
                 context,
                 "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-            o_2 manager = b_2.a(context).e.c(context);
-            manager.getClass();
-            new m_2(manager.a, manager, Drawable.class, manager.b).y(info.icon).w(
-                imageview);
+            Glide.with(context).load(info.icon).into(imageview);
         }
         // Each bind sets a new listener, replacing the one left from the row's previous position.
-        holder.a.setOnClickListener(new ClickHandler(this, position, 0));
+        holder.itemView.setOnClickListener(new ClickHandler(this, position, 0));
     }
 
 
     @Override
-    public j1_2 g(RecyclerView recyclerView, int viewType) {
+    public AppInfoHolder onCreateViewHolder(android.view.ViewGroup recyclerView, int viewType) {
         Intrinsics.checkNotNullParameter(recyclerView, "viewGroup");
         View view = LayoutInflater.from(recyclerView.getContext())
             .inflate(LayoutIds.layout_item_app_info_view, recyclerView, false);

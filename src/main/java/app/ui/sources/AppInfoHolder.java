@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.j1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The views start null and are filled in by AppInfoAdapter.g. An id missing from the layout leaves
  * its field null.
  */
-public final class AppInfoHolder extends j1_2 {
+public final class AppInfoHolder extends RecyclerView.ViewHolder {
     public ImageView icon;
     public View viewBackground;
     public TextView title;

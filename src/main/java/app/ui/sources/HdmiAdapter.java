@@ -5,26 +5,24 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i0_2;
-import androidx.recyclerview.widget.j1_2;
 
 import kotlin.jvm.internal.Intrinsics;
 import com.connectsdk.core.ExternalInputInfo;
 
 import app.core.IdRes;
 import app.core.LayoutIds;
-import app.inputs.ActionCallback;
+import app.callback.ActionCallback;
 
 import java.util.List;
 
-import p8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Lists ExternalInputInfo entries by name. A tap hands the input to the listener.
  */
-public final class HdmiAdapter extends i0_2 {
+public final class HdmiAdapter extends RecyclerView.Adapter<HdmiHolder> {
     public final List<ExternalInputInfo> items;
-    public final l_2 listener;
+    public final Function1 listener;
 
     /**
      * Keeps the caller's list rather than a copy. Later edits to that list change the count and
@@ -38,13 +36,12 @@ public final class HdmiAdapter extends i0_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void f(j1_2 viewHolder, int position) {
-        HdmiHolder holder = (HdmiHolder) viewHolder;
+    public void onBindViewHolder(HdmiHolder holder, int position) {
         ExternalInputInfo data = items.get(position);
         Intrinsics.checkNotNullParameter(data, "data");
         TextView textView = holder.title;
@@ -54,12 +51,12 @@ public final class HdmiAdapter extends i0_2 {
         // Kind 2 sends the click to the HDMI branch of ClickHandler. Any kind other than 0 or 1
         // would do the same.
         ClickHandler clickHandler = new ClickHandler(this, position, 2);
-        holder.a.setOnClickListener(clickHandler);
+        holder.itemView.setOnClickListener(clickHandler);
     }
 
 
     @Override
-    public j1_2 g(RecyclerView recyclerView, int viewType) {
+    public HdmiHolder onCreateViewHolder(android.view.ViewGroup recyclerView, int viewType) {
         Intrinsics.checkNotNullParameter(recyclerView, "viewGroup");
         View view = LayoutInflater.from(recyclerView.getContext())
             .inflate(LayoutIds.layout_item_hdmi_info_view, recyclerView, false);

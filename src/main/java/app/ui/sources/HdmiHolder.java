@@ -3,12 +3,12 @@ package app.ui.sources;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.j1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * title stays null if the layout has no IdRes.title.
  */
-public final class HdmiHolder extends j1_2 {
+public final class HdmiHolder extends RecyclerView.ViewHolder {
     public TextView title;
 
     public HdmiHolder(View itemView) {

@@ -1,20 +1,27 @@
 package app.ui.sources;
 
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import app.pager.PagerBaseAdapter;
+import app.remote.RemoteFuncPage1Fragment;
+import app.remote.RemoteFuncPage2Fragment;
 
 /**
- * Tab adapter
+ * Tab adapter: the remote's two function pages.
  */
-public final class TabPagerAdapter extends PagerBaseAdapter {
-    public TabPagerAdapter(c0_2 fm) {
+public final class TabPagerAdapter extends FragmentStateAdapter {
+    public TabPagerAdapter(Fragment fm) {
         super(fm);
     }
 
     @Override
-    public int getCount() {
+    public int getItemCount() {
         // Fixed at two pages. Adding a tab means changing this count.
         return 2;
+    }
+
+    @Override
+    public Fragment createFragment(int position) {
+        return position == 0 ? new RemoteFuncPage1Fragment() : new RemoteFuncPage2Fragment();
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.InputFilter
 import android.util.TypedValue
 import android.view.View
+import android.view.animation.Animation
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
@@ -40,7 +41,7 @@ class LgAppListFragment : BaseFragment<FragmentLgAppListBinding>(
      */
     val items = ArrayList<Any>()
     private val adapter: AppInfoAdapter by lazy(AppListSupplier(this, 1))
-    private val emptyAdapter by lazy(AppListSupplier(this, 0))
+    val emptyAdapter: Animation by lazy(AppListSupplier(this, 0))
 
 
     companion object {
@@ -50,13 +51,16 @@ class LgAppListFragment : BaseFragment<FragmentLgAppListBinding>(
          * 更新 App 列表数据
          * @param data 新的列表数据
          */
+        @Suppress("UNCHECKED_CAST")
+        fun updateAppList(fragment: LgAppListFragment, data: List<*>) = fragment.updateAppList(data as List<Any>)
+
         fun LgAppListFragment.updateAppList(data: List<Any>) {
             // Failures are printed and swallowed, so a bad update leaves the previous state on
             // screen.
             try {
                 items.clear()
                 items.addAll(data)
-                adapter.notifyChanged()
+                adapter.notifyDataSetChanged()
                 // After onDestroyView `binding` is null, so the list still updates but the empty
                 // view is left untouched.
                 when (data.isEmpty()) {
@@ -97,13 +101,13 @@ class LgAppListFragment : BaseFragment<FragmentLgAppListBinding>(
         this.binding?.appList?.adapter = adapter
 
         ClickListenerBinder.bindClickListener(
-            target = this.binding?.flMenu,
-            callback = ClickListenerAction(this, 0),
+            ClickListenerAction(this, 0),
+            this.binding?.flMenu,
         )
 
         ClickListenerBinder.bindClickListener(
-            target = this.binding?.flRefresh,
-            callback = ClickListenerAction(this, 1),
+            ClickListenerAction(this, 1),
+            this.binding?.flRefresh,
         )
 
         this.binding?.root?.setOnTouchListener(TouchListener(this, 0))
@@ -111,8 +115,8 @@ class LgAppListFragment : BaseFragment<FragmentLgAppListBinding>(
         this.binding?.appList?.setOnTouchListener(TouchListener(this, 1))
 
         ClickListenerBinder.bindClickListener(
-            target = this.binding?.searchLayout,
-            callback = ClickListenerAction(this, 2),
+            ClickListenerAction(this, 2),
+            this.binding?.searchLayout,
         )
 
         this.binding?.appSearchEdit?.apply {

@@ -1,6 +1,7 @@
 package ldyt.tvremote.lg.control.ui.fragment.remote
 
 import android.content.Intent
+import android.provider.Settings
 import android.view.View
 
 import androidx.fragment.app.viewModels
@@ -9,6 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.connectsdk.service.webos.lgcast.common.utils.Logger
 
 import app.datastore.TvConnectionManager
+import app.observer.ObserverAdapter
 
 import app.tv.ClickListenerBinder
 import app.tv.TouchDispatcher
@@ -18,8 +20,11 @@ import app.ui.sources.TabPagerAdapter
 
 import ldyt.tvremote.lg.control.databinding.FragmentLgRemoteBinding
 import ldyt.tvremote.lg.control.ui.DiscoverDevicesActivity
+import ldyt.tvremote.lg.control.ui.SubscribeProActivity
 import ldyt.tvremote.lg.control.ui.base.BaseFragment
 
+import remote.DeviceKeyHandler
+import remote.LgRemoteActions
 import remote.RemoteViewModel
 
 /**
@@ -36,6 +41,7 @@ class LgRemoteFragment : BaseFragment<FragmentLgRemoteBinding>(FragmentLgRemoteB
         binding?.clFunc?.adapter = TabPagerAdapter(this)
         binding?.clFunc?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
+                viewModel.touchState.value = position != defaultTab
             }
         })
         // These buttons get their own lambdas. Only the views registered with this fragment as
@@ -72,41 +78,42 @@ class LgRemoteFragment : BaseFragment<FragmentLgRemoteBinding>(FragmentLgRemoteB
             flButtonLive.setOnClickListener(this@LgRemoteFragment)
         }
 
-        // States other than the four directions leave the pad unchanged.
-        viewModel.orientationState.observe(this) {
-            when (it) {
-                OrientationState.UP -> showNavTouchAnimated(binding?.motionOrientations?.ivNavUp)
-                OrientationState.DOWN -> showNavTouchAnimated(binding?.motionOrientations?.ivNavDown)
-                OrientationState.LEFT -> showNavTouchAnimated(binding?.motionOrientations?.ivNavLeft)
-                OrientationState.RIGHT -> showNavTouchAnimated(binding?.motionOrientations?.ivNavRight)
-                else -> {}
-            }
-        }
+        // The mode label picks the tab, touchState marks the function toggle, the connection state
+        // fills the toolbar, the purchase flag hides Pro and digitalState shows the interstitial.
+        viewModel.orientationState.observe(this, ObserverAdapter(1, LgRemoteActions(this, 1)))
+        viewModel.touchState.observe(this, ObserverAdapter(1, LgRemoteActions(this, 2)))
+        viewModel.currentKeyNum.observe(this, ObserverAdapter(1, LgRemoteActions(this, 3)))
+        applicationViewModel.purchased.observe(this, ObserverAdapter(1, LgRemoteActions(this, 4)))
+        viewModel.digitalState.observe(this, ObserverAdapter(1, LgRemoteActions(this, 5)))
+    }
 
-        // Any state not listed here gets no highlight.
-        viewModel.touchState.observe(this) {
-            when (it) {
-                TouchState.LEFT -> showNavTouchAnimated(binding?.motionTouch?.ivNavLeft)
-                TouchState.RIGHT -> showNavTouchAnimated(binding?.motionTouch?.ivNavRight)
-                TouchState.TOP -> showNavTouchAnimated(binding?.motionTouch?.ivNavTop)
-                TouchState.BOTTOM -> showNavTouchAnimated(binding?.motionTouch?.ivNavBottom)
-                TouchState.TOP_LEFT -> showNavTouchAnimated(binding?.motionTouch?.ivTopLeft)
-                TouchState.TOP_RIGHT -> showNavTouchAnimated(binding?.motionTouch?.ivTopRight)
-                TouchState.BOTTOM_LEFT -> showNavTouchAnimated(binding?.motionTouch?.ivBottomLeft)
-                TouchState.BOTTOM_RIGHT -> showNavTouchAnimated(binding?.motionTouch?.ivBottomRight)
-                else -> {}
-            }
-        }
+    fun onMenuOptionsClicked() { viewModel.orientationState.value = viewModel.orientationLabel }
 
-        // The view model's current key number selects the shown function panel, the same call the
-        // llFuncToggle click makes.
-        viewModel.currentKeyNum.observe(this) {
-            onToggleFunc(it)
-        }
-        applicationViewModel.upgradeActivated.observe(this) {
-        }
-        viewModel.isProPurchased.observe(this) {
-        }
+    fun onMenuTouchClicked() { viewModel.orientationState.value = viewModel.touchLabel }
+
+    fun onMenuDigitalClicked() { viewModel.orientationState.value = viewModel.digitalLabel }
+
+    // Switches the function pager between the page at [index] and the next one.
+    fun onToggleFunc(index: Int) {
+        binding?.clFunc?.apply { currentItem = if (currentItem == index) index + 1 else index }
+    }
+
+    fun onToolBarMenuClicked() = drawerLayoutOpen()
+
+    fun onPickDevice() = startActivity(Intent(requireContext(), DiscoverDevicesActivity::class.java))
+
+    fun onToolbarPowerClick() {
+        if (!TvConnectionManager.isDeviceReady()) return onPickDevice()
+        TvConnectionManager.sendKey("POWER")
+    }
+
+    fun onToolbarMirrorClick() = startActivity(Intent(Settings.ACTION_CAST_SETTINGS))
+
+    fun onToolbarProClick() =
+        startActivity(Intent(requireContext(), SubscribeProActivity::class.java).putExtra("source", "remote"))
+
+    object LgContent {
+        const val WATCH_FACE_INDEX = 0
     }
 
     override fun onClick(v: View?) {
@@ -123,7 +130,7 @@ class LgRemoteFragment : BaseFragment<FragmentLgRemoteBinding>(FragmentLgRemoteB
             return
         }
 
-        viewModel.reportStart(requireContext(), v.id)
+        viewModel.reportStart(requireContext(), DeviceKeyHandler(viewModel, v.id))
     }
 
     // Attaches or detaches the circular touch pad on the watch-face layout
@@ -134,9 +141,6 @@ class LgRemoteFragment : BaseFragment<FragmentLgRemoteBinding>(FragmentLgRemoteB
                 centerRadius = 100
             }
             val touchView = binding?.layoutWatch?.clOptionTouch
-            val actions: (Int) -> Unit = { keyCode ->
-                viewModel.sendTouchKeyCode(keyCode)
-            }
             // The size is copied once, at bind time. A view not yet measured, or a missing
             // binding, gives 0, and later resizes are not seen.
             touchController.viewWidth = touchView?.measuredWidth ?: 0
@@ -144,7 +148,7 @@ class LgRemoteFragment : BaseFragment<FragmentLgRemoteBinding>(FragmentLgRemoteB
             Logger.debug("bindTouchView ${touchController.viewWidth} : ${touchController.viewHeight}")
             // If the touch view is missing, nothing is attached.
             touchView?.let {
-                it.setOnTouchListener(TouchDispatcher(touchController, it, actions))
+                it.setOnTouchListener(TouchDispatcher(touchController, it, LgRemoteActions(this, 0)))
             }
         } else {
             // Passing false only removes the listener. Any controller built earlier is simply
