@@ -2,7 +2,7 @@ package app.ui.sources;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.i0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Intrinsics;
  * is DeviceAdapter, any other value is HdmiAdapter.
  */
 public final class ClickHandler implements View.OnClickListener {
-    public final i0_2 owner;
+    public final RecyclerView.Adapter<?> owner;
     public final int kind, position;
 
-    public ClickHandler(i0_2 owner, int position, int kind) {
+    public ClickHandler(RecyclerView.Adapter<?> owner, int position, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.position = position;

@@ -52,6 +52,7 @@ class LgAppListFragment : BaseFragment<FragmentLgAppListBinding>(
          * @param data 新的列表数据
          */
         @Suppress("UNCHECKED_CAST")
+        @JvmName("updateAppListOf")
         fun updateAppList(fragment: LgAppListFragment, data: List<*>) = fragment.updateAppList(data as List<Any>)
 
         fun LgAppListFragment.updateAppList(data: List<Any>) {
