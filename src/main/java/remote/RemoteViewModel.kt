@@ -47,8 +47,7 @@ class RemoteViewModel: ViewModel() {
     fun reportStart(context: Context, entry: (Boolean) -> Unit) {
         // Bumps the shared launch counter and hands the new value to the coroutine
         var launchCount = 0L
-        // Runs before launch, so the coroutine reads the incremented value; a counter at 5 becomes
-        // 6 and entry receives 6.
+        // Runs before the ad check, so a counter at 5 becomes 6 and the check reads 6.
         val updateLaunchCount = { count: Long -> launchCount = count }
 
         LaunchTimes.sessionStartTime = LaunchTimes.sessionStartTime + 1L
