@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Intrinsics;
  * is DeviceAdapter, any other value is HdmiAdapter.
  */
 public final class ClickHandler implements View.OnClickListener {
-    public final RecyclerView.Adapter owner;
+    public final RecyclerView.Adapter<?> owner;
     public final int kind, position;
 
-    public ClickHandler(RecyclerView.Adapter owner, int position, int kind) {
+    public ClickHandler(RecyclerView.Adapter<?> owner, int position, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.position = position;
