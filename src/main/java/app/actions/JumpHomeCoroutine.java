@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import app.tv.RemoteLogger;
 import ldyt.tvremote.lg.control.ui.SplashPageActivity;
 
-public final class JumpHomeCoroutine extends SuspendLambda implements Function2 {
+public final class JumpHomeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final SplashPageActivity activity;
 

@@ -26,7 +26,7 @@ import app.core.AdViewModel;
  * Two-argument suspend block that shows one interstitial ad, but only if the app view model still
  * allows this ad name at the moment the block runs.
  */
-public final class InterstitialAdShower extends SuspendLambda implements Function2 {
+public final class InterstitialAdShower extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseActivity context;
     public final AdName name;
     public final InterstitialAd ad;

@@ -19,7 +19,7 @@ import app.util.CompatUtils;
  * Two-argument suspend block that reveals the native ad view, binds the ad to it and then reports
  * success to the activity.
  */
-public final class NativeAdDisplay extends SuspendLambda implements Function2 {
+public final class NativeAdDisplay extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LGNativeView view;
     public final NativeAd nativeAd;
     public final BaseActivity context;

@@ -17,7 +17,7 @@ import app.util.CompatUtils;
 /**
  * Two-argument suspend block that shows a short toast with a literal string on the given activity.
  */
-public final class ToastMessage extends SuspendLambda implements Function2 {
+public final class ToastMessage extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseActivity context;
     public final String message;
 

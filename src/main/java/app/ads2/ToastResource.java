@@ -18,7 +18,7 @@ import app.util.CompatUtils;
  * Like ToastMessage, but the text comes from a string resource id that is resolved against the
  * activity.
  */
-public final class ToastResource extends SuspendLambda implements Function2 {
+public final class ToastResource extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseActivity context;
     public final int messageResId;
 

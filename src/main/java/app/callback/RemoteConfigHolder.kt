@@ -5,9 +5,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 /** Holds the app's remote config. */
 class RemoteConfigHolder private constructor(val remoteConfig: FirebaseRemoteConfig) {
     companion object {
-        private val instance by lazy { RemoteConfigHolder(FirebaseRemoteConfig.getInstance()) }
+        private val holder by lazy { RemoteConfigHolder(FirebaseRemoteConfig.getInstance()) }
 
         @JvmStatic
-        fun getInstance(): RemoteConfigHolder = instance
+        fun getInstance(): RemoteConfigHolder = holder
     }
 }

@@ -21,7 +21,7 @@ public final class AnalyticsLogger {
     // Empty names are logged locally but never sent to analytics, so an unmatched ad event is
     // dropped.
     if (name.length() != 0) {
-      AnalyticsHolder.analytics.logEvent(name, param);
+      AnalyticsHolder.getAnalytics().logEvent(name, param);
     }
   }
 

@@ -16,7 +16,7 @@ import java.util.Calendar;
  * Run with the preference store as its argument. It records the first launch once, logs open_app
  * with the calendar days since the previous launch, then stores now as the last launch.
  */
-public final class LogonDaysTracker extends SuspendLambda implements Function2 {
+public final class LogonDaysTracker extends SuspendLambda implements Function2<Object, Object, Object> {
   public Object preferences;
 
   public LogonDaysTracker(int i, Continuation continuation) {
