@@ -49,7 +49,7 @@ public final class DeviceManagerService extends CachingService implements
         // The lookup is static, not made through this.registry.
         final Explorer explorer = DiscoveryManager.findExplorer(explorerId);
         if (explorer == null) {
-            AppLogger.warn("DeviceManagerService", "Explorer with Id :" + explorerId + ", could not be found", null);
+            AppLogger.warning("DeviceManagerService", "Explorer with Id :" + explorerId + ", could not be found", null);
             return;
         }
         for (final ClientConfig service : (List<ClientConfig>) services) {
@@ -151,7 +151,7 @@ public final class DeviceManagerService extends CachingService implements
             final String serviceId = service.serviceId;
             for (final String internalService : CymeRenUtil.WP_INTERNAL_ONLY_SERVICES) {
                 if (CompatUtils.isEqual(serviceId, internalService)) {
-                    AppLogger.warn("DeviceManagerService",
+                    AppLogger.warning("DeviceManagerService",
                             "Internal service :" + serviceId + " tries to be registered as a remote service, which is illegal.",
                             null);
                     throw new StreamException("Internal service cannot be registered as remote service");
@@ -161,7 +161,7 @@ public final class DeviceManagerService extends CachingService implements
         final DiscoveryManager registry = this.registry;
         final Explorer explorer = DiscoveryManager.findExplorer(explorerId);
         if (explorer == null) {
-            AppLogger.warn("DeviceManagerService", "Explorer with Id :" + explorerId + ", could not be found", null);
+            AppLogger.warning("DeviceManagerService", "Explorer with Id :" + explorerId + ", could not be found", null);
             return;
         }
         registry.registerDevice(explorer, device);

@@ -231,7 +231,7 @@ public final class DiscoveryManager2 implements SearchListener
 
     public final boolean onDeviceFound(final DeviceExplorer deviceExplorer, final Device device) {
         if (CymeRenUtil.isLocalDevice(device)) {
-            AppLogger.warn("DiscoveryManager", "Local device re-discovered again! This should not happen", null);
+            AppLogger.warning("DiscoveryManager", "Local device re-discovered again! This should not happen", null);
             return false;
         }
         final ServiceRegistry serviceRegistry = (ServiceRegistry) this.helper;
@@ -568,7 +568,7 @@ public final class DiscoveryManager2 implements SearchListener
                 deviceExplorer2.reannounce();
             }
             catch (Exception ex3) {
-                AppLogger.warn("DiscoveryManager", "Explorer " + ((deviceExplorer2 != null) ? deviceExplorer2.getName() : "null") + " failed adding discovery record for " + update.b, ex3);
+                AppLogger.warning("DiscoveryManager", "Explorer " + ((deviceExplorer2 != null) ? deviceExplorer2.getName() : "null") + " failed adding discovery record for " + update.b, ex3);
             }
         }
     }

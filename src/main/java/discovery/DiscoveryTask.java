@@ -114,7 +114,7 @@ public final class DiscoveryTask implements Runnable {
                 try {
                     ((androidx.appcompat.widget.w_2) target).b(whisperErr.errorType);
                 } catch (StreamException exc) {
-                    AppLogger.warn("CallbackConnectionCache", "handler.connectFail() throw exception", exc);
+                    AppLogger.warning("CallbackConnectionCache", "handler.connectFail() throw exception", exc);
                 }
             } else if (err instanceof TransportException) {
                 final TransportException transportErr = (TransportException) err;
@@ -124,7 +124,7 @@ public final class DiscoveryTask implements Runnable {
                 try {
                     ((androidx.appcompat.widget.w_2) target).b(transportErr.errorType);
                 } catch (StreamException exc) {
-                    AppLogger.warn("CallbackConnectionCache", "handler.connectFail() throw exception", exc);
+                    AppLogger.warning("CallbackConnectionCache", "handler.connectFail() throw exception", exc);
                 }
             }
             break;
@@ -138,7 +138,7 @@ public final class DiscoveryTask implements Runnable {
                 try {
                     ((ResponseListener2) target).onCode(whisperErr.errorType);
                 } catch (StreamException exc) {
-                    AppLogger.warn("CallbackConnectionCache", "handler.connectFail() throw exception", exc);
+                    AppLogger.warning("CallbackConnectionCache", "handler.connectFail() throw exception", exc);
                 }
             } else if (err instanceof TransportException) {
                 final TransportException transportErr = (TransportException) err;
@@ -148,7 +148,7 @@ public final class DiscoveryTask implements Runnable {
                 try {
                     ((ResponseListener2) target).onCode(transportErr.errorType);
                 } catch (StreamException exc) {
-                    AppLogger.warn("CallbackConnectionCache", "handler.connectFail() throw exception", exc);
+                    AppLogger.warning("CallbackConnectionCache", "handler.connectFail() throw exception", exc);
                 }
             }
             break;
@@ -163,34 +163,34 @@ public final class DiscoveryTask implements Runnable {
         switch (mode) {
         case 0:
             if (err instanceof WhisperException) {
-                AppLogger.warn("CallbackConnectionCache",
+                AppLogger.warning("CallbackConnectionCache",
                         "Exception (WPTException), when attempting to connect to callback:" +
                                 CymeRenUtil.deviceCallbackToString(client) + ", reason=" +
                                 ((WhisperException) err).code + ", message=" + err.getMessage(), null);
             } else if (err instanceof TransportException) {
-                AppLogger.warn("CallbackConnectionCache",
+                AppLogger.warning("CallbackConnectionCache",
                         "Exception (TTransportException), when attempting to connect to callback:" +
                                 CymeRenUtil.deviceCallbackToString(client) + ", reason=" +
                                 ((TransportException) err).errorType + ", message=" + err.getMessage(), null);
             } else {
-                AppLogger.warn("CallbackConnectionCache",
+                AppLogger.warning("CallbackConnectionCache",
                         "Failed to connect to callback: " + CymeRenUtil.deviceCallbackToString(client), err);
             }
             break;
         case 1:
         default:
             if (err instanceof WhisperException) {
-                AppLogger.warn("CallbackConnectionCache",
+                AppLogger.warning("CallbackConnectionCache",
                         "Exception (WPTException), when attempting to connect to callback:" +
                                 CymeRenUtil.deviceCallbackToString(client) + ", reason=" +
                                 ((WhisperException) err).code + ", message=" + err.getMessage(), null);
             } else if (err instanceof TransportException) {
-                AppLogger.warn("CallbackConnectionCache",
+                AppLogger.warning("CallbackConnectionCache",
                         "Exception (TTransportException), when attempting to connect to callback:" +
                                 CymeRenUtil.deviceCallbackToString(client) + ", reason=" +
                                 ((TransportException) err).errorType + ", message=" + err.getMessage(), null);
             } else {
-                AppLogger.warn("CallbackConnectionCache",
+                AppLogger.warning("CallbackConnectionCache",
                         "Failed to connect to callback: " + CymeRenUtil.deviceCallbackToString(client), err);
             }
             break;
@@ -293,7 +293,7 @@ public final class DiscoveryTask implements Runnable {
                 RegistrarService.applySearchResults((RegistrarService) context, callback, settings, (List<String>) target);
                 RegistrarService.finishSearch((RegistrarService) context);
             } catch (StreamException ex) {
-                AppLogger.warn("EndpointDiscoveryService", "Exception in making specific searches", ex);
+                AppLogger.warning("EndpointDiscoveryService", "Exception in making specific searches", ex);
             }
             break;
         }

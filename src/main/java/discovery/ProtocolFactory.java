@@ -1,9 +1,9 @@
 package discovery;
 
-import app.protocol.BinaryProtocol;
+import codec.BinaryProtocol;
 import app.protocol.ProtocolProvider;
-import app.wire.Protocol;
-import net.renvanix.Transport;
+import proto.Protocol;
+import net.renvanix.TransportChannel;
 
 /**
  * {@link ProtocolProvider} that creates {@link BinaryProtocol} instances.
@@ -30,7 +30,7 @@ public final class ProtocolFactory implements ProtocolProvider {
     }
 
     @Override
-    public Protocol createProtocol(final Transport transport) {
+    public Protocol createProtocol(final TransportChannel transport) {
         // Each call creates a new protocol with the current flags.
         return new BinaryProtocol(transport, async, reliable);
     }

@@ -176,7 +176,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         try {
             callbackCache.X(callback);
         } catch (IllegalArgumentException e) {
-            AppLogger.warn("RegistrarService", "Illegal remove listener argument: " + CymeRenUtil.deviceCallbackToString(callback) +
+            AppLogger.warning("RegistrarService", "Illegal remove listener argument: " + CymeRenUtil.deviceCallbackToString(callback) +
                     " Reason:" + e.getMessage(), null);
         }
     }
@@ -406,7 +406,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
             }
             message = builder.append(detail).toString();
         }
-        AppLogger.warn("DiscoveryManager", message, null);
+        AppLogger.warning("DiscoveryManager", message, null);
     }
 
     @Override
@@ -763,7 +763,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
             try {
                 latestDevice = discoveryManager.getDevice(deviceUuid);
             } catch (StreamException e) {
-                AppLogger.warn("RegistrarService", "Exception when attempting to get the latest device and invoke hacked callback :" + e.getMessage(), null);
+                AppLogger.warning("RegistrarService", "Exception when attempting to get the latest device and invoke hacked callback :" + e.getMessage(), null);
                 latestDevice = null;
             }
             if (latestDevice != null && latestDevice.getRouteCount() != 0) {
@@ -821,7 +821,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         // The running flag makes a second stop a logged no-op instead of interrupting threads
         // again.
         if (!verifier.running) {
-            AppLogger.warn("ConnectivityVerifier", "Already stopped, don't stop again", null);
+            AppLogger.warning("ConnectivityVerifier", "Already stopped, don't stop again", null);
         } else {
             verifier.running = false;
             DeviceLostVerifier lostVerifier = verifier.lostVerifier;
@@ -834,7 +834,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
                     try {
                         lostVerifier.dispatcherThread.join(DeviceLostVerifier.joinTimeout);
                     } catch (InterruptedException e) {
-                        AppLogger.warn("DeviceLostVerifier", "Interrupted while waiting for dispatcher to quit", null);
+                        AppLogger.warning("DeviceLostVerifier", "Interrupted while waiting for dispatcher to quit", null);
                         // The interrupt flag is restored so code further up the stack can still
                         // see that this thread was interrupted.
                         Thread.currentThread().interrupt();
@@ -850,7 +850,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
                     try {
                         foundVerifier.dispatcherThread.join(DeviceFoundVerifier.joinTimeout);
                     } catch (InterruptedException e) {
-                        AppLogger.warn("DeviceFoundVerifier", "Interrupted while waiting for dispatcher to quit", null);
+                        AppLogger.warning("DeviceFoundVerifier", "Interrupted while waiting for dispatcher to quit", null);
                         Thread.currentThread().interrupt();
                     }
                 }
@@ -864,7 +864,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         try {
             callbackCache.l(callback, idLock, TypefaceCompatUtil.class);
         } catch (IllegalArgumentException e) {
-            AppLogger.warn("RegistrarService", "Illegal add listener argument: " + CymeRenUtil.deviceCallbackToString(callback) +
+            AppLogger.warning("RegistrarService", "Illegal add listener argument: " + CymeRenUtil.deviceCallbackToString(callback) +
                     " Reason:" + e.getMessage(), null);
         }
     }

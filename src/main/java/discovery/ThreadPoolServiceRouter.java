@@ -160,7 +160,7 @@ public final class ThreadPoolServiceRouter {
                 }
                 catch (RejectedExecutionException ex5) {
                     AppLogger.metric(setupTimerTag, MetricOperation.REMOVE_TIMER, 0.0);
-                    AppLogger.warn(logTag, "Execution Rejected, this should not be possible if shutdowns are called correctly", ex5);
+                    AppLogger.warning(logTag, "Execution Rejected, this should not be possible if shutdowns are called correctly", ex5);
                 }
                 // Reached only after a rejection: status 504 is recorded on CymeRen transports
                 // and the transport is closed here, since no task owns it.

@@ -267,12 +267,12 @@ public final class DispatchTask implements Runnable {
 
         try {
             // Execute a thread which will forward the payload from external (requesting app) to internal (service)
-            ((ThreadPoolServiceRouter) this.owner).pool.execute(
+            ((ThreadPoolServiceRouter) this.owner).pool.runTask(
                     "Ext-Svc:" + external.connectionId,
                     new ForwardTask(external, internal,
                             "External->Service Connection Id: " + external.connectionId));
             // Execute another thread which will forward the payload from internal to external
-            ((ThreadPoolServiceRouter) this.owner).pool.execute(
+            ((ThreadPoolServiceRouter) this.owner).pool.runTask(
                     "Svc-Ext:" + external.connectionId,
                     new ForwardTask(internal, external,
                             "Service->External Connection Id: " + external.connectionId));
@@ -282,7 +282,7 @@ public final class DispatchTask implements Runnable {
                 // The associated pair is bridged only when both sides have one, and only in the
                 // external-to-service direction.
                 associatedTransport.open();
-                ((ThreadPoolServiceRouter) this.owner).pool.execute(
+                ((ThreadPoolServiceRouter) this.owner).pool.runTask(
                         "Assoc-Svc:" + external.connectionId,
                         new ForwardTask(external.associatedTransport, associatedTransport,
                                 "External(Associated)->Service"));

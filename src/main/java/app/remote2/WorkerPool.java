@@ -16,6 +16,8 @@ public final class WorkerPool {
     public final String name;
     public ExecutorService executor;
     public final List<WorkerThread> workers = new ArrayList<>();
+    /** How many tasks run at this moment. */
+    public final java.util.concurrent.atomic.AtomicInteger activeCount = new java.util.concurrent.atomic.AtomicInteger();
 
     public WorkerPool(String name) {
         this.name = name;
@@ -36,9 +38,11 @@ public final class WorkerPool {
             Thread thread = Thread.currentThread();
             String previous = thread.getName();
             thread.setName(name + ":" + taskName);
+            activeCount.incrementAndGet();
             try {
                 task.run();
             } finally {
+                activeCount.decrementAndGet();
                 thread.setName(previous);
             }
         });

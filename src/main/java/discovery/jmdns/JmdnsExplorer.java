@@ -76,12 +76,12 @@ public final class JmdnsExplorer implements DeviceExplorer {
 
     @Override
     public void clearDeviceCache() {
-        TaskRunner.runTask("JmdnsManager_clrCacheDM2", new JmdnsManagerTask(getJmdns(), 4));
+        TaskRunner.execute("JmdnsManager_clrCacheDM2", new JmdnsManagerTask(getJmdns(), 4));
     }
 
     @Override
     public synchronized void clearCache() {
-        TaskRunner.runTask("JmdnsManager_clrCache", new JmdnsManagerTask(getJmdns(), 3));
+        TaskRunner.execute("JmdnsManager_clrCache", new JmdnsManagerTask(getJmdns(), 3));
     }
 
     @Override
@@ -95,28 +95,28 @@ public final class JmdnsExplorer implements DeviceExplorer {
 
     @Override
     public void startSearch() {
-        TaskRunner.runTask("JmdnsManager_srch", new JmdnsManagerTask(getJmdns(), 1));
+        TaskRunner.execute("JmdnsManager_srch", new JmdnsManagerTask(getJmdns(), 1));
     }
 
     @Override
     public void stopSearch() {
-        TaskRunner.runTask("JmdnsManager_stopSrch", new JmdnsManagerTask(getJmdns(), 2));
+        TaskRunner.execute("JmdnsManager_stopSrch", new JmdnsManagerTask(getJmdns(), 2));
     }
 
     @Override
     public void restartSearch() {
         // These two tasks are queued back to back, each with its own snapshot of local device
         // data.
-        TaskRunner.runTask("JmdnsManager_rstSrch",
+        TaskRunner.execute("JmdnsManager_rstSrch",
                 new k_2(12, getJmdns(), CymeRenUtil.getLocalDevice()));
-        TaskRunner.runTask("JmdnsManager_addDR",
+        TaskRunner.execute("JmdnsManager_addDR",
                 new k_2(13, getJmdns(), CymeRenUtil.createDeviceManagerInfo()));
     }
 
     public synchronized void startExplorer() {
         // When disabled, start is logged and skipped instead of queued.
         if (enabled) {
-            TaskRunner.runTask("JmdnsManager_start", new DispatchTask(getJmdns(), listener, callback, 9));
+            TaskRunner.execute("JmdnsManager_start", new DispatchTask(getJmdns(), listener, callback, 9));
         } else {
             AppLogger.debug("JmdnsExplorer", "JmdnsExplorer is not enabled. Skipping start", null);
         }
@@ -126,7 +126,7 @@ public final class JmdnsExplorer implements DeviceExplorer {
     public synchronized void stop() {
         // When disabled, stop is likewise ignored, so start and stop stay symmetric.
         if (enabled) {
-            TaskRunner.runTask("JmdnsManager_stop", new JmdnsManagerTask(getJmdns(), 0));
+            TaskRunner.execute("JmdnsManager_stop", new JmdnsManagerTask(getJmdns(), 0));
         } else {
             AppLogger.debug("JmdnsExplorer", "JmdnsExplorer is not enabled - stop ignored.", null);
         }

@@ -60,7 +60,7 @@ public final class JmdnsManagerTask implements Runnable {
                         manager.jmdns.close();
                     } catch (IOException e) {
                         AppLogger.error(TAG, "Failed to stop JMDNS", e);
-                        AppLogger.recordMetric("JMDNS_STOP_FAILURE", MetricOperation.COUNTER, 1d);
+                        AppLogger.metric("JMDNS_STOP_FAILURE", MetricOperation.COUNTER, 1d);
                     } finally {
                         manager.releaseJmdns();
                     }

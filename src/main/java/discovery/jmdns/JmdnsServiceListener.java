@@ -69,7 +69,7 @@ public final class JmdnsServiceListener implements ServiceListener {
                         manager.explorer, true);
             } else {
                 t0_2 jmdns = manager.jmdnsManager;
-                TaskRunner.runTask("JmdnsManager_resolve", new ResolveTask(jmdns, type, name, host, 3));
+                TaskRunner.execute("JmdnsManager_resolve", new ResolveTask(jmdns, type, name, host, 3));
             }
         } catch (IllegalArgumentException e) {
             AppLogger.warning("JmdnsServiceManager", "Invalid service", e);
@@ -191,7 +191,7 @@ public final class JmdnsServiceListener implements ServiceListener {
         }
 
         // Resolve the service in the background, off the listener callback.
-        TaskRunner.runInBackground("JmDNS_resolve_" + serviceName,
+        TaskRunner.execute("JmDNS_resolve_" + serviceName,
                 new DispatchTask(this, serviceEvent, serviceName, 8));
     }
 }

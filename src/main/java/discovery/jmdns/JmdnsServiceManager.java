@@ -261,7 +261,7 @@ public final class JmdnsServiceManager {
         // Second lookup by name: with no record the resolved device is dropped.
         final MdnsRecord mdnsRecord = cacheStore.c(serviceName);
         if (mdnsRecord == null) {
-            AppLogger.warn(TAG, "Cannot find the record. Service Name: " + serviceName, null);
+            AppLogger.warning(TAG, "Cannot find the record. Service Name: " + serviceName, null);
             return;
         }
 

@@ -1,11 +1,16 @@
 package logging.buffer;
 
-import androidx.lifecycle.z0_2;
+import org.slf4j.Marker;
+import org.slf4j.event.SubstituteLoggingEvent;
+import org.slf4j.helpers.SubstituteLogger;
+
+import codec.BinaryProtocol;
+import net.renvanix.AbstractTransport;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Queue;
 
-public final class BufferedLogger implements ya.a_2 {
+public final class BufferedLogger {
    public Object stream;
    public Object writer;
    public Object queue;
@@ -14,22 +19,20 @@ public final class BufferedLogger implements ya.a_2 {
     * Builds one byte buffer and one transport that writes into it; writer and queue both use that
     * transport.
     */
-   public BufferedLogger(z0_2 owner) {
+   public BufferedLogger(SubstituteLogger owner) {
       ByteArrayOutputStream buffer = new ByteArrayOutputStream();
       this.stream = buffer;
-      na.a_2 transport = new na.a_2(0);
-      transport.a = null;
-      transport.b = buffer;
+      AbstractTransport transport = new AbstractTransport() {};
+      transport.inputStream = null;
+      transport.outputStream = buffer;
       this.writer = transport;
-      this.queue = new la.c_2(transport);
+      this.queue = new BinaryProtocol(transport);
    }
 
-   @Override
    public final void a(String message) {
       this.enqueue((Object[])null);
    }
 
-   @Override
    public final void b(Integer priority, String message, Object value) {
       Object[] args;
       // A Throwable value is not put into args, so only the priority is queued.
@@ -43,28 +46,23 @@ public final class BufferedLogger implements ya.a_2 {
       }
    }
 
-   @Override
    public final void c(Object message, String value) {
       Object[] args = new Object[]{message};
       this.enqueue(args);
    }
 
-   @Override
    public final boolean d() {
       return true;
    }
 
-   @Override
-   public final void e(String message, sa.c_2 marker) {
+   public final void e(String message, Marker marker) {
       this.enqueue((Object[])null);
    }
 
-   @Override
    public final void error(String message, Throwable t) {
       this.enqueue((Object[])null);
    }
 
-   @Override
    public final void f(String message) {
       this.enqueue((Object[])null);
    }
@@ -74,15 +72,14 @@ public final class BufferedLogger implements ya.a_2 {
     * call order.
     */
    public final void enqueue(Object[] values) {
-      za.b_2 event = new za.b_2();
+      SubstituteLoggingEvent event = new SubstituteLoggingEvent();
       System.currentTimeMillis();
-      event.a = (ab.c_2)this.writer;
+      event.setLogger((SubstituteLogger)this.writer);
       Thread.currentThread().getName();
-      event.b = values;
+      event.setArgumentArray(values);
       ((Queue)this.queue).add(event);
    }
 
-   @Override
    public final String getName() {
       return (String)this.stream;
    }
