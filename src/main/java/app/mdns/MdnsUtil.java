@@ -6,7 +6,7 @@ import java.util.Random;
 import app.remote2.AppLogger;
 import app.util.CompatUtils;
 import discovery.jmdns.MdnsRecord;
-import session.MdnsSession;
+import javax.jmdns.ServiceInfo;
 
 /**
  * Holds the TXT-record tag keys and limits for mDNS discovery records, plus a helper for reading
@@ -45,7 +45,7 @@ public final class MdnsUtil {
     public static final String TRANSPORT_TAG = "tr";
     public static final String WHISPERPLAY_TAG = "_amzn-wplay._tcp";
     public HashMap attributes;
-    public MdnsSession mdnsSession;
+    public ServiceInfo mdnsSession;
     public MdnsRecord sessionHandler;
 
     /**

@@ -1,0 +1,5 @@
+package app.cymeren;
+
+/** Where the platform's plug-ins get the Android context from (ContextHolder). */
+public interface ContextSource {
+}
