@@ -40,7 +40,7 @@ public final class FakeFireTv {
         txt.put("dpv", "1");
         txt.put("u", uuid);
         txt.put("n", friendlyName);
-        txt.put("t", "3");
+        txt.put("t", "0");
         txt.put("sp", String.valueOf(securePort));
         txt.put("i", "amzn.dmgr");
         txt.put("a", "0");

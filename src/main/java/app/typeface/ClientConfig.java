@@ -29,6 +29,8 @@ public final class ClientConfig {
     public short version;
     public short minSupportedVersion;
     public String appData;
+    /** Which of accessLevel, encryption, flags, version and minSupportedVersion were given. */
+    public boolean[] isSet = new boolean[5];
 
     public void read(Protocol in) throws StreamException {
         in.readStructBegin();

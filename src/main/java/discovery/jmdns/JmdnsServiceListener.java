@@ -14,8 +14,6 @@ import app.typeface.Device;
 import javax.jmdns.ServiceEvent;
 import javax.jmdns.ServiceListener;
 
-import y3.q0_2;
-
 import java.util.Map;
 import java.util.Set;
 
@@ -49,16 +47,16 @@ public final class JmdnsServiceListener implements ServiceListener {
 
     @Override
     public void serviceAdded(ServiceEvent serviceEvent) {
-        q0_2 event = (q0_2) serviceEvent;
-        String name = event.b;
+        ServiceEvent event = serviceEvent;
+        String name = event.getName();
         AppLogger.debug("JmdnsServiceListener", "Service Added: Service Name: " + name + " ", null);
 
         if (!isRemoteService(name)) {
             return;
         }
 
-        String type = event.a;
-        String host = event.c.e();
+        String type = event.getType();
+        String host = event.getDNS().getHostName();
         JmdnsServiceManager manager = explorer;
         try {
             // A known device is reported directly without a resolve; only unknown names queue a
@@ -78,11 +76,11 @@ public final class JmdnsServiceListener implements ServiceListener {
 
     @Override
     public void serviceRemoved(ServiceEvent serviceEvent) {
-        q0_2 event = (q0_2) serviceEvent;
-        String name = event.b;
+        ServiceEvent event = serviceEvent;
+        String name = event.getName();
 
         AppLogger.debug("JmdnsServiceListener", "Service Removed: Service Name: "
-                + name + " Service Type:  " + event.a, null);
+                + name + " Service Type:  " + event.getType(), null);
 
         if (!isRemoteService(name)) {
             return;
@@ -123,9 +121,9 @@ public final class JmdnsServiceListener implements ServiceListener {
 
     @Override
     public void serviceResolved(final ServiceEvent serviceEvent) {
-        q0_2 event = (q0_2) serviceEvent;
-        final String serviceName = event.b;
-        final String serviceType = event.a;
+        ServiceEvent event = serviceEvent;
+        final String serviceName = event.getName();
+        final String serviceType = event.getType();
 
         AppLogger.debug("JmdnsServiceListener", "Service Resolved: Service Name: "
                 + serviceName + " Service Type:  " + serviceType, null);

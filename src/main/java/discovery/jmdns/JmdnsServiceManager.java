@@ -12,22 +12,21 @@ import discovery.DiscoveryManager2;
 import discovery.Listener;
 import discovery.SearchListener;
 
-import dnssd.ServiceEvent;
-import dnssd.ServiceInfo;
+import javax.jmdns.ServiceEvent;
+import javax.jmdns.ServiceInfo;
 
-import dnssdimpl.JmdnsServiceEvent;
-import dnssdimpl.JmdnsServiceInfo;
+import javax.jmdns.impl.util.ByteWrangler;
 
 import app.mdns.MdnsUtil;
 
 import app.typeface.AccessLevel;
 import app.typeface.ClientConfig;
 import app.typeface.Device;
-import model.DeviceFlags;
+import app.typeface.ServiceFlag;
 import app.typeface.DeviceSelection;
 import model.DeviceType;
 import app.typeface.Route;
-import model.Security;
+import app.typeface.BillingViewModel;
 
 import app.platform.PlatformCoreManager;
 import platform.StorageFeature;
@@ -38,7 +37,7 @@ import storage.HashStore;
 
 import sync.DiscoveryNotifier;
 
-import text.StringUtil;
+import app.util.CompatUtils;
 
 import app.remote2.AppLogger;
 import util.DeviceDataUtil;
@@ -147,7 +146,7 @@ public final class JmdnsServiceManager {
                         cursor = hashStore.database.query("hashservices", new String[]{"hash"}, "hash=?",
                                 new String[]{uuidHash}, null, null, null);
                         if (cursor != null && cursor.moveToFirst()) {
-                            useHash = !StringUtil.isEmpty(cursor.getString(0));
+                            useHash = !CompatUtils.isNullOrEmpty(cursor.getString(0));
                         }
                     } catch (Exception e) {
                         AppLogger.error("AndroidHashServicesProvider", "Fail to query database", e);
@@ -216,34 +215,32 @@ public final class JmdnsServiceManager {
      * publishing.
      */
     public void processServiceResolved(ServiceEvent service) {
-        String serviceName = ((JmdnsServiceEvent) service).serviceName;
-        ServiceInfo serviceInfo = ((JmdnsServiceEvent) service).info;
+        String serviceName = service.getName();
+        ServiceInfo serviceInfo = service.getInfo();
         MdnsRecord handler = cacheStore.c(serviceName);
         MdnsUtil mdnsSession = new MdnsUtil();
         mdnsSession.mdnsSession = serviceInfo;
         mdnsSession.sessionHandler = handler;
 
         HashMap<String, String> record = new HashMap<>();
-        JmdnsServiceInfo jmdnsInfo = (JmdnsServiceInfo) serviceInfo;
-        Map attributes = jmdnsInfo.getAttributes();
-        Set keySet = attributes != null ? attributes.keySet() : Collections.emptySet();
+        ServiceInfo jmdnsInfo = serviceInfo;
         // Iterates over a copy of the key set, and each value is fetched again under the jmdnsInfo
         // monitor.
-        Enumeration<String> elements = new Vector(keySet).elements();
+        Enumeration<String> elements = jmdnsInfo.getPropertyNames();
         String nextElement;
         String decodedString;
         while (elements.hasMoreElements()) {
             nextElement = elements.nextElement();
             synchronized (jmdnsInfo) {
-                byte[] attribute = (byte[]) jmdnsInfo.getAttributes().get(nextElement);
+                byte[] attribute = jmdnsInfo.getPropertyBytes(nextElement);
                 // A key present without a value (NO_VALUE) is stored as "true"; a null value stays
                 // null.
                 if (attribute == null) {
                     decodedString = null;
-                } else if (attribute == ServiceInfo.NO_VALUE) {
+                } else if (attribute == ByteWrangler.NO_VALUE) {
                     decodedString = "true";
                 } else {
-                    decodedString = JmdnsServiceInfo.decodeBytes(0, attribute, attribute.length);
+                    decodedString = ByteWrangler.readUTF(attribute, 0, attribute.length);
                 }
             }
             String value = decodedString;
@@ -353,7 +350,7 @@ public final class JmdnsServiceManager {
         }
 
         Route route;
-        if (StringUtil.isEmpty(ipv4) && StringUtil.isEmpty(ipv6) && StringUtil.isEmpty(null)) {
+        if (CompatUtils.isNullOrEmpty(ipv4) && CompatUtils.isNullOrEmpty(ipv6) && CompatUtils.isNullOrEmpty(null)) {
             route = null;
         } else {
             route = new Route();
@@ -361,7 +358,10 @@ public final class JmdnsServiceManager {
             route.ipv4 = ipv4;
             route.ipv6 = ipv6;
         }
-        route.setPort(((JmdnsServiceInfo) info).port);
+        if (route == null) {
+            return null;
+        }
+        route.setPort(info.getPort());
 
         HashMap attributes = mdnsSession.attributes;
         if (attributes == null || attributes.isEmpty()
@@ -373,7 +373,7 @@ public final class JmdnsServiceManager {
         Device device = new Device();
         // The uuid comes from TXT key "u" and falls back to the uuid parsed from the service name.
         String uuid = (String) attributes.get("u");
-        if (StringUtil.isEmpty(uuid)) {
+        if (CompatUtils.isNullOrEmpty(uuid)) {
             MdnsRecord record = mdnsSession.sessionHandler;
             if (record == null) {
                 AppLogger.error("AndroidMdnsUtil", "Unable to create UUID for Device from TXT record.", null);
@@ -383,7 +383,7 @@ public final class JmdnsServiceManager {
             synchronized (record) {
                 recordUuid = record.uuid;
             }
-            if (StringUtil.isEmpty(recordUuid)) {
+            if (CompatUtils.isNullOrEmpty(recordUuid)) {
                 AppLogger.error("AndroidMdnsUtil", "Unable to create UUID for Device from Avahi service name.", null);
                 return null;
             }
@@ -392,14 +392,14 @@ public final class JmdnsServiceManager {
             device.uuid = uuid;
         }
 
-        if (!StringUtil.isEmpty(device.uuid) && device.uuid.equals(CymeRenUtil.getLocalUuid())) {
+        if (!CompatUtils.isNullOrEmpty(device.uuid) && device.uuid.equals(CymeRenUtil.getLocalUuid())) {
             AppLogger.error("AndroidMdnsUtil", "Unable to populate device with the same UUID as local device", null);
             return null;
         }
 
         String friendlyName = (String) attributes.get("n");
         // Without an "n" attribute the uuid doubles as the friendly name.
-        device.friendlyName = StringUtil.isEmpty(friendlyName) ? device.uuid : friendlyName;
+        device.friendlyName = CompatUtils.isNullOrEmpty(friendlyName) ? device.uuid : friendlyName;
         device.setDeviceType(MdnsUtil.parseInt(DeviceType.UNKNOWN.value, (String) attributes.get("t")));
         device.accountHint = (String) attributes.get("at");
         device.cdsId = (String) attributes.get("c");
@@ -408,7 +408,7 @@ public final class JmdnsServiceManager {
             device.setProtocolVersion(MdnsUtil.parseInt(0, (String) attributes.get("pv")));
         }
 
-        if (StringUtil.isEmpty("inet")) {
+        if (CompatUtils.isNullOrEmpty("inet")) {
             AppLogger.error("AndroidMdnsUtil", "Unable to create route for Device: " + device.uuid, null);
             return null;
         }
@@ -439,7 +439,7 @@ public final class JmdnsServiceManager {
 
         ClientConfig description = new ClientConfig();
         String sid = (String) attributes.get("i");
-        if (StringUtil.isEmpty(sid)) {
+        if (CompatUtils.isNullOrEmpty(sid)) {
             MdnsRecord record = mdnsSession.sessionHandler;
             if (record == null) {
                 AppLogger.error("AndroidMdnsUtil", "Unable to get sid for Description.", null);
@@ -448,7 +448,7 @@ public final class JmdnsServiceManager {
             synchronized (record) {
                 sid = record.sid;
             }
-            if (StringUtil.isEmpty(sid)) {
+            if (CompatUtils.isNullOrEmpty(sid)) {
                 AppLogger.error("AndroidMdnsUtil", "Unable to get sid for Description", null);
                 return null;
             }
@@ -485,9 +485,9 @@ public final class JmdnsServiceManager {
             return null;
         }
 
-        description.security = MdnsUtil.parseInt(Security.NO_ENCRYPTION.value, (String) attributes.get("s"));
+        description.encryption = MdnsUtil.parseInt(BillingViewModel.NO_ENCRYPTION.value, (String) attributes.get("s"));
         description.isSet[1] = true;
-        description.flags = MdnsUtil.parseInt(DeviceFlags.EMPTY_FLAGS.value, (String) attributes.get("f"));
+        description.flags = MdnsUtil.parseInt(ServiceFlag.EMPTY_FLAGS.value, (String) attributes.get("f"));
         description.isSet[2] = true;
         short minSupportedVersion = description.minSupportedVersion = (short) MdnsUtil.parseInt(0,
                 (String) attributes.get("mv"));
