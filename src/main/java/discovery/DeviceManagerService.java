@@ -10,7 +10,7 @@ import app.remote2.CymeRenUtil;
 import app.typeface.ClientConfig;
 import app.typeface.Device;
 import app.typeface.DeviceCallback;
-import app.typeface.DeviceServices;
+import app.typeface.DeviceSelection;
 import app.typeface.ServiceQuery;
 import app.typeface.SessionChannel;
 import app.util.CompatUtils;
@@ -69,8 +69,8 @@ public final class DeviceManagerService extends CachingService implements
     }
 
     @Override
-    public final DeviceServices getLocalDeviceServices() {
-        return new DeviceServices(CymeRenUtil.getLocalDevice(),
+    public final DeviceSelection getLocalDeviceServices() {
+        return new DeviceSelection(CymeRenUtil.getLocalDevice(),
                 PlatformCoreManager.getInstance().getRegistrar().services.getAll());
     }
 
@@ -90,7 +90,7 @@ public final class DeviceManagerService extends CachingService implements
             return null;
         }
         for (final ClientConfig service : (ArrayList<ClientConfig>) PlatformCoreManager.getInstance().getRegistrar().services.getAll()) {
-            if (serviceId.equals(service.serviceId)) {
+            if (serviceId.equals(service.sid)) {
                 return service;
             }
         }
@@ -107,13 +107,13 @@ public final class DeviceManagerService extends CachingService implements
      * unknown.
      */
     @Override
-    public final DeviceServices getDeviceServicesFor(final String serviceId) {
+    public final DeviceSelection getDeviceServicesFor(final String serviceId) {
         final ArrayList list = new ArrayList<>();
         final ClientConfig service = getLocalService(serviceId);
         if (service != null) {
             list.add(service);
         }
-        return new DeviceServices(CymeRenUtil.getLocalDevice(), list);
+        return new DeviceSelection(CymeRenUtil.getLocalDevice(), list);
     }
 
     /**
@@ -121,13 +121,13 @@ public final class DeviceManagerService extends CachingService implements
      * returned without waiting for that task.
      */
     @Override
-    public final DeviceServices exchangeServices(final DeviceServices remote, final String explorerId)
+    public final DeviceSelection exchangeServices(final DeviceSelection remote, final String explorerId)
             throws StreamException {
         if (remote == null || remote.device == null || remote.services == null) {
             throw new StreamException("Illegal Arguments. Device/Services cannot be null :" + remote);
         }
         TaskRunner.execute("DeviceManagerService_SvcExchng", new DispatchTask(this, remote, explorerId, 10));
-        return new DeviceServices(CymeRenUtil.getLocalDevice(),
+        return new DeviceSelection(CymeRenUtil.getLocalDevice(),
                 PlatformCoreManager.getInstance().getRegistrar().services.getAll());
     }
 
@@ -148,7 +148,7 @@ public final class DeviceManagerService extends CachingService implements
                     null);
         }
         for (final ClientConfig service : (List<ClientConfig>) services) {
-            final String serviceId = service.serviceId;
+            final String serviceId = service.sid;
             for (final String internalService : CymeRenUtil.WP_INTERNAL_ONLY_SERVICES) {
                 if (CompatUtils.isEqual(serviceId, internalService)) {
                     AppLogger.warning("DeviceManagerService",

@@ -110,8 +110,8 @@ public final class DiscoveryManager2 implements SearchListener
         for (final String id : discoverable) {
             final DeviceExplorer explorer = findExplorer(id);
             if (explorer != null) {
-                // When b is true, found explorers are skipped and do not count as failures.
-                if (b) {
+                // When b is false, found explorers are skipped and do not count as failures.
+                if (!b) {
                     continue;
                 }
                 try {
@@ -270,7 +270,7 @@ public final class DiscoveryManager2 implements SearchListener
                 AppLogger.info("DiscoveryManager", "Found duplicate WhisperCast device - removing and transferring services", null);
                 // The services are read before onDeviceLost runs, and they are replayed through
                 // onServiceAdded only if the device entry was added or changed.
-                services = ((ServiceRegistry) this.helper).getServices(device.deviceId);
+                services = ((ServiceRegistry) this.helper).getServices(device.uuid);
                 this.onDeviceLost(deviceExplorer, findDuplicate);
             }
             else {
@@ -284,7 +284,7 @@ public final class DiscoveryManager2 implements SearchListener
         final ServiceRegistry serviceRegistry2 = (ServiceRegistry) this.helper;
         boolean b;
         synchronized (serviceRegistry2) {
-            final String deviceId = device.deviceId;
+            final String deviceId = device.uuid;
             DeviceEntry deviceEntry = (DeviceEntry) serviceRegistry2.devices.get(deviceId);
             boolean added = false;
             if (deviceEntry == null) {
@@ -301,7 +301,7 @@ public final class DiscoveryManager2 implements SearchListener
             ((RegistrarService)this.owner).getClass();
             if (services != null) {
                 for (final ClientConfig clientConfig : (List<ClientConfig>)services) {
-                    AppLogger.error("DiscoveryManager", "service transferred: device=" + CymeRenUtil.deviceToString(device) + ", service=" + clientConfig.name, null);
+                    AppLogger.error("DiscoveryManager", "service transferred: device=" + CymeRenUtil.deviceToString(device) + ", service=" + clientConfig.sid, null);
                     this.onServiceAdded(deviceExplorer, clientConfig, device);
                 }
             }
@@ -311,11 +311,11 @@ public final class DiscoveryManager2 implements SearchListener
 
     public final void onDeviceLost(final DeviceExplorer deviceExplorer, final Device device) {
         // Services are read before the explorer is detached from the device entry.
-        final List services = ((ServiceRegistry)this.helper).getServices(device.deviceId);
+        final List services = ((ServiceRegistry)this.helper).getServices(device.uuid);
         final ServiceRegistry serviceRegistry = (ServiceRegistry)this.helper;
         boolean removeExplorer;
         synchronized (serviceRegistry) {
-            final String deviceId = device.deviceId;
+            final String deviceId = device.uuid;
             if (serviceRegistry.devices.containsKey(deviceId)) {
                 removeExplorer = ((DeviceEntry) serviceRegistry.devices.get(deviceId)).removeExplorer(deviceExplorer);
             }
@@ -594,10 +594,10 @@ public final class DiscoveryManager2 implements SearchListener
     }
 
     public final void onServiceLost(final DeviceExplorer deviceExplorer, final ClientConfig clientConfig, final Device device) {
-        AppLogger.error("DiscoveryManager", "serviceLost: device=" + device.deviceId + ", service=" + clientConfig.name + ", explorer=" + deviceExplorer.getName(), null);
+        AppLogger.error("DiscoveryManager", "serviceLost: device=" + device.uuid + ", service=" + clientConfig.sid + ", explorer=" + deviceExplorer.getName(), null);
         // The callback fires only when the registry actually held the service, so a repeated loss
         // notifies once.
-        if (((ServiceRegistry)this.helper).removeService(device.deviceId, clientConfig.name)) {
+        if (((ServiceRegistry)this.helper).removeService(device.uuid, clientConfig.sid)) {
             ((RegistrarService)this.owner).invokeServiceRemovedCallback(deviceExplorer, clientConfig, device);
         }
     }

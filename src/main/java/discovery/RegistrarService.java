@@ -17,7 +17,7 @@ import app.transport.SecureTransport;
 import app.transport.WrappedTransport;
 import app.typeface.AccessLevel;
 import app.typeface.BillingViewModel;
-import app.typeface.CallbackRegistration;
+import app.typeface.DeviceCallback;
 import app.typeface.ClientConfig;
 import app.typeface.Device;
 import app.typeface.DeviceQuery;
@@ -60,7 +60,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
 
     static {
         ClientConfig description = new ClientConfig();
-        description.name = "amzn.reg";
+        description.sid = "amzn.reg";
         description.accessLevel = 3;
         description.version = 1;
         defaultDescription = description;
@@ -170,7 +170,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
     }
 
     @Override
-    public final void removeListener(CallbackRegistration callback) {
+    public final void removeListener(DeviceCallback callback) {
         // An invalid listener is logged and ignored rather than reported to the caller;
         // addListener behaves the same way.
         try {
@@ -289,7 +289,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
     }
 
     @Override
-    public final CallbackRegistration registerCallback(String sid, String listenerAppId, int accessLevel, short version, int encryption) {
+    public final DeviceCallback registerCallback(String sid, String listenerAppId, int accessLevel, short version, int encryption) {
         ArrayList servicesToListen = new ArrayList();
         servicesToListen.add(listenerAppId);
 
@@ -307,7 +307,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         // "wlink_cb_7".
         String hiddenServiceName = builder.append(callbackId)
                 .append(CompatUtils.isNullOrEmpty(sid) ? "" : "_" + sid).toString();
-        wlServiceDescription.name = hiddenServiceName;
+        wlServiceDescription.sid = hiddenServiceName;
         // Each field set below is paired with its presence flag: index 0 for accessLevel, 3 for
         // version and 1 for encryption. Keep these in step if fields are added or reordered.
         boolean[] isSet = wlServiceDescription.isSet;
@@ -326,7 +326,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         // both this entry and the serviceEntries record.
         deviceStore.addService(wlServiceDescription, localDevice);
 
-        CallbackRegistration callback = new CallbackRegistration(wlServiceDescription, CymeRenUtil.getLocalDevice());
+        DeviceCallback callback = new DeviceCallback(wlServiceDescription, CymeRenUtil.getLocalDevice());
         callback.callerId = listenerAppId;
         return callback;
     }
@@ -381,13 +381,13 @@ public final class RegistrarService extends CachingService implements DeviceRegi
                         return;
                     }
                     // Prefer the mdns explorer for inet routes
-                    if (explorers.size() > 1 && channel == "inet") {
+                    if (explorers.size() > 1 && "inet".equals(channel)) {
                         Iterator it = explorers.iterator();
                         // If no explorer matches the id, the loop leaves explorer set to the last
                         // one visited, so an exchange is still scheduled.
                         while (it.hasNext()) {
                             explorer = (DeviceExplorer) it.next();
-                            if (explorer.getId() == "mdns") {
+                            if ("mdns".equals(explorer.getId())) {
                                 break;
                             }
                         }
@@ -541,7 +541,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         AppLogger.info("RegistrarService", "Invoke callback, number of callbacks=" + callbacks.size(), null);
 
         for (Iterator it = callbacks.iterator(); it.hasNext(); ) {
-            CallbackRegistration callback = (CallbackRegistration) it.next();
+            DeviceCallback callback = (DeviceCallback) it.next();
             callbackCache.P(callback, event);
         }
     }
@@ -573,11 +573,11 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         Device localDevice = CymeRenUtil.getLocalDevice();
         if (localDevice == null || service == null) {
             AppLogger.error("RegistrarService", "Invalid service input for registerServiceInternal. " + "localDevice: "
-                    + (localDevice == null ? "nullDevice" : localDevice.uuid) + ", description : " + (service == null ? "nullDescription" : service.name), null);
+                    + (localDevice == null ? "nullDevice" : localDevice.uuid) + ", description : " + (service == null ? "nullDescription" : service.sid), null);
             return;
         }
 
-        String sid = service.name;
+        String sid = service.sid;
 
         AppLogger.debug("RegistrarService", "Trying to deRegister " + sid, null);
 
@@ -609,8 +609,8 @@ public final class RegistrarService extends CachingService implements DeviceRegi
      * tries the memory transport first. A later record with the same name replaces this one.
      */
     public final void storeServiceRecord(List connections, ClientConfig description, String sourcePackage) {
-        AppLogger.debug("RegistrarService", "Registering service " + description.name + " from package " + sourcePackage, null);
-        String serviceName = description.name;
+        AppLogger.debug("RegistrarService", "Registering service " + description.sid + " from package " + sourcePackage, null);
+        String serviceName = description.sid;
 
         PlatformCoreManager platformCoreManager = (PlatformCoreManager) AppConfig.getPlatform();
         DiscoverySettings settings = platformCoreManager.config;
@@ -644,12 +644,12 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         }
 
         // System Service names should be reserved and cannot be used by applications and services.
-        if (systemServices.containsKey(service.name)) {
+        if (systemServices.containsKey(service.sid)) {
             throw new StreamException("Cannot register taken system service names. Service name :"
-                    + service.name);
+                    + service.sid);
         }
         if (CymeRenUtil.isCallbackChannel(service)) {
-            throw new StreamException("Cannot register service with callback name. Service name :" + service.name);
+            throw new StreamException("Cannot register service with callback name. Service name :" + service.sid);
         }
 
         ClientConfig unprocessedDescription;
@@ -667,8 +667,8 @@ public final class RegistrarService extends CachingService implements DeviceRegi
 
         // Checks run in a fixed order: null description, reserved system name, callback name,
         // security, and only then the parsed-descriptor lookup.
-        if (parsedServices.containsKey(service.name)) {
-            ServiceDescriptor descriptor = (ServiceDescriptor) this.parsedServices.get(service.name);
+        if (parsedServices.containsKey(service.sid)) {
+            ServiceDescriptor descriptor = (ServiceDescriptor) this.parsedServices.get(service.sid);
             String packageName = getCallerPackage();
             // A null caller package is rejected as well as a different one; only the package named
             // in the parsed descriptor may register that service name.
@@ -695,7 +695,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
             // device.
             service.appData = CymeRenUtil.truncateAppData(service.appData, "RegistrarService");
             // Appending the service to the registered service map
-            registeredServices.put(service.name, service);
+            registeredServices.put(service.sid, service);
         }
 
         unprocessedDescription = service;
@@ -724,19 +724,19 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         final String explorerId = explorer.getId();
         if (explorerId == null) {
             AppLogger.error("RegistrarService", "Invalid service input for invokeServiceRemovedCallback. " + "device: "
-                    + device.uuid + ", description : " + description.name, null);
+                    + device.uuid + ", description : " + description.sid, null);
             return;
         }
 
         ServiceCallbackEvent event = new ServiceCallbackEvent(device, description, explorerId, 1);
         String lostDeviceUuid = device.uuid;
-        String serviceId = description.name;
+        String serviceId = description.sid;
         // Dispatch holds this object's monitor, like notifyCallbacks, so the two dispatch loops
         // never interleave.
         synchronized (this) {
             Set callbacks = callbackCache.w();
             for (Iterator it = callbacks.iterator(); it.hasNext(); ) {
-                CallbackRegistration callback = (CallbackRegistration) it.next();
+                DeviceCallback callback = (DeviceCallback) it.next();
 
                 // The check depends only on the device and service, never on the callback, so
                 // within one call it either skips every callback or none.
@@ -860,7 +860,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
     }
 
     @Override
-    public final void addListener(CallbackRegistration callback) {
+    public final void addListener(DeviceCallback callback) {
         try {
             callbackCache.l(callback, idLock, TypefaceCompatUtil.class);
         } catch (IllegalArgumentException e) {
@@ -880,8 +880,8 @@ public final class RegistrarService extends CachingService implements DeviceRegi
     }
 
     @Override
-    public final void unregisterCallback(CallbackRegistration callbackRegistration) {
-        String sid = callbackRegistration.config.name;
+    public final void unregisterCallback(DeviceCallback callbackRegistration) {
+        String sid = callbackRegistration.callback.sid;
         removeServiceCallback(sid);
     }
 

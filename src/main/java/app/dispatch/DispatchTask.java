@@ -602,7 +602,7 @@ public final class DispatchTask implements Runnable {
             case 10:
                 try {
                     ((DeviceManagerService) this.owner).addServices(
-                            ((DeviceSelection) this.arg).device, ((DeviceSelection) this.arg).descriptions,
+                            ((DeviceSelection) this.arg).device, ((DeviceSelection) this.arg).services,
                             (String) this.payload);
                 } catch (final StreamException e) {
                     // A stream error is only logged, so the task still ends normally.

@@ -119,7 +119,7 @@ public final class PlatformCoreManager extends AppConfig
         // A service id held by the system services or by any group always maps to the "cache"
         // transport, whatever name was passed. A null cache looks up the name directly.
         if (cache != null) {
-            final String id = cache.serviceId;
+            final String id = cache.sid;
             boolean cached = systemServices.services.containsKey(id);
 
             if (!cached && serviceGroups != null) {
@@ -372,17 +372,17 @@ public final class PlatformCoreManager extends AppConfig
         }
         // Services are keyed by service id, so a later service with the same id replaces an
         // earlier one.
-        services.put(registrar.description.serviceId, registrar);
+        services.put(registrar.description.sid, registrar);
         AppLogger.info("PlatformCoreManager", "Registrar loaded.", null);
 
-        services.put(discovery.description.serviceId, discovery);
+        services.put(discovery.description.sid, discovery);
 
 
 
         AppLogger.info("PlatformCoreManager", "ServiceDiscovery loaded.", null);
 
             ServiceBase factory = new DeviceManagerService(registrar.discoveryManager);
-            services.put(factory.description.serviceId, factory);
+            services.put(factory.description.sid, factory);
 
 
         AppLogger.info("PlatformCoreManager", "DeviceManagerService loaded", null);
@@ -468,9 +468,7 @@ public final class PlatformCoreManager extends AppConfig
     public synchronized RegistrarService getRegistrar() {
         final RegistrarService registrar;
         if (systemServices != null) {
-            // This lookup only succeeds if the registrar's description.serviceId equals this fixed
-            // key, since loadSystemServices stores it under that id. Any other object under the
-            // key throws ClassCastException.
+            // loadSystemServices stores the registrar under its description's sid, "amzn.reg".
             registrar = (RegistrarService)systemServices.services.get("amzn.reg");
         } else {
             registrar = null;

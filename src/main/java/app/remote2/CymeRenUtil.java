@@ -14,7 +14,7 @@ import app.typeface.ClientConfig;
 import app.typeface.Device;
 import app.typeface.DeviceCallback;
 import app.typeface.DeviceDetails;
-import app.typeface.DeviceFilter;
+import app.typeface.DeviceQuery;
 import app.typeface.DeviceProperties;
 import app.typeface.DeviceRegistry;
 import app.typeface.Route;
@@ -221,7 +221,7 @@ public abstract class CymeRenUtil {
      */
     public static ClientConfig createDeviceManagerInfo() {
         ClientConfig devMgrInfo = new ClientConfig();
-        devMgrInfo.serviceId = "amzn.dmgr";
+        devMgrInfo.sid = "amzn.dmgr";
         devMgrInfo.accessLevel = AccessLevel.ALL.value;
         devMgrInfo.retries = 2;
         devMgrInfo.fieldsSet[3] = true;
@@ -352,7 +352,7 @@ public abstract class CymeRenUtil {
      */
     public static ServiceHandle createRegistrarConnection() {
         ClientConfig regInfo = new ClientConfig();
-        regInfo.serviceId = "amzn.reg";
+        regInfo.sid = "amzn.reg";
         regInfo.accessLevel = 3;
         regInfo.retries = 1;
         q_2 settings = new q_2(3);
@@ -371,7 +371,7 @@ public abstract class CymeRenUtil {
     }
 
     public static boolean isCallbackChannel(ClientConfig svc) {
-        return svc != null && isCallbackName(svc.serviceId);
+        return svc != null && isCallbackName(svc.sid);
     }
 
     /**
@@ -437,7 +437,7 @@ public abstract class CymeRenUtil {
      * registrar reports exactly one description, so zero or several matches look the same to the
      * caller.
      */
-    public static ClientConfig getDeviceDescription(DeviceFilter filter) {
+    public static ClientConfig getDeviceDescription(DeviceQuery filter) {
         DeviceRegistry registrar;
         List<ClientConfig> descs = null;
         if (filter.device != null) {
@@ -447,7 +447,7 @@ public abstract class CymeRenUtil {
                 synchronized (registrarHandle) {
                     registrar = registrarHandle.registrar;
                 }
-                descs = registrar.findDescriptions(filter);
+                descs = registrar.findServiceOnDevice(filter);
                 // The handle is closed here on success. The catch blocks close it on failure.
                 registrarHandle.close();
             } catch (StreamException se) {

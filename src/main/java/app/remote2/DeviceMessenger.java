@@ -34,7 +34,7 @@ public abstract class DeviceMessenger {
                     service = serviceHandle.service;
                 }
                 DeviceRegistry deviceRegistry = (DeviceRegistry) service;
-                List list = deviceRegistry.getEntries();
+                List list = deviceRegistry.listServiceInfos();
                 if (list != null && !list.isEmpty()) {
                     Device localDevice = deviceRegistry.getDevice(CymeRenUtil.getLocalUuid());
                     if (localDevice != null)
@@ -54,7 +54,7 @@ public abstract class DeviceMessenger {
             try {
                 SessionChannel sessionChannel = (SessionChannel) servceHandle2
                         .connect((int) TIMEOUT);
-                sessionChannel.send(deviceselection2, message);
+                sessionChannel.exchangeServices(deviceselection2, message);
             } catch (StreamException streamException) {
                 return false;
             } finally {
