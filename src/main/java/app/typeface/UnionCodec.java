@@ -3,10 +3,7 @@ package app.typeface;
 import logging.buffer.StreamException;
 import proto.Protocol;
 
-/**
- * The argument structs of the calls that take no arguments; {@code kind} names the call
- * (28 getDuration, 29 getMediaInfo). Each writes an empty struct.
- */
+/** The argument structs of service calls; the int picks the call: 28 getDuration, 29 getMediaInfo, both without arguments. */
 public final class UnionCodec {
     public final int kind;
 
