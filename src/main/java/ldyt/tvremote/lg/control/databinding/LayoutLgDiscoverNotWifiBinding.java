@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import app.core.IdRes;
 import app.core.LayoutIds;
 
-import androidx.viewbinding.ViewBindings;
+import util.LifecycleScopeKt;
 
 /**
  * Binding for the no-Wi-Fi layout. tvConnectNew is the only required child and is checked in bind
@@ -60,7 +60,7 @@ public final class LayoutLgDiscoverNotWifiBinding implements ViewBinding {
     int id;
     missingId: {
       id = IdRes.tvConnectNew;
-      TextView tvConnectNew = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvConnectNew = (TextView) LifecycleScopeKt.findChildViewById(rootView, id);
       if (tvConnectNew == null) {
         break missingId;
       }

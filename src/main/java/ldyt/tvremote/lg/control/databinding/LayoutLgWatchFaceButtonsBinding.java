@@ -15,7 +15,7 @@ import app.core.LayoutIds;
 
 import androidx.viewbinding.ViewBinding;
 
-import androidx.viewbinding.ViewBindings;
+import util.LifecycleScopeKt;
 
 /**
  * Binds a touch container, four directional FrameLayouts and the OK image. All six children are
@@ -91,37 +91,37 @@ public final class LayoutLgWatchFaceButtonsBinding implements ViewBinding {
     // absent.
     missingId: {
       id = IdRes.clOptionTouch;
-      ConstraintLayout clOptionTouch = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout clOptionTouch = LifecycleScopeKt.findChildViewById(rootView, id);
       if (clOptionTouch == null) {
         break missingId;
       }
 
       id = IdRes.ivOptionDown;
-      FrameLayout ivOptionDown = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout ivOptionDown = LifecycleScopeKt.findChildViewById(rootView, id);
       if (ivOptionDown == null) {
         break missingId;
       }
 
       id = IdRes.ivOptionLeft;
-      FrameLayout ivOptionLeft = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout ivOptionLeft = LifecycleScopeKt.findChildViewById(rootView, id);
       if (ivOptionLeft == null) {
         break missingId;
       }
 
       id = IdRes.ivOptionOK;
-      ImageView ivOptionOK = ViewBindings.findChildViewById(rootView, id);
+      ImageView ivOptionOK = LifecycleScopeKt.findChildViewById(rootView, id);
       if (ivOptionOK == null) {
         break missingId;
       }
 
       id = IdRes.ivOptionRight;
-      FrameLayout ivOptionRight = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout ivOptionRight = LifecycleScopeKt.findChildViewById(rootView, id);
       if (ivOptionRight == null) {
         break missingId;
       }
 
       id = IdRes.ivOptionUp;
-      FrameLayout ivOptionUp = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout ivOptionUp = LifecycleScopeKt.findChildViewById(rootView, id);
       if (ivOptionUp == null) {
         break missingId;
       }
