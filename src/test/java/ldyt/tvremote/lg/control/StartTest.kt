@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 
-    /** Runs the launcher and returns the classes of the activities it started, in order. */
+    /** Runs the launcher and returns the classes of the activities it started, the top one first. */
     private fun launch(): List<String?> {
         val splash = Robolectric.buildActivity(SplashPageActivity::class.java).setup().get()
         for (i in 0 until 50) {
@@ -41,7 +41,7 @@ class StartTest {
 
         val started = launch()
 
-        assertEquals(listOf(MainActivity::class.java.name, DiscoverDevicesActivity::class.java.name), started)
+        assertEquals(listOf(DiscoverDevicesActivity::class.java.name, MainActivity::class.java.name), started)
         assertTrue(MobileAds.initialized)
     }
 
@@ -52,7 +52,7 @@ class StartTest {
 
         val started = launch()
 
-        assertEquals(listOf(MainActivity::class.java.name, DiscoverDevicesActivity::class.java.name), started)
+        assertEquals(listOf(DiscoverDevicesActivity::class.java.name, MainActivity::class.java.name), started)
         assertTrue(!MobileAds.initialized)
     }
 }
