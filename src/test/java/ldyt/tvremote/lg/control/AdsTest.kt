@@ -68,6 +68,7 @@ class AdsTest {
         val first = Robolectric.buildActivity(DiscoverDevicesActivity::class.java).setup().get()
         idle()
         assertEquals(View.GONE, first.binding.mNativeView.visibility)
+        assertEquals(emptyList<String>(), MobileAds.adRequests.toList())
         zzj.adsAllowed = true
 
         FirebaseRemoteConfig.getInstance().setRemoteValue("native_searchdevice", "false")
@@ -77,7 +78,7 @@ class AdsTest {
         idle()
         FirebaseRemoteConfig.getInstance().setRemoteValue("native_searchdevice", "true")
         FirebaseRemoteConfig.getInstance().activate()
-        assertTrue(MobileAds.adRequests.isEmpty())
+        assertTrue(AdName.NATIVE_SEARCH_DEVICE.admobId !in MobileAds.adRequests)
     }
 
     @Test

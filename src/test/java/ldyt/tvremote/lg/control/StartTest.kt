@@ -23,6 +23,7 @@ class StartTest {
 
     /** Runs the launcher and returns the classes of the activities it started, the top one first. */
     private fun launch(): List<String?> {
+        MobileAds.initialized = false
         val splash = Robolectric.buildActivity(SplashPageActivity::class.java).setup().get()
         for (i in 0 until 50) {
             shadowOf(Looper.getMainLooper()).idle()
