@@ -30,7 +30,7 @@ suspend fun BaseActivity<*>.loadNativeAdIntoView(adName: AdName, view: LGNativeV
         context = context,
         adName = adName,
         showAd = true,
-        isInterstitialType = true,
+        isInterstitialType = false,
         native = true,
         maxRetryAttempts = currentActivity.returnErrTime,
         success = TermsCallback(4, currentActivity, view),
