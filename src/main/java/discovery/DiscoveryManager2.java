@@ -115,7 +115,7 @@ public final class DiscoveryManager2 implements SearchListener
                     continue;
                 }
                 try {
-                    explorer.makeDiscoverable();
+                    explorer.restartSearch();
                     continue;
                 }
                 catch (Throwable t) {
@@ -155,7 +155,7 @@ public final class DiscoveryManager2 implements SearchListener
         // must be non-null because s.equals is called.
         final HashSet<DeviceExplorer> set = new HashSet<DeviceExplorer>(explorers.size() * 2);
         for (final DeviceExplorer deviceExplorer : explorers) {
-            if (s.equals(deviceExplorer.getType())) {
+            if (s.equals(deviceExplorer.getProtocol())) {
                 set.add(deviceExplorer);
             }
         }
@@ -175,7 +175,7 @@ public final class DiscoveryManager2 implements SearchListener
             String id2;
             if (explorer != null) {
                 try {
-                    explorer.search();
+                    explorer.startSearch();
                     continue;
                 }
                 catch (Throwable t) {}
@@ -344,7 +344,7 @@ public final class DiscoveryManager2 implements SearchListener
         synchronized (lock = this.lock) {
             // Events from an explorer whose transport type is blocked are dropped here, and
             // nothing is dispatched.
-            if (!((List)this.body).contains(deviceExplorer.getType())) {
+            if (!((List)this.body).contains(deviceExplorer.getProtocol())) {
                 final ArrayList attach = ((e_2)this.helper).R(deviceExplorer, list);
                 if (!attach.isEmpty()) {
                     ((StateStore)this.owner).dispatch(attach);
@@ -464,7 +464,7 @@ public final class DiscoveryManager2 implements SearchListener
                 ((DiscoveryManager2)this.method).onNetworkEvent(networkEvent);
                 for (final DeviceExplorer deviceExplorer : explorers) {
                     deviceExplorer.onNetworkEvent(networkEvent);
-                    final String type = deviceExplorer.getType();
+                    final String type = deviceExplorer.getProtocol();
                     // Transports that are down or not known are collected below.
                     checkTransport: {
                         final boolean b;
@@ -486,7 +486,7 @@ public final class DiscoveryManager2 implements SearchListener
                     }
                     // A type is collected when its transport is down, and also when it is none of
                     // "cloud", "inet" or "bt"; an unknown type is always collected.
-                    set.add(deviceExplorer.getType());
+                    set.add(deviceExplorer.getProtocol());
                 }
                 for (String s : set) {
                     final ConnectivityVerifier connectivityVerifier = (ConnectivityVerifier)this.body;
@@ -546,7 +546,7 @@ public final class DiscoveryManager2 implements SearchListener
                 }
             }
             if (tcommExplorer != null) {
-                tcommExplorer.reset();
+                tcommExplorer.clearDeviceCache();
             }
             // Lock order is the nested manager's lock, then stateStore.lock, the same nesting used
             // by start3 in mode 0.
@@ -565,7 +565,7 @@ public final class DiscoveryManager2 implements SearchListener
         // is logged and does not stop the rest.
         for (final DeviceExplorer deviceExplorer2 : (Collection<DeviceExplorer>) getExplorers()) {
             try {
-                deviceExplorer2.reannounce();
+                deviceExplorer2.restartSearch();
             }
             catch (Exception ex3) {
                 AppLogger.warning("DiscoveryManager", "Explorer " + ((deviceExplorer2 != null) ? deviceExplorer2.getName() : "null") + " failed adding discovery record for " + update.b, ex3);
@@ -655,7 +655,7 @@ public final class DiscoveryManager2 implements SearchListener
                 AppLogger.error("DiscoveryManager", "update=" + ((RegistrarService)this.owner).stateHolder.current(), null);
                 // Each explorer reports to this manager through the SearchListener callbacks.
                 for (final DeviceExplorer deviceExplorer : (Collection<DeviceExplorer>) getExplorers()) {
-                    deviceExplorer.start(this, (RegistrarService)this.owner);
+                    deviceExplorer.init(this, (RegistrarService)this.owner);
                 }
                 final PlatformCoreManager instance = PlatformCoreManager.getInstance();
                 for (final DeviceExplorer deviceExplorer2 : list) {

@@ -387,7 +387,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
                         // one visited, so an exchange is still scheduled.
                         while (it.hasNext()) {
                             explorer = (DeviceExplorer) it.next();
-                            if ("mdns".equals(explorer.getId())) {
+                            if ("mdns".equals(explorer.getName())) {
                                 break;
                             }
                         }
@@ -429,7 +429,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
             String explorerId = (String) it.next();
             DeviceExplorer explorer = DiscoveryManager2.getExplorer(explorerId);
             if (explorer != null) {
-                explorer.reset();
+                explorer.clearDeviceCache();
             }
         }
     }
@@ -721,14 +721,14 @@ public final class RegistrarService extends CachingService implements DeviceRegi
             AppLogger.error("RegistrarService", "Illegal arguments to serviceLost:" + exceptionBuffer.toString(), null);
             return;
         }
-        final String explorerId = explorer.getId();
+        final String explorerId = explorer.getName();
         if (explorerId == null) {
             AppLogger.error("RegistrarService", "Invalid service input for invokeServiceRemovedCallback. " + "device: "
                     + device.uuid + ", description : " + description.sid, null);
             return;
         }
 
-        ServiceCallbackEvent event = new ServiceCallbackEvent(device, description, explorerId, 1);
+        ServiceEvent event = new ServiceEvent(device, description, explorerId, 1);
         String lostDeviceUuid = device.uuid;
         String serviceId = description.sid;
         // Dispatch holds this object's monitor, like notifyCallbacks, so the two dispatch loops

@@ -47,13 +47,13 @@ import fonts.FontHolder;
 
 import discovery.DeviceManagerService;
 import discovery.DiscoveryManager2;
-import discovery.DiscoveryStore;
+import discovery.Listener;
 import discovery.RegistrarService;
 import discovery.SearchListener;
 import discovery.ServiceEntry;
 import discovery.ThreadPoolServiceRouter;
 
-import jmdns.JmdnsManager;
+import discovery.jmdns.JmdnsManager;
 import discovery.jmdns.JmdnsServiceListener;
 import discovery.jmdns.JmdnsServiceManager;
 
@@ -78,8 +78,8 @@ import concurrent.ResultFuture;
 import worker.ExecutionListener;
 import worker.WorkerController;
 import worker.WorkerWrapper;
-import mdns.ServiceEvent;
-import mdnsclient.JmdnsClient;
+import javax.jmdns.ServiceEvent;
+import javax.jmdns.JmDNS;
 
 /**
  * Runnable whose work is selected by {@code kind}.
@@ -525,7 +525,7 @@ public final class DispatchTask implements Runnable {
                 break;
             case 8:
                 try {
-                    ((JmdnsServiceListener) this.owner).serviceManager.processServiceResolved(
+                    ((JmdnsServiceListener) this.owner).explorer.processServiceResolved(
                             (ServiceEvent) this.arg);
                 } catch (final Exception e) {
                     AppLogger.warning("JmdnsServiceListener", "Failed resolving service", e);
@@ -533,7 +533,7 @@ public final class DispatchTask implements Runnable {
                     // The pending entry for payload is removed under the listener lock, whether
                     // resolution succeeded or failed.
                     synchronized (((JmdnsServiceListener) this.owner).lock) {
-                        ((JmdnsServiceListener) this.owner).pendingServices.remove(this.payload);
+                        ((JmdnsServiceListener) this.owner).resolvedNames.remove(this.payload);
                     }
                 }
                 break;
@@ -546,11 +546,11 @@ public final class DispatchTask implements Runnable {
                 } else {
                     final JmdnsManager jmdnsManager = (JmdnsManager) dispatchTask.b;
                     final SearchListener searchListener = (SearchListener) this.arg;
-                    final DiscoveryStore discoveryStore = (DiscoveryStore) ((DiscoveryManager2) searchListener).store;
+                    final Listener discoveryStore = (Listener) ((DiscoveryManager2) searchListener).helper;
                     final DeviceRegistry deviceRegistry = (DeviceRegistry) this.payload;
                     jmdnsManager.searchListener = searchListener;
                     jmdnsManager.discoveryStore = discoveryStore;
-                    jmdnsManager.deviceRegistry = deviceRegistry;
+                    jmdnsManager.registry = deviceRegistry;
                     AppLogger.info("JmdnsManager", "Starting JMDNS", null);
                     // The listener and its service manager are built only once, and later starts
                     // reuse them.
@@ -561,15 +561,15 @@ public final class DispatchTask implements Runnable {
                         final SearchListener searchListener2 = jmdnsManager.searchListener;
                         final JmdnsServiceListener jmdnsServiceListener = new JmdnsServiceListener();
                         jmdnsServiceListener.lock = new Object();
-                        jmdnsServiceListener.pendingServices = Collections.synchronizedSet(new HashSet<String>());
+                        jmdnsServiceListener.resolvedNames = Collections.synchronizedSet(new HashSet<String>());
                         final JmdnsServiceManager serviceManager = new JmdnsServiceManager();
                         serviceManager.services = new HashMap();
-                        serviceManager.explorer = jmdnsManager.explorer;
-                        serviceManager.deviceCallback = jmdnsManager.deviceCallback;
+                        serviceManager.jmdns = jmdnsManager.explorer;
+                        serviceManager.host = jmdnsManager.host;
                         serviceManager.searchListener = searchListener2;
-                        serviceManager.discoveryStore = (DiscoveryStore) ((DiscoveryManager2) searchListener2).store;
-                        serviceManager.tracker = new h0_2(2);
-                        jmdnsServiceListener.serviceManager = serviceManager;
+                        serviceManager.discoveryStore = (Listener) ((DiscoveryManager2) searchListener2).helper;
+                        serviceManager.cacheStore = new h0_2(2);
+                        jmdnsServiceListener.explorer = serviceManager;
                         jmdnsManager.serviceListener = jmdnsServiceListener;
                     }
                     boolean started;
@@ -582,8 +582,8 @@ public final class DispatchTask implements Runnable {
                                     .createMulticastLock("WP JMDNS Explorer")).acquire();
                             AppLogger.debug("JmdnsManager", "Multicast Lock acquired", null);
                         }
-                        final InetAddress byName = InetAddress.getByName(com.bumptech.glide.c_2.s());
-                        jmdnsManager.client = new JmdnsClient(byName);
+                        final InetAddress byName = InetAddress.getByName(JmdnsManager.localAddress());
+                        jmdnsManager.jmdns = JmDNS.create(byName);
                         jmdnsManager.startDiscovery();
                         jmdnsManager.registerLocalDevice(CymeRenUtil.createDeviceManagerInfo());
                         started = true;

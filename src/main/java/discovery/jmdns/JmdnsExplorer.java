@@ -10,8 +10,8 @@ import app.remote2.AppLogger;
 import app.remote2.NetworkEvent;
 import app.remote2.TaskRunner;
 import app.remote2.CymeRenUtil;
-import app.typeface.Description;
-import app.typeface.Registrar;
+import app.typeface.ClientConfig;
+import app.typeface.DeviceRegistry;
 import app.cymeren.AppConfig;
 
 import discovery.DeviceExplorer;
@@ -32,7 +32,7 @@ public final class JmdnsExplorer implements DeviceExplorer {
     public volatile boolean enabled;
 
     public volatile SearchListener listener;
-    public volatile Registrar callback;
+    public volatile DeviceRegistry callback;
 
     public t0_2 jmdns;
 
@@ -40,7 +40,7 @@ public final class JmdnsExplorer implements DeviceExplorer {
         this.enabled = true;
         this.context = context;
 
-        Objects.requireNonNull(AppConfig.getInstance().settings);
+        Objects.requireNonNull(AppConfig.getPlatform().settings);
         enabled = true;
     }
 
@@ -58,7 +58,7 @@ public final class JmdnsExplorer implements DeviceExplorer {
     public void onNetworkEvent(NetworkEvent event) {
         AppLogger.debug("JmdnsExplorer", "onNetworkEvent " + event.toString(), null);
         // Only a connected event starts the explorer; every other event stops it.
-        if (event.connected) {
+        if (event.wifiOrEthernetConnected) {
             startExplorer();
         } else {
             stop();
@@ -68,9 +68,9 @@ public final class JmdnsExplorer implements DeviceExplorer {
     @Override
     public void refreshAddresses() {
         // Before init, listener is null and this throws NullPointerException.
-        RegistrarService registrar = (RegistrarService) ((DiscoveryManager2) listener).registrar;
+        RegistrarService registrar = (RegistrarService) ((DiscoveryManager2) listener).owner;
         ManagerCallback task = new ManagerCallback(this, 0);
-        Description description = RegistrarService.localDescription;
+        ClientConfig description = RegistrarService.localDescription;
         registrar.updateDescription(task);
     }
 
@@ -139,7 +139,7 @@ public final class JmdnsExplorer implements DeviceExplorer {
     public synchronized t0_2 getJmdns() {
         if (jmdns == null) {
             t0_2 manager = new t0_2();
-            manager.b = new JmdnsHandler(manager, context, this);
+            manager.b = new JmdnsManager(manager, context, this);
             manager.a = false;
             jmdns = manager;
         }

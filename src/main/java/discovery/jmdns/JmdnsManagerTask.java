@@ -12,7 +12,7 @@ import discovery.SearchListener;
 
 import app.typeface.DeviceRegistry;
 
-import sync.DiscoveryNotifier;
+import discovery.DiscoveryNotifier;
 
 import app.remote2.AppLogger;
 import app.remote2.MetricOperation;
@@ -46,7 +46,7 @@ public final class JmdnsManagerTask implements Runnable {
                     // continues.
                     JmdnsManager manager = (JmdnsManager) target.b;
 
-                    manager.callbackHandler = null;
+                    manager.localRecord = null;
                     manager.listener = null;
 
                     try {
@@ -75,7 +75,7 @@ public final class JmdnsManagerTask implements Runnable {
                     manager.clearDiscoveredCache();
                     manager.jmdns = null;
                     manager.searchListener = null;
-                    manager.serviceCache = null;
+                    manager.discoveryStore = null;
                     manager.registry = null;
                     manager.clearCacheForDiscoveryManager2();
                     // target.a is cleared last, so a repeated stop is ignored only once teardown

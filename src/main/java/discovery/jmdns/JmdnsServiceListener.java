@@ -4,7 +4,7 @@ import androidx.appcompat.app.t0_2;
 import androidx.lifecycle.h0_2;
 
 import app.dispatch.DispatchTask;
-import app.notifier.DiscoveryNotifier;
+import discovery.DiscoveryNotifier;
 import app.remote2.AppLogger;
 import app.remote2.TaskRunner;
 import app.remote2.CymeRenUtil;
@@ -61,12 +61,12 @@ public final class JmdnsServiceListener implements ServiceListener {
         try {
             // A known device is reported directly without a resolve; only unknown names queue a
             // resolve task.
-            Device device = manager.getKnownDevice(name);
+            Device device = manager.processServiceAdded(name);
             if (device != null) {
-                DiscoveryNotifier.notifyDeviceFound(device, manager.deviceStore, manager.listener,
-                        manager.explorer, true);
+                DiscoveryNotifier.notifyDeviceFound(device, manager.discoveryStore, manager.searchListener,
+                        manager.jmdns, true);
             } else {
-                t0_2 jmdns = manager.jmdnsManager;
+                t0_2 jmdns = manager.host;
                 TaskRunner.execute("JmdnsManager_resolve", new ResolveTask(jmdns, type, name, host, 3));
             }
         } catch (IllegalArgumentException e) {
@@ -89,7 +89,7 @@ public final class JmdnsServiceListener implements ServiceListener {
         JmdnsServiceManager manager = explorer;
         // Looked up by the full service name, the same key used when records are inserted on
         // resolve.
-        MdnsRecord record = manager.recordCache.c(name);
+        MdnsRecord record = manager.cacheStore.c(name);
         String message;
         if (record == null) {
             message = "Service already removed, no record found. ServiceName: " + name;
@@ -99,7 +99,7 @@ public final class JmdnsServiceListener implements ServiceListener {
             synchronized (record) {
                 uuid = record.uuid;
             }
-            Device device = manager.deviceStore.findDevice(uuid, true);
+            Device device = manager.discoveryStore.findDevice(uuid, true);
             if (device != null) {
                 String sid;
                 synchronized (record) {
@@ -110,7 +110,7 @@ public final class JmdnsServiceListener implements ServiceListener {
                 // and no warning is logged.
                 if (CymeRenUtil.createDeviceManagerInfo().sid.equals(sid)) {
                     AppLogger.debug("JmdnsServiceManager", "Not propagating loss of " + device.uuid, null);
-                    manager.trackedDeviceIds.remove(device.uuid);
+                    manager.services.remove(device.uuid);
                 }
                 return;
             }
@@ -136,8 +136,8 @@ public final class JmdnsServiceListener implements ServiceListener {
         MdnsRecord record;
         // The cache is read twice, and the entry can vanish between the reads; a null on the
         // second read is treated as already resolved.
-        if (explorer.recordCache.c(serviceName) != null) {
-            record = explorer.recordCache.c(serviceName);
+        if (explorer.cacheStore.c(serviceName) != null) {
+            record = explorer.cacheStore.c(serviceName);
             if (record == null) {
                 AppLogger.debug("JmdnsServiceListener", "Service already resolved", null);
                 return;
@@ -163,7 +163,7 @@ public final class JmdnsServiceListener implements ServiceListener {
             // Records created from a resolved event start as NEED_CONNECT, with completed still
             // false.
             record.state = RecordState.NEED_CONNECT;
-            h0_2 cache = manager.recordCache;
+            h0_2 cache = manager.cacheStore;
             // Lock order is cache, then record. Taking them in the reverse order elsewhere could
             // deadlock.
             synchronized (cache) {

@@ -35,7 +35,7 @@ import runtime.PlatformRuntime;
 
 import storage.HashStore;
 
-import sync.DiscoveryNotifier;
+import discovery.DiscoveryNotifier;
 
 import app.util.CompatUtils;
 
