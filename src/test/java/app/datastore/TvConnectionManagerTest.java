@@ -2,7 +2,10 @@ package app.datastore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static tvstandin.ConnectSdkReplacementTest.await;
+
+import android.os.Looper;
 
 import com.connectsdk.device.ConnectableDevice;
 import com.connectsdk.discovery.DiscoveryManager;
@@ -27,7 +30,9 @@ public class TvConnectionManagerTest {
     @After
     public void tearDown() throws Exception {
         TvConnectionManager.disconnectDevice();
+        TvConnectionManager.launchSession = null;
         tv.stop();
+        shadowOf(Looper.getMainLooper()).idle(); // deliver the posted states: a post left pending blocks later ones
     }
 
     @Test

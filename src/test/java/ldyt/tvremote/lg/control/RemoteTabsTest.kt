@@ -54,8 +54,10 @@ class RemoteTabsTest {
     @After
     fun tearDown() {
         TvConnectionManager.disconnectDevice()
+        TvConnectionManager.launchSession = null
         DiscoveryManager.getInstance().stop()
         tv.stop()
+        idle() // deliver the posted states: a post left pending blocks later ones
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
