@@ -13,6 +13,7 @@ import app.datastore.TvConnectionManager
 import app.remote.RemoteFuncPage1Fragment
 import app.remote.RemoteFuncPage2Fragment
 import com.connectsdk.device.ConnectableDevice
+import com.google.android.gms.ads.MobileAds
 import com.connectsdk.discovery.DiscoveryManager
 import com.connectsdk.discovery.DiscoveryManagerListener
 import com.connectsdk.discovery.provider.SSDPDiscoveryProvider
@@ -55,6 +56,7 @@ class RemoteTabsTest {
     fun tearDown() {
         TvConnectionManager.disconnectDevice()
         TvConnectionManager.launchSession = null
+        MobileAds.adRequests.clear()
         DiscoveryManager.getInstance().stop()
         tv.stop()
         idle() // deliver the posted states: a post left pending blocks later ones
@@ -72,6 +74,7 @@ class RemoteTabsTest {
             override fun onDeviceRemoved(m: DiscoveryManager, device: ConnectableDevice) {}
             override fun onDiscoveryFailed(m: DiscoveryManager, error: ServiceCommandError?) {}
         })
+        manager.stop() // a search left running by another screen would not report the stand-in again
         manager.start()
         await { found.isNotEmpty() }
         val device = found[0]
@@ -117,31 +120,20 @@ class RemoteTabsTest {
     }
 
     @Test
-    fun dpadAndOkReachTheTv() {
-        connect()
-        val watch = remote().binding!!.layoutWatch
-        click(watch.ivOptionUp)
-        click(watch.ivOptionLeft)
-        click(watch.ivOptionOK)
-        sent("button:UP")
-        sent("button:LEFT")
-        sent("button:ENTER")
-        assertTrue(remote().binding!!.indicator.isSelected)
-        assertEquals("Living Room TV", remote().binding!!.toolbarLayout.tvDeviceName.text.toString())
-    }
-
-    @Test
-    fun numberPadReachesTheTv() {
+    fun dpadAndNumberPadReachTheTv() {
         connect()
         val binding = remote().binding!!
+        click(binding.layoutWatch.ivOptionUp)
+        click(binding.layoutWatch.ivOptionLeft)
+        click(binding.layoutWatch.ivOptionOK)
         click(binding.flDigital)
         assertTrue(binding.flDigital.isSelected && binding.layoutDigital.root.visibility == View.VISIBLE)
         click(binding.layoutDigital.flButton7)
         click(binding.layoutDigital.flButton0)
         click(binding.layoutDigital.flButtonList)
-        sent("button:7")
-        sent("button:0")
-        sent("button:LIST")
+        listOf("UP", "LEFT", "ENTER", "7", "0", "LIST").forEach { sent("button:$it") }
+        assertTrue(binding.indicator.isSelected)
+        assertEquals("Living Room TV", binding.toolbarLayout.tvDeviceName.text.toString())
     }
 
     @Test

@@ -78,6 +78,7 @@ class SubscribeProTest {
         assertTrue(activity.isFinishing)
 
         // Pro: no paywall from the sidebar, no ad request.
+        MobileAds.adRequests.clear() // earlier screens' requests
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.binding.layoutSidebar.navPro.performClick()
         assertNull(shadowOf(main).nextStartedActivity)
