@@ -34,7 +34,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import tvstandin.ConnectSdkReplacementTest.await
 import tvstandin.FakeLgTv
 
 /** The remote and app list tabs driving the TV stand-in, found and paired as the app does it. */
@@ -63,6 +62,16 @@ class RemoteTabsTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Idles the main looper until [condition] holds, for at most ten seconds. */
+    private fun await(condition: () -> Boolean) {
+        for (i in 0 until 400) {
+            if (condition()) break
+            idle()
+            Thread.sleep(25)
+        }
+        assertTrue("timed out", condition())
+    }
 
     /** Discovery finds the stand-in; a tap on it connects (as DeviceClickAction does) and the PIN pairs. */
     private fun connect() {
