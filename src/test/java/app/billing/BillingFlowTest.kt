@@ -18,16 +18,19 @@ class BillingFlowTest {
     @After
     fun clear() = a_2.clearPurchases()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idle() }
 
     @Test
     fun pendingPurchaseIsNotPaidACompletedOneIsAcknowledged() {
         BillingController.INSTANCE.initialize(RuntimeEnvironment.getApplication())
         val vm = SubscribeProViewModel()
+        BillingController.startConnection({}, {})
+        idle()
         a_2.addPurchase(ProductSku.SUB_YEARLY.productId, "subs", true)
         idle()
         assertEquals(false, vm.purchaseState.value)
 
+        a_2.clearPurchases()
         a_2.addPurchase(ProductSku.IN_APP_LIFETIME.productId, "inapp", false)
         idle()
         assertEquals(true, vm.purchaseState.value)
