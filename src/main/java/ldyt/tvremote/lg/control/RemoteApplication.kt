@@ -1,6 +1,9 @@
 package ldyt.tvremote.lg.control
 
 import android.app.Application
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkCapabilities
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.c1_2
@@ -11,12 +14,13 @@ import app.core.FetchErrorLogger
 import app.core.RemoteConfigInit
 import app.core.XmlRes
 import app.datastore.AnalyticsLogger
+import app.datastore.TvConnectionManager
 import com.google.firebase.FirebaseApp
 
 /**
  * The app: holds the app-wide view models and starts at launch what the screens rely on: remote
- * config (defaults, then fetch), the ad event reporter, billing, and through the app-wide
- * AdViewModel the purchase query and the TV discovery set-up.
+ * config (defaults, then fetch), the ad event reporter, billing, through the app-wide AdViewModel
+ * the purchase query and the TV discovery set-up, and the Wi-Fi state the discovery screen follows.
  */
 class RemoteApplication : Application(), ViewModelStoreOwner {
 
@@ -35,5 +39,17 @@ class RemoteApplication : Application(), ViewModelStoreOwner {
         AdLoader.eventReporter = AnalyticsLogger.INSTANCE
         BillingController.INSTANCE.initialize(this)
         c1_2.appViewModel(this)
+        // The discovery screen searches again when Wi-Fi comes back, and shows no Wi-Fi when it goes.
+        (getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager).registerDefaultNetworkCallback(
+            object : ConnectivityManager.NetworkCallback() {
+                override fun onCapabilitiesChanged(network: Network, capabilities: NetworkCapabilities) {
+                    TvConnectionManager.commandState.postValue(capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI))
+                }
+
+                override fun onLost(network: Network) {
+                    TvConnectionManager.commandState.postValue(false)
+                }
+            },
+        )
     }
 }

@@ -125,6 +125,15 @@ class DiscoverDevicesTest {
         assertEquals(View.GONE, activity.binding.layoutNoDevice.root.visibility)
         activity.binding.layoutNoWifi.tvConnectNew.performClick()
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+
+        // Back with Wi-Fi, the screen searches again.
+        wifi()
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).networkCallbacks.forEach {
+            it.onCapabilitiesChanged(connectivity.activeNetwork!!, connectivity.getNetworkCapabilities(connectivity.activeNetwork)!!)
+        }
+        step()
+        assertEquals(View.GONE, activity.binding.layoutNoWifi.root.visibility)
     }
 
     @Test
