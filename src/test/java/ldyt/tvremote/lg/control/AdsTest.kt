@@ -13,6 +13,7 @@ import com.google.android.gms.internal.consent_sdk.zzj
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import ldyt.tvremote.lg.control.ui.DiscoverDevicesActivity
+import ldyt.tvremote.lg.control.ui.SubscribeProActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -91,5 +92,19 @@ class AdsTest {
         assertTrue(events.any { it.first == "first_open" })
         val openApp = events.last { it.first == "open_app" }
         assertEquals(0L, openApp.second.getLong("last_days_logon"))
+    }
+
+    @Test
+    fun everyThirdInterstitialOpensThePaywallInstead() {
+        app.datastore.LaunchTimes.lastLaunchTime = 0
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        repeat(3) {
+            main.loadAndShowInterstitialAd(AdName.INTERSTITIAL_CLICK_REMOTE)
+            idle()
+        }
+        assertEquals(2, InterstitialAd.shownCount)
+        val paywall = shadowOf(main).nextStartedActivity
+        assertEquals(SubscribeProActivity::class.java.name, paywall.component!!.className)
+        assertEquals(AdName.INTERSTITIAL_CLICK_REMOTE, paywall.getSerializableExtra("ad"))
     }
 }

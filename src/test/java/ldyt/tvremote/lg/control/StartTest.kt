@@ -7,6 +7,8 @@ import android.os.Looper
 import com.google.android.gms.ads.MobileAds
 import ldyt.tvremote.lg.control.ui.DiscoverDevicesActivity
 import ldyt.tvremote.lg.control.ui.SplashPageActivity
+import ldyt.tvremote.lg.control.ui.SubscribeProActivity
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -55,5 +57,19 @@ class StartTest {
 
         assertEquals(listOf(DiscoverDevicesActivity::class.java.name, MainActivity::class.java.name), started)
         assertTrue(!MobileAds.initialized)
+    }
+
+    @Test
+    fun remoteConfigPutsThePaywallOnTopForAnUnpaidUser() {
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
+        remoteConfig.setRemoteValue("pro_openapp_show", "true")
+        remoteConfig.activate()
+        try {
+            val started = launch()
+            assertEquals(SubscribeProActivity::class.java.name, started.first())
+        } finally {
+            remoteConfig.setRemoteValue("pro_openapp_show", "false")
+            remoteConfig.activate()
+        }
     }
 }
