@@ -234,14 +234,14 @@ public final class DiscoveryManager2 implements SearchListener
             AppLogger.warning("DiscoveryManager", "Local device re-discovered again! This should not happen", null);
             return false;
         }
-        final ServiceRegistry serviceRegistry = (ServiceRegistry) this.helper;
+        final Listener serviceRegistry = (Listener) this.helper;
         final ArrayList<Device> list;
         // The known devices are copied under the registry lock, so the duplicate scan below runs
         // on a snapshot without holding that lock.
         synchronized (serviceRegistry) {
-            list = new ArrayList<Device>(serviceRegistry.devices.size());
-            for (final Object entry : serviceRegistry.devices.entrySet()) {
-                final Device f = serviceRegistry.toDevice((Map.Entry) entry);
+            list = new ArrayList<Device>(serviceRegistry.entries.size());
+            for (final Object entry : serviceRegistry.entries.entrySet()) {
+                final Device f = serviceRegistry.deviceOf((Map.Entry) entry);
                 if (f != null) {
                     list.add(f);
                 }
@@ -266,11 +266,11 @@ public final class DiscoveryManager2 implements SearchListener
         // Only a duplicate of type WHISPERCAST_DISPLAY is dropped and its services replayed; any
         // other duplicate is only logged and stays registered beside the new device.
         if (findDuplicate != null) {
-            if (findDuplicate.type == DeviceType.WHISPERCAST_DISPLAY.value) {
+            if (findDuplicate.deviceType == DeviceType.WHISPERCAST_DISPLAY.value) {
                 AppLogger.info("DiscoveryManager", "Found duplicate WhisperCast device - removing and transferring services", null);
                 // The services are read before onDeviceLost runs, and they are replayed through
                 // onServiceAdded only if the device entry was added or changed.
-                services = ((ServiceRegistry) this.helper).getServices(device.uuid);
+                services = ((Listener) this.helper).getServicesFor(findDuplicate.uuid);
                 this.onDeviceLost(deviceExplorer, findDuplicate);
             }
             else {
@@ -281,15 +281,15 @@ public final class DiscoveryManager2 implements SearchListener
         else {
             services = null;
         }
-        final ServiceRegistry serviceRegistry2 = (ServiceRegistry) this.helper;
+        final Listener serviceRegistry2 = (Listener) this.helper;
         boolean b;
         synchronized (serviceRegistry2) {
             final String deviceId = device.uuid;
-            DeviceEntry deviceEntry = (DeviceEntry) serviceRegistry2.devices.get(deviceId);
+            DeviceEntry deviceEntry = (DeviceEntry) serviceRegistry2.entries.get(deviceId);
             boolean added = false;
             if (deviceEntry == null) {
                 deviceEntry = new DeviceEntry(null, device);
-                serviceRegistry2.devices.put(deviceId, deviceEntry);
+                serviceRegistry2.entries.put(deviceId, deviceEntry);
                 added = true;
             }
             // The non-short-circuit `|` makes update() run even for a newly created entry, so b is
@@ -311,13 +311,13 @@ public final class DiscoveryManager2 implements SearchListener
 
     public final void onDeviceLost(final DeviceExplorer deviceExplorer, final Device device) {
         // Services are read before the explorer is detached from the device entry.
-        final List services = ((ServiceRegistry)this.helper).getServices(device.uuid);
-        final ServiceRegistry serviceRegistry = (ServiceRegistry)this.helper;
+        final List services = ((Listener)this.helper).getServicesFor(device.uuid);
+        final Listener serviceRegistry = (Listener)this.helper;
         boolean removeExplorer;
         synchronized (serviceRegistry) {
             final String deviceId = device.uuid;
-            if (serviceRegistry.devices.containsKey(deviceId)) {
-                removeExplorer = ((DeviceEntry) serviceRegistry.devices.get(deviceId)).removeExplorer(deviceExplorer);
+            if (serviceRegistry.entries.containsKey(deviceId)) {
+                removeExplorer = ((DeviceEntry) serviceRegistry.entries.get(deviceId)).removeExplorer(deviceExplorer);
             }
             else {
                 removeExplorer = false;
@@ -402,7 +402,7 @@ public final class DiscoveryManager2 implements SearchListener
                 }
             }
             default: {
-                return ((ServiceRegistry) this.helper).find(s, true);
+                return ((Listener) this.helper).findDevice(s, true);
             }
         }
     }
@@ -582,7 +582,7 @@ public final class DiscoveryManager2 implements SearchListener
      * it.
      */
     public final void onServiceAdded(final DeviceExplorer deviceExplorer, final ClientConfig clientConfig, final Device device) {
-        ((ServiceRegistry)this.helper).addService(clientConfig, device);
+        ((Listener)this.helper).addService(clientConfig, device);
         final RegistrarService registrarService = (RegistrarService)this.owner;
         registrarService.getClass();
         if (CymeRenUtil.isAccessibleAtLevel(clientConfig, CymeRenUtil.getDeviceRank(device, CymeRenUtil.getLocalDevice()))) {
@@ -597,7 +597,7 @@ public final class DiscoveryManager2 implements SearchListener
         AppLogger.error("DiscoveryManager", "serviceLost: device=" + device.uuid + ", service=" + clientConfig.sid + ", explorer=" + deviceExplorer.getName(), null);
         // The callback fires only when the registry actually held the service, so a repeated loss
         // notifies once.
-        if (((ServiceRegistry)this.helper).removeService(device.uuid, clientConfig.sid)) {
+        if (((Listener)this.helper).removeCallback(device.uuid, clientConfig.sid)) {
             ((RegistrarService)this.owner).invokeServiceRemovedCallback(deviceExplorer, clientConfig, device);
         }
     }

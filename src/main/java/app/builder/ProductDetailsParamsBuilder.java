@@ -2,17 +2,27 @@ package app.builder;
 
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TMessageType;
 import org.apache.thrift.protocol.TType;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Type;
+
+import androidx.work.q_2;
 import app.player.PlayerStatusInfo;
 import app.player.ipc.StatusNotifier;
 import logging.buffer.Base64Encoder;
 import logging.buffer.StreamException;
+import logging.errors.BufferException;
 import proto.Protocol;
 
 /**
- * Answers the calls that reach a service of this device; the int picks the service: 12 the
- * player status callback, whose onStatusChange(clientUid, status, position) is one way.
+ * Answers the calls that reach a service of this device; the int picks the service: 8 the device
+ * manager (SessionChannel), 10 the registrar (DeviceRegistry), 11 the registrar's callback
+ * (SubscriptionCallback), each answered on the owner in the wire form of androidx.work.q_2's
+ * clients; 12 the player status callback, whose onStatusChange(clientUid, status, position) is
+ * one way.
  */
 public final class ProductDetailsParamsBuilder {
     public final Object owner;
@@ -26,6 +36,9 @@ public final class ProductDetailsParamsBuilder {
     /** Reads one call and runs it; false when the call is not known to this service. */
     public boolean process(Protocol in, Protocol out) throws StreamException {
         TMessage call = in.readMessageBegin();
+        if (kind != 12) {
+            return answer(call, in, out);
+        }
         boolean known = kind == 12 && "onStatusChange".equals(call.name);
         String clientUid = null;
         PlayerStatusInfo status = null;
@@ -54,5 +67,49 @@ public final class ProductDetailsParamsBuilder {
             StatusNotifier.notifyStatus(clientUid, status, position);
         }
         return known;
+    }
+
+    /** Runs the call on the owner and writes the reply: field 0 the result, field 1 {1: message} on a failure. */
+    private boolean answer(TMessage call, Protocol in, Protocol out) throws StreamException {
+        Method method = null;
+        for (Method candidate : q_2.serviceOf(kind).getMethods()) {
+            if (candidate.getName().equals(call.name)) {
+                method = candidate;
+            }
+        }
+        if (method == null) {
+            Base64Encoder.skip(in, TType.STRUCT);
+            in.readMessageEnd();
+            out.writeMessageBegin(new TMessage(call.name, TMessageType.EXCEPTION, call.seqid));
+            out.writeStructBegin();
+            out.writeFieldBegin(new TField("message", TType.STRING, (short) 1));
+            out.writeString("Invalid method name: '" + call.name + "'");
+            out.writeFieldEnd();
+            out.writeFieldBegin(new TField("type", TType.I32, (short) 2));
+            out.writeI32(BufferException.UNKNOWN_METHOD);
+            out.writeFieldEnd();
+            out.writeFieldStop();
+            out.writeStructEnd();
+            out.writeMessageEnd();
+            out.transport.flush();
+            return false;
+        }
+        Object[] args = q_2.readStruct(in, method.getGenericParameterTypes(), 1);
+        in.readMessageEnd();
+        Object result = null;
+        String failure = null;
+        try {
+            result = method.invoke(owner, args);
+        } catch (InvocationTargetException e) {
+            failure = String.valueOf(e.getCause());
+        } catch (IllegalAccessException e) {
+            failure = e.toString();
+        }
+        out.writeMessageBegin(new TMessage(call.name, TMessageType.REPLY, call.seqid));
+        q_2.writeStruct(out, new Type[]{method.getGenericReturnType(), String.class},
+                new Object[]{method.getReturnType() == void.class ? null : result, failure}, 0);
+        out.writeMessageEnd();
+        out.transport.flush();
+        return true;
     }
 }

@@ -33,6 +33,35 @@ public final class Device {
     /** Which of deviceType and protocolVersion are set. */
     public boolean[] flags = new boolean[2];
 
+    public Device() {
+    }
+
+    /** A copy whose route map and routes can change without touching the original. */
+    public Device(Device other) {
+        uuid = other.uuid;
+        friendlyName = other.friendlyName;
+        deviceType = other.deviceType;
+        accountHint = other.accountHint;
+        familyHint = other.familyHint;
+        cdsId = other.cdsId;
+        protocolVersion = other.protocolVersion;
+        flags = other.flags.clone();
+        if (other.routes != null) {
+            routes = new HashMap<>();
+            for (Map.Entry<String, Route> entry : other.routes.entrySet()) {
+                routes.put(entry.getKey(), new Route(entry.getValue()));
+            }
+        }
+    }
+
+    /** Whether the other device carries the same identity, names and routes (by their text). */
+    public boolean isSameAs(Device other) {
+        return other != null && java.util.Objects.equals(uuid, other.uuid)
+                && java.util.Objects.equals(friendlyName, other.friendlyName) && deviceType == other.deviceType
+                && java.util.Objects.equals(cdsId, other.cdsId) && protocolVersion == other.protocolVersion
+                && java.util.Objects.equals(String.valueOf(routes), String.valueOf(other.routes));
+    }
+
     public void setDeviceType(int deviceType) {
         this.deviceType = deviceType;
         this.flags[0] = true;

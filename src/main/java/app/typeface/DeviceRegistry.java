@@ -10,7 +10,7 @@ import logging.buffer.StreamException;
  * services on them, and the explorers' search and discoverable state.
  */
 public interface DeviceRegistry {
-    ClientConfig registerService(ClientConfig service, List channels) throws StreamException;
+    ClientConfig registerService(ClientConfig service, List<String> channels) throws StreamException;
 
     void unregisterService(ClientConfig service) throws StreamException;
 
@@ -23,19 +23,19 @@ public interface DeviceRegistry {
 
     void removeListener(DeviceCallback callback) throws StreamException;
 
-    ArrayList listServiceInfos() throws StreamException;
+    ArrayList<DeviceSelection> listServiceInfos() throws StreamException;
 
     Device getDevice(String uuid) throws StreamException;
 
-    ArrayList getAllDevices() throws StreamException;
+    ArrayList<Device> getAllDevices() throws StreamException;
 
-    ArrayList getDevicesWithServices() throws StreamException;
+    ArrayList<DeviceSelection> getDevicesWithServices() throws StreamException;
 
-    ArrayList findServices(DeviceQuery query) throws StreamException;
+    ArrayList<Device> findServices(DeviceQuery query) throws StreamException;
 
-    ArrayList findServiceOnDevice(DeviceQuery query) throws StreamException;
+    ArrayList<ClientConfig> findServiceOnDevice(DeviceQuery query) throws StreamException;
 
-    List getServicesForDevice(Device device) throws StreamException;
+    List<ClientConfig> getServicesForDevice(Device device) throws StreamException;
 
     LookupResult getDeviceLevel1(String uuid) throws StreamException;
 
@@ -45,21 +45,21 @@ public interface DeviceRegistry {
 
     void cleanupConsumer(String appId) throws StreamException;
 
-    void associateDataExporter(ClientConfig dataExporter, List dataProviders) throws StreamException;
+    void associateDataExporter(ClientConfig dataExporter, List<String> dataProviders) throws StreamException;
 
     void removeDataExporter(ClientConfig dataExporter) throws StreamException;
 
-    void searchAll(ClientConfig service, List explorerIds, boolean forceSearch) throws StreamException;
+    void searchAll(ClientConfig service, List<String> explorerIds, boolean forceSearch) throws StreamException;
 
-    void cancelSearch(ArrayList explorerIds) throws StreamException;
+    void cancelSearch(ArrayList<String> explorerIds) throws StreamException;
 
-    void setDiscoverable(int type, List explorerIds, boolean discoverable) throws StreamException;
+    void setDiscoverable(int type, List<String> explorerIds, boolean discoverable) throws StreamException;
 
-    ArrayList getExplorers() throws StreamException;
+    ArrayList<String> getExplorers() throws StreamException;
 
-    void verifyConnectivity(List devices) throws StreamException;
+    void verifyConnectivity(List<Device> devices) throws StreamException;
 
-    void updateServiceDevices(ClientConfig service, List excludedDeviceUuids) throws StreamException;
+    void updateServiceDevices(ClientConfig service, List<String> excludedDeviceUuids) throws StreamException;
 
     void clearExternalDevices2() throws StreamException;
 }

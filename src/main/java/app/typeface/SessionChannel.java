@@ -16,9 +16,9 @@ public interface SessionChannel {
 
     DeviceSelection exchangeServices(DeviceSelection remote, String explorerId) throws StreamException;
 
-    void addServices(Device device, List services, String explorerId) throws StreamException;
+    void addServices(Device device, List<ClientConfig> services, String explorerId) throws StreamException;
 
-    void updateServices(Device device, List services, String explorerId) throws StreamException;
+    void updateServices(Device device, List<ClientConfig> services, String explorerId) throws StreamException;
 
     DeviceCallback getDataExporterFor(String exporterId) throws StreamException;
 
