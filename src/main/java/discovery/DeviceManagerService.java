@@ -3,7 +3,7 @@ package discovery;
 import app.dispatch.DispatchTask;
 import app.platform.CachingService;
 import app.platform.PlatformCoreManager;
-import app.processing.ServiceProcessor;
+import app.builder.ProductDetailsParamsBuilder;
 import app.remote2.AppLogger;
 import app.remote2.TaskRunner;
 import app.remote2.CymeRenUtil;
@@ -195,9 +195,9 @@ public final class DeviceManagerService extends CachingService implements
     }
 
     @Override
-    public final ServiceProcessor getProcessor() {
+    public final ProductDetailsParamsBuilder getProcessor() {
         // A new processor is built on every call.
-        return new ServiceProcessor(this, 8);
+        return new ProductDetailsParamsBuilder(this, 8);
     }
 
     @Override

@@ -7,7 +7,7 @@ import app.remote2.ServiceHandle;
 import app.remote2.CymeRenUtil;
 import app.search.SearchSettings;
 import app.typeface.DeviceCallback;
-import app.typeface.ServiceClient;
+import logging.buffer.ServiceClient;
 import java.util.ArrayList;
 import java.util.List;
 import logging.buffer.StreamException;

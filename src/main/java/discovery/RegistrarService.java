@@ -31,7 +31,7 @@ import app.cymeren.AppConfig;
 import app.cymeren.config.ServiceDescriptor;
 import caller.CallerHolder;
 import exchange.ServiceExchangeTask;
-import handler.ProductDetailsParamsBuilder;
+import app.builder.ProductDetailsParamsBuilder;
 import logging.buffer.StreamException;
 import net.renvanix.TransportChannel;
 import verifier.ConnectivityVerifier;

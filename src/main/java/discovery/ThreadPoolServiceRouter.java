@@ -6,16 +6,16 @@ import app.errors.WhisperException;
 import app.remote2.AppLogger;
 import app.remote2.MetricOperation;
 import app.remote2.TaskRunner;
-import app.remote2.ThreadPoolConfig;
+import app.remote2.WorkerPool;
 import app.remote2.CymeRenUtil;
-import app.server.ServerTransport;
+import server.ReflectionKt;
 import app.transport.CymeRenServerTransport;
 import app.transport.CymeRenTransport;
 import app.util.CompatUtils;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
-import net.renvanix.Transport;
+import net.renvanix.TransportChannel;
 import net.renvanix.TransportException;
 
 /**
@@ -37,9 +37,9 @@ public final class ThreadPoolServiceRouter {
      */
     public final AtomicBoolean stopped;
     public final boolean secure;
-    public final ThreadPoolConfig threadPoolConfig;
-    public final ConnectionProcessor processor;
-    public ServerTransport serverTransport;
+    public final WorkerPool threadPoolConfig;
+    public final RegistrarService registrar;
+    public ReflectionKt serverTransport;
     public final String channelName;
 
     /**
@@ -49,7 +49,7 @@ public final class ThreadPoolServiceRouter {
      * "a_b_c" gives "c". In every other callback case the title stays null and is concatenated as
      * "null".
      */
-    public static String buildTag(final String s, final Transport transport) {
+    public static String buildTag(final String s, final TransportChannel transport) {
         String title = null;
         if (transport == null) {
             return null;
@@ -59,7 +59,7 @@ public final class ThreadPoolServiceRouter {
         }
         final CymeRenTransport whisperTransport = (CymeRenTransport) transport;
         final String channelName = whisperTransport.channelName;
-        final String name = whisperTransport.channel.name;
+        final String name = whisperTransport.service.sid;
         if (!CymeRenUtil.isCallbackName(name)) {
             title = name;
         } else if (CompatUtils.isNullOrEmpty(name) || !name.startsWith("cb_")) {
@@ -74,7 +74,7 @@ public final class ThreadPoolServiceRouter {
     /**
      * Suffix for the task name given to TaskRunner; "?" when the transport has no connection id.
      */
-    public static String connectionIdSuffix(final Transport transport) {
+    public static String connectionIdSuffix(final TransportChannel transport) {
         if (transport instanceof CymeRenTransport) {
             return "_ConnId=" + ((CymeRenTransport) transport).connectionId;
         }
@@ -108,7 +108,7 @@ public final class ThreadPoolServiceRouter {
         AppLogger.flush();
         try {
             while (!stopped.get()) {
-                Transport accept;
+                TransportChannel accept;
                 try {
                     accept = this.serverTransport.accept();
                     AppLogger.debug(logTag, "Accepted connection on :" + channelName + ": isSecure :" + secure + ": client :" + accept, null);
@@ -152,7 +152,7 @@ public final class ThreadPoolServiceRouter {
                     AppLogger.metric(setupTimerTag, MetricOperation.START_TIMER, 0.0);
                     AppLogger.metric(buildTag("ROUTER_ACCEPT_", accept), MetricOperation.COUNTER, 1.0);
                     final DispatchTask task = new DispatchTask(this, accept);
-                    task.attachment = null;
+                    task.payload = null;
                     // On success the task owns the transport and the loop goes straight to the
                     // next accept.
                     TaskRunner.execute(logTag + connectionIdSuffix(accept), task);
@@ -165,7 +165,7 @@ public final class ThreadPoolServiceRouter {
                 // Reached only after a rejection: status 504 is recorded on CymeRen transports
                 // and the transport is closed here, since no task owns it.
                 if (accept instanceof CymeRenTransport) {
-                    ((CymeRenTransport) accept).statusCode = 504;
+                    ((CymeRenTransport) accept).responseCode = 504;
                 }
                 if (accept.isOpen()) {
                     accept.close();
@@ -211,7 +211,7 @@ public final class ThreadPoolServiceRouter {
      * The field is not cleared after closing, so it stays non-null.
      */
     public final void closeServerTransport() {
-        final ServerTransport serverTransport = this.serverTransport;
+        final ReflectionKt serverTransport = this.serverTransport;
         final boolean secure = this.secure;
         final String channelName = this.channelName;
         final String logTag = this.logTag;
@@ -228,8 +228,8 @@ public final class ThreadPoolServiceRouter {
      * channel name, or "null" when the channel name is null.
      */
     public ThreadPoolServiceRouter(final CymeRenServerTransport serverTransport,
-                                   final ConnectionProcessor processor, final boolean secure,
-                                   final ThreadPoolConfig threadPoolConfig, final String channelName) {
+                                   final RegistrarService processor, final boolean secure,
+                                   final WorkerPool threadPoolConfig, final String channelName) {
         this.logTag = "TThreadPoolServiceRouter";
         this.stopped = new AtomicBoolean();
         String s2;
@@ -242,7 +242,7 @@ public final class ThreadPoolServiceRouter {
         this.logTag = g_2.k("TThreadPoolServiceRouter: ", s2, ": ");
         this.secure = secure;
         this.threadPoolConfig = threadPoolConfig;
-        this.processor = processor;
+        this.registrar = processor;
         this.serverTransport = serverTransport;
         this.channelName = channelName;
     }

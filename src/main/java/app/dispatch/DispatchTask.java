@@ -38,10 +38,10 @@ import model.ServiceFlag;
 
 import app.remote2.AppLogger;
 import app.remote2.MetricOperation;
-import platform.ThreadPoolConfig;
+import app.remote2.WorkerPool;
 import app.remote2.CymeRenUtil;
 
-import transport.WhisperLinkTransport;
+import app.transport.CymeRenTransport;
 
 import fonts.FontHolder;
 
@@ -59,14 +59,13 @@ import discovery.jmdns.JmdnsServiceManager;
 
 import logging.buffer.StreamException;
 
-import thrift.Transport;
+import net.renvanix.TransportChannel;
 import net.renvanix.TransportException;
 
 import bridge.ForwardTask;
 
 import server.ThreadPoolFullException;
 
-import launcher.ServiceLauncher;
 
 import registry.ServiceCache;
 import records.ServiceRecord;
@@ -116,7 +115,7 @@ public final class DispatchTask implements Runnable {
      * Used for kind 11, which routes one incoming server connection. payload starts null and arg
      * holds the client transport.
      */
-    public DispatchTask(ThreadPoolServiceRouter dst, Transport client) {
+    public DispatchTask(ThreadPoolServiceRouter dst, TransportChannel client) {
         this.kind = 11;
         this.owner = dst;
         this.payload = null;
@@ -206,13 +205,13 @@ public final class DispatchTask implements Runnable {
      * @throws TransportException when failed to forward transport
      */
     public final void forwardTransport(
-            WhisperLinkTransport external, Transport internal, Transport associatedTransport)
+            CymeRenTransport external, TransportChannel internal, TransportChannel associatedTransport)
             throws IOException, TransportException {
-        boolean cymeRenInternal = internal instanceof WhisperLinkTransport;
+        boolean cymeRenInternal = internal instanceof CymeRenTransport;
         // If internal transport is a WhisperLinkTransport with the authentication feature, copy headers from
         // external so the client can communicate over it.
         if (cymeRenInternal) {
-            WhisperLinkTransport dst = (WhisperLinkTransport) internal;
+            CymeRenTransport dst = (CymeRenTransport) internal;
             if (dst.authenticationFeature) {
                 dst.service.sid = external.service.sid;
                 Device source = external.device;
@@ -254,8 +253,8 @@ public final class DispatchTask implements Runnable {
 
         // For a direct connection, the service's app connection info is sent back to the caller in
         // a response header. The header map is created on first use.
-        if (internal instanceof WhisperLinkTransport && external.directConnection) {
-            WhisperLinkTransport dst = (WhisperLinkTransport) internal;
+        if (internal instanceof CymeRenTransport && external.directConnection) {
+            CymeRenTransport dst = (CymeRenTransport) internal;
             String bearerTokenB64 = dst.appConnectionInfo;
             if (external.responseHeaders == null) {
                 external.responseHeaders = new HashMap<>(1);
@@ -267,12 +266,12 @@ public final class DispatchTask implements Runnable {
 
         try {
             // Execute a thread which will forward the payload from external (requesting app) to internal (service)
-            ((ThreadPoolServiceRouter) this.owner).pool.runTask(
+            ((ThreadPoolServiceRouter) this.owner).threadPoolConfig.runTask(
                     "Ext-Svc:" + external.connectionId,
                     new ForwardTask(external, internal,
                             "External->Service Connection Id: " + external.connectionId));
             // Execute another thread which will forward the payload from internal to external
-            ((ThreadPoolServiceRouter) this.owner).pool.runTask(
+            ((ThreadPoolServiceRouter) this.owner).threadPoolConfig.runTask(
                     "Svc-Ext:" + external.connectionId,
                     new ForwardTask(internal, external,
                             "Service->External Connection Id: " + external.connectionId));
@@ -282,7 +281,7 @@ public final class DispatchTask implements Runnable {
                 // The associated pair is bridged only when both sides have one, and only in the
                 // external-to-service direction.
                 associatedTransport.open();
-                ((ThreadPoolServiceRouter) this.owner).pool.runTask(
+                ((ThreadPoolServiceRouter) this.owner).threadPoolConfig.runTask(
                         "Assoc-Svc:" + external.connectionId,
                         new ForwardTask(external.associatedTransport, associatedTransport,
                                 "External(Associated)->Service"));
@@ -290,7 +289,7 @@ public final class DispatchTask implements Runnable {
         } catch (RejectedExecutionException e) {
             // A full pool is reported as ThreadPoolFullException(1001). Tasks already submitted
             // are not cancelled here, and the opened transport is left for the caller to close.
-            AppLogger.error(((ThreadPoolServiceRouter) this.owner).tag,
+            AppLogger.error(((ThreadPoolServiceRouter) this.owner).logTag,
                     "Transport bridge thread pool full. Connection Id: " + external.connectionId
                             +
                             " Cannot execute connection :" + e.getMessage(), null);
@@ -307,9 +306,9 @@ public final class DispatchTask implements Runnable {
      * @return callback transport object
      * @throws TransportException when callback fails
      */
-    public final Transport findCallback(WhisperLinkTransport external, String sid, int serviceFlags)
+    public final TransportChannel findCallback(CymeRenTransport external, String sid, int serviceFlags)
             throws TransportException {
-        Transport cb = ((ThreadPoolServiceRouter) this.owner).registrar.getInternalTransport(sid);
+        TransportChannel cb = ((ThreadPoolServiceRouter) this.owner).registrar.getInternalTransport(sid);
         // A missing callback is also removed from the registrar, and the client gets response code
         // 404.
         if (cb == null) {
@@ -332,13 +331,13 @@ public final class DispatchTask implements Runnable {
      * @throws InterruptedException when interrupted while waiting for the service to launch
      * @throws TransportException when service fails to start
      */
-    public final Transport awaitService(WhisperLinkTransport external, String sid, int serviceFlags)
+    public final TransportChannel awaitService(CymeRenTransport external, String sid, int serviceFlags)
             throws InterruptedException, TransportException {
         // Launches the service for sid if needed, then waits on the entry's monitor until the sid
         // shows up in runningServices or the timeout runs out.
         RegistrarService registrar = ((ThreadPoolServiceRouter) this.owner).registrar;
-        long timeout = ThreadPoolServiceRouter.STOP_TIMEOUT_MILLIS;
-        ServiceEntry entry = (ServiceEntry) registrar.launchers.get(sid);
+        long timeout = ThreadPoolServiceRouter.TIMEOUT_MILLIS;
+        ServiceEntry entry = (ServiceEntry) registrar.parsedServices.get(sid);
         boolean isSystemService = registrar.systemServices.containsKey(sid);
         // Breaking out of this labelled block skips the launch and goes straight to the transport
         // lookup below.
@@ -355,7 +354,7 @@ public final class DispatchTask implements Runnable {
             } else if (!isSystemService && !CymeRenUtil.isReservedSid(sid)) {
                 // entry.wait needs this monitor, and waiting releases it while blocked.
                 synchronized (entry) {
-                    if (registrar.runningServices.containsKey(sid)) {
+                    if (registrar.serviceEntries.containsKey(sid)) {
                         AppLogger.debug("RegistrarService", sid + " is already running. Not starting it again.", null);
                         break launch;
                     }
@@ -363,7 +362,7 @@ public final class DispatchTask implements Runnable {
                         // add returns false when another caller is already starting sid, so only
                         // the first caller launches it and later callers only wait.
                         if (registrar.startingServices.add(sid)) {
-                            ((ServiceLauncher) entry).launch();
+                            entry.launch();
                         } else {
                             AppLogger.debug("RegistrarService",
                                     sid + " is already being started. Waiting for it to start.", null);
@@ -375,7 +374,7 @@ public final class DispatchTask implements Runnable {
                         AppLogger.metric("SERVICE_LAUNCH_TIME_" + sid, MetricOperation.START_TIMER, 0.0);
                         long remaining = timeout;
                         // Wait until the service registers as running or the timeout elapses
-                        while (remaining > 0L && remaining <= timeout && !registrar.runningServices.containsKey(sid)) {
+                        while (remaining > 0L && remaining <= timeout && !registrar.serviceEntries.containsKey(sid)) {
                             AppLogger.debug("RegistrarService", "Waiting on service " + sid + " to launch", null);
                             // wait can return early on a notify or a spurious wakeup, so the loop
                             // checks the condition again.
@@ -389,7 +388,7 @@ public final class DispatchTask implements Runnable {
                         }
                         // On timeout the launch timer is removed, the failure is counted and the
                         // connection is aborted.
-                        if (!registrar.runningServices.containsKey(sid)) {
+                        if (!registrar.serviceEntries.containsKey(sid)) {
                             AppLogger.metric("SERVICE_LAUNCH_TIME_" + sid, MetricOperation.REMOVE_TIMER, 0.0);
                             AppLogger.metric("SERVICE_LAUNCH_TIMED_OUT_" + sid, MetricOperation.COUNTER, 1.0);
                             AppLogger.error("RegistrarService", sid + " timed out trying to launch.", null);
@@ -416,10 +415,10 @@ public final class DispatchTask implements Runnable {
         }
 
         // Attempt to retrieve the internal transport associated with this service
-        Transport serviceTransport = ((ThreadPoolServiceRouter) this.owner).registrar.getInternalTransport(sid);
+        TransportChannel serviceTransport = ((ThreadPoolServiceRouter) this.owner).registrar.getInternalTransport(sid);
         // Whatever happened above, a missing internal transport gives 404.
         if (serviceTransport == null) {
-            AppLogger.warning(((ThreadPoolServiceRouter) this.owner).tag, "Service is null: " + sid, null);
+            AppLogger.warning(((ThreadPoolServiceRouter) this.owner).logTag, "Service is null: " + sid, null);
             external.responseCode = 404;
             throw new TransportException(
                     android.support.v4.media.session.g_2.B("No running service found for connection, sid=", sid));
@@ -435,7 +434,7 @@ public final class DispatchTask implements Runnable {
      * @return service descriptor
      * @throws TransportException when the service can't be used for this connection
      */
-    public final ClientConfig resolveService(String sid, WhisperLinkTransport external)
+    public final ClientConfig resolveService(String sid, CymeRenTransport external)
             throws TransportException {
         // Check if we have a service description for this service
         ClientConfig dst = ((ThreadPoolServiceRouter) this.owner).registrar.descriptions
@@ -451,7 +450,7 @@ public final class DispatchTask implements Runnable {
         String uuid = external.device.uuid;
         boolean symmetricDiscovery =
                 com.bumptech.glide.d_2.g(dst.flags, ServiceFlag.REQUIRE_SYMMETRIC_DISCOVERY);
-        AppLogger.debug(((ThreadPoolServiceRouter) this.owner).tag,
+        AppLogger.debug(((ThreadPoolServiceRouter) this.owner).logTag,
                 "Service: " + dst.sid + " requires symmetric discovery=" + symmetricDiscovery, null);
 
         // Make sure we have an entry for the external device when symmetric discovery is required.
@@ -614,29 +613,29 @@ public final class DispatchTask implements Runnable {
                 break;
             case 11: {
                 // The setup timer named by this tag is stopped on success and removed on failure.
-                final String buildTag = ThreadPoolServiceRouter.buildTag("SERVER_CONNECTION_SETUP_TIME_", (Transport) arg);
+                final String buildTag = ThreadPoolServiceRouter.buildTag("SERVER_CONNECTION_SETUP_TIME_", (TransportChannel) arg);
                 // Transport closed if the connection can't be set up
-                Transport internalTransport = null;
+                TransportChannel internalTransport = null;
                 try {
-                    if (arg instanceof WhisperLinkTransport) {
-                        final WhisperLinkTransport cymeRenTransport =
-                                (WhisperLinkTransport) arg;
+                    if (arg instanceof CymeRenTransport) {
+                        final CymeRenTransport cymeRenTransport =
+                                (CymeRenTransport) arg;
                         ((ThreadPoolServiceRouter) owner).registrar.processConnectedDevice(
                                 cymeRenTransport.getRemoteDevice(), cymeRenTransport.route);
                         final String sid = cymeRenTransport.service.sid;
-                        final ThreadPoolConfig pool = ((ThreadPoolServiceRouter) owner).pool;
+                        final WorkerPool pool = ((ThreadPoolServiceRouter) owner).threadPoolConfig;
                         int threads;
                         // activeCount is read under the pool's monitor and is used only for the
                         // log line.
                         synchronized (pool) {
                             threads = pool.activeCount.get();
                         }
-                        AppLogger.info(((ThreadPoolServiceRouter) owner).tag,
+                        AppLogger.info(((ThreadPoolServiceRouter) owner).logTag,
                                 String.format(
                                         "Forwarding connection to Service: %s from Device: %s Connection Id: %s Channel: %s Threads: %d",
                                         sid, cymeRenTransport.device.uuid,
                                         cymeRenTransport.connectionId,
-                                        cymeRenTransport.channel,
+                                        cymeRenTransport.channelName,
                                         threads),
                                 null);
                         final ClientConfig resolveService = this.resolveService(sid,
@@ -646,13 +645,13 @@ public final class DispatchTask implements Runnable {
                         int retries = 2;
                         boolean callbackChannel = false;
                         boolean forwarded = false;
-                        Transport associatedTransport = null;
+                        TransportChannel associatedTransport = null;
                         // A callback channel gets a single attempt, because callbackChannel is set
                         // before forwarding.
                         while (retries > 0 && !callbackChannel) {
                             --retries;
                             int serviceFlags = resolveService.flags;
-                            Transport serviceTransport;
+                            TransportChannel serviceTransport;
                             if (CymeRenUtil.isCallbackChannel(resolveService)) {
                                 serviceTransport = this.findCallback(cymeRenTransport, sid, serviceFlags);
                                 // associatedTransport is always null on this path, so callbacks
@@ -683,7 +682,7 @@ public final class DispatchTask implements Runnable {
                                 internalTransport = serviceTransport;
                                 final String metricName =
                                         "ROUTER_WPTE_ERROR_CODE_" + poolFull.type
-                                                + "_" + ((ThreadPoolServiceRouter) this.owner).metricSuffix;
+                                                + "_" + ((ThreadPoolServiceRouter) this.owner).channelName;
                                 android.support.v4.media.session.g_2.D(this.payload);
                                 AppLogger.metric(metricName, MetricOperation.COUNTER, 1.0);
                                 android.support.v4.media.session.g_2.D(this.payload);
@@ -705,13 +704,13 @@ public final class DispatchTask implements Runnable {
                                 if (transportFailure.type != 1) {
                                     String metricName = "ROUTER_TTE_ERROR_CODE_"
                                             + transportFailure.type
-                                            + "_" + ((ThreadPoolServiceRouter) this.owner).metricSuffix;
+                                            + "_" + ((ThreadPoolServiceRouter) this.owner).channelName;
                                     android.support.v4.media.session.g_2.D(this.payload);
                                     AppLogger.metric(metricName, MetricOperation.COUNTER, 1.0);
                                     cymeRenTransport.responseCode = 500;
                                     throw transportFailure;
                                 }
-                                AppLogger.info(((ThreadPoolServiceRouter) owner).tag,
+                                AppLogger.info(((ThreadPoolServiceRouter) owner).logTag,
                                         "Unable to connect to service, deregistering: "
                                                 + resolveService,
                                         null
@@ -721,7 +720,7 @@ public final class DispatchTask implements Runnable {
                                     android.support.v4.media.session.g_2.D(this.payload);
                                     AppLogger.metric(
                                             "ROUTER_TTE_ERROR_CODE_CALLBACK_NOT_PRESENT_"
-                                                    + ((ThreadPoolServiceRouter) this.owner).metricSuffix,
+                                                    + ((ThreadPoolServiceRouter) this.owner).channelName,
                                             MetricOperation.COUNTER,
                                             1.0);
                                     ((ThreadPoolServiceRouter) this.owner).registrar.removeCallback(resolveService.sid);
@@ -730,7 +729,7 @@ public final class DispatchTask implements Runnable {
                                     android.support.v4.media.session.g_2.D(this.payload);
                                     AppLogger.metric(
                                             "ROUTER_TTE_ERROR_CODE_SERVICE_NOT_PRESENT_"
-                                                    + ((ThreadPoolServiceRouter) this.owner).metricSuffix,
+                                                    + ((ThreadPoolServiceRouter) this.owner).channelName,
                                             MetricOperation.COUNTER,
                                             1.0);
                                     ((ThreadPoolServiceRouter) this.owner).registrar.deregisterService(resolveService);
@@ -756,14 +755,14 @@ public final class DispatchTask implements Runnable {
                 } catch (final Exception e) {
                     // Every failure ends here. It is logged, not rethrown, and both the service
                     // transport and the client transport are closed.
-                    AppLogger.info(((ThreadPoolServiceRouter) this.owner).tag,
+                    AppLogger.info(((ThreadPoolServiceRouter) this.owner).logTag,
                             "Connection received but execution failed",
                             e);
                     if (internalTransport != null) {
                         internalTransport.close();
                     }
                     if (this.arg != null) {
-                        ((Transport) this.arg).close();
+                        ((TransportChannel) this.arg).close();
                     }
                 } finally {
                     android.support.v4.media.session.g_2.D(this.payload);

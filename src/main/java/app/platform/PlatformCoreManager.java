@@ -233,7 +233,7 @@ public final class PlatformCoreManager extends AppConfig
         // External routers stop first, so no new connections arrive while discovery and servers
         // shut down.
         for (Iterator i = routers.iterator(); i.hasNext();) {
-            ((ThreadPoolServiceRouter)i.next()).stopRouter();
+            ((ThreadPoolServiceRouter)i.next()).stop();
         }
 
         // stop discovery service
@@ -299,7 +299,7 @@ public final class PlatformCoreManager extends AppConfig
             // A router that was already built when the exception hit is stopped, so it does not
             // keep running unreferenced.
             if (router != null) {
-                router.stopRouter();
+                router.stop();
             }
         }
 

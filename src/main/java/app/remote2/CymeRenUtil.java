@@ -185,7 +185,7 @@ public abstract class CymeRenUtil {
             // Only reading the registrar field takes the handle's lock. The getDevice call below
             // runs outside it.
             synchronized (registrarHandle) {
-                registrar = registrarHandle.registrar;
+                registrar = (DeviceRegistry) registrarHandle.service;
             }
             result = registrar.getDevice(uuid);
         } catch (StreamException se) {
@@ -374,6 +374,11 @@ public abstract class CymeRenUtil {
         return svc != null && isCallbackName(svc.sid);
     }
 
+    /** The platform's own internal service ids, which no app registers or launches. */
+    public static boolean isReservedSid(String sid) {
+        return WP_INTERNAL_ONLY_SERVICES.contains(sid);
+    }
+
     /**
      * False when there is no AppConfig instance, or when d or its uuid is null.
      */
@@ -445,7 +450,7 @@ public abstract class CymeRenUtil {
             try {
                 registrarHandle = createRegistrarConnection();
                 synchronized (registrarHandle) {
-                    registrar = registrarHandle.registrar;
+                    registrar = (DeviceRegistry) registrarHandle.service;
                 }
                 descs = registrar.findServiceOnDevice(filter);
                 // The handle is closed here on success. The catch blocks close it on failure.

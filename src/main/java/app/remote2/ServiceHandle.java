@@ -1,0 +1,124 @@
+package app.remote2;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
+
+import androidx.work.q_2;
+import app.transport.CymeRenTransport;
+import app.transport.TransportUtil;
+import app.typeface.ClientConfig;
+import app.typeface.Device;
+import app.typeface.DeviceCallback;
+import app.typeface.Route;
+import app.typeface.SessionChannel;
+import codec.BinaryProtocol;
+import logging.buffer.StreamException;
+import net.renvanix.SocketTransport;
+import net.renvanix.TransportChannel;
+import net.renvanix.TransportException;
+
+/**
+ * A connection to one service: on this device (no device, or the local one) through an internal
+ * transport, on another device through its route on the first given channel ("inet" when none is
+ * given), behind the header-framed transport. connect opens it and hands back the factory's
+ * client over the binary protocol, kept in {@link #service} until close.
+ */
+public class ServiceHandle {
+    public static final int DEFAULT_TIMEOUT = 10000;
+
+    public Device device;
+    public ClientConfig description;
+    public q_2 factory;
+    public List<String> channels;
+    /** Whether the connection is kept open between calls (only noted; close ends it). */
+    public boolean keepAlive;
+    /** The connected client, or null. */
+    public Object service;
+    public TransportChannel channel;
+
+    public ServiceHandle() {
+    }
+
+    public ServiceHandle(Device device, ClientConfig description, q_2 factory) {
+        init(device, description, factory, null);
+    }
+
+    public ServiceHandle(Device device, ClientConfig description, q_2 factory, List<String> channels) {
+        init(device, description, factory, channels);
+    }
+
+    /** A connection to a registered callback: its service on its device, over its channel. */
+    public ServiceHandle(DeviceCallback callback, q_2 factory) {
+        init(callback.device, callback.callback, factory, callback.channel == null ? null : Collections.singletonList(callback.channel));
+    }
+
+    public void init(Device device, ClientConfig description, q_2 factory, List<String> channels) {
+        this.device = device;
+        this.description = description;
+        this.factory = factory;
+        this.channels = channels;
+    }
+
+    /** Connects with the default timeout; a failure is thrown unchanged, though not declared. */
+    public Object connect() {
+        try {
+            return connect(DEFAULT_TIMEOUT);
+        } catch (StreamException e) {
+            throw ServiceHandle.<RuntimeException>sneakyThrow(e);
+        }
+    }
+
+    public synchronized Object connect(int timeout) throws StreamException {
+        return service != null ? service : open(channels == null || channels.isEmpty() ? null : channels.get(0), timeout, null);
+    }
+
+    /** Connects to the device manager over the given channel, passing the app's connection info. */
+    public synchronized SessionChannel openChannel(String channelId, int timeout, String appConnectionInfo) throws StreamException {
+        return (SessionChannel) (service != null ? service : open(channelId, timeout, appConnectionInfo));
+    }
+
+    private Object open(String channelId, int timeout, String appConnectionInfo) throws StreamException {
+        TransportChannel inner;
+        String route;
+        if (device == null || CymeRenUtil.isLocalDevice(device)) {
+            androidx.core.util.Pair pair = TransportUtil.findTransport(description, channelId, timeout, null);
+            if (pair == null) {
+                throw new TransportException(TransportException.NOT_OPEN, "No internal transport for " + description.sid);
+            }
+            route = (String) pair.first;
+            inner = (TransportChannel) pair.second;
+        } else {
+            route = channelId != null ? channelId : "inet";
+            Route endpoint = device.routes == null ? null : device.routes.get(route);
+            if (endpoint == null) {
+                throw new TransportException(TransportException.NOT_OPEN, "No " + route + " route to " + device.uuid);
+            }
+            inner = new SocketTransport(endpoint.ipv4, endpoint.port, timeout, timeout);
+        }
+        CymeRenTransport transport = new CymeRenTransport(inner, device, description, null, null, true, route,
+                CymeRenUtil.getLocalUuid(), false, appConnectionInfo, timeout, null, route, null);
+        try {
+            transport.open();
+        } catch (IOException e) {
+            throw new TransportException(TransportException.NOT_OPEN, e);
+        }
+        channel = transport;
+        BinaryProtocol protocol = new BinaryProtocol(transport, false, true);
+        service = factory.getClient(protocol, protocol);
+        return service;
+    }
+
+    public synchronized void close() {
+        if (channel != null) {
+            channel.close();
+        }
+        channel = null;
+        service = null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
