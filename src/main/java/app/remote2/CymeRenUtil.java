@@ -306,11 +306,11 @@ public abstract class CymeRenUtil {
         if (isLocalDevice(local)) {
             return i;
         }
-        String otherAcc = other.owner;
-        String otherFam = other.household;
+        String otherAcc = other.accountHint;
+        String otherFam = other.familyHint;
         // A null owner or household on other never matches, even when local's value is null too.
-        if (otherAcc == null || !otherAcc.equals(local.owner)) {
-            rank = (otherFam == null || !otherFam.equals(local.household)) ? 0 : 1000;
+        if (otherAcc == null || !otherAcc.equals(local.accountHint)) {
+            rank = (otherFam == null || !otherFam.equals(local.familyHint)) ? 0 : 1000;
         } else {
             rank = 1337;
         }

@@ -21,6 +21,7 @@ public final class Device {
     private static final TField FAMILY_HINT = new TField("familyHint", TType.STRING, (short) 6);
     private static final TField CDS_ID = new TField("cdsId", TType.STRING, (short) 7);
     private static final TField PROTOCOL_VERSION = new TField("protocolVersion", TType.I32, (short) 8);
+    private static final TField DETAILS = new TField("details", TType.STRUCT, (short) 9);
 
     public String uuid;
     public String friendlyName;
@@ -30,6 +31,7 @@ public final class Device {
     public String familyHint;
     public String cdsId;
     public int protocolVersion;
+    public DeviceDetails details;
     /** Which of deviceType and protocolVersion are set. */
     public boolean[] flags = new boolean[2];
 
@@ -46,6 +48,7 @@ public final class Device {
         cdsId = other.cdsId;
         protocolVersion = other.protocolVersion;
         flags = other.flags.clone();
+        details = other.details == null ? null : new DeviceDetails(other.details);
         if (other.routes != null) {
             routes = new HashMap<>();
             for (Map.Entry<String, Route> entry : other.routes.entrySet()) {
@@ -118,6 +121,9 @@ public final class Device {
                 cdsId = in.readString();
             } else if (field.id == 8 && field.type == TType.I32) {
                 setProtocolVersion(in.readI32());
+            } else if (field.id == 9 && field.type == TType.STRUCT) {
+                details = new DeviceDetails();
+                details.read(in);
             } else {
                 Base64Encoder.skip(in, field.type);
             }
@@ -151,6 +157,11 @@ public final class Device {
         if (flags[1]) {
             out.writeFieldBegin(PROTOCOL_VERSION);
             out.writeI32(protocolVersion);
+            out.writeFieldEnd();
+        }
+        if (details != null) {
+            out.writeFieldBegin(DETAILS);
+            details.write(out);
             out.writeFieldEnd();
         }
         out.writeFieldStop();

@@ -29,11 +29,10 @@ import app.typeface.Route;
 import app.typeface.BillingViewModel;
 
 import app.platform.PlatformCoreManager;
-import platform.StorageFeature;
 
-import runtime.PlatformRuntime;
+import app.cymeren.CymeRenPlatform;
 
-import storage.HashStore;
+import app.hash.HashStore;
 
 import discovery.DiscoveryNotifier;
 
@@ -135,9 +134,9 @@ public final class JmdnsServiceManager {
             boolean useHash = false;
             // A missing platform or hash store, or a failing query, leaves useHash false. An
             // updated record then falls back to a full service exchange.
-            PlatformCoreManager platform = PlatformRuntime.getPlatform();
+            PlatformCoreManager platform = PlatformCoreManager.getInstance();
             if (platform != null) {
-                HashStore hashStore = ((StorageFeature) platform.getFeature(StorageFeature.class)).storage.hashStore;
+                HashStore hashStore = ((CymeRenPlatform) platform.getService(CymeRenPlatform.class)).hashStore;
                 if (hashStore != null) {
                     Cursor cursor = null;
                     try {
@@ -302,7 +301,7 @@ public final class JmdnsServiceManager {
 
             if (oldDeviceSelection == null || !oldDeviceSelection.device.isSameAs(deviceSelection.device)
                     || !oldDeviceSelection.services.equals(deviceSelection.services)) {
-                ((DiscoveryManager2) ((DiscoveryManager2) searchListener).delegate).onEvent(jmdns, deviceSelection);
+                ((DiscoveryManager2) ((DiscoveryManager2) searchListener).method).onEvent(jmdns, deviceSelection);
             }
         }
 
