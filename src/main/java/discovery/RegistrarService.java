@@ -85,6 +85,16 @@ public final class RegistrarService extends CachingService implements DeviceRegi
 
     public HashSet serviceIds;
     public boolean started;
+    /** Sids whose launch is under way; guarded by its own monitor. */
+    public final HashSet startingServices = new HashSet();
+    /** The local device manager's description, as the explorers announce it. */
+    public static volatile ClientConfig localDescription = CymeRenUtil.createDeviceManagerInfo();
+
+    /** Takes the local device manager's description anew, then runs the explorer's announcement. */
+    public final void updateDescription(Runnable announce) {
+        localDescription = CymeRenUtil.createDeviceManagerInfo();
+        TaskRunner.execute("RegistrarService_updateDescription", announce);
+    }
 
     /**
      * Returns the package name of the current calling transport, or the platform's own package
@@ -103,7 +113,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
     }
 
     @Override
-    public final Object getSelf() {
+    public final Object getServiceImplementation() {
         return this;
     }
 
@@ -332,7 +342,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
     }
 
     @Override
-    public final Class[] getSupportedCallbackTypes() {
+    public final Class[] getCachedTypes() {
         return new Class[]{TypefaceCompatUtil.class, KeyMaps.class};
     }
 
@@ -960,7 +970,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
     }
 
     @Override
-    public final synchronized void stopRegistrar() {
+    public final synchronized void stop() {
         AppLogger.debug("RegistrarService", "Stopping Register Service", null);
         // Clearing started first stops announceDiscoveryRecords from re-announcing while the
         // registrar is being torn down.
@@ -984,7 +994,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
     }
 
     @Override
-    public final ProductDetailsParamsBuilder getCallbackHandler() {
+    public final ProductDetailsParamsBuilder getProcessor() {
         return new ProductDetailsParamsBuilder(this, 10);
     }
 

@@ -40,7 +40,7 @@ public final class JmdnsExplorer implements DeviceExplorer {
         this.enabled = true;
         this.context = context;
 
-        Objects.requireNonNull(AppConfig.getPlatform().settings);
+        Objects.requireNonNull(AppConfig.getPlatform());
         enabled = true;
     }
 

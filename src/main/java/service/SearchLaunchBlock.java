@@ -1,0 +1,107 @@
+package service;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import app.builder.ProductDetailsParamsBuilder;
+import app.cymeren.AppConfig;
+import app.remote2.AppLogger;
+import app.remote2.NamedThreadFactory;
+import app.remote2.ServiceHandle;
+import app.transport.InternalTransport;
+import app.transport.TransportUtil;
+import app.typeface.DeviceRegistry;
+import codec.BinaryProtocol;
+import logging.buffer.StreamException;
+import net.renvanix.TransportChannel;
+import server.ReflectionKt;
+
+/**
+ * A server for a group of this device's services: startServer starts each service and opens an
+ * internal ("memory") server transport under its sid, and answers each connection with the
+ * service's processor on a pool of poolSize threads; stopServer closes the transports and stops
+ * the services.
+ */
+public abstract class SearchLaunchBlock {
+    public final RouterConfig config;
+    private final List<ReflectionKt> transports = new ArrayList<>();
+    private ExecutorService pool;
+    private volatile boolean serving;
+
+    public SearchLaunchBlock(RouterConfig config) {
+        this.config = config;
+    }
+
+    public abstract ServiceHandle getPendingEvent();
+
+    public abstract void handleEvent(ServiceHandle handle);
+
+    public abstract DeviceRegistry getRegistrarService(ServiceHandle handle);
+
+    public synchronized void startServer() {
+        if (serving) {
+            return;
+        }
+        serving = true;
+        pool = Executors.newFixedThreadPool(Math.max(1, config.poolSize), new NamedThreadFactory(config.name));
+        InternalTransport memory = AppConfig.getPlatform().internalTransports.get(TransportUtil.INTERNAL_TRANSPORT_MEMORY);
+        for (Object each : config.services) {
+            final ServiceBase service = (ServiceBase) each;
+            service.start();
+            final ReflectionKt transport = TransportUtil.createTransport(service.getDescription(), memory, service.getTimeout());
+            transports.add(transport);
+            Thread acceptor = new Thread(() -> accept(service, transport), config.name + "_" + service.getDescription().sid);
+            acceptor.setDaemon(true);
+            acceptor.start();
+        }
+    }
+
+    private void accept(ServiceBase service, ReflectionKt transport) {
+        transport.listen();
+        while (serving) {
+            final TransportChannel channel;
+            try {
+                channel = transport.accept();
+            } catch (Exception e) {
+                if (serving) {
+                    AppLogger.warning("SearchLaunchBlock", "Accept failed for " + service.getDescription().sid, e);
+                }
+                return;
+            }
+            pool.execute(() -> serve(service, channel));
+        }
+    }
+
+    /** Answers calls on the connection until the peer closes it. */
+    private static void serve(ServiceBase service, TransportChannel channel) {
+        BinaryProtocol protocol = new BinaryProtocol(channel, false, true);
+        ProductDetailsParamsBuilder processor = service.getProcessor();
+        try {
+            while (channel.isOpen()) {
+                processor.process(protocol, protocol);
+            }
+        } catch (StreamException e) {
+            AppLogger.debug("SearchLaunchBlock", "Connection to " + service.getDescription().sid + " ended: " + e.getMessage(), null);
+        } finally {
+            channel.close();
+        }
+    }
+
+    public synchronized void stopServer() {
+        if (!serving) {
+            return;
+        }
+        serving = false;
+        for (ReflectionKt transport : transports) {
+            transport.close();
+        }
+        transports.clear();
+        pool.shutdown();
+        for (Object each : config.services) {
+            ((ServiceBase) each).stop();
+            ((ServiceBase) each).onStop();
+        }
+    }
+}
