@@ -33,7 +33,7 @@ import proto.Protocol;
 /**
  * Makes the client of a remote service over a pair of protocols; the int picks the service: 2 the
  * device manager (SessionChannel), 3 the registrar (DeviceRegistry), 5 the registrar's callback
- * (SubscriptionCallback); 4 serves only as a lock. A call is a Thrift message named after the
+ * (SubscriptionCallback), 4 too, for the registrar's listeners. A call is a Thrift message named after the
  * method, its arguments fields 1..n; the reply's field 0 is the result and field 1 a failure
  * {1: message}. The static read and write also serve the processors.
  */
@@ -53,6 +53,7 @@ public final class q_2 {
             case 3:
             case 10:
                 return DeviceRegistry.class;
+            case 4:
             case 5:
             case 11:
                 return SubscriptionCallback.class;

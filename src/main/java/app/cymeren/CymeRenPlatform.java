@@ -312,7 +312,7 @@ public final class CymeRenPlatform implements Service {
      * only that channel.
      */
     public final void registerRoutes() {
-        Collection channelMap = ChannelManager.getInstance().channels.values();
+        Collection channelMap = AppConfig.getPlatform().externalTransports.values();
         ArrayList channels = new ArrayList(channelMap.size());
 
 

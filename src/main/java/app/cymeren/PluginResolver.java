@@ -108,8 +108,8 @@ public class PluginResolver extends PluginHostBase implements ServiceContainer {
         final HashMap map = new HashMap();
         map.put("mdns", new JmdnsExplorer(context));
 
-        final ChannelManager channelManager = ChannelManager.getInstance();
-        for (final Object item : channelManager.channels.values()) {
+        final AppConfig channelManager = AppConfig.getPlatform();
+        for (final Object item : channelManager.externalTransports.values()) {
             final ExternalTransport channel = (ExternalTransport) item;
             final String channelId = channel.getChannelId();
             final String name = (String) ServiceMapping.namesByChannel.get(channelId);

@@ -1,0 +1,17 @@
+package discovery;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.typeface.ClientConfig;
+import app.typeface.Device;
+
+/** One device in the second discovery store: the device with the routes seen so far and its services. */
+public final class ChannelManager {
+    public final Device device;
+    public List<ClientConfig> services = new ArrayList<>();
+
+    public ChannelManager(Device device) {
+        this.device = device;
+    }
+}

@@ -1,0 +1,19 @@
+package discovery;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.typeface.DeviceSelection;
+
+/** A change told to the store's subscribers: a device with its current routes and services, and the routes it lost. */
+public final class ServiceUpdate {
+    public DeviceSelection channels;
+    public List<String> removed;
+
+    public static void add(ServiceUpdate update, String channel) {
+        if (update.removed == null) {
+            update.removed = new ArrayList<>();
+        }
+        update.removed.add(channel);
+    }
+}
