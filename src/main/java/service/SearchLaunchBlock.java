@@ -22,9 +22,9 @@ import server.ReflectionKt;
  * A server for a group of this device's services: startServer starts each service and opens an
  * internal ("memory") server transport under its sid, and answers each connection with the
  * service's processor on a pool of poolSize threads; stopServer closes the transports and stops
- * the services.
+ * the services. Endpoints override the event hooks.
  */
-public abstract class SearchLaunchBlock {
+public class SearchLaunchBlock {
     public final RouterConfig config;
     private final List<ReflectionKt> transports = new ArrayList<>();
     private ExecutorService pool;
@@ -34,11 +34,18 @@ public abstract class SearchLaunchBlock {
         this.config = config;
     }
 
-    public abstract ServiceHandle getPendingEvent();
+    /** A connection event waiting for the server; none by default. */
+    public ServiceHandle getPendingEvent() {
+        return null;
+    }
 
-    public abstract void handleEvent(ServiceHandle handle);
+    public void handleEvent(ServiceHandle handle) {
+    }
 
-    public abstract DeviceRegistry getRegistrarService(ServiceHandle handle);
+    /** The registrar the server's services reach; none by default. */
+    public DeviceRegistry getRegistrarService(ServiceHandle handle) {
+        return null;
+    }
 
     public synchronized void startServer() {
         if (serving) {

@@ -23,17 +23,15 @@ import app.util.CompatUtils;
 import app.cymeren.AppConfig;
 import app.cymeren.CymeRenPlatform;
 import logging.buffer.StreamException;
-import net.renvanix.Transport;
-import protocol.Protocol;
-import server.Processor;
-import server.Server;
-import server.ServerConfig;
+import net.renvanix.TransportChannel;
+import proto.Protocol;
+import service.ServiceBase;
+import service.SearchLaunchBlock;
+import service.RouterConfig;
 import data.DataProvider;
 import codec.BinaryProtocol;
 import codec.CompactProtocol;
 import codec.JsonProtocol;
-import codec.ProtocolState;
-import stream.FrameReader;
 
 public abstract class CymeRenUtil {
     public static final String ACTIVITYVIEW_ACTKEY_TAG = "activityKey";
@@ -104,7 +102,7 @@ public abstract class CymeRenUtil {
      * Returns null for a null, empty or unsupported name. "sjp" also ends up here, after
      * isSupportedProtocol logs an error.
      */
-    public static Protocol createProtocol(String protocol, Transport t) {
+    public static Protocol createProtocol(String protocol, TransportChannel t) {
         Protocol cp;
         if (!(CompatUtils.isNullOrEmpty(protocol) || !isSupportedProtocol(protocol))) {
             if ("bp".equals(protocol)) {
@@ -115,10 +113,6 @@ public abstract class CymeRenUtil {
                 // Each call builds a new stack, state, reader and 4-byte buffer, so two JSON
                 // protocols never share them.
                 JsonProtocol json = new JsonProtocol(t);
-                json.stateStack = new Stack<>();
-                json.state = new ProtocolState();
-                json.reader = new FrameReader(json);
-                json.buffer = new byte[4];
                 cp = json;
             } else {
                 cp = null;
@@ -133,21 +127,21 @@ public abstract class CymeRenUtil {
      * Null entries in processors are skipped. The resulting server is configured for at most 12
      * workers.
      */
-    public static Server createServer(Processor[] processors) {
-        ArrayList<Processor> pList = new ArrayList<>();
-        for (Processor p : processors) {
+    public static SearchLaunchBlock createServer(ServiceBase[] processors) {
+        ArrayList<ServiceBase> pList = new ArrayList<>();
+        for (ServiceBase p : processors) {
             if (p != null) {
                 pList.add(p);
                 AppLogger.debug("CymeRenUtil", "Adding processor to WPServer :" + p + ": is data provider :false", (Throwable) null);
             }
         }
-        if (AppConfig.getInstance().hasComponent(DataProvider.class)) {
-            com.google.android.gms.internal.play_billing.a_2.n(AppConfig.getInstance().getComponent(DataProvider.class));
+        if (AppConfig.getPlatform().hasService(DataProvider.class)) {
+            android.support.v4.media.session.g_2.D(AppConfig.getPlatform().getService(DataProvider.class));
             throw null;
         }
-        ServerConfig srvCfg = new ServerConfig(pList);
-        srvCfg.maxWorkers = 12;
-        return new Server(srvCfg);
+        RouterConfig srvCfg = new RouterConfig(pList);
+        srvCfg.poolSize = 12;
+        return new SearchLaunchBlock(srvCfg);
     }
 
     /**
@@ -217,16 +211,16 @@ public abstract class CymeRenUtil {
     }
 
     /**
-     * Each call returns a new config for "amzn.dmgr" with 2 retries and priority 2.
+     * Each call returns a new config for "amzn.dmgr" with version 2 and minimum supported version 2.
      */
     public static ClientConfig createDeviceManagerInfo() {
         ClientConfig devMgrInfo = new ClientConfig();
         devMgrInfo.sid = "amzn.dmgr";
         devMgrInfo.accessLevel = AccessLevel.ALL.value;
-        devMgrInfo.retries = 2;
-        devMgrInfo.fieldsSet[3] = true;
-        devMgrInfo.priority = 2;
-        devMgrInfo.fieldsSet[4] = true;
+        devMgrInfo.version = 2;
+        devMgrInfo.isSet[3] = true;
+        devMgrInfo.minSupportedVersion = 2;
+        devMgrInfo.isSet[4] = true;
         return devMgrInfo;
     }
 
@@ -290,7 +284,7 @@ public abstract class CymeRenUtil {
         } else {
             // the inet endpoint is left out of the printed routes
             if (routesCopy.containsKey("inet")) {
-                routesCopy.get("inet").endpoint = null;
+                routesCopy.get("inet").address = null;
             }
             routesStr = routesCopy.toString();
         }
@@ -322,10 +316,10 @@ public abstract class CymeRenUtil {
      * built under the channelRouter lock, so each call yields a new Device.
      */
     public static Device getLocalDevice() {
-        AppConfig i = AppConfig.getInstance();
+        AppConfig i = AppConfig.getPlatform();
         Device local = null;
         if (i != null) {
-            CymeRenPlatform platform = i.platform;
+            CymeRenPlatform platform = (CymeRenPlatform) i.getService(CymeRenPlatform.class);
             synchronized (platform.channelRouter) {
                 platform.registerRoutes();
                 local = new Device(platform.channelRouter);
@@ -339,9 +333,9 @@ public abstract class CymeRenUtil {
      */
     public static String getLocalUuid() {
         String uuid = null;
-        AppConfig i = AppConfig.getInstance();
+        AppConfig i = AppConfig.getPlatform();
         if (i != null) {
-            uuid = i.platform.channelRouter.uuid;
+            uuid = ((CymeRenPlatform) i.getService(CymeRenPlatform.class)).channelRouter.uuid;
         }
         return uuid;
     }
@@ -354,7 +348,7 @@ public abstract class CymeRenUtil {
         ClientConfig regInfo = new ClientConfig();
         regInfo.sid = "amzn.reg";
         regInfo.accessLevel = 3;
-        regInfo.retries = 1;
+        regInfo.version = 1;
         q_2 settings = new q_2(3);
         ServiceHandle handle = new ServiceHandle();
         handle.init(null, regInfo, settings, null);
@@ -384,9 +378,9 @@ public abstract class CymeRenUtil {
      */
     public static boolean isLocalDevice(Device d) {
         boolean isLocal = false;
-        AppConfig i = AppConfig.getInstance();
+        AppConfig i = AppConfig.getPlatform();
         if (i != null) {
-            CymeRenPlatform platform = i.platform;
+            CymeRenPlatform platform = (CymeRenPlatform) i.getService(CymeRenPlatform.class);
             if (d != null && d.uuid != null && d.uuid.equals(platform.channelRouter.uuid)) {
                 isLocal = true;
             }
