@@ -441,11 +441,11 @@ public final class DiscoveryManager2 implements SearchListener
                     ((List)this.body).clear();
                     // The blocked list is rebuilt from scratch. Cloud down blocks both "inet" and
                     // "cloud", even when inet is up; otherwise inet down blocks "inet" alone.
-                    if (!networkEvent.cloudUp) {
+                    if (!networkEvent.networkConnected) {
                         ((List)this.body).add("inet");
                         ((List)this.body).add("cloud");
                     }
-                    else if (!networkEvent.inetUp) {
+                    else if (!networkEvent.wifiOrEthernetConnected) {
                         ((List)this.body).add("inet");
                     }
                     // Flushing inside this.lock means onEvent, which checks the same list under
@@ -469,16 +469,16 @@ public final class DiscoveryManager2 implements SearchListener
                     checkTransport: {
                         final boolean b;
                         if ("cloud".equals(type)) {
-                            b = networkEvent.cloudUp;
+                            b = networkEvent.networkConnected;
                         }
                         else if ("inet".equals(type)) {
-                            b = networkEvent.inetUp;
+                            b = networkEvent.wifiOrEthernetConnected;
                         }
                         else {
                             if (!"bt".equals(type)) {
                                 break checkTransport;
                             }
-                            b = networkEvent.bluetoothUp;
+                            b = networkEvent.bluetoothEnabled;
                         }
                         if (b) {
                             continue;
@@ -535,7 +535,7 @@ public final class DiscoveryManager2 implements SearchListener
         // The new fingerprint is stored before the comparison, so a second call with no change to
         // the local device skips the reset below.
         discoveryManager2.method = fingerprint;
-        if (!CompatUtils.equalsNullSafe(s, fingerprint)) {
+        if (!java.util.Objects.equals(s, fingerprint)) {
             // Only the first explorer named "tcomm" is reset, and only when the fingerprint
             // changed.
             DeviceExplorer tcommExplorer = null;

@@ -462,7 +462,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
                     deviceLookup = getDevice(uuid);
                     break;
                 case API_LEVEL2:
-                    deviceLookup = ((DiscoveryManager2) discoveryManager.secondary).getDevice(uuid);
+                    deviceLookup = ((DiscoveryManager2) discoveryManager.method).getDevice(uuid);
                     if (deviceLookup == null) {
                         throw new StreamException("No device in DM2 with uuid=" + uuid);
                     }
@@ -817,17 +817,17 @@ public final class RegistrarService extends CachingService implements DeviceRegi
                 }
             }
         }
-        DiscoveryManager2 secondary = (DiscoveryManager2) discoveryManager.secondary;
+        DiscoveryManager2 secondary = (DiscoveryManager2) discoveryManager.method;
         AppLogger.debug("DiscoveryManager2", "stop", null);
         // The secondary list is reset to exactly "inet" and "cloud" and refreshed under the same
         // lock, so no reader sees it half rebuilt.
         synchronized (secondary.lock) {
-            ((List) secondary.component).clear();
-            ((List) secondary.component).add("inet");
-            ((List) secondary.component).add("cloud");
-            secondary.refresh();
+            ((List) secondary.body).clear();
+            ((List) secondary.body).add("inet");
+            ((List) secondary.body).add("cloud");
+            secondary.flushServices();
         }
-        ConnectivityVerifier verifier = (ConnectivityVerifier) discoveryManager.component;
+        ConnectivityVerifier verifier = (ConnectivityVerifier) discoveryManager.body;
         // The running flag makes a second stop a logged no-op instead of interrupting threads
         // again.
         if (!verifier.running) {
