@@ -34,9 +34,9 @@ import exchange.ServiceExchangeTask;
 import app.builder.ProductDetailsParamsBuilder;
 import logging.buffer.StreamException;
 import net.renvanix.TransportChannel;
-import verifier.ConnectivityVerifier;
-import verifier.DeviceFoundVerifier;
-import verifier.DeviceLostVerifier;
+import connectivity.ConnectivityVerifier;
+import connectivity.DeviceGroup;
+import connectivity.PingGroup;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -830,19 +830,19 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         ConnectivityVerifier verifier = (ConnectivityVerifier) discoveryManager.body;
         // The running flag makes a second stop a logged no-op instead of interrupting threads
         // again.
-        if (!verifier.running) {
+        if (!verifier.started) {
             AppLogger.warning("ConnectivityVerifier", "Already stopped, don't stop again", null);
         } else {
-            verifier.running = false;
-            DeviceLostVerifier lostVerifier = verifier.lostVerifier;
+            verifier.started = false;
+            PingGroup lostVerifier = verifier.pingGroup;
             // Each verifier is stopped the same way: interrupt its dispatcher, wait up to
             // joinTimeout for it to finish, then shut down its executor.
             synchronized (lostVerifier) {
-                Thread dispatcher = lostVerifier.dispatcherThread;
+                Thread dispatcher = lostVerifier.thread;
                 if (dispatcher != null) {
                     dispatcher.interrupt();
                     try {
-                        lostVerifier.dispatcherThread.join(DeviceLostVerifier.joinTimeout);
+                        lostVerifier.thread.join(PingGroup.joinTimeout);
                     } catch (InterruptedException e) {
                         AppLogger.warning("DeviceLostVerifier", "Interrupted while waiting for dispatcher to quit", null);
                         // The interrupt flag is restored so code further up the stack can still
@@ -850,21 +850,21 @@ public final class RegistrarService extends CachingService implements DeviceRegi
                         Thread.currentThread().interrupt();
                     }
                 }
-                lostVerifier.executor.shutdown(DeviceLostVerifier.shutdownTimeout, DeviceLostVerifier.joinTimeout);
+                lostVerifier.executor.shutdown(PingGroup.shutdownTimeout, PingGroup.joinTimeout);
             }
-            DeviceFoundVerifier foundVerifier = verifier.foundVerifier;
+            DeviceGroup foundVerifier = verifier.deviceGroup;
             synchronized (foundVerifier) {
-                Thread dispatcher = foundVerifier.dispatcherThread;
+                Thread dispatcher = foundVerifier.thread;
                 if (dispatcher != null) {
                     dispatcher.interrupt();
                     try {
-                        foundVerifier.dispatcherThread.join(DeviceFoundVerifier.joinTimeout);
+                        foundVerifier.thread.join(DeviceGroup.joinTimeout);
                     } catch (InterruptedException e) {
                         AppLogger.warning("DeviceFoundVerifier", "Interrupted while waiting for dispatcher to quit", null);
                         Thread.currentThread().interrupt();
                     }
                 }
-                foundVerifier.executor.shutdown(DeviceFoundVerifier.shutdownTimeout, DeviceFoundVerifier.joinTimeout);
+                foundVerifier.executor.shutdown(DeviceGroup.shutdownTimeout, DeviceGroup.joinTimeout);
             }
         }
     }
