@@ -31,7 +31,7 @@ import app.transport.Transport;
 import app.typeface.AccessLevel;
 import app.typeface.Device;
 import app.typeface.Route;
-import app.typeface.ServiceDescription;
+import app.typeface.ClientConfig;
 import app.cymeren.config.AuthDataStore;
 import app.cymeren.config.ServiceDescriptor;
 import app.cymeren.config.CymerenConfigParser;
@@ -128,6 +128,7 @@ public final class CymeRenPlatform implements Service {
                 initialState.wifiOrEthernetConnected = false;
                 initialState.networkConnected = false;
                 listener.state = initialState;
+                this.networkListener = listener;
                 if (listenerContext != null) {
                     ConnectivityManager cm =
                             (ConnectivityManager) listenerContext.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -168,7 +169,7 @@ public final class CymeRenPlatform implements Service {
                         IntentFilter filter = new IntentFilter();
                         filter.addAction("com.amazon.whisperplay.intent.mobile");
                         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-                        com.google.android.gms.internal.ads.a_2.r(this.context, this.networkListener, filter, handler);
+                        androidx.core.content.ContextCompat.registerReceiver(this.context, this.networkListener, filter, null, handler, androidx.core.content.ContextCompat.RECEIVER_EXPORTED);
                     } else {
                         AppLogger.info("GenericAndroidPlatform", "Registering in legacy way", null);
                         IntentFilter filter = new IntentFilter();
@@ -214,7 +215,7 @@ public final class CymeRenPlatform implements Service {
         // one.
         for (Object serviceEntry : pendingServices) {
             if (serviceEntry != null) {
-                ServiceDescription listener = ((ServiceDescriptor) serviceEntry).toMessage();
+                ClientConfig listener = ((ServiceDescriptor) serviceEntry).toMessage();
                 registrar.listenerMap.put(listener.sid, serviceEntry);
             }
         }
@@ -223,12 +224,12 @@ public final class CymeRenPlatform implements Service {
 
         for (Object serviceEntry : serviceList) {
             ServiceDescriptor entry = (ServiceDescriptor) serviceEntry;
-            ServiceDescription dc = entry.toMessage();
+            ClientConfig dc = entry.toMessage();
             String sid = dc.sid;
 
             // Services restricted to AMAZON access need the discovery service.
             if (com.bumptech.glide.d_2.g((entry.toMessage()).accessLevel, AccessLevel.AMAZON)
-                    && PlatformCoreManager.getInstance().findService(DiscoveryService.class) == null) {
+                    && PlatformCoreManager.getInstance().getService(DiscoveryService.class) == null) {
                 AppLogger.warning("RegistrarService", "Ignoring invalid service " + sid + " from package " + entry.packageName, null);
 
             } else {
