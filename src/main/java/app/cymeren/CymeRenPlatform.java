@@ -169,7 +169,7 @@ public final class CymeRenPlatform implements Service {
                         IntentFilter filter = new IntentFilter();
                         filter.addAction("com.amazon.whisperplay.intent.mobile");
                         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-                        androidx.core.content.ContextCompat.registerReceiver(this.context, this.networkListener, filter, null, handler, androidx.core.content.ContextCompat.RECEIVER_EXPORTED);
+                        this.context.registerReceiver(this.networkListener, filter, null, handler, Context.RECEIVER_EXPORTED);
                     } else {
                         AppLogger.info("GenericAndroidPlatform", "Registering in legacy way", null);
                         IntentFilter filter = new IntentFilter();
@@ -348,7 +348,7 @@ public final class CymeRenPlatform implements Service {
                     try {
                         Route route = channel.getEndpoint();
                         if (route != null) {
-                            this.channelRouter.addRoute(route, channel.getChannelId());
+                            this.channelRouter.putRoute(route, channel.getChannelId());
                         }
                     } catch (TransportException e) {
                         AppLogger.warning("GenericAndroidPlatform", "Couldn't add route for channel: "

@@ -32,6 +32,29 @@ public final class ClientConfig {
     /** Which of accessLevel, encryption, flags, version and minSupportedVersion were given. */
     public boolean[] isSet = new boolean[5];
 
+    public ClientConfig() {
+    }
+
+    public ClientConfig(ClientConfig other) {
+        sid = other.sid;
+        friendlyName = other.friendlyName;
+        accessLevel = other.accessLevel;
+        encryption = other.encryption;
+        flags = other.flags;
+        version = other.version;
+        minSupportedVersion = other.minSupportedVersion;
+        appData = other.appData;
+        isSet = other.isSet.clone();
+    }
+
+    /** Whether the other description says the same in every field. */
+    public boolean matches(ClientConfig other) {
+        return other != null && java.util.Objects.equals(sid, other.sid) && java.util.Objects.equals(friendlyName, other.friendlyName)
+                && accessLevel == other.accessLevel && encryption == other.encryption && flags == other.flags
+                && version == other.version && minSupportedVersion == other.minSupportedVersion
+                && java.util.Objects.equals(appData, other.appData);
+    }
+
     public void read(Protocol in) throws StreamException {
         in.readStructBegin();
         while (true) {
