@@ -4,6 +4,7 @@ import androidx.appcompat.app.t0_2;
 
 import app.platform.CachingService;
 import app.platform.PlatformCoreManager;
+import app.platform.ServiceContainer;
 import app.remote2.AppLogger;
 import app.remote2.DefaultDeviceQuery;
 import app.remote2.MetricOperation;
@@ -75,7 +76,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
     public ConcurrentHashMap listenerMap;
     public ConcurrentHashMap serviceEntries;
     public ConcurrentHashMap registeredServices;
-    public DiscoverySettings settings;
+    public ServiceContainer settings;
     public androidx.appcompat.app.e_2 callbackCache;
     public DiscoveryManager2 discoveryManager;
     public ConcurrentHashMap parsedServices;
@@ -381,7 +382,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
             } else {
                 if (device.getRouteCount() == 1) {
                     String channel = (String) device.routes.keySet().iterator().next();
-                    HashSet explorers = DiscoveryManager2.explorersForChannel(channel);
+                    HashSet explorers = DiscoveryManager2.getExplorersByType(channel);
                     // A channel that no explorer handles ends the call with a debug log and no
                     // metric.
                     if (explorers.size() == 0) {
@@ -412,7 +413,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
                 }
                 AppLogger.metric("DEVICE_FROM_CONNECTION_MULTIPLE_ROUTES", MetricOperation.COUNTER, 1.0);
                 builder = new StringBuilder("Remote device has multiple routes :");
-                detail = CymeRenUtil.describeRoutes(device);
+                detail = CymeRenUtil.deviceWithRoutesToString(device);
             }
             message = builder.append(detail).toString();
         }
@@ -500,7 +501,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
 
         if (disc.active) {
             PlatformCoreManager platformCoreManager = (PlatformCoreManager) AppConfig.getPlatform();
-            DiscoverySettings settings = platformCoreManager.config;
+            ServiceContainer settings = platformCoreManager.config;
             internal = (InternalTransport) AppConfig.getPlatform().findService(null, "memory");
         }
 
@@ -623,7 +624,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         String serviceName = description.sid;
 
         PlatformCoreManager platformCoreManager = (PlatformCoreManager) AppConfig.getPlatform();
-        DiscoverySettings settings = platformCoreManager.config;
+        ServiceContainer settings = platformCoreManager.config;
 
         boolean active = false;
 

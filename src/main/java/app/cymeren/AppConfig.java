@@ -2,6 +2,11 @@ package app.cymeren;
 
 import java.util.HashMap;
 
+import app.cymeren.platform.ListenerNotifier;
+import app.cymeren.platform.PlatformListenerHolder;
+import app.remote2.NetworkEvent;
+import app.remote2.TaskRunner;
+
 import app.transport.CacheInternalTransport;
 import app.transport.ExternalTransport;
 import app.transport.InetExternalTransport;
@@ -31,6 +36,24 @@ public class AppConfig {
 
     public static AppConfig getPlatform() {
         return instance;
+    }
+
+    /** Becomes the running platform, configured by config. */
+    public void initialize(Object config) {
+        instance = this;
+    }
+
+    /** Tells the platform listeners that the platform started and can be reached. */
+    public void start() {
+        TaskRunner.execute("PlatformListeners_started", new ListenerNotifier(PlatformListenerHolder.listeners, 3, 0));
+        TaskRunner.execute("PlatformListeners_connected", new ListenerNotifier(PlatformListenerHolder.listeners, 1, 0));
+    }
+
+    public void stop() {
+    }
+
+    /** A change of the network; platforms hand it to their transports and explorers. */
+    public void onNetworkEvent(NetworkEvent event) {
     }
 
     /** The internal transport registered under name; cc lets a platform pick another. */

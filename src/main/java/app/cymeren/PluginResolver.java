@@ -96,7 +96,7 @@ public class PluginResolver extends PluginHostBase implements ServiceContainer {
         manager.dispatcher = new h3_2(1);
         manager.primaryMap = new ConcurrentHashMap<>();
         manager.secondaryMap = new ConcurrentHashMap<>();
-        manager.queue = new LinkedList<>();
+        manager.serviceGroups = new LinkedList<>();
         return manager;
     }
 

@@ -20,9 +20,9 @@ import app.typeface.ClientConfig;
 
 import net.renvanix.ServerTransport;
 
-import plugins.PluginHostBase;
+import app.plugin.PluginHostBase;
 
-import server.ServerTransportBase;
+import server.ReflectionKt;
 
 import service.RouterConfig;
 import service.ServiceBase;
@@ -53,7 +53,7 @@ public final class PlatformCoreManager extends AppConfig
 {
 
     /** The configuration. */
-    public PlatformConfig config;
+    public ServiceContainer config;
 
     /** The external connection thread pool. */
     public WorkerPool connectionPool;
@@ -75,7 +75,13 @@ public final class PlatformCoreManager extends AppConfig
     /** Service map created by the configuration. */
     public HashMap properties;
 
-    @Override
+    /** Tells the platform's listeners about network events. */
+    public h3_2 dispatcher;
+
+    /** Maps the configuration sets up for the manager; nothing reads them yet. */
+    public ConcurrentHashMap primaryMap;
+    public ConcurrentHashMap secondaryMap;
+
     public synchronized void initialize(final PluginResolver initPluginResolver) {
         this.config = initPluginResolver;
 
@@ -149,7 +155,7 @@ public final class PlatformCoreManager extends AppConfig
         }
 
         // propagate event to registered listeners
-        final h3_2 manager = eventManager;
+        final h3_2 manager = dispatcher;
         synchronized ((Set)manager.c) {
             for (final Object listener : (Set)manager.c) {
                 android.support.v4.media.session.g_2.D(listener);
@@ -181,7 +187,7 @@ public final class PlatformCoreManager extends AppConfig
      */
 
     public static synchronized PlatformCoreManager getInstance() {
-        return AppConfig.instance;
+        return (PlatformCoreManager) AppConfig.instance;
     }
 
     /**
@@ -269,13 +275,13 @@ public final class PlatformCoreManager extends AppConfig
         final String channel = transport.getChannelId();
         try {
             // create server transport
-            final ServerTransportBase st = createServerTransport(transport, secure);
+            final ReflectionKt st = createServerTransport(transport, secure);
 
             // create packet router
             final RegistrarService registrar = getRegistrar();
             if (st != null) {
                 if (secure) { // secure transports fail here
-                    com.google.android.gms.internal.play_billing.a_2.n(getComponent(SecureTransport.class));
+                    android.support.v4.media.session.g_2.D(getService(SecureTransport.class));
                     throw null;
                 } else { // create cymeren transport
                     final CymeRenServerTransport wst;
@@ -309,13 +315,13 @@ public final class PlatformCoreManager extends AppConfig
         return null;
     }
 
-    public static ServerTransportBase createServerTransport
+    public static ReflectionKt createServerTransport
              (final ExternalTransport transport, final boolean secure) {
         // Up to 3 attempts, stopping at the first non-null result. A null result without an
         // exception is also retried. For UDP both getters return null, so all three attempts run
         // and null comes back.
         final int retries = 3;
-        ServerTransportBase b = null;
+        ReflectionKt b = null;
         for (int attempt = 0; b == null && attempt < retries; attempt++) {
             try {
                 if (secure) {
@@ -434,7 +440,7 @@ public final class PlatformCoreManager extends AppConfig
         routers = new ArrayList(externalTransports.size() * 2);
         // When secure transport is absent, only the non-secure router is tried, and router stays
         // null.
-        final boolean secureEnabled = hasComponent(SecureTransport.class);
+        final boolean secureEnabled = hasService(SecureTransport.class);
         for (final ExternalTransport transport : (Collection<ExternalTransport>)externalTransports.values()) {
             ThreadPoolServiceRouter router = null;
 
