@@ -76,7 +76,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
     public ConcurrentHashMap listenerMap;
     public ConcurrentHashMap serviceEntries;
     public ConcurrentHashMap registeredServices;
-    public ServiceContainer settings;
+    public DiscoverySettings settings;
     public androidx.appcompat.app.e_2 callbackCache;
     public DiscoveryManager2 discoveryManager;
     public ConcurrentHashMap parsedServices;
@@ -127,11 +127,11 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         AppLogger.debug("RegistrarStore", "removeDataExporter :" + dataExporter, null);
         // The reverse provider-to-exporter mappings are removed first, then the exporter's own
         // entry.
-        for (Iterator it = ((List) store.providersByExporter.get(dataExporter)).iterator(); it.hasNext(); ) {
+        for (Iterator it = ((List) store.handlers.get(dataExporter)).iterator(); it.hasNext(); ) {
             String provider = (String) it.next();
-            store.exportersByProvider.remove(provider);
+            store.exporters.remove(provider);
         }
-        store.providersByExporter.remove(dataExporter);
+        store.handlers.remove(dataExporter);
     }
 
     @Override
@@ -172,11 +172,11 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         }
         // A second association for the same exporter replaces its provider list, and a provider
         // already linked to another exporter is reassigned to this one.
-        store.providersByExporter.put(dataExporter, dataProviders);
+        store.handlers.put(dataExporter, dataProviders);
         for (Iterator it = dataProviders.iterator(); it.hasNext(); ) {
             String provider = (String) it.next();
             AppLogger.debug("RegistrarStore", "Adding data provider :" + provider, null);
-            store.exportersByProvider.put(provider, dataExporter);
+            store.exporters.put(provider, dataExporter);
         }
     }
 

@@ -22,4 +22,14 @@ public enum AccessLevel implements ValueProvider {
     public int getValue() {
         return value;
     }
+
+    /** The constant of the given name (as a whisperplay XML file writes it), or null for another text. */
+    public static AccessLevel fromString(String name) {
+        for (AccessLevel value : values()) {
+            if (value.name().equals(name == null ? null : name.trim())) {
+                return value;
+            }
+        }
+        return null;
+    }
 }

@@ -18,4 +18,14 @@ public enum BillingViewModel implements ValueProvider {
     public int getValue() {
         return value;
     }
+
+    /** The constant of the given name (as a whisperplay XML file writes it), or null for another text. */
+    public static BillingViewModel fromString(String name) {
+        for (BillingViewModel value : values()) {
+            if (value.name().equals(name == null ? null : name.trim())) {
+                return value;
+            }
+        }
+        return null;
+    }
 }

@@ -60,12 +60,12 @@ public final class ServiceDescriptor implements ServiceEntry {
         clientConfig.sid = this.serviceId;
         final List accessLevels = this.accessLevels;
         if (accessLevels.size() != 0) {
-            clientConfig.accessLevels = d_2.q((ValueProvider[]) accessLevels.toArray(new AccessLevel[accessLevels.size()]));
+            clientConfig.accessLevel = d_2.q((ValueProvider[]) accessLevels.toArray(new AccessLevel[accessLevels.size()]));
             clientConfig.isSet[0] = true;
         }
         final List securities = this.securities;
         if (securities.size() != 0) {
-            clientConfig.securities = d_2.q((ValueProvider[]) securities.toArray(new BillingViewModel[securities.size()]));
+            clientConfig.encryption = d_2.q((ValueProvider[]) securities.toArray(new BillingViewModel[securities.size()]));
             clientConfig.isSet[1] = true;
         }
         final List flags = this.flags;
