@@ -15,7 +15,7 @@ import app.transport.ApiLevel;
 import app.transport.InternalTransport;
 import app.transport.PlaceholderTransport;
 import app.transport.SecureTransport;
-import app.transport.WrappedTransport;
+import app.transport.CymeRenTransport;
 import app.typeface.AccessLevel;
 import app.typeface.BillingViewModel;
 import app.typeface.DeviceCallback;
@@ -24,9 +24,8 @@ import app.typeface.Device;
 import app.typeface.DeviceQuery;
 import app.typeface.DeviceRegistry;
 import app.typeface.DeviceSelection;
-import app.typeface.KeyMaps;
 import app.typeface.LookupResult;
-import app.typeface.TypefaceCompatUtil;
+import app.typeface.SubscriptionCallback;
 import app.util.CompatUtils;
 import app.cymeren.AppConfig;
 import app.cymeren.config.ServiceDescriptor;
@@ -338,13 +337,13 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         deviceStore.addService(wlServiceDescription, localDevice);
 
         DeviceCallback callback = new DeviceCallback(wlServiceDescription, CymeRenUtil.getLocalDevice());
-        callback.callerId = listenerAppId;
+        callback.channel = listenerAppId;
         return callback;
     }
 
     @Override
     public final Class[] getCachedTypes() {
-        return new Class[]{TypefaceCompatUtil.class, KeyMaps.class};
+        return new Class[]{SubscriptionCallback.class};
     }
 
     @Override
@@ -534,10 +533,10 @@ public final class RegistrarService extends CachingService implements DeviceRegi
             boolean externalEncryption = com.bumptech.glide.d_2.g(description.encryption, BillingViewModel.EXTERNAL_ENCRYPTION);
             boolean securitySupported = AppConfig.getPlatform().hasService(SecureTransport.class);
             if (externalEncryption && securitySupported) {
-                com.google.android.gms.internal.play_billing.a_2.n(AppConfig.getPlatform().getService(SecureTransport.class));
+                android.support.v4.media.session.g_2.D(AppConfig.getPlatform().getService(SecureTransport.class));
                 throw null;
             } else {
-                return new WrappedTransport(channel, null, null, null, null, true, null, null, true, null, 0, null, null, null);
+                return new CymeRenTransport(channel, null, null, null, null, true, null, null, true, null, 0, null, null, null);
             }
         }
     }
@@ -873,7 +872,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
     @Override
     public final void addListener(DeviceCallback callback) {
         try {
-            callbackCache.l(callback, idLock, TypefaceCompatUtil.class);
+            callbackCache.l(callback, idLock, SubscriptionCallback.class);
         } catch (IllegalArgumentException e) {
             AppLogger.warning("RegistrarService", "Illegal add listener argument: " + CymeRenUtil.deviceCallbackToString(callback) +
                     " Reason:" + e.getMessage(), null);

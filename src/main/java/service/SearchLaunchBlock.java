@@ -13,6 +13,7 @@ import app.remote2.ServiceHandle;
 import app.transport.InternalTransport;
 import app.transport.TransportUtil;
 import app.typeface.DeviceRegistry;
+import caller.CallerHolder;
 import codec.BinaryProtocol;
 import logging.buffer.StreamException;
 import net.renvanix.TransportChannel;
@@ -85,6 +86,7 @@ public class SearchLaunchBlock {
     private static void serve(ServiceBase service, TransportChannel channel) {
         BinaryProtocol protocol = new BinaryProtocol(channel, false, true);
         ProductDetailsParamsBuilder processor = service.getProcessor();
+        CallerHolder.currentCaller.set(channel);
         try {
             while (channel.isOpen()) {
                 processor.process(protocol, protocol);
@@ -92,6 +94,7 @@ public class SearchLaunchBlock {
         } catch (StreamException e) {
             AppLogger.debug("SearchLaunchBlock", "Connection to " + service.getDescription().sid + " ended: " + e.getMessage(), null);
         } finally {
+            CallerHolder.currentCaller.remove();
             channel.close();
         }
     }

@@ -432,6 +432,12 @@ public final class PlatformCoreManager extends AppConfig
         }
     }
 
+    /** The package of the app the platform runs in; null before the Android side is registered. */
+    public String getPackageName() {
+        final app.cymeren.CymeRenPlatform android = (app.cymeren.CymeRenPlatform) getService(app.cymeren.CymeRenPlatform.class);
+        return android == null || android.context == null ? null : android.context.getPackageName();
+    }
+
     /** Load service routers. */
     public void loadRouters() {
         AppLogger.info("PlatformCoreManager", "loading routers", null);

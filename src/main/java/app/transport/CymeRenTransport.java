@@ -82,6 +82,12 @@ public class CymeRenTransport extends TransportChannel {
         return innerTransport.getHost();
     }
 
+    /** The calling app, as the connection's caller id names it. */
+    @Override
+    public String getPackageName() {
+        return callerId;
+    }
+
     @Override
     public void open() throws IOException, TransportException {
         if (clientMode) {

@@ -66,4 +66,9 @@ public abstract class TransportChannel {
     public String getHost() {
         return null;
     }
+
+    /** The package of the app at the other end, or null when the channel does not tell it. */
+    public String getPackageName() {
+        return null;
+    }
 }

@@ -86,7 +86,6 @@ public final class r0_2 implements Runnable {
                     return registrar;
                 }
             }.startServer();
-            callback.channel = CALLBACK_CHANNEL;
             registrar.addListener(callback);
             ClientConfig player = new ClientConfig();
             player.sid = ProductDetailsTask.PLAYER_SID;
