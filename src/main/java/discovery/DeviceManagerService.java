@@ -24,9 +24,9 @@ import logging.buffer.StreamException;
  */
 public final class DeviceManagerService extends CachingService implements
         SessionChannel {
-    public final DiscoveryManager registry;
+    public final DiscoveryManager2 registry;
 
-    public DeviceManagerService(final DiscoveryManager registry) {
+    public DeviceManagerService(final DiscoveryManager2 registry) {
         AppLogger.debug("DeviceManagerService", "DeviceManagerService instantiating", null);
         this.registry = registry;
     }
@@ -45,15 +45,15 @@ public final class DeviceManagerService extends CachingService implements
             AppLogger.info("DeviceManagerService",
                     "Number of services advertised device :" + CymeRenUtil.deviceToString(device) + " is 0", null);
         }
-        final DiscoveryManager registry = this.registry;
+        final DiscoveryManager2 registry = this.registry;
         // The lookup is static, not made through this.registry.
-        final Explorer explorer = DiscoveryManager.findExplorer(explorerId);
+        final DeviceExplorer explorer = DiscoveryManager2.findExplorer(explorerId);
         if (explorer == null) {
             AppLogger.warning("DeviceManagerService", "Explorer with Id :" + explorerId + ", could not be found", null);
             return;
         }
         for (final ClientConfig service : (List<ClientConfig>) services) {
-            registry.updateService(explorer, service, device);
+            registry.onServiceAdded(explorer, service, device);
         }
     }
 
@@ -97,9 +97,15 @@ public final class DeviceManagerService extends CachingService implements
         return null;
     }
 
+    /** The device manager's description, as the services server announces it. */
+    @Override
+    public final ClientConfig createCache() {
+        return CymeRenUtil.createDeviceManagerInfo();
+    }
+
     @Override
     public final ClientConfig getDescription() {
-        return CymeRenUtil.getDeviceManagerDescription();
+        return CymeRenUtil.createDeviceManagerInfo();
     }
 
     /**
@@ -150,7 +156,7 @@ public final class DeviceManagerService extends CachingService implements
         for (final ClientConfig service : (List<ClientConfig>) services) {
             final String serviceId = service.sid;
             for (final String internalService : CymeRenUtil.WP_INTERNAL_ONLY_SERVICES) {
-                if (CompatUtils.isEqual(serviceId, internalService)) {
+                if (java.util.Objects.equals(serviceId, internalService)) {
                     AppLogger.warning("DeviceManagerService",
                             "Internal service :" + serviceId + " tries to be registered as a remote service, which is illegal.",
                             null);
@@ -158,15 +164,15 @@ public final class DeviceManagerService extends CachingService implements
                 }
             }
         }
-        final DiscoveryManager registry = this.registry;
-        final Explorer explorer = DiscoveryManager.findExplorer(explorerId);
+        final DiscoveryManager2 registry = this.registry;
+        final DeviceExplorer explorer = DiscoveryManager2.findExplorer(explorerId);
         if (explorer == null) {
             AppLogger.warning("DeviceManagerService", "Explorer with Id :" + explorerId + ", could not be found", null);
             return;
         }
-        registry.registerDevice(explorer, device);
+        registry.onDeviceFound(explorer, device);
         for (final ClientConfig service : (List<ClientConfig>) services) {
-            registry.addService(explorer, service, device);
+            registry.onServiceAdded(explorer, service, device);
         }
     }
 

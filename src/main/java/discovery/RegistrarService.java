@@ -85,6 +85,16 @@ public final class RegistrarService extends CachingService implements DeviceRegi
 
     public HashSet serviceIds;
     public boolean started;
+    /** The local device's services as it offers them to other devices. */
+    public final LocalServices services = new LocalServices();
+
+    public final class LocalServices {
+        public ArrayList getAll() {
+            Device local = CymeRenUtil.getLocalDevice();
+            return (ArrayList) Listener.collectServices(local, getServicesForDevice(local));
+        }
+    }
+
     /** Sids whose launch is under way; guarded by its own monitor. */
     public final HashSet startingServices = new HashSet();
     /** The local device manager's description, as the explorers announce it. */
@@ -229,8 +239,8 @@ public final class RegistrarService extends CachingService implements DeviceRegi
                         description = null;
                     }
                 }
-                if (description != null && CymeRenUtil.hasAccess(description,
-                        CymeRenUtil.getAccessLevel(device, CymeRenUtil.getLocalDevice()))) {
+                if (description != null && CymeRenUtil.isAccessibleAtLevel(description,
+                        CymeRenUtil.getDeviceRank(device, CymeRenUtil.getLocalDevice()))) {
                     devices.add(device);
                 }
             }
@@ -422,7 +432,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
     @Override
     public final void clearExternalDevices2() {
         AppLogger.info("DiscoveryManager", "clearExternalDevices()", null);
-        Listener store = (Listener) discoveryManager.deviceStore;
+        Listener store = (Listener) discoveryManager.helper;
         synchronized (store) {
             // keep only the local device's entry
             String localUuid = CymeRenUtil.getLocalUuid();
@@ -437,7 +447,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         // skipped.
         for (Iterator it = DiscoveryManager2.getExplorerIds().iterator(); it.hasNext(); ) {
             String explorerId = (String) it.next();
-            DeviceExplorer explorer = DiscoveryManager2.getExplorer(explorerId);
+            DeviceExplorer explorer = DiscoveryManager2.findExplorer(explorerId);
             if (explorer != null) {
                 explorer.clearDeviceCache();
             }
@@ -1007,11 +1017,11 @@ public final class RegistrarService extends CachingService implements DeviceRegi
             if (discoverable) {
                 // A null explorer list applies the change to every known explorer.
                 List explorers2Mark = explorerList != null ? explorerList : DiscoveryManager2.getExplorerIds();
-                List markedExplorers = DiscoveryManager2.markDiscoverable(explorers2Mark, true);
+                HashSet markedExplorers = DiscoveryManager2.markDiscoverable(explorers2Mark, true);
                 DiscoveryManager2.checkFailures("Start discoverable", markedExplorers);
             } else {
                 List explorers2Mark = explorerList != null ? explorerList : DiscoveryManager2.getExplorerIds();
-                List markedExplorers = DiscoveryManager2.markDiscoverable(explorers2Mark, false);
+                HashSet markedExplorers = DiscoveryManager2.markDiscoverable(explorers2Mark, false);
                 DiscoveryManager2.checkFailures("Stop discoverable", markedExplorers);
             }
         } catch (IllegalStateException exc) {
