@@ -29,6 +29,7 @@ import service.ServiceBase;
 
 import discovery.DeviceManagerService;
 import discovery.DiscoveryManager2;
+import discovery.DiscoverySettings;
 import discovery.Listener;
 import discovery.RegistrarService;
 import discovery.ServiceDiscovery;
@@ -361,14 +362,15 @@ public final class PlatformCoreManager extends AppConfig
         {
             // The registrar gets its own concurrent maps, and discovery shares its callback cache.
             final RegistrarService service = new RegistrarService();
-            service.handler = new t0_2(3);
-            service.discoveryListener = new Listener();
-            service.serviceMap = new ConcurrentHashMap();
-            service.callbackMap = new ConcurrentHashMap();
-            service.deviceMap = new ConcurrentHashMap();
+            service.stateHolder = new t0_2(3);
+            service.deviceStore = new Listener();
+            service.registeredServices = new ConcurrentHashMap();
+            service.serviceEntries = new ConcurrentHashMap();
+            service.parsedServices = new ConcurrentHashMap();
             service.listenerMap = new ConcurrentHashMap();
-            service.searchMap = new ConcurrentHashMap();
-            service.searchFilters = new HashSet();
+            service.systemServices = new ConcurrentHashMap();
+            service.serviceIds = new HashSet();
+            service.settings = new DiscoverySettings();
             service.callbackCache = new androidx.appcompat.app.e_2(service.getCachedTypes());
             discovery = new ServiceDiscovery(service, service.callbackCache);
             service.serviceDiscovery = discovery;

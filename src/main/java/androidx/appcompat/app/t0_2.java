@@ -3,7 +3,8 @@ package androidx.appcompat.app;
 /**
  * The project's own merged holder of a flag and an object (the name is the one its callers use):
  * the jmdns explorer's manager holder (a: started, b: the JmdnsManager) and the registrar's state
- * holder (a: started, b: its state). Callers lock on the holder around reads and writes.
+ * holder (a: started, b: its announcement record, see current and update). Callers lock on the
+ * holder around reads and writes.
  */
 public final class t0_2 {
     /** What the holder is for; callers only read a and b. */
@@ -17,5 +18,31 @@ public final class t0_2 {
 
     public t0_2(int kind) {
         this.kind = kind;
+    }
+
+    /** The registrar's announcement record (b), made when first asked for. */
+    public synchronized android.support.v4.media.session.h_2 current() {
+        if (!(b instanceof android.support.v4.media.session.h_2)) {
+            b = new android.support.v4.media.session.h_2();
+        }
+        return (android.support.v4.media.session.h_2) b;
+    }
+
+    /**
+     * Adds the services to the announcement record (its b: the services by sid).
+     * @return whether the record changed
+     */
+    public synchronized boolean update(java.util.List services) {
+        android.support.v4.media.session.h_2 record = current();
+        if (!(record.b instanceof java.util.Map)) {
+            record.b = new java.util.LinkedHashMap<String, Object>();
+        }
+        java.util.Map<String, Object> announced = (java.util.Map<String, Object>) record.b;
+        boolean changed = false;
+        for (Object service : services) {
+            String sid = ((app.typeface.ClientConfig) service).sid;
+            changed |= announced.put(sid, service) != service;
+        }
+        return changed;
     }
 }
