@@ -4,6 +4,7 @@ import androidx.appcompat.app.t0_2;
 
 import app.platform.CachingService;
 import app.platform.PlatformCoreManager;
+import app.platform.ServiceContainer;
 import app.remote2.AppLogger;
 import app.remote2.DefaultDeviceQuery;
 import app.remote2.MetricOperation;
@@ -14,7 +15,7 @@ import app.transport.ApiLevel;
 import app.transport.InternalTransport;
 import app.transport.PlaceholderTransport;
 import app.transport.SecureTransport;
-import app.transport.WrappedTransport;
+import app.transport.CymeRenTransport;
 import app.typeface.AccessLevel;
 import app.typeface.BillingViewModel;
 import app.typeface.DeviceCallback;
@@ -23,20 +24,19 @@ import app.typeface.Device;
 import app.typeface.DeviceQuery;
 import app.typeface.DeviceRegistry;
 import app.typeface.DeviceSelection;
-import app.typeface.KeyMaps;
 import app.typeface.LookupResult;
-import app.typeface.TypefaceCompatUtil;
+import app.typeface.SubscriptionCallback;
 import app.util.CompatUtils;
 import app.cymeren.AppConfig;
 import app.cymeren.config.ServiceDescriptor;
 import caller.CallerHolder;
 import exchange.ServiceExchangeTask;
-import handler.ProductDetailsParamsBuilder;
+import app.builder.ProductDetailsParamsBuilder;
 import logging.buffer.StreamException;
 import net.renvanix.TransportChannel;
-import verifier.ConnectivityVerifier;
-import verifier.DeviceFoundVerifier;
-import verifier.DeviceLostVerifier;
+import connectivity.ConnectivityVerifier;
+import connectivity.DeviceGroup;
+import connectivity.PingGroup;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,6 +85,26 @@ public final class RegistrarService extends CachingService implements DeviceRegi
 
     public HashSet serviceIds;
     public boolean started;
+    /** The local device's services as it offers them to other devices. */
+    public final LocalServices services = new LocalServices();
+
+    public final class LocalServices {
+        public ArrayList getAll() {
+            Device local = CymeRenUtil.getLocalDevice();
+            return (ArrayList) Listener.collectServices(local, getServicesForDevice(local));
+        }
+    }
+
+    /** Sids whose launch is under way; guarded by its own monitor. */
+    public final HashSet startingServices = new HashSet();
+    /** The local device manager's description, as the explorers announce it. */
+    public static volatile ClientConfig localDescription = CymeRenUtil.createDeviceManagerInfo();
+
+    /** Takes the local device manager's description anew, then runs the explorer's announcement. */
+    public final void updateDescription(Runnable announce) {
+        localDescription = CymeRenUtil.createDeviceManagerInfo();
+        TaskRunner.execute("RegistrarService_updateDescription", announce);
+    }
 
     /**
      * Returns the package name of the current calling transport, or the platform's own package
@@ -103,7 +123,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
     }
 
     @Override
-    public final Object getSelf() {
+    public final Object getServiceImplementation() {
         return this;
     }
 
@@ -116,11 +136,11 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         AppLogger.debug("RegistrarStore", "removeDataExporter :" + dataExporter, null);
         // The reverse provider-to-exporter mappings are removed first, then the exporter's own
         // entry.
-        for (Iterator it = ((List) store.providersByExporter.get(dataExporter)).iterator(); it.hasNext(); ) {
+        for (Iterator it = ((List) store.handlers.get(dataExporter)).iterator(); it.hasNext(); ) {
             String provider = (String) it.next();
-            store.exportersByProvider.remove(provider);
+            store.exporters.remove(provider);
         }
-        store.providersByExporter.remove(dataExporter);
+        store.handlers.remove(dataExporter);
     }
 
     @Override
@@ -161,11 +181,11 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         }
         // A second association for the same exporter replaces its provider list, and a provider
         // already linked to another exporter is reassigned to this one.
-        store.providersByExporter.put(dataExporter, dataProviders);
+        store.handlers.put(dataExporter, dataProviders);
         for (Iterator it = dataProviders.iterator(); it.hasNext(); ) {
             String provider = (String) it.next();
             AppLogger.debug("RegistrarStore", "Adding data provider :" + provider, null);
-            store.exportersByProvider.put(provider, dataExporter);
+            store.exporters.put(provider, dataExporter);
         }
     }
 
@@ -219,8 +239,8 @@ public final class RegistrarService extends CachingService implements DeviceRegi
                         description = null;
                     }
                 }
-                if (description != null && CymeRenUtil.hasAccess(description,
-                        CymeRenUtil.getAccessLevel(device, CymeRenUtil.getLocalDevice()))) {
+                if (description != null && CymeRenUtil.isAccessibleAtLevel(description,
+                        CymeRenUtil.getDeviceRank(device, CymeRenUtil.getLocalDevice()))) {
                     devices.add(device);
                 }
             }
@@ -327,13 +347,13 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         deviceStore.addService(wlServiceDescription, localDevice);
 
         DeviceCallback callback = new DeviceCallback(wlServiceDescription, CymeRenUtil.getLocalDevice());
-        callback.callerId = listenerAppId;
+        callback.channel = listenerAppId;
         return callback;
     }
 
     @Override
-    public final Class[] getSupportedCallbackTypes() {
-        return new Class[]{TypefaceCompatUtil.class, KeyMaps.class};
+    public final Class[] getCachedTypes() {
+        return new Class[]{SubscriptionCallback.class};
     }
 
     @Override
@@ -371,7 +391,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
             } else {
                 if (device.getRouteCount() == 1) {
                     String channel = (String) device.routes.keySet().iterator().next();
-                    HashSet explorers = DiscoveryManager2.explorersForChannel(channel);
+                    HashSet explorers = DiscoveryManager2.getExplorersByType(channel);
                     // A channel that no explorer handles ends the call with a debug log and no
                     // metric.
                     if (explorers.size() == 0) {
@@ -402,7 +422,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
                 }
                 AppLogger.metric("DEVICE_FROM_CONNECTION_MULTIPLE_ROUTES", MetricOperation.COUNTER, 1.0);
                 builder = new StringBuilder("Remote device has multiple routes :");
-                detail = CymeRenUtil.describeRoutes(device);
+                detail = CymeRenUtil.deviceWithRoutesToString(device);
             }
             message = builder.append(detail).toString();
         }
@@ -412,7 +432,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
     @Override
     public final void clearExternalDevices2() {
         AppLogger.info("DiscoveryManager", "clearExternalDevices()", null);
-        Listener store = (Listener) discoveryManager.deviceStore;
+        Listener store = (Listener) discoveryManager.helper;
         synchronized (store) {
             // keep only the local device's entry
             String localUuid = CymeRenUtil.getLocalUuid();
@@ -427,7 +447,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         // skipped.
         for (Iterator it = DiscoveryManager2.getExplorerIds().iterator(); it.hasNext(); ) {
             String explorerId = (String) it.next();
-            DeviceExplorer explorer = DiscoveryManager2.getExplorer(explorerId);
+            DeviceExplorer explorer = DiscoveryManager2.findExplorer(explorerId);
             if (explorer != null) {
                 explorer.clearDeviceCache();
             }
@@ -452,7 +472,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
                     deviceLookup = getDevice(uuid);
                     break;
                 case API_LEVEL2:
-                    deviceLookup = ((DiscoveryManager2) discoveryManager.secondary).getDevice(uuid);
+                    deviceLookup = ((DiscoveryManager2) discoveryManager.method).getDevice(uuid);
                     if (deviceLookup == null) {
                         throw new StreamException("No device in DM2 with uuid=" + uuid);
                     }
@@ -490,7 +510,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
 
         if (disc.active) {
             PlatformCoreManager platformCoreManager = (PlatformCoreManager) AppConfig.getPlatform();
-            DiscoverySettings settings = platformCoreManager.config;
+            ServiceContainer settings = platformCoreManager.config;
             internal = (InternalTransport) AppConfig.getPlatform().findService(null, "memory");
         }
 
@@ -523,10 +543,10 @@ public final class RegistrarService extends CachingService implements DeviceRegi
             boolean externalEncryption = com.bumptech.glide.d_2.g(description.encryption, BillingViewModel.EXTERNAL_ENCRYPTION);
             boolean securitySupported = AppConfig.getPlatform().hasService(SecureTransport.class);
             if (externalEncryption && securitySupported) {
-                com.google.android.gms.internal.play_billing.a_2.n(AppConfig.getPlatform().getService(SecureTransport.class));
+                android.support.v4.media.session.g_2.D(AppConfig.getPlatform().getService(SecureTransport.class));
                 throw null;
             } else {
-                return new WrappedTransport(channel, null, null, null, null, true, null, null, true, null, 0, null, null, null);
+                return new CymeRenTransport(channel, null, null, null, null, true, null, null, true, null, 0, null, null, null);
             }
         }
     }
@@ -613,7 +633,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         String serviceName = description.sid;
 
         PlatformCoreManager platformCoreManager = (PlatformCoreManager) AppConfig.getPlatform();
-        DiscoverySettings settings = platformCoreManager.config;
+        ServiceContainer settings = platformCoreManager.config;
 
         boolean active = false;
 
@@ -807,32 +827,32 @@ public final class RegistrarService extends CachingService implements DeviceRegi
                 }
             }
         }
-        DiscoveryManager2 secondary = (DiscoveryManager2) discoveryManager.secondary;
+        DiscoveryManager2 secondary = (DiscoveryManager2) discoveryManager.method;
         AppLogger.debug("DiscoveryManager2", "stop", null);
         // The secondary list is reset to exactly "inet" and "cloud" and refreshed under the same
         // lock, so no reader sees it half rebuilt.
         synchronized (secondary.lock) {
-            ((List) secondary.component).clear();
-            ((List) secondary.component).add("inet");
-            ((List) secondary.component).add("cloud");
-            secondary.refresh();
+            ((List) secondary.body).clear();
+            ((List) secondary.body).add("inet");
+            ((List) secondary.body).add("cloud");
+            secondary.flushServices();
         }
-        ConnectivityVerifier verifier = (ConnectivityVerifier) discoveryManager.component;
+        ConnectivityVerifier verifier = (ConnectivityVerifier) discoveryManager.body;
         // The running flag makes a second stop a logged no-op instead of interrupting threads
         // again.
-        if (!verifier.running) {
+        if (!verifier.started) {
             AppLogger.warning("ConnectivityVerifier", "Already stopped, don't stop again", null);
         } else {
-            verifier.running = false;
-            DeviceLostVerifier lostVerifier = verifier.lostVerifier;
+            verifier.started = false;
+            PingGroup lostVerifier = verifier.pingGroup;
             // Each verifier is stopped the same way: interrupt its dispatcher, wait up to
             // joinTimeout for it to finish, then shut down its executor.
             synchronized (lostVerifier) {
-                Thread dispatcher = lostVerifier.dispatcherThread;
+                Thread dispatcher = lostVerifier.thread;
                 if (dispatcher != null) {
                     dispatcher.interrupt();
                     try {
-                        lostVerifier.dispatcherThread.join(DeviceLostVerifier.joinTimeout);
+                        lostVerifier.thread.join(PingGroup.joinTimeout);
                     } catch (InterruptedException e) {
                         AppLogger.warning("DeviceLostVerifier", "Interrupted while waiting for dispatcher to quit", null);
                         // The interrupt flag is restored so code further up the stack can still
@@ -840,21 +860,21 @@ public final class RegistrarService extends CachingService implements DeviceRegi
                         Thread.currentThread().interrupt();
                     }
                 }
-                lostVerifier.executor.shutdown(DeviceLostVerifier.shutdownTimeout, DeviceLostVerifier.joinTimeout);
+                lostVerifier.executor.shutdown(PingGroup.shutdownTimeout, PingGroup.joinTimeout);
             }
-            DeviceFoundVerifier foundVerifier = verifier.foundVerifier;
+            DeviceGroup foundVerifier = verifier.deviceGroup;
             synchronized (foundVerifier) {
-                Thread dispatcher = foundVerifier.dispatcherThread;
+                Thread dispatcher = foundVerifier.thread;
                 if (dispatcher != null) {
                     dispatcher.interrupt();
                     try {
-                        foundVerifier.dispatcherThread.join(DeviceFoundVerifier.joinTimeout);
+                        foundVerifier.thread.join(DeviceGroup.joinTimeout);
                     } catch (InterruptedException e) {
                         AppLogger.warning("DeviceFoundVerifier", "Interrupted while waiting for dispatcher to quit", null);
                         Thread.currentThread().interrupt();
                     }
                 }
-                foundVerifier.executor.shutdown(DeviceFoundVerifier.shutdownTimeout, DeviceFoundVerifier.joinTimeout);
+                foundVerifier.executor.shutdown(DeviceGroup.shutdownTimeout, DeviceGroup.joinTimeout);
             }
         }
     }
@@ -862,7 +882,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
     @Override
     public final void addListener(DeviceCallback callback) {
         try {
-            callbackCache.l(callback, idLock, TypefaceCompatUtil.class);
+            callbackCache.l(callback, idLock, SubscriptionCallback.class);
         } catch (IllegalArgumentException e) {
             AppLogger.warning("RegistrarService", "Illegal add listener argument: " + CymeRenUtil.deviceCallbackToString(callback) +
                     " Reason:" + e.getMessage(), null);
@@ -960,7 +980,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
     }
 
     @Override
-    public final synchronized void stopRegistrar() {
+    public final synchronized void stop() {
         AppLogger.debug("RegistrarService", "Stopping Register Service", null);
         // Clearing started first stops announceDiscoveryRecords from re-announcing while the
         // registrar is being torn down.
@@ -984,7 +1004,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
     }
 
     @Override
-    public final ProductDetailsParamsBuilder getCallbackHandler() {
+    public final ProductDetailsParamsBuilder getProcessor() {
         return new ProductDetailsParamsBuilder(this, 10);
     }
 
@@ -997,11 +1017,11 @@ public final class RegistrarService extends CachingService implements DeviceRegi
             if (discoverable) {
                 // A null explorer list applies the change to every known explorer.
                 List explorers2Mark = explorerList != null ? explorerList : DiscoveryManager2.getExplorerIds();
-                List markedExplorers = DiscoveryManager2.markDiscoverable(explorers2Mark, true);
+                HashSet markedExplorers = DiscoveryManager2.markDiscoverable(explorers2Mark, true);
                 DiscoveryManager2.checkFailures("Start discoverable", markedExplorers);
             } else {
                 List explorers2Mark = explorerList != null ? explorerList : DiscoveryManager2.getExplorerIds();
-                List markedExplorers = DiscoveryManager2.markDiscoverable(explorers2Mark, false);
+                HashSet markedExplorers = DiscoveryManager2.markDiscoverable(explorers2Mark, false);
                 DiscoveryManager2.checkFailures("Stop discoverable", markedExplorers);
             }
         } catch (IllegalStateException exc) {

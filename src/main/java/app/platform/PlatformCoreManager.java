@@ -20,15 +20,16 @@ import app.typeface.ClientConfig;
 
 import net.renvanix.ServerTransport;
 
-import plugins.PluginHostBase;
+import app.plugin.PluginHostBase;
 
-import server.ServerTransportBase;
+import server.ReflectionKt;
 
 import service.RouterConfig;
 import service.ServiceBase;
 
 import discovery.DeviceManagerService;
 import discovery.DiscoveryManager2;
+import discovery.DiscoverySettings;
 import discovery.Listener;
 import discovery.RegistrarService;
 import discovery.ServiceDiscovery;
@@ -53,7 +54,7 @@ public final class PlatformCoreManager extends AppConfig
 {
 
     /** The configuration. */
-    public PlatformConfig config;
+    public ServiceContainer config;
 
     /** The external connection thread pool. */
     public WorkerPool connectionPool;
@@ -75,7 +76,13 @@ public final class PlatformCoreManager extends AppConfig
     /** Service map created by the configuration. */
     public HashMap properties;
 
-    @Override
+    /** Tells the platform's listeners about network events. */
+    public h3_2 dispatcher;
+
+    /** Maps the configuration sets up for the manager; nothing reads them yet. */
+    public ConcurrentHashMap primaryMap;
+    public ConcurrentHashMap secondaryMap;
+
     public synchronized void initialize(final PluginResolver initPluginResolver) {
         this.config = initPluginResolver;
 
@@ -149,7 +156,7 @@ public final class PlatformCoreManager extends AppConfig
         }
 
         // propagate event to registered listeners
-        final h3_2 manager = eventManager;
+        final h3_2 manager = dispatcher;
         synchronized ((Set)manager.c) {
             for (final Object listener : (Set)manager.c) {
                 android.support.v4.media.session.g_2.D(listener);
@@ -181,7 +188,7 @@ public final class PlatformCoreManager extends AppConfig
      */
 
     public static synchronized PlatformCoreManager getInstance() {
-        return AppConfig.instance;
+        return (PlatformCoreManager) AppConfig.instance;
     }
 
     /**
@@ -233,7 +240,7 @@ public final class PlatformCoreManager extends AppConfig
         // External routers stop first, so no new connections arrive while discovery and servers
         // shut down.
         for (Iterator i = routers.iterator(); i.hasNext();) {
-            ((ThreadPoolServiceRouter)i.next()).stopRouter();
+            ((ThreadPoolServiceRouter)i.next()).stop();
         }
 
         // stop discovery service
@@ -269,13 +276,13 @@ public final class PlatformCoreManager extends AppConfig
         final String channel = transport.getChannelId();
         try {
             // create server transport
-            final ServerTransportBase st = createServerTransport(transport, secure);
+            final ReflectionKt st = createServerTransport(transport, secure);
 
             // create packet router
             final RegistrarService registrar = getRegistrar();
             if (st != null) {
                 if (secure) { // secure transports fail here
-                    com.google.android.gms.internal.play_billing.a_2.n(getComponent(SecureTransport.class));
+                    android.support.v4.media.session.g_2.D(getService(SecureTransport.class));
                     throw null;
                 } else { // create cymeren transport
                     final CymeRenServerTransport wst;
@@ -299,7 +306,7 @@ public final class PlatformCoreManager extends AppConfig
             // A router that was already built when the exception hit is stopped, so it does not
             // keep running unreferenced.
             if (router != null) {
-                router.stopRouter();
+                router.stop();
             }
         }
 
@@ -309,13 +316,13 @@ public final class PlatformCoreManager extends AppConfig
         return null;
     }
 
-    public static ServerTransportBase createServerTransport
+    public static ReflectionKt createServerTransport
              (final ExternalTransport transport, final boolean secure) {
         // Up to 3 attempts, stopping at the first non-null result. A null result without an
         // exception is also retried. For UDP both getters return null, so all three attempts run
         // and null comes back.
         final int retries = 3;
-        ServerTransportBase b = null;
+        ReflectionKt b = null;
         for (int attempt = 0; b == null && attempt < retries; attempt++) {
             try {
                 if (secure) {
@@ -355,14 +362,15 @@ public final class PlatformCoreManager extends AppConfig
         {
             // The registrar gets its own concurrent maps, and discovery shares its callback cache.
             final RegistrarService service = new RegistrarService();
-            service.handler = new t0_2(3);
-            service.discoveryListener = new Listener();
-            service.serviceMap = new ConcurrentHashMap();
-            service.callbackMap = new ConcurrentHashMap();
-            service.deviceMap = new ConcurrentHashMap();
+            service.stateHolder = new t0_2(3);
+            service.deviceStore = new Listener();
+            service.registeredServices = new ConcurrentHashMap();
+            service.serviceEntries = new ConcurrentHashMap();
+            service.parsedServices = new ConcurrentHashMap();
             service.listenerMap = new ConcurrentHashMap();
-            service.searchMap = new ConcurrentHashMap();
-            service.searchFilters = new HashSet();
+            service.systemServices = new ConcurrentHashMap();
+            service.serviceIds = new HashSet();
+            service.settings = new DiscoverySettings();
             service.callbackCache = new androidx.appcompat.app.e_2(service.getCachedTypes());
             discovery = new ServiceDiscovery(service, service.callbackCache);
             service.serviceDiscovery = discovery;
@@ -426,6 +434,12 @@ public final class PlatformCoreManager extends AppConfig
         }
     }
 
+    /** The package of the app the platform runs in; null before the Android side is registered. */
+    public String getPackageName() {
+        final app.cymeren.CymeRenPlatform android = (app.cymeren.CymeRenPlatform) getService(app.cymeren.CymeRenPlatform.class);
+        return android == null || android.context == null ? null : android.context.getPackageName();
+    }
+
     /** Load service routers. */
     public void loadRouters() {
         AppLogger.info("PlatformCoreManager", "loading routers", null);
@@ -434,7 +448,7 @@ public final class PlatformCoreManager extends AppConfig
         routers = new ArrayList(externalTransports.size() * 2);
         // When secure transport is absent, only the non-secure router is tried, and router stays
         // null.
-        final boolean secureEnabled = hasComponent(SecureTransport.class);
+        final boolean secureEnabled = hasService(SecureTransport.class);
         for (final ExternalTransport transport : (Collection<ExternalTransport>)externalTransports.values()) {
             ThreadPoolServiceRouter router = null;
 

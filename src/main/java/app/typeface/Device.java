@@ -21,6 +21,7 @@ public final class Device {
     private static final TField FAMILY_HINT = new TField("familyHint", TType.STRING, (short) 6);
     private static final TField CDS_ID = new TField("cdsId", TType.STRING, (short) 7);
     private static final TField PROTOCOL_VERSION = new TField("protocolVersion", TType.I32, (short) 8);
+    private static final TField DETAILS = new TField("details", TType.STRUCT, (short) 9);
 
     public String uuid;
     public String friendlyName;
@@ -30,8 +31,39 @@ public final class Device {
     public String familyHint;
     public String cdsId;
     public int protocolVersion;
+    public DeviceDetails details;
     /** Which of deviceType and protocolVersion are set. */
     public boolean[] flags = new boolean[2];
+
+    public Device() {
+    }
+
+    /** A copy whose route map and routes can change without touching the original. */
+    public Device(Device other) {
+        uuid = other.uuid;
+        friendlyName = other.friendlyName;
+        deviceType = other.deviceType;
+        accountHint = other.accountHint;
+        familyHint = other.familyHint;
+        cdsId = other.cdsId;
+        protocolVersion = other.protocolVersion;
+        flags = other.flags.clone();
+        details = other.details == null ? null : new DeviceDetails(other.details);
+        if (other.routes != null) {
+            routes = new HashMap<>();
+            for (Map.Entry<String, Route> entry : other.routes.entrySet()) {
+                routes.put(entry.getKey(), new Route(entry.getValue()));
+            }
+        }
+    }
+
+    /** Whether the other device carries the same identity, names and routes (by their text). */
+    public boolean isSameAs(Device other) {
+        return other != null && java.util.Objects.equals(uuid, other.uuid)
+                && java.util.Objects.equals(friendlyName, other.friendlyName) && deviceType == other.deviceType
+                && java.util.Objects.equals(cdsId, other.cdsId) && protocolVersion == other.protocolVersion
+                && java.util.Objects.equals(String.valueOf(routes), String.valueOf(other.routes));
+    }
 
     public void setDeviceType(int deviceType) {
         this.deviceType = deviceType;
@@ -89,6 +121,9 @@ public final class Device {
                 cdsId = in.readString();
             } else if (field.id == 8 && field.type == TType.I32) {
                 setProtocolVersion(in.readI32());
+            } else if (field.id == 9 && field.type == TType.STRUCT) {
+                details = new DeviceDetails();
+                details.read(in);
             } else {
                 Base64Encoder.skip(in, field.type);
             }
@@ -122,6 +157,11 @@ public final class Device {
         if (flags[1]) {
             out.writeFieldBegin(PROTOCOL_VERSION);
             out.writeI32(protocolVersion);
+            out.writeFieldEnd();
+        }
+        if (details != null) {
+            out.writeFieldBegin(DETAILS);
+            details.write(out);
             out.writeFieldEnd();
         }
         out.writeFieldStop();

@@ -1,10 +1,16 @@
 package androidx.appcompat.widget;
 
+import java.util.HashSet;
+
 /**
- * The app's confirm-dialog holder (DeviceClickAction fills it, DialogButtonListener reads it): a
- * the context, b the title, c the message, d / e the no / ok texts, f / g the no / ok actions.
+ * The project's own merged holder; the int picks the role.
+ * 0: the confirm dialog (DeviceClickAction fills it, DialogButtonListener reads it): a the context,
+ * b the title, c the message, d / e the no / ok texts, f / g the no / ok actions.
+ * 1: the platform's event dispatcher, whose c is the set of listeners told about network events
+ * (callers lock on c).
  */
 public final class h3_2 {
+    public final int kind;
     public Object a;
     public Object b;
     public Object c;
@@ -12,4 +18,13 @@ public final class h3_2 {
     public Object e;
     public Object f;
     public Object g;
+
+    public h3_2() {
+        this.kind = 0;
+    }
+
+    public h3_2(int kind) {
+        this.kind = kind;
+        this.c = new HashSet<Object>();
+    }
 }
