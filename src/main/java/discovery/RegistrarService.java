@@ -781,7 +781,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         if (serviceId.startsWith("amzn.aiv")) {
             Device latestDevice;
             try {
-                latestDevice = discoveryManager.getDevice(deviceUuid);
+                latestDevice = getDevice(deviceUuid);
             } catch (StreamException e) {
                 AppLogger.warning("RegistrarService", "Exception when attempting to get the latest device and invoke hacked callback :" + e.getMessage(), null);
                 latestDevice = null;

@@ -85,7 +85,7 @@ public final class ThreadPoolServiceRouter {
      * Blocks the calling thread, accepting connections until stop() sets the flag or errorType 6
      * is thrown. Fields are copied to locals first.
      */
-    public final void serve() throws TransportException {
+    public final void serve() throws TransportException, java.io.IOException {
         final boolean secure = this.secure;
         final String channelName = this.channelName;
         final String logTag = this.logTag;

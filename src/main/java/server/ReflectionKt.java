@@ -11,7 +11,7 @@ import net.renvanix.TransportException;
  */
 public abstract class ReflectionKt {
 
-    public void listen() {
+    public void listen() throws TransportException {
     }
 
     public final TransportChannel accept() throws IOException, TransportException {

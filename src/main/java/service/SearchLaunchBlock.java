@@ -67,7 +67,12 @@ public class SearchLaunchBlock {
     }
 
     private void accept(ServiceBase service, ReflectionKt transport) {
-        transport.listen();
+        try {
+            transport.listen();
+        } catch (StreamException e) {
+            AppLogger.error("SearchLaunchBlock", "Cannot listen for " + service.getDescription().sid, e);
+            return;
+        }
         while (serving) {
             final TransportChannel channel;
             try {

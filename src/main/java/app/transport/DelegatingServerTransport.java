@@ -24,7 +24,7 @@ public abstract class DelegatingServerTransport extends ReflectionKt {
     }
 
     @Override
-    public final void listen() {
+    public final void listen() throws net.renvanix.TransportException {
         this.delegate.listen();
     }
 }
