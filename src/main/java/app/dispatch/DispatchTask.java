@@ -29,12 +29,12 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.RejectedExecutionException;
 
 import app.typeface.AccessLevel;
-import model.BillingViewModel;
+import app.typeface.BillingViewModel;
 import app.typeface.ClientConfig;
 import app.typeface.Device;
 import app.typeface.DeviceRegistry;
 import app.typeface.DeviceSelection;
-import model.ServiceFlag;
+import app.typeface.ServiceFlag;
 
 import app.remote2.AppLogger;
 import app.remote2.MetricOperation;
@@ -218,11 +218,11 @@ public final class DispatchTask implements Runnable {
                 String uuid = source.uuid;
                 Device target = dst.device;
                 target.uuid = uuid;
-                target.name = source.name;
+                target.friendlyName = source.friendlyName;
                 target.setRoutes(source.routes);
-                target.setExtendedInfo(source.extendedInfo);
+                target.details = source.details;
                 dst.callerId = external.callerId;
-                dst.channel = external.channel;
+                dst.service = external.service;
                 dst.sourceUuid = external.sourceUuid;
                 dst.sourceName = external.sourceName;
                 // Cached headers are cleared so that values from before the copy are not reused.
@@ -312,7 +312,7 @@ public final class DispatchTask implements Runnable {
         // A missing callback is also removed from the registrar, and the client gets response code
         // 404.
         if (cb == null) {
-            ((ThreadPoolServiceRouter) this.owner).registrar.removeCallback(sid);
+            ((ThreadPoolServiceRouter) this.owner).registrar.removeServiceCallback(sid);
             external.responseCode = 404;
             throw new TransportException(
                     android.support.v4.media.session.g_2.B("No running callback found for connection, sid=", sid));
@@ -437,8 +437,8 @@ public final class DispatchTask implements Runnable {
     public final ClientConfig resolveService(String sid, CymeRenTransport external)
             throws TransportException {
         // Check if we have a service description for this service
-        ClientConfig dst = ((ThreadPoolServiceRouter) this.owner).registrar.descriptions
-                .find(CymeRenUtil.getLocalDevice(), sid);
+        ClientConfig dst = ((ThreadPoolServiceRouter) this.owner).registrar.deviceStore
+                .findService(CymeRenUtil.getLocalUuid(), sid);
         // An unknown sid gets a placeholder config whose sid is SERVICE_UNKNOWN. Its flag checks
         // below still run.
         if (dst == null) {
@@ -470,7 +470,7 @@ public final class DispatchTask implements Runnable {
 
         // Disable connection if the encryption flag doesn't match the service flag
         if (com.bumptech.glide.d_2
-                .g(dst.security, BillingViewModel.EXTERNAL_ENCRYPTION)
+                .g(dst.encryption, BillingViewModel.EXTERNAL_ENCRYPTION)
                 != ((ThreadPoolServiceRouter) this.owner).secure) {
             // This is an equality test, so a service without the encryption flag is also refused
             // when the router is secure.
@@ -681,7 +681,7 @@ public final class DispatchTask implements Runnable {
                             } catch (final ThreadPoolFullException poolFull) {
                                 internalTransport = serviceTransport;
                                 final String metricName =
-                                        "ROUTER_WPTE_ERROR_CODE_" + poolFull.type
+                                        "ROUTER_WPTE_ERROR_CODE_" + poolFull.errorType
                                                 + "_" + ((ThreadPoolServiceRouter) this.owner).channelName;
                                 android.support.v4.media.session.g_2.D(this.payload);
                                 AppLogger.metric(metricName, MetricOperation.COUNTER, 1.0);
@@ -689,7 +689,7 @@ public final class DispatchTask implements Runnable {
                                 AppLogger.metric(buildTag, MetricOperation.REMOVE_TIMER, 0.0);
                                 // Type 1002 maps to 503. Any other pool-full type, including 1001
                                 // from forwardTransport, maps to 500.
-                                if (poolFull.type != 1002) {
+                                if (poolFull.errorType != 1002) {
                                     cymeRenTransport.responseCode = 500;
                                 } else {
                                     cymeRenTransport.responseCode = 503;
@@ -701,9 +701,9 @@ public final class DispatchTask implements Runnable {
                                 AppLogger.metric(buildTag, MetricOperation.REMOVE_TIMER, 0.0);
                                 // Only type 1 is retried. Other types are counted, answered with
                                 // 500 and rethrown.
-                                if (transportFailure.type != 1) {
+                                if (transportFailure.errorType != 1) {
                                     String metricName = "ROUTER_TTE_ERROR_CODE_"
-                                            + transportFailure.type
+                                            + transportFailure.errorType
                                             + "_" + ((ThreadPoolServiceRouter) this.owner).channelName;
                                     android.support.v4.media.session.g_2.D(this.payload);
                                     AppLogger.metric(metricName, MetricOperation.COUNTER, 1.0);
@@ -723,7 +723,7 @@ public final class DispatchTask implements Runnable {
                                                     + ((ThreadPoolServiceRouter) this.owner).channelName,
                                             MetricOperation.COUNTER,
                                             1.0);
-                                    ((ThreadPoolServiceRouter) this.owner).registrar.removeCallback(resolveService.sid);
+                                    ((ThreadPoolServiceRouter) this.owner).registrar.removeServiceCallback(resolveService.sid);
                                 } else {
                                     // Normal service has been found to be unavailable, ask internal Registrar to remove
                                     android.support.v4.media.session.g_2.D(this.payload);
@@ -732,7 +732,7 @@ public final class DispatchTask implements Runnable {
                                                     + ((ThreadPoolServiceRouter) this.owner).channelName,
                                             MetricOperation.COUNTER,
                                             1.0);
-                                    ((ThreadPoolServiceRouter) this.owner).registrar.deregisterService(resolveService);
+                                    ((ThreadPoolServiceRouter) this.owner).registrar.unregisterService(resolveService);
                                 }
                             } catch (final Exception e) {
                                 internalTransport = serviceTransport;
