@@ -11,7 +11,7 @@ import connectivity.PingEntry;
 import connectivity.PingGroup;
 import connectivity.Transport;
 import connectivity.VerifyThread;
-import app.cymeren.k_2;
+import okhttp3.Headers;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -29,7 +29,9 @@ import app.remote2.NetworkEvent;
 import remote.PollFlags;
 import app.remote2.CymeRenUtil;
 import app.util.CompatUtils;
-import y9.b0_2;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 public final class DiscoveryManager2 implements SearchListener
 {
@@ -43,7 +45,7 @@ public final class DiscoveryManager2 implements SearchListener
     public   Object helper;
 
     /**
-     * Only mode 4 gets defaults: method "GET" and a k_2 helper. Any other mode leaves every field
+     * Only mode 4 gets defaults: method "GET" and a headers builder. Any other mode leaves every field
      * null.
      */
     public DiscoveryManager2(final int mode) {
@@ -51,7 +53,7 @@ public final class DiscoveryManager2 implements SearchListener
         switch (mode) {
             case 4: {
                 this.method = "GET";
-                this.helper = new k_2(7);
+                this.helper = new Headers.Builder();
             }
 
         }
@@ -60,7 +62,7 @@ public final class DiscoveryManager2 implements SearchListener
     /**
      * Mode 0: body is the list of blocked transport types, and it is guarded by lock.
      */
-    public DiscoveryManager2(final StateStore owner) {
+    public DiscoveryManager2(final ServiceDiscovery owner) {
         this.mode = 0;
         this.helper = new e_2();
         this.body = new ArrayList();
@@ -73,7 +75,7 @@ public final class DiscoveryManager2 implements SearchListener
      * Mode 1: helper is the registrar's device store, body the connectivity verifier, and method a
      * nested mode-0 manager over stateStore.
      */
-    public DiscoveryManager2(final RegistrarService registrarService, final StateStore stateStore) {
+    public DiscoveryManager2(final RegistrarService registrarService, final ServiceDiscovery stateStore) {
         this.mode = 1;
         this.owner = registrarService;
         this.helper = registrarService.deviceStore;
@@ -94,13 +96,13 @@ public final class DiscoveryManager2 implements SearchListener
     /**
      * Mode 4 copies owner, method, body and lock from an existing request.
      */
-    public DiscoveryManager2(final b0_2 request) {
+    public DiscoveryManager2(final Request request) {
         this.mode = 4;
-        this.owner = request.a;
-        this.method = request.b;
-        this.body = request.d;
-        this.lock = request.e;
-        this.helper = request.c.c();
+        this.owner = request.url();
+        this.method = request.method();
+        this.body = request.body();
+        this.lock = new java.util.LinkedHashMap<Class<?>, Object>();
+        this.helper = request.headers().newBuilder();
     }
 
     public static HashSet markDiscoverable(final List<String> discoverable, final boolean b) {
@@ -221,12 +223,12 @@ public final class DiscoveryManager2 implements SearchListener
         }
     }
 
-    public final b0_2 build() {
+    public final Request build() {
         // The owner field holds the URL in mode 4, and a request cannot be built without it.
         if (this.owner == null) {
             throw new IllegalStateException("url == null");
         }
-        return new b0_2(this);
+        return new Request((HttpUrl) this.owner, (String) this.method, ((Headers.Builder) this.helper).build(), (RequestBody) this.body, (Map<Class<?>, ?>) this.lock);
     }
 
     public final boolean onDeviceFound(final DeviceExplorer deviceExplorer, final Device device) {
@@ -347,7 +349,7 @@ public final class DiscoveryManager2 implements SearchListener
             if (!((List)this.body).contains(deviceExplorer.getProtocol())) {
                 final ArrayList attach = ((e_2)this.helper).R(deviceExplorer, list);
                 if (!attach.isEmpty()) {
-                    ((StateStore)this.owner).dispatch(attach);
+                    ((ServiceDiscovery)this.owner).dispatch(attach);
                 }
             }
         }
@@ -381,7 +383,7 @@ public final class DiscoveryManager2 implements SearchListener
                 }
             }
             if (!list2.isEmpty()) {
-                ((StateStore)this.owner).dispatch(list2);
+                ((ServiceDiscovery)this.owner).dispatch(list2);
             }
         }
     }
@@ -408,19 +410,18 @@ public final class DiscoveryManager2 implements SearchListener
     }
 
     public final void storeRecord(final String s, final String s2) {
-        final k_2 store = (k_2)this.helper;
+        final Headers.Builder store = (Headers.Builder)this.helper;
         store.getClass();
-        k_2.b(s, s2);
-        store.f(s);
-        store.a(s, s2);
+        store.removeAll(s);
+        store.add(s, s2);
     }
 
-    public final void setMethod(final String s, final y9.d0_2 requestBody) {
+    public final void setMethod(final String s, final RequestBody requestBody) {
         // A null method throws NullPointerException here; an empty one is rejected.
         if (s.length() == 0) {
             throw new IllegalArgumentException("method.length() == 0");
         }
-        if (requestBody != null && !z8.d0_2.y(s)) {
+        if (requestBody != null && !okhttp3.internal.http.HttpMethod.permitsRequestBody(s)) {
             throw new IllegalArgumentException(g_2.k("method ", s, " must not have a request body."));
         }
         // These names are compared case-sensitively, so only the exact upper-case forms require a
@@ -551,13 +552,13 @@ public final class DiscoveryManager2 implements SearchListener
             // Lock order is the nested manager's lock, then stateStore.lock, the same nesting used
             // by start3 in mode 0.
             synchronized (discoveryManager2.lock) {
-                final StateStore stateStore = (StateStore)discoveryManager2.owner;
+                final ServiceDiscovery stateStore = (ServiceDiscovery)discoveryManager2.owner;
                 synchronized (stateStore.lock) {
                     stateStore.localDevice = localDevice;
                 }
                 final ArrayList snapshotAll = ((e_2)discoveryManager2.helper).U();
                 if (!snapshotAll.isEmpty()) {
-                    ((StateStore)discoveryManager2.owner).dispatch(snapshotAll);
+                    ((ServiceDiscovery)discoveryManager2.owner).dispatch(snapshotAll);
                 }
             }
         }
@@ -574,7 +575,7 @@ public final class DiscoveryManager2 implements SearchListener
     }
 
     public final void forget(final String s) {
-        ((k_2)this.helper).f(s);
+        ((Headers.Builder)this.helper).removeAll(s);
     }
 
     /**
@@ -606,7 +607,7 @@ public final class DiscoveryManager2 implements SearchListener
         switch (this.mode) {
             case 0: {
                 final Device localDevice = CymeRenUtil.getLocalDevice();
-                final StateStore stateStore = (StateStore)this.owner;
+                final ServiceDiscovery stateStore = (ServiceDiscovery)this.owner;
                 synchronized (stateStore.lock) {
                     stateStore.localDevice = localDevice;
                 }

@@ -287,7 +287,7 @@ public final class DiscoveryTask implements Runnable {
                     AppLogger.info("EndpointDiscoveryService",
                             String.format("turn on timed active transport searches, same account: %b, explorers: %s",
                                     settings.sameAccount, target), null);
-                    ((RegistrarService) context).parsedServices
+                    ((RegistrarService) context).serviceDiscovery
                             .searchAll((String) null, (List<String>) target, settings.sameAccount);
                 }
                 RegistrarService.applySearchResults((RegistrarService) context, callback, settings, (List<String>) target);

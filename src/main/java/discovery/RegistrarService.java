@@ -77,6 +77,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
     public ConcurrentHashMap registeredServices;
     public DiscoverySettings settings;
     public androidx.appcompat.app.e_2 callbackCache;
+    public ServiceDiscovery serviceDiscovery;
     public DiscoveryManager2 discoveryManager;
     public ConcurrentHashMap parsedServices;
     public Listener deviceStore;
@@ -1053,6 +1054,18 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         }
 
         return descriptions;
+    }
+
+    /** Records the explorers of an endpoint search as searching; their explorer clears each when its search ends. */
+    public static void applySearchResults(RegistrarService registrar, DeviceCallback callback, app.search.SearchSettings settings, List<String> explorerIds) {
+        for (String explorerId : explorerIds) {
+            registrar.settings.add(explorerId);
+        }
+        AppLogger.debug("EndpointDiscoveryService", "Searches for " + CymeRenUtil.deviceCallbackToString(callback) + " on " + explorerIds + ", same account: " + settings.sameAccount, null);
+    }
+
+    public static void finishSearch(RegistrarService registrar) {
+        AppLogger.debug("EndpointDiscoveryService", "Endpoint search handed on, registrar started: " + registrar.started, null);
     }
 
     // Rethrows a checked exception without declaring it.

@@ -12,10 +12,10 @@ import androidx.appcompat.app.t0_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.h0_2;
 import androidx.work.impl.WorkDatabase;
-import androidx.work.p_2;
-import androidx.work.q_2;
+import androidx.work.ListenableWorker;
+import androidx.work.Logger;
 
-import com.android.billingclient.api.v_2;
+import androidx.core.content.res.ResourcesCompat;
 import com.google.android.material.appbar.AppBarLayout;
 
 import java.io.IOException;
@@ -43,7 +43,7 @@ import app.remote2.CymeRenUtil;
 
 import app.transport.CymeRenTransport;
 
-import fonts.FontHolder;
+import androidx.core.util.Consumer;
 
 import discovery.DeviceManagerService;
 import discovery.DiscoveryManager2;
@@ -67,16 +67,13 @@ import bridge.ForwardTask;
 import server.ThreadPoolFullException;
 
 
-import registry.ServiceCache;
-import records.ServiceRecord;
-import futures.SettableResult;
-import behavior.AppBarBehavior;
-import viewtags.ViewLayoutHelper;
-import callback.ResultCallback;
-import concurrent.ResultFuture;
-import worker.ExecutionListener;
-import worker.WorkerController;
-import worker.WorkerWrapper;
+import androidx.work.impl.ExecutionListener;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.constraints.WorkConstraintsTracker;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.futures.SettableFuture;
+import com.google.android.material.badge.BadgeDrawable;
+import java.util.concurrent.Future;
 import javax.jmdns.ServiceEvent;
 import javax.jmdns.JmDNS;
 
@@ -123,11 +120,10 @@ public final class DispatchTask implements Runnable {
     }
 
     private void applyTypeface() {
-        FontHolder fontHolder = ((FontHolder) this.arg);
+        ResourcesCompat.FontCallback callback = (ResourcesCompat.FontCallback) this.arg;
         Typeface typeface = (Typeface) this.payload;
-        v_2 callback = fontHolder.callback;
         if (callback != null) {
-            callback.S(typeface);
+            callback.onFontRetrieved(typeface);
         }
     }
 
@@ -136,7 +132,7 @@ public final class DispatchTask implements Runnable {
         // reports true.
         boolean z = true;
         try {
-            z = (Boolean) ((ResultFuture) this.owner).get();
+            z = (Boolean) ((Future) this.owner).get();
         } catch (InterruptedException | ExecutionException ignored) {
         }
         ((ExecutionListener) this.arg).onExecuted((String) this.payload, z);
@@ -146,51 +142,46 @@ public final class DispatchTask implements Runnable {
         // Waits on the arg future before starting. If that future fails, its error goes into
         // payload and the worker is never started.
         try {
-            ((ResultFuture) this.arg).get();
-            q_2.q().n(WorkerWrapper.TAG, "Starting work for " + ((WorkerWrapper) this.owner).spec.name);
-            WorkerWrapper dst = ((WorkerWrapper) this.owner);
+            ((Future) this.arg).get();
+            Logger.get().debug(Logger.tagWithPrefix("WorkerWrapper"), "Starting work for " + this.owner.getClass().getName());
+            ListenableWorker dst = ((ListenableWorker) this.owner);
             // Anything thrown while starting is passed to the payload result instead of escaping
             // the task.
-            dst.future = dst.worker.startWork();
-            ((SettableResult) this.payload).set(((WorkerWrapper) this.owner).future);
+            ((SettableFuture) this.payload).setFuture(dst.startWork());
         } catch (Throwable error) {
-            ((SettableResult) this.payload).setException(error);
+            ((SettableFuture) this.payload).setException(error);
         }
     }
 
     private void handleResult() {
-        WorkerWrapper dst = ((WorkerWrapper) this.owner);
-        SettableResult result = (SettableResult) this.arg;
+        SettableFuture dst = ((SettableFuture) this.owner);
+        Future result = (Future) this.arg;
         try {
-            p_2 state = (p_2) ((SettableResult) result).get();
-            // A null state leaves dst.result unchanged and is only logged as a failure.
+            ListenableWorker.Result state = (ListenableWorker.Result) result.get();
+            // A null state is only logged; the finally below completes dst as a failure.
             if (state == null) {
-                q_2.q().o(WorkerWrapper.TAG, dst.spec.name + " returned a null result. Treating it as a failure.");
+                Logger.get().error(Logger.tagWithPrefix("WorkerWrapper"), this.payload + " returned a null result. Treating it as a failure.");
             } else {
-                q_2.q().n(WorkerWrapper.TAG, String.format("%s returned a %s result.", dst.spec.name, state));
-                dst.result = state;
+                Logger.get().debug(Logger.tagWithPrefix("WorkerWrapper"), String.format("%s returned a %s result.", this.payload, state));
+                dst.set(state);
             }
         } catch (CancellationException e) {
-            q_2.q().s(WorkerWrapper.TAG, ((String) this.payload) + " was cancelled", e);
+            Logger.get().info(Logger.tagWithPrefix("WorkerWrapper"), ((String) this.payload) + " was cancelled", e);
         } catch (InterruptedException | ExecutionException e) {
-            q_2.q().o(WorkerWrapper.TAG, ((String) this.payload) + " failed because it threw an exception/error", e);
+            Logger.get().error(Logger.tagWithPrefix("WorkerWrapper"), ((String) this.payload) + " failed because it threw an exception/error", e);
         } finally {
             // This is in finally, so the wrapper completes whether get returned, was cancelled or
             // threw.
-            dst.complete();
+            dst.set(ListenableWorker.Result.failure());
         }
     }
 
     private void updateRegistry() {
-        ServiceRecord record = ((WorkDatabase) this.arg).n().k((String) this.payload);
-        // Only an active record is cached. The listener is called while the lock is held and is
-        // given the live activeRecords set.
-        if (record != null && record.isActive()) {
-            synchronized (((ServiceCache) this.owner).lock) {
-                ((ServiceCache) this.owner).records.put((String) this.payload, record);
-                ((ServiceCache) this.owner).activeRecords.add(record);
-                ServiceCache cache = ((ServiceCache) this.owner);
-                cache.listener.onChanged(cache.activeRecords);
+        WorkSpec record = ((WorkDatabase) this.arg).workSpecDao().getWorkSpec((String) this.payload);
+        // Only a spec with constraints is tracked, handed to the tracker under its lock.
+        if (record != null && record.hasConstraints()) {
+            synchronized (this.owner) {
+                ((WorkConstraintsTracker) this.owner).replace(Collections.singletonList(record));
             }
         }
     }
@@ -493,7 +484,7 @@ public final class DispatchTask implements Runnable {
                 this.applyTypeface();
                 break;
             case 1:
-                ((ResultCallback) this.arg).onResult(this.payload);
+                ((Consumer) this.arg).accept(this.payload);
                 break;
             case 2: {
                 // If call throws, the exception is dropped and the callback still runs with null.
@@ -504,7 +495,7 @@ public final class DispatchTask implements Runnable {
                     result = ((Callable<?>) this.arg).call();
                 } catch (final Exception e) {
                 }
-                ((Handler) this.owner).post(new DispatchTask(this, (ResultCallback) this.payload, result, 1));
+                ((Handler) this.owner).post(new DispatchTask(this, (Consumer) this.payload, result, 1));
                 break;
             }
             case 3:
@@ -520,7 +511,7 @@ public final class DispatchTask implements Runnable {
                 this.updateRegistry();
                 break;
             case 7:
-                ((WorkerController) this.arg).processor.startWork((String) this.payload, (e_2) this.owner);
+                ((WorkManagerImpl) this.arg).getProcessor().startWork((String) this.payload, (androidx.work.WorkerParameters.RuntimeExtras) this.owner);
                 break;
             case 8:
                 try {
@@ -771,31 +762,29 @@ public final class DispatchTask implements Runnable {
             }
             case 12:
                 if ((View) this.payload != null) {
-                    final OverScroller scroller = ((AppBarBehavior) this.owner).scroller;
+                    final OverScroller scroller = (OverScroller) this.owner;
                     if (scroller != null) {
                         // Each frame applies the scroller's current Y and reposts this task. When
                         // the scroll has finished, the final layout step runs once and nothing is
                         // reposted.
                         if (scroller.computeScrollOffset()) {
-                            ((AppBarBehavior) this.owner).applyOffset((CoordinatorLayout) this.arg, (View) this.payload,
-                                    ((AppBarBehavior) this.owner).scroller.getCurrY());
+                            ((AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) ((View) this.payload).getLayoutParams()).getBehavior()).setTopAndBottomOffset(
+                                    scroller.getCurrY());
                             ((View) this.payload).postOnAnimation(this);
                         } else {
                             CoordinatorLayout parent = (CoordinatorLayout) this.arg;
-                            AppBarLayout.BaseBehavior behavior = (AppBarLayout.BaseBehavior) this.owner;
                             AppBarLayout layout = (AppBarLayout) this.payload;
-                            behavior.G(parent, layout);
-                            if (layout.l) {
-                                layout.f(layout.g(AppBarLayout.BaseBehavior.D(parent)));
-                            }
+                            AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) layout.getLayoutParams()).getBehavior();
+                            // Snaps to a child and, for lift on scroll, sets the lifted state.
+                            behavior.onStopNestedScroll(parent, layout, layout, 0);
                         }
                     }
                 }
                 break;
-            // Any kind not handled above lands here, so owner must be a ViewLayoutHelper and
+            // Any kind not handled above lands here, so owner must be a BadgeDrawable and
             // payload a FrameLayout.
             default:
-                ((ViewLayoutHelper) this.owner).updateLayout((View) this.arg, (FrameLayout) this.payload);
+                ((BadgeDrawable) this.owner).updateBadgeCoordinates((View) this.arg, (FrameLayout) this.payload);
                 break;
         }
     }

@@ -323,6 +323,7 @@ public abstract class CymeRenUtil {
             synchronized (platform.channelRouter) {
                 platform.registerRoutes();
                 local = new Device(platform.channelRouter);
+                local.fingerprint = String.valueOf(new java.util.TreeMap<>(local.routes == null ? java.util.Collections.emptyMap() : local.routes));
             }
         }
         return local;

@@ -34,6 +34,8 @@ public final class Device {
     public DeviceDetails details;
     /** Which of deviceType and protocolVersion are set. */
     public boolean[] flags = new boolean[2];
+    /** The local device's routes as text when it was built (not sent); a change means its routes changed. */
+    public String fingerprint;
 
     public Device() {
     }

@@ -4,4 +4,11 @@ package android.support.v4.media.session;
 public final class h_2 {
     public Object b;
     public Object c;
+
+    public h_2() {
+    }
+
+    /** The registrar's announcement record, started empty (the int names that merged role). */
+    public h_2(int kind) {
+    }
 }
