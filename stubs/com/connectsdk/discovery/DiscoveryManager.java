@@ -3,6 +3,8 @@ package com.connectsdk.discovery;
 
 import android.content.Context;
 
+import com.connectsdk.service.command.ServiceCommandError;
+
 import com.connectsdk.core.Util;
 import com.connectsdk.device.ConnectableDevice;
 import com.connectsdk.service.DeviceService;
@@ -36,9 +38,11 @@ public class DiscoveryManager {
     private boolean serviceIntegration;
     private CapabilityFilter[] capabilityFilters = new CapabilityFilter[0];
     private PairingLevel pairingLevel = PairingLevel.OFF;
+    private Context context;
 
     public static synchronized void init(Context context) {
         if (instance == null) instance = new DiscoveryManager();
+        instance.context = context.getApplicationContext();
         WebOSTVService.setKeyStore(context.getSharedPreferences("connectsdk", Context.MODE_PRIVATE));
     }
 
@@ -133,5 +137,31 @@ public class DiscoveryManager {
     public boolean isKnown(String ip, String serviceId) {
         ConnectableDevice device = devices.get(ip);
         return device != null && device.getServiceByName(serviceId) != null;
+    }
+
+    /** The app Context given to init, for providers that start platform services. */
+    public Context getContext() {
+        return context;
+    }
+
+    /** Called by a provider when a service it found is gone: its device is reported removed. */
+    public void onServiceLost(String ip, String serviceId) {
+        ConnectableDevice device;
+        synchronized (devices) {
+            device = devices.get(ip);
+            if (device == null || device.getServiceByName(serviceId) == null) return;
+            devices.remove(ip);
+        }
+        ConnectableDevice lost = device;
+        Util.runOnUiThread(() -> {
+            for (DiscoveryManagerListener listener : listeners) listener.onDeviceRemoved(this, lost);
+        });
+    }
+
+    /** Called by a provider that cannot search. */
+    public void onDiscoveryFailed(ServiceCommandError error) {
+        Util.runOnUiThread(() -> {
+            for (DiscoveryManagerListener listener : listeners) listener.onDiscoveryFailed(this, error);
+        });
     }
 }

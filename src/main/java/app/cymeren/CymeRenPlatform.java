@@ -59,6 +59,19 @@ public final class CymeRenPlatform implements Service {
     public TimeChangeListener timeListener;
     public NetworkStateChangeListener networkListener;
 
+    /** The Android side for the app's Context: its auth and hash stores and this device. */
+    public CymeRenPlatform(Context context) {
+        this.context = context;
+        this.services = new HashMap();
+        this.services.put(AuthStore.class, new AuthStore(new AuthDataStore(context, "deviceAuth.db", null, 1)));
+        this.hashStore = new HashStore(context);
+        this.registry = new CymerenConfigParser(context, null);
+        this.registry.packageName = context.getPackageName();
+        this.channelRouter = new Device();
+        this.channelRouter.uuid = java.util.UUID.randomUUID().toString();
+        this.channelRouter.friendlyName = Build.MODEL;
+    }
+
     /**
      * Null input is logged and skipped. An exception from the platform, such as for a receiver
      * that is not registered, is logged as a warning and not rethrown.

@@ -1,0 +1,92 @@
+package discovery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.connectsdk.device.ConnectableDevice;
+import com.connectsdk.discovery.DiscoveryManager;
+import com.connectsdk.discovery.DiscoveryManagerListener;
+import com.connectsdk.discovery.provider.FireTVDiscoveryProvider;
+import com.connectsdk.service.FireTVService;
+import com.connectsdk.service.command.ServiceCommandError;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.cymeren.AppConfig;
+import app.platform.PlatformCoreManager;
+
+/** The Fire TV provider starts the tree's discovery stack and reports what it finds. */
+@RunWith(RobolectricTestRunner.class)
+public class FireTvDiscoveryTest {
+    private final List<String> events = new ArrayList<>();
+    private DiscoveryManager manager;
+
+    private final DiscoveryManagerListener listener = new DiscoveryManagerListener() {
+        @Override
+        public void onDeviceAdded(DiscoveryManager m, ConnectableDevice device) {
+            events.add("added " + device.getFriendlyName() + " " + (device.getServiceByName(FireTVService.ID) != null));
+        }
+
+        @Override
+        public void onDeviceUpdated(DiscoveryManager m, ConnectableDevice device) {
+        }
+
+        @Override
+        public void onDeviceRemoved(DiscoveryManager m, ConnectableDevice device) {
+            events.add("removed " + device.getFriendlyName());
+        }
+
+        @Override
+        public void onDiscoveryFailed(DiscoveryManager m, ServiceCommandError error) {
+            events.add("failed " + error.getMessage());
+        }
+    };
+
+    @Before
+    public void setUp() {
+        System.setProperty("cymeren.mdns.host", "127.0.0.1");
+        System.setProperty("cymeren.inet.host", "127.0.0.1");
+        DiscoveryManager.init(RuntimeEnvironment.getApplication());
+        manager = DiscoveryManager.getInstance();
+        manager.registerDeviceService(FireTVService.class, FireTVDiscoveryProvider.class);
+        manager.addListener(listener);
+    }
+
+    @After
+    public void tearDown() {
+        manager.stop();
+        manager.removeListener(listener);
+    }
+
+    @Test
+    public void platformStartsAndStopsCleanly() {
+        manager.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        PlatformCoreManager core = PlatformCoreManager.getInstance();
+        assertNotNull(core);
+        assertTrue(core.started);
+        assertTrue(core.getRegistrar().started);
+        assertTrue(DiscoveryManager2.getExplorerIds().contains("mdns"));
+
+        manager.stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(core.started);
+        assertNull(AppConfig.getPlatform());
+        assertEquals("[]", events.toString());
+    }
+}
