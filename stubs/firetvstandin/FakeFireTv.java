@@ -3,25 +3,44 @@
 package firetvstandin;
 
 import java.io.IOException;
+import java.lang.reflect.Type;
 import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.jmdns.JmDNS;
 import javax.jmdns.ServiceInfo;
+
+import org.apache.thrift.protocol.TMessage;
+
+import androidx.work.q_2;
+import app.transport.CymeRenTransport;
+import app.typeface.ClientConfig;
+import app.typeface.Device;
+import app.typeface.DeviceSelection;
+import codec.BinaryProtocol;
+import net.renvanix.SocketTransport;
 
 /**
  * A Fire TV on this machine. {@link #start()} binds jmdns to the address in the system property
  * {@code cymeren.mdns.host} (127.0.0.1 when unset) and registers
  * {@code amzn.dmgr:<uuid>:<hash>:<seq>} under {@code _amzn-wplay._tcp.local.} with the TXT keys
- * the explorer reads; {@link #stop()} withdraws it, so the explorer sees it lost.
+ * the explorer reads; {@link #stop()} withdraws it, so the explorer sees it lost. Its device manager
+ * answers the explorer's service exchange on that port with {@link #services}.
  */
 public final class FakeFireTv {
     public static final String SERVICE_TYPE = "_amzn-wplay._tcp.local.";
 
     public final String uuid;
     public final String friendlyName;
-    public final int port;
+    public int port;
+    /** The services the device manager reports (a player, for one). */
+    public final List<ClientConfig> services = new CopyOnWriteArrayList<>();
+    private ServerSocket server;
     public final int securePort;
     private JmDNS jmdns;
     private ServiceInfo info;
@@ -35,6 +54,11 @@ public final class FakeFireTv {
 
     public synchronized void start() throws IOException {
         InetAddress address = InetAddress.getByName(System.getProperty("cymeren.mdns.host", "127.0.0.1"));
+        server = new ServerSocket(port, 50, address);
+        port = server.getLocalPort();
+        Thread accept = new Thread(this::acceptLoop, "FakeFireTv");
+        accept.setDaemon(true);
+        accept.start();
         jmdns = JmDNS.create(address, "firetv-standin");
         Map<String, String> txt = new HashMap<>();
         txt.put("dpv", "1");
@@ -58,6 +82,55 @@ public final class FakeFireTv {
             jmdns.unregisterAllServices();
             jmdns.close();
             jmdns = null;
+        }
+        if (server != null) {
+            server.close();
+        }
+    }
+
+    private void acceptLoop() {
+        ServerSocket listening = server;
+        while (!listening.isClosed()) {
+            try {
+                Socket socket = listening.accept();
+                Thread serve = new Thread(() -> serve(socket), "FakeFireTv-conn");
+                serve.setDaemon(true);
+                serve.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** Answers exchangeServices(DeviceSelection, explorerId) with this device and its services. */
+    private void serve(Socket socket) {
+        CymeRenTransport channel = null;
+        try {
+            channel = new CymeRenTransport(new SocketTransport(socket, 10000), null, null, null, null, false, "inet",
+                    null, false, null, 0, null, null, null);
+            channel.open();
+            if (!"amzn.dmgr".equals(channel.service.sid)) {
+                channel.responseCode = 404;
+                return;
+            }
+            channel.onForwarded();
+            BinaryProtocol protocol = new BinaryProtocol(channel, false, true);
+            TMessage call = protocol.readMessageBegin();
+            q_2.readStruct(protocol, new Type[]{DeviceSelection.class, String.class}, 1);
+            protocol.readMessageEnd();
+            Device device = new Device();
+            device.uuid = uuid;
+            device.friendlyName = friendlyName;
+            protocol.writeMessageBegin(new TMessage(call.name, (byte) 2, call.seqid));
+            q_2.writeStruct(protocol, new Type[]{DeviceSelection.class}, new Object[]{new DeviceSelection(device, services)}, 0);
+            protocol.writeMessageEnd();
+            protocol.transport.flush();
+        } catch (Exception e) {
+            // the explorer closed the connection
+        } finally {
+            if (channel != null) {
+                channel.close();
+            }
         }
     }
 }

@@ -28,6 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.cymeren.AppConfig;
+import app.player.ipc.ProductDetailsTask;
+import app.typeface.AccessLevel;
+import app.typeface.ClientConfig;
+import firetvstandin.FakeFireTv;
 import app.platform.PlatformCoreManager;
 
 /** The Fire TV provider starts the tree's discovery stack and reports what it finds. */
@@ -88,5 +92,30 @@ public class FireTvDiscoveryTest {
         assertFalse(core.started);
         assertNull(AppConfig.getPlatform());
         assertEquals("[]", events.toString());
+    }
+
+    @Test
+    public void fireTvIsFound() throws Exception {
+        FakeFireTv tv = new FakeFireTv("f1re-7v", "Living Room Fire TV", 0, 4071);
+        ClientConfig player = new ClientConfig();
+        player.sid = ProductDetailsTask.PLAYER_SID;
+        player.accessLevel = AccessLevel.ALL.value;
+        tv.services.add(player);
+        tv.start();
+        try {
+            manager.start();
+            awaitEvent("added Living Room Fire TV true");
+        } finally {
+            tv.stop();
+        }
+        assertEquals(1, events.size());
+    }
+
+    private void awaitEvent(String event) throws InterruptedException {
+        for (int i = 0; i < 300 && !events.contains(event); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(event, events.get(events.size() - 1));
     }
 }

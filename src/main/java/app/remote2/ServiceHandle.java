@@ -88,6 +88,14 @@ public class ServiceHandle {
             }
             route = (String) pair.first;
             inner = (TransportChannel) pair.second;
+            // The "cache" channel stands for a service this platform holds: it is called in process.
+            if (inner instanceof app.transport.PlaceholderTransport) {
+                service = cachedService(description.sid);
+                if (service == null) {
+                    throw new TransportException(TransportException.NOT_OPEN, "No cached service " + description.sid);
+                }
+                return service;
+            }
         } else {
             route = channelId != null ? channelId : "inet";
             Route endpoint = device.routes == null ? null : device.routes.get(route);
@@ -107,6 +115,20 @@ public class ServiceHandle {
         BinaryProtocol protocol = new BinaryProtocol(transport, false, true);
         service = factory.getClient(protocol, protocol);
         return service;
+    }
+
+    /** The implementation of the system or group service with this sid; null when none holds it. */
+    private static Object cachedService(String sid) {
+        app.platform.PlatformCoreManager core = app.platform.PlatformCoreManager.getInstance();
+        java.util.List groups = new java.util.ArrayList(core.serviceGroups == null ? Collections.emptyList() : core.serviceGroups);
+        groups.add(core.systemServices);
+        for (Object group : groups) {
+            Object held = ((app.platform.ServiceGroup) group).services.get(sid);
+            if (held != null) {
+                return ((service.ServiceBase) held).getServiceImplementation();
+            }
+        }
+        return null;
     }
 
     public synchronized void close() {

@@ -216,6 +216,11 @@ public final class JmdnsServiceManager {
     public void processServiceResolved(ServiceEvent service) {
         String serviceName = service.getName();
         ServiceInfo serviceInfo = service.getInfo();
+        // jmdns can report a service resolved before its TXT record is in; the cache then has it.
+        if (!serviceInfo.getPropertyNames().hasMoreElements() && service.getDNS() != null) {
+            ServiceInfo cached = service.getDNS().getServiceInfo(service.getType(), serviceName, 3000);
+            serviceInfo = cached != null ? cached : serviceInfo;
+        }
         MdnsRecord handler = cacheStore.c(serviceName);
         MdnsUtil mdnsSession = new MdnsUtil();
         mdnsSession.mdnsSession = serviceInfo;

@@ -3,23 +3,45 @@ package com.connectsdk.discovery.provider;
 
 import com.connectsdk.discovery.DiscoveryManager;
 import com.connectsdk.discovery.DiscoveryProvider;
+import com.connectsdk.service.FireTVService;
 import com.connectsdk.service.command.ServiceCommandError;
+import com.connectsdk.service.config.ServiceDescription;
 
+import java.util.Collections;
+
+import app.builder.ProductDetailsParamsBuilder;
 import app.cymeren.AppConfig;
 import app.cymeren.ContextHolder;
 import app.cymeren.CymeRenPlatform;
 import app.cymeren.PluginResolver;
 import app.platform.PlatformCoreManager;
+import app.player.ipc.ProductDetailsTask;
 import app.remote2.AppLogger;
+import app.remote2.CymeRenUtil;
+import app.remote2.ServiceHandle;
+import app.typeface.AccessLevel;
+import app.typeface.ClientConfig;
+import app.typeface.Device;
+import app.typeface.DeviceCallback;
+import app.typeface.DeviceRegistry;
+import app.typeface.Route;
+import app.typeface.SubscriptionCallback;
+import logging.buffer.StreamException;
+import service.RouterConfig;
+import service.SearchLaunchBlock;
+import service.ServiceBase;
 
 /**
  * Finds Fire TVs through the tree's own discovery stack: start() builds and starts the platform
  * (plugins, system services, routers, the Android side) whose registrar runs the mDNS explorer.
+ * A device offering the media player service is reported as a Fire TV, through a callback
+ * registered with the registrar; the player's route going is reported as the device lost.
  */
 public class FireTVDiscoveryProvider implements DiscoveryProvider {
     private final DiscoveryManager manager;
     private PlatformCoreManager core;
     private CymeRenPlatform android;
+    private SearchLaunchBlock callbackServer;
 
     public FireTVDiscoveryProvider(DiscoveryManager manager) {
         this.manager = manager;
@@ -38,7 +60,8 @@ public class FireTVDiscoveryProvider implements DiscoveryProvider {
             core.initialize(resolver);
             android.start2();
             core.start();
-        } catch (RuntimeException e) {
+            listen();
+        } catch (RuntimeException | StreamException e) {
             AppLogger.error("FireTVDiscoveryProvider", "Platform failed to start", e);
             stop();
             manager.onDiscoveryFailed(new ServiceCommandError("Fire TV discovery failed to start: " + e));
@@ -49,6 +72,7 @@ public class FireTVDiscoveryProvider implements DiscoveryProvider {
     public synchronized void stop() {
         if (core == null) return;
         try {
+            if (callbackServer != null) callbackServer.stopServer();
             if (core.started) core.stop();
             android.stop();
         } catch (RuntimeException e) {
@@ -57,5 +81,61 @@ public class FireTVDiscoveryProvider implements DiscoveryProvider {
         if (AppConfig.instance == core) AppConfig.instance = null;
         core = null;
         android = null;
+        callbackServer = null;
+    }
+
+    /** Registers a callback service with the registrar, serves it on "memory" and searches. */
+    private void listen() throws StreamException {
+        ServiceHandle handle = CymeRenUtil.createRegistrarConnection();
+        try {
+            DeviceRegistry registrar = (DeviceRegistry) handle.service;
+            DeviceCallback callback = registrar.registerCallback(null, "memory", AccessLevel.LOCAL.value, (short) 1, 0);
+            ServiceBase service = new ServiceBase() {
+                @Override
+                public ProductDetailsParamsBuilder getProcessor() {
+                    return new ProductDetailsParamsBuilder(new Callback(), 11);
+                }
+            };
+            service.description = callback.callback;
+            RouterConfig config = new RouterConfig(Collections.singletonList(service));
+            config.poolSize = 1;
+            config.name = "FireTVDiscoveryProvider";
+            callbackServer = new SearchLaunchBlock(config);
+            callbackServer.startServer();
+            registrar.addListener(callback);
+            ClientConfig player = new ClientConfig();
+            player.sid = ProductDetailsTask.PLAYER_SID;
+            registrar.searchAll(player, null, false);
+        } finally {
+            handle.close();
+        }
+    }
+
+    private static String ipOf(Device device) {
+        Route route = device.routes == null ? null : device.routes.get("inet");
+        return route != null && route.ipv4 != null ? route.ipv4 : device.uuid;
+    }
+
+    private final class Callback implements SubscriptionCallback {
+        @Override
+        public void onServiceAdded(Device device, ClientConfig service, String explorerId) {
+            if (CymeRenUtil.isLocalDevice(device) || !ProductDetailsTask.PLAYER_SID.equals(service.sid)) return;
+            ServiceDescription description = new ServiceDescription(FireTVService.ID, ipOf(device));
+            manager.onServiceFound(device.uuid, device.friendlyName, new FireTVService(description));
+        }
+
+        @Override
+        public void onRouteRemoved(Device device, ClientConfig service, String explorerId) {
+            if (CymeRenUtil.isLocalDevice(device) || !ProductDetailsTask.PLAYER_SID.equals(service.sid)) return;
+            manager.onServiceLost(ipOf(device), FireTVService.ID);
+        }
+
+        @Override
+        public void onDiscoveryComplete(String explorerId) {
+        }
+
+        @Override
+        public void onSearchComplete(String explorerId) {
+        }
     }
 }
