@@ -95,7 +95,7 @@ public class FireTvDiscoveryTest {
     }
 
     @Test
-    public void fireTvIsFound() throws Exception {
+    public void fireTvIsFoundAndLost() throws Exception {
         FakeFireTv tv = new FakeFireTv("f1re-7v", "Living Room Fire TV", 0, 4071);
         ClientConfig player = new ClientConfig();
         player.sid = ProductDetailsTask.PLAYER_SID;
@@ -108,7 +108,8 @@ public class FireTvDiscoveryTest {
         } finally {
             tv.stop();
         }
-        assertEquals(1, events.size());
+        awaitEvent("removed Living Room Fire TV");
+        assertEquals(2, events.size());
     }
 
     private void awaitEvent(String event) throws InterruptedException {

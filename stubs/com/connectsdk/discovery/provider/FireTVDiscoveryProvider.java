@@ -7,7 +7,13 @@ import com.connectsdk.service.FireTVService;
 import com.connectsdk.service.command.ServiceCommandError;
 import com.connectsdk.service.config.ServiceDescription;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import app.builder.ProductDetailsParamsBuilder;
 import app.cymeren.AppConfig;
@@ -35,13 +41,17 @@ import service.ServiceBase;
  * Finds Fire TVs through the tree's own discovery stack: start() builds and starts the platform
  * (plugins, system services, routers, the Android side) whose registrar runs the mDNS explorer.
  * A device offering the media player service is reported as a Fire TV, through a callback
- * registered with the registrar; the player's route going is reported as the device lost.
+ * registered with the registrar; the player's route going is reported as the device lost. Every
+ * few seconds the registrar is asked to verify that the reported devices can still be reached.
  */
 public class FireTVDiscoveryProvider implements DiscoveryProvider {
     private final DiscoveryManager manager;
     private PlatformCoreManager core;
     private CymeRenPlatform android;
     private SearchLaunchBlock callbackServer;
+    private ScheduledExecutorService verifier;
+    private final Map<String, Device> found = new ConcurrentHashMap<>();
+    public static final long VERIFY_SECONDS = 3;
 
     public FireTVDiscoveryProvider(DiscoveryManager manager) {
         this.manager = manager;
@@ -72,6 +82,7 @@ public class FireTVDiscoveryProvider implements DiscoveryProvider {
     public synchronized void stop() {
         if (core == null) return;
         try {
+            if (verifier != null) verifier.shutdownNow();
             if (callbackServer != null) callbackServer.stopServer();
             if (core.started) core.stop();
             android.stop();
@@ -82,6 +93,8 @@ public class FireTVDiscoveryProvider implements DiscoveryProvider {
         core = null;
         android = null;
         callbackServer = null;
+        verifier = null;
+        found.clear();
     }
 
     /** Registers a callback service with the registrar, serves it on "memory" and searches. */
@@ -109,6 +122,20 @@ public class FireTVDiscoveryProvider implements DiscoveryProvider {
         } finally {
             handle.close();
         }
+        verifier = Executors.newSingleThreadScheduledExecutor();
+        verifier.scheduleWithFixedDelay(this::verify, VERIFY_SECONDS, VERIFY_SECONDS, TimeUnit.SECONDS);
+    }
+
+    private void verify() {
+        if (found.isEmpty()) return;
+        ServiceHandle handle = CymeRenUtil.createRegistrarConnection();
+        try {
+            ((DeviceRegistry) handle.service).verifyConnectivity(new ArrayList<>(found.values()));
+        } catch (StreamException | RuntimeException e) {
+            AppLogger.warning("FireTVDiscoveryProvider", "Could not verify the Fire TVs", e);
+        } finally {
+            handle.close();
+        }
     }
 
     private static String ipOf(Device device) {
@@ -120,6 +147,7 @@ public class FireTVDiscoveryProvider implements DiscoveryProvider {
         @Override
         public void onServiceAdded(Device device, ClientConfig service, String explorerId) {
             if (CymeRenUtil.isLocalDevice(device) || !ProductDetailsTask.PLAYER_SID.equals(service.sid)) return;
+            found.put(device.uuid, device);
             ServiceDescription description = new ServiceDescription(FireTVService.ID, ipOf(device));
             manager.onServiceFound(device.uuid, device.friendlyName, new FireTVService(description));
         }
@@ -127,6 +155,7 @@ public class FireTVDiscoveryProvider implements DiscoveryProvider {
         @Override
         public void onRouteRemoved(Device device, ClientConfig service, String explorerId) {
             if (CymeRenUtil.isLocalDevice(device) || !ProductDetailsTask.PLAYER_SID.equals(service.sid)) return;
+            found.remove(device.uuid);
             manager.onServiceLost(ipOf(device), FireTVService.ID);
         }
 
