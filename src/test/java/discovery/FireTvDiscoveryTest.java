@@ -28,6 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.cymeren.AppConfig;
+import app.player.api.DiscoveryListener;
+import app.player.api.PlayerRef;
+import app.player.ipc.Listener;
+import app.player.ipc.PlayerDevice;
 import app.player.ipc.ProductDetailsTask;
 import app.typeface.AccessLevel;
 import app.typeface.ClientConfig;
@@ -94,8 +98,26 @@ public class FireTvDiscoveryTest {
         assertEquals("[]", events.toString());
     }
 
+    /** The Fire TV appears in the discovery list and its player reaches the player library's listener. */
     @Test
     public void fireTvIsFoundAndLost() throws Exception {
+        List<String> players = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Listener.discoveryListener = new DiscoveryListener() {
+            @Override
+            public void playerDiscovered(PlayerRef player) {
+                players.add("discovered " + ((PlayerDevice) player).info.uuid);
+            }
+
+            @Override
+            public void playerLost(PlayerRef player) {
+                players.add("lost " + ((PlayerDevice) player).info.uuid);
+            }
+
+            @Override
+            public void discoveryFailure() {
+                players.add("failure");
+            }
+        };
         FakeFireTv tv = new FakeFireTv("f1re-7v", "Living Room Fire TV", 0, 4071);
         ClientConfig player = new ClientConfig();
         player.sid = ProductDetailsTask.PLAYER_SID;
@@ -110,6 +132,11 @@ public class FireTvDiscoveryTest {
         }
         awaitEvent("removed Living Room Fire TV");
         assertEquals(2, events.size());
+        for (int i = 0; i < 50 && players.size() < 2; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("[discovered f1re-7v, lost f1re-7v]", players.toString());
+        Listener.discoveryListener = null;
     }
 
     private void awaitEvent(String event) throws InterruptedException {

@@ -21,7 +21,10 @@ import app.cymeren.ContextHolder;
 import app.cymeren.CymeRenPlatform;
 import app.cymeren.PluginResolver;
 import app.platform.PlatformCoreManager;
+import app.cymeren.platform.ListenerNotifier;
+import app.cymeren.platform.PlatformListenerHolder;
 import app.player.ipc.ProductDetailsTask;
+import app.player.ipc.RegistrarFailureListener;
 import app.remote2.AppLogger;
 import app.remote2.CymeRenUtil;
 import app.remote2.ServiceHandle;
@@ -43,6 +46,8 @@ import service.ServiceBase;
  * A device offering the media player service is reported as a Fire TV, through a callback
  * registered with the registrar; the player's route going is reported as the device lost. Every
  * few seconds the registrar is asked to verify that the reported devices can still be reached.
+ * The player library's platform listener is registered too, so its discovery listener hears of
+ * players found and lost, and of a failed start.
  */
 public class FireTVDiscoveryProvider implements DiscoveryProvider {
     private final DiscoveryManager manager;
@@ -52,6 +57,7 @@ public class FireTVDiscoveryProvider implements DiscoveryProvider {
     private ScheduledExecutorService verifier;
     private final Map<String, Device> found = new ConcurrentHashMap<>();
     public static final long VERIFY_SECONDS = 3;
+    private static final RegistrarFailureListener PLAYERS = new RegistrarFailureListener();
 
     public FireTVDiscoveryProvider(DiscoveryManager manager) {
         this.manager = manager;
@@ -60,6 +66,7 @@ public class FireTVDiscoveryProvider implements DiscoveryProvider {
     @Override
     public synchronized void start() {
         if (core != null) return;
+        PlatformListenerHolder.listeners.listeners.add(PLAYERS);
         try {
             ContextHolder holder = new ContextHolder();
             holder.context = manager.getContext();
@@ -74,6 +81,7 @@ public class FireTVDiscoveryProvider implements DiscoveryProvider {
         } catch (RuntimeException | StreamException e) {
             AppLogger.error("FireTVDiscoveryProvider", "Platform failed to start", e);
             stop();
+            new ListenerNotifier(PlatformListenerHolder.listeners, 2, 0).run();
             manager.onDiscoveryFailed(new ServiceCommandError("Fire TV discovery failed to start: " + e));
         }
     }
