@@ -109,13 +109,13 @@ public final class DispatchTask implements Runnable {
     }
 
     /**
-     * Used for kind 11, which routes one incoming server connection. payload starts null and arg
-     * holds the client transport.
+     * Used for kind 11, which routes one incoming server connection. payload is the router, whose
+     * metrics the routing checks for, and arg holds the client transport.
      */
     public DispatchTask(ThreadPoolServiceRouter dst, TransportChannel client) {
         this.kind = 11;
         this.owner = dst;
-        this.payload = null;
+        this.payload = dst;
         this.arg = client;
     }
 
@@ -204,10 +204,10 @@ public final class DispatchTask implements Runnable {
         if (cymeRenInternal) {
             CymeRenTransport dst = (CymeRenTransport) internal;
             if (dst.authenticationFeature) {
-                dst.service.sid = external.service.sid;
                 Device source = external.device;
                 String uuid = source.uuid;
-                Device target = dst.device;
+                // The registrar's internal channel starts with no device of its own.
+                Device target = dst.device != null ? dst.device : (dst.device = new Device());
                 target.uuid = uuid;
                 target.friendlyName = source.friendlyName;
                 target.setRoutes(source.routes);
