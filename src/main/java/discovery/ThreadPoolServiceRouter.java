@@ -152,7 +152,6 @@ public final class ThreadPoolServiceRouter {
                     AppLogger.metric(setupTimerTag, MetricOperation.START_TIMER, 0.0);
                     AppLogger.metric(buildTag("ROUTER_ACCEPT_", accept), MetricOperation.COUNTER, 1.0);
                     final DispatchTask task = new DispatchTask(this, accept);
-                    task.payload = null;
                     // On success the task owns the transport and the loop goes straight to the
                     // next accept.
                     TaskRunner.execute(logTag + connectionIdSuffix(accept), task);

@@ -1,6 +1,7 @@
 package service;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -15,6 +16,7 @@ import app.transport.TransportUtil;
 import app.typeface.DeviceRegistry;
 import caller.CallerHolder;
 import codec.BinaryProtocol;
+import discovery.RegistrarService;
 import logging.buffer.StreamException;
 import net.renvanix.TransportChannel;
 import server.ReflectionKt;
@@ -55,9 +57,16 @@ public class SearchLaunchBlock {
         serving = true;
         pool = Executors.newFixedThreadPool(Math.max(1, config.poolSize), new NamedThreadFactory(config.name));
         InternalTransport memory = AppConfig.getPlatform().internalTransports.get(TransportUtil.INTERNAL_TRANSPORT_MEMORY);
+        DeviceRegistry registrar = getRegistrarService(null);
         for (Object each : config.services) {
             final ServiceBase service = (ServiceBase) each;
             service.start();
+            if (registrar instanceof RegistrarService) {
+                // A system service: kept from deregistration, and reachable through the routers.
+                ((RegistrarService) registrar).systemServices.put(service.getDescription().sid, service);
+                ((RegistrarService) registrar).storeServiceRecord(Collections.singletonList(TransportUtil.INTERNAL_TRANSPORT_MEMORY),
+                        service.getDescription(), RegistrarService.getCallerPackage());
+            }
             final ReflectionKt transport = TransportUtil.createTransport(service.getDescription(), memory, service.getTimeout());
             transports.add(transport);
             Thread acceptor = new Thread(() -> accept(service, transport), config.name + "_" + service.getDescription().sid);

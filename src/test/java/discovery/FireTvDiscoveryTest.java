@@ -19,6 +19,7 @@ import com.connectsdk.service.FireTVService;
 import com.connectsdk.service.command.ServiceCommandError;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -27,13 +28,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import androidx.work.q_2;
+import app.builder.ProductDetailsParamsBuilder;
 import app.cymeren.AppConfig;
+import app.remote2.CymeRenUtil;
+import app.remote2.ServiceHandle;
+import app.typeface.Device;
+import app.typeface.DeviceRegistry;
+import app.typeface.SubscriptionCallback;
+import service.RouterConfig;
+import service.SearchLaunchBlock;
+import service.ServiceBase;
 import app.player.api.DiscoveryListener;
 import app.player.api.PlayerRef;
 import app.player.ipc.Listener;
 import app.player.ipc.PlayerDevice;
 import app.player.ipc.ProductDetailsTask;
 import app.typeface.AccessLevel;
+import app.typeface.BillingViewModel;
 import app.typeface.ClientConfig;
 import firetvstandin.FakeFireTv;
 import app.platform.PlatformCoreManager;
@@ -145,5 +157,68 @@ public class FireTvDiscoveryTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(event, events.get(events.size() - 1));
+    }
+
+    /** A service this device registers is found by a lookup, and a peer's call reaches it through the router. */
+    @Test
+    public void registeredServiceIsFoundAndReachedThroughTheRouter() throws Exception {
+        manager.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
+        ClientConfig notes = new ClientConfig();
+        notes.sid = "test.notes";
+        notes.accessLevel = AccessLevel.ALL.value;
+        notes.encryption = BillingViewModel.NO_ENCRYPTION.value;
+        ServiceBase service = new ServiceBase() {
+            @Override
+            public ProductDetailsParamsBuilder getProcessor() {
+                return new ProductDetailsParamsBuilder(new SubscriptionCallback() {
+                    @Override
+                    public void onServiceAdded(Device device, ClientConfig added, String explorerId) {
+                    }
+
+                    @Override
+                    public void onRouteRemoved(Device device, ClientConfig removed, String explorerId) {
+                    }
+
+                    @Override
+                    public void onDiscoveryComplete(String explorerId) {
+                        calls.add("complete " + explorerId);
+                    }
+
+                    @Override
+                    public void onSearchComplete(String explorerId) {
+                    }
+                }, 11);
+            }
+        };
+        service.description = notes;
+        SearchLaunchBlock server = new SearchLaunchBlock(new RouterConfig(Collections.singletonList(service)));
+        server.startServer();
+        ServiceHandle registrar = CymeRenUtil.createRegistrarConnection();
+        ServiceHandle peerCall = null;
+        try {
+            ((DeviceRegistry) registrar.service).registerService(notes, Collections.singletonList("memory"));
+            Device local = CymeRenUtil.getLocalDevice();
+            List<String> sids = new ArrayList<>();
+            for (ClientConfig found : ((DeviceRegistry) registrar.service).getServicesForDevice(local)) {
+                sids.add(found.sid);
+            }
+            assertTrue(sids.toString(), sids.contains("test.notes"));
+
+            Device peer = new Device();
+            peer.uuid = "peer-device";
+            peer.routes = local.routes;
+            peerCall = new ServiceHandle(peer, notes, new q_2(5), Collections.singletonList("inet"));
+            ((SubscriptionCallback) peerCall.connect()).onDiscoveryComplete("mdns");
+            for (int i = 0; i < 50 && calls.isEmpty(); i++) {
+                Thread.sleep(100);
+            }
+            assertEquals("[complete mdns]", calls.toString());
+        } finally {
+            if (peerCall != null) peerCall.close();
+            registrar.close();
+            server.stopServer();
+        }
     }
 }
