@@ -104,7 +104,8 @@ public class ServiceHandle {
             }
             inner = new SocketTransport(endpoint.ipv4, endpoint.port, timeout, timeout);
         }
-        CymeRenTransport transport = new CymeRenTransport(inner, device, description, null, null, true, route,
+        // The device header tells the other end who calls: this device, not the one called.
+        CymeRenTransport transport = new CymeRenTransport(inner, CymeRenUtil.getLocalDevice(), description, null, null, true, route,
                 CymeRenUtil.getLocalUuid(), false, appConnectionInfo, timeout, null, route, null);
         try {
             transport.open();

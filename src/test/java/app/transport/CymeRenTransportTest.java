@@ -68,6 +68,7 @@ public class CymeRenTransportTest {
         } finally {
             server.close();
             executor.shutdownNow();
+            AppConfig.instance = null;
         }
     }
 }

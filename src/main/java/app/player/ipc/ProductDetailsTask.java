@@ -3,6 +3,7 @@ package app.player.ipc;
 import java.util.concurrent.Callable;
 
 import app.player.PlaybackRecord;
+import app.remote2.CymeRenUtil;
 import app.transport.CymeRenTransport;
 import app.typeface.ClientConfig;
 import app.typeface.Route;
@@ -34,7 +35,7 @@ public final class ProductDetailsTask implements Callable<Object> {
         final ClientConfig service = new ClientConfig();
         service.sid = PLAYER_SID;
         final CymeRenTransport transport = new CymeRenTransport(new SocketTransport(route.ipv4, route.port, TIMEOUT, TIMEOUT),
-                device.info, service, null, clientUid, true, "inet", null, false, null, TIMEOUT, null, "inet", null);
+                CymeRenUtil.getLocalDevice(), service, null, clientUid, true, "inet", null, false, null, TIMEOUT, null, "inet", null);
         try {
             transport.open();
             final PlaybackRecord record = new PlaybackRecord();
