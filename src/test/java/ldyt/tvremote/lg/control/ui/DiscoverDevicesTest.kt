@@ -70,8 +70,8 @@ class DiscoverDevicesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     }
 
-    private fun await(condition: () -> Boolean) {
-        repeat(300) {
+    private fun await(tries: Int = 300, condition: () -> Boolean) {
+        repeat(tries) {
             if (condition()) return
             step()
             Thread.sleep(20)
@@ -253,6 +253,7 @@ class DiscoverDevicesTest {
         tv.start()
         try {
             val activity = open()
+            await(1500) { activity.viewModel.devices.isNotEmpty() } // mDNS can take many seconds
             val row = activity.row(0)
             assertEquals("Living Room Fire TV", row.findViewById<TextView>(IdRes.title).text.toString())
             assertEquals(DrawableRes.ic_discover_fire_logo, shadowOf(row.findViewById<ImageView>(IdRes.icon).drawable).createdFromResId)
