@@ -167,7 +167,7 @@ public class FireTvDiscoveryTest {
         List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
         ClientConfig notes = new ClientConfig();
         notes.sid = "test.notes";
-        notes.accessLevel = AccessLevel.ALL.value;
+        notes.accessLevel = AccessLevel.HIDDEN.value;
         notes.encryption = BillingViewModel.NO_ENCRYPTION.value;
         ServiceBase service = new ServiceBase() {
             @Override

@@ -205,11 +205,18 @@ public class CymeRenTransport extends TransportChannel {
     }
 
     /** Server side: sends the status line and responseHeaders, once. */
-    public synchronized void sendResponse() throws TransportException {
-        if (clientMode || responseDone) {
+    public void sendResponse() throws TransportException {
+        // A client never answers: it returns before taking the lock, which readResponse holds
+        // while it waits for the server, so writing a request is not held up by that wait.
+        if (clientMode) {
             return;
         }
-        responseDone = true;
+        synchronized (this) {
+            if (responseDone) {
+                return;
+            }
+            responseDone = true;
+        }
         StringBuilder header = new StringBuilder("HTTP/1.1 ").append(responseCode).append(responseCode == 200 ? " OK" : " Error").append("\r\n");
         if (responseHeaders != null) {
             for (Map.Entry<String, String> entry : responseHeaders.entrySet()) {
