@@ -7,7 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -81,6 +86,10 @@ public class FireTvDiscoveryTest {
     public void setUp() {
         System.setProperty("cymeren.mdns.host", "127.0.0.1");
         System.setProperty("cymeren.inet.host", "127.0.0.1");
+        // On Wi-Fi: the mDNS explorer stops on a network event without it.
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         DiscoveryManager.init(RuntimeEnvironment.getApplication());
         manager = DiscoveryManager.getInstance();
         manager.registerDeviceService(FireTVService.class, FireTVDiscoveryProvider.class);
@@ -167,7 +176,7 @@ public class FireTvDiscoveryTest {
         List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
         ClientConfig notes = new ClientConfig();
         notes.sid = "test.notes";
-        notes.accessLevel = AccessLevel.HIDDEN.value;
+        notes.accessLevel = AccessLevel.ALL.value;
         notes.encryption = BillingViewModel.NO_ENCRYPTION.value;
         ServiceBase service = new ServiceBase() {
             @Override

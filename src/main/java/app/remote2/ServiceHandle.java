@@ -132,12 +132,14 @@ public class ServiceHandle {
         return null;
     }
 
-    public synchronized void close() {
-        if (channel != null) {
-            channel.close();
-        }
+    /** Not synchronized: a connect holds the lock while it waits, and a close may end it (a stop closes under its own lock). */
+    public void close() {
+        TransportChannel open = channel;
         channel = null;
         service = null;
+        if (open != null) {
+            open.close();
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -2,7 +2,7 @@ package app.typeface;
 
 import logging.buffer.ValueProvider;
 
-/** Who may reach a service; bit flags combined into an int. */
+/** Who may reach a service; bit flags combined into an int, each limiting it to its callers. ALL sets none: public. */
 public enum AccessLevel implements ValueProvider {
     LOCAL(1),
     GUEST(2),
@@ -10,7 +10,7 @@ public enum AccessLevel implements ValueProvider {
     ACCOUNT(8),
     AMAZON(16),
     HIDDEN(32),
-    ALL(31);
+    ALL(0);
 
     public final int value;
 

@@ -7,11 +7,14 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.core.DrawableRes
 import app.core.IdRes
 import app.core.StringRes
 import app.datastore.DeviceState
@@ -35,7 +38,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 import tvstandin.FakeLgTv
+import firetvstandin.FakeFireTv
+import app.player.ipc.ProductDetailsTask
+import app.typeface.AccessLevel
+import app.typeface.ClientConfig
 import java.net.DatagramSocket
 import java.net.ServerSocket
 import java.time.Duration
@@ -64,8 +72,8 @@ class DiscoverDevicesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     }
 
-    private fun await(condition: () -> Boolean) {
-        repeat(300) {
+    private fun await(tries: Int = 300, condition: () -> Boolean) {
+        repeat(tries) {
             if (condition()) return
             step()
             Thread.sleep(20)
@@ -82,6 +90,7 @@ class DiscoverDevicesTest {
 
     private fun wifi() {
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, caps)
@@ -235,5 +244,26 @@ class DiscoverDevicesTest {
         shadowOf(activity.packageManager).addResolveInfoForIntent(launcher, info)
         activity.row(0).performClick()
         assertEquals("best.ldyt.controller", shadowOf(activity).nextStartedActivity.component?.packageName)
+    }
+
+    @Test
+    fun fireTvStandInIsListedAsAFireTvAndOpensItsStorePage() {
+        wifi()
+        System.setProperty("cymeren.mdns.host", "127.0.0.1")
+        System.setProperty("cymeren.inet.host", "127.0.0.1")
+        val tv = FakeFireTv("f1re-7v", "Living Room Fire TV", 0, 4071)
+        tv.services.add(ClientConfig().apply { sid = ProductDetailsTask.PLAYER_SID; accessLevel = AccessLevel.ALL.value })
+        tv.start()
+        try {
+            val activity = open()
+            await(1500) { activity.viewModel.devices.isNotEmpty() } // mDNS can take many seconds
+            val row = activity.row(0)
+            assertEquals("Living Room Fire TV", row.findViewById<TextView>(IdRes.title).text.toString())
+            assertEquals(DrawableRes.ic_discover_fire_logo, shadowOf(row.findViewById<ImageView>(IdRes.icon).drawable).createdFromResId)
+            row.performClick()
+            assertEquals("https://play.google.com/store/apps/details?id=com.ldyt.fire.remote", shadowOf(activity).nextStartedActivity.dataString)
+        } finally {
+            tv.stop()
+        }
     }
 }
