@@ -56,9 +56,7 @@ public final class FakeFireTv {
         InetAddress address = InetAddress.getByName(System.getProperty("cymeren.mdns.host", "127.0.0.1"));
         server = new ServerSocket(port, 50, address);
         port = server.getLocalPort();
-        Thread accept = new Thread(this::acceptLoop, "FakeFireTv");
-        accept.setDaemon(true);
-        accept.start();
+        acceptEach(server, "FakeFireTv", "amzn.dmgr", this::answer);
         jmdns = JmDNS.create(address, "firetv-standin");
         Map<String, String> txt = new HashMap<>();
         txt.put("dpv", "1");
@@ -88,45 +86,60 @@ public final class FakeFireTv {
         }
     }
 
-    private void acceptLoop() {
-        ServerSocket listening = server;
-        while (!listening.isClosed()) {
-            try {
-                Socket socket = listening.accept();
-                Thread serve = new Thread(() -> serve(socket), "FakeFireTv-conn");
-                serve.setDaemon(true);
-                serve.start();
-            } catch (IOException e) {
-                return;
-            }
-        }
+    /** Answers exchangeServices(DeviceSelection, explorerId) with this device and its services. */
+    private void answer(BinaryProtocol protocol) throws Exception {
+        TMessage call = protocol.readMessageBegin();
+        q_2.readStruct(protocol, new Type[]{DeviceSelection.class, String.class}, 1);
+        protocol.readMessageEnd();
+        Device device = new Device();
+        device.uuid = uuid;
+        device.friendlyName = friendlyName;
+        protocol.writeMessageBegin(new TMessage(call.name, (byte) 2, call.seqid));
+        q_2.writeStruct(protocol, new Type[]{DeviceSelection.class}, new Object[]{new DeviceSelection(device, services)}, 0);
+        protocol.writeMessageEnd();
+        protocol.transport.flush();
     }
 
-    /** Answers exchangeServices(DeviceSelection, explorerId) with this device and its services. */
-    private void serve(Socket socket) {
+    /** What a stand-in does with a connection to its service. */
+    interface Answer {
+        void serve(BinaryProtocol protocol) throws Exception;
+    }
+
+    /**
+     * Serves each connection to the server on a thread of its own until the server closes: the
+     * header-framed transport is opened, a service other than sid gets 404, the rest is answered.
+     */
+    static void acceptEach(ServerSocket server, String name, String sid, Answer answer) {
+        Thread accept = new Thread(() -> {
+            while (!server.isClosed()) {
+                try {
+                    Socket socket = server.accept();
+                    Thread serve = new Thread(() -> serve(socket, sid, answer), name + "-conn");
+                    serve.setDaemon(true);
+                    serve.start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, name);
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    private static void serve(Socket socket, String sid, Answer answer) {
         CymeRenTransport channel = null;
         try {
             channel = new CymeRenTransport(new SocketTransport(socket, 10000), null, null, null, null, false, "inet",
                     null, false, null, 0, null, null, null);
             channel.open();
-            if (!"amzn.dmgr".equals(channel.service.sid)) {
+            if (!sid.equals(channel.service.sid)) {
                 channel.responseCode = 404;
                 return;
             }
             channel.onForwarded();
-            BinaryProtocol protocol = new BinaryProtocol(channel, false, true);
-            TMessage call = protocol.readMessageBegin();
-            q_2.readStruct(protocol, new Type[]{DeviceSelection.class, String.class}, 1);
-            protocol.readMessageEnd();
-            Device device = new Device();
-            device.uuid = uuid;
-            device.friendlyName = friendlyName;
-            protocol.writeMessageBegin(new TMessage(call.name, (byte) 2, call.seqid));
-            q_2.writeStruct(protocol, new Type[]{DeviceSelection.class}, new Object[]{new DeviceSelection(device, services)}, 0);
-            protocol.writeMessageEnd();
-            protocol.transport.flush();
+            answer.serve(new BinaryProtocol(channel, false, true));
         } catch (Exception e) {
-            // the explorer closed the connection
+            // the caller closed the connection
         } finally {
             if (channel != null) {
                 channel.close();

@@ -7,7 +7,6 @@ package firetvstandin;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -47,9 +46,11 @@ public class FakeFireTvPlayer {
         this.uuid = uuid;
         this.name = name;
         server = new ServerSocket(0, 50, InetAddress.getByName(System.getProperty("firetv.standin.host", "127.0.0.1")));
-        Thread accept = new Thread(this::acceptLoop, "FakeFireTvPlayer");
-        accept.setDaemon(true);
-        accept.start();
+        FakeFireTv.acceptEach(server, "FakeFireTvPlayer", ProductDetailsTask.PLAYER_SID, protocol -> {
+            while (true) {
+                answer(protocol);
+            }
+        });
     }
 
     public int port() {
@@ -86,43 +87,6 @@ public class FakeFireTvPlayer {
 
     public void close() throws IOException {
         server.close();
-    }
-
-    private void acceptLoop() {
-        while (!server.isClosed()) {
-            try {
-                Socket socket = server.accept();
-                Thread serve = new Thread(() -> serve(socket), "FakeFireTvPlayer-conn");
-                serve.setDaemon(true);
-                serve.start();
-            } catch (IOException e) {
-                return;
-            }
-        }
-    }
-
-    private void serve(Socket socket) {
-        CymeRenTransport channel = null;
-        try {
-            channel = new CymeRenTransport(new SocketTransport(socket, 10000), null, null, null, null, false, "inet",
-                    null, false, null, 0, null, null, null);
-            channel.open();
-            if (!ProductDetailsTask.PLAYER_SID.equals(channel.service.sid)) {
-                channel.responseCode = 404;
-                return;
-            }
-            channel.onForwarded();
-            BinaryProtocol protocol = new BinaryProtocol(channel, false, true);
-            while (true) {
-                answer(protocol);
-            }
-        } catch (Exception e) {
-            // the controller closed the connection
-        } finally {
-            if (channel != null) {
-                channel.close();
-            }
-        }
     }
 
     private void answer(Protocol in) throws StreamException {
