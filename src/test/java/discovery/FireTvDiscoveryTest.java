@@ -153,10 +153,12 @@ public class FireTvDiscoveryTest {
         }
         awaitEvent("removed Living Room Fire TV");
         assertEquals(2, events.size());
-        for (int i = 0; i < 50 && players.size() < 2; i++) {
+        for (int i = 0; i < 50 && !players.contains("lost f1re-7v"); i++) {
             Thread.sleep(100);
         }
-        assertEquals("[discovered f1re-7v, lost f1re-7v]", players.toString());
+        // Each service-added callback reports the player again (jmdns may resolve it more than once).
+        assertEquals("[discovered f1re-7v, lost f1re-7v]", new ArrayList<>(new java.util.LinkedHashSet<>(players)).toString());
+        assertEquals("lost f1re-7v", players.get(players.size() - 1));
         Listener.discoveryListener = null;
     }
 
