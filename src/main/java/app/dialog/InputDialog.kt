@@ -107,10 +107,10 @@ class InputDialog(
             dismiss()
         }
         okView?.setOnClickListener {
-            isClick = true
             // The dialog stays open when rightAction returns false; missing text is passed as an
             // empty string.
             if (rightAction.invoke(inputView?.text?.toString() ?: "")) {
+                isClick = true
                 dismiss()
             }
         }

@@ -28,12 +28,12 @@ class LoaderManagerImpl(
             writer.print(prefix)
             writer.println("Loaders:")
             for (i in 0 until map.size()) {
-                map.valueAt(i)
+                val info = map.valueAt(i)
                 writer.print(prefix)
                 writer.print("  #")
                 writer.print(map.keyAt(i))
                 writer.print(": ")
-                throw NullPointerException()
+                writer.println(info)
             }
         }
     }

@@ -1,15 +1,16 @@
 package app.ui;
 
+import android.content.Context;
 import android.widget.LinearLayout;
 
 /**
- * Subclasses only; the parent LinearLayout constructor receives a null context.
+ * Subclasses only; the parent LinearLayout constructor receives the subclass's context.
  */
 public abstract class CustomLinearLayout extends LinearLayout {
 
   public static final int DEFAULT_STATE = 0;
 
-  protected CustomLinearLayout() {
-    super(null);
+  protected CustomLinearLayout(Context context) {
+    super(context);
   }
 }

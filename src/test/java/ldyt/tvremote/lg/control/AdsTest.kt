@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import app.core.DrawableRes
 import app.core.IdRes
 import best.ldyt.ad_admob.AdName
 import com.google.android.gms.ads.MobileAds
@@ -55,6 +56,9 @@ class AdsTest {
         assertEquals(View.VISIBLE, nativeView.visibility)
         assertEquals("Test Ad", nativeView.findViewById<android.widget.TextView>(IdRes.adTitle).text.toString())
         assertTrue(MobileAds.adRequests.contains(AdName.NATIVE_SEARCH_DEVICE.admobId))
+        // the ad's 4.5 stars: four full, the fifth half
+        assertEquals(DrawableRes.lg_start_full, shadowOf(nativeView.ivIcon4.drawable).createdFromResId)
+        assertEquals(DrawableRes.lg_start_half, shadowOf(nativeView.ivIcon5.drawable).createdFromResId)
 
         discovery.findViewById<View>(IdRes.ivClose).performClick()
         main.pause().resume()

@@ -126,6 +126,11 @@ class RemoteTabsTest {
         val apps = activity.supportFragmentManager.findFragmentByTag(IdRes.nav_channel.toString()) as LgAppListFragment
         assertEquals(View.VISIBLE, apps.binding!!.llEmpty.visibility)
         assertTrue(tv.commands.isEmpty())
+
+        // a view torn down while its fragment stays takes its observers with it
+        val remote = remote()
+        activity.supportFragmentManager.beginTransaction().detach(apps).detach(remote).commitNow()
+        assertFalse(apps.viewModel.appListData.hasObservers() || remote.applicationViewModel.purchased.hasObservers())
     }
 
     @Test

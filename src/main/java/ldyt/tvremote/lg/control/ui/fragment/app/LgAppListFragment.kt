@@ -128,9 +128,9 @@ class LgAppListFragment : BaseFragment<FragmentLgAppListBinding>(
         }
 
         // Four streams are observed, each sent to AppListCallback with its own index from 1 to 4.
-        this.viewModel.appListData.observe(this, ObserverAdapter(4, AppListCallback(this, 1)))
-        this.viewModel.loadingData.observe(this, ObserverAdapter(4, AppListCallback(this, 2)))
-        this.viewModel.searchData.observe(this, ObserverAdapter(4, AppListCallback(this, 3)))
-        this.viewModel.stateData.observe(this, ObserverAdapter(4, AppListCallback(this, 4)))
+        this.viewModel.appListData.observe(viewLifecycleOwner, ObserverAdapter(4, AppListCallback(this, 1)))
+        this.viewModel.loadingData.observe(viewLifecycleOwner, ObserverAdapter(4, AppListCallback(this, 2)))
+        this.viewModel.searchData.observe(viewLifecycleOwner, ObserverAdapter(4, AppListCallback(this, 3)))
+        this.viewModel.stateData.observe(viewLifecycleOwner, ObserverAdapter(4, AppListCallback(this, 4)))
     }
 }

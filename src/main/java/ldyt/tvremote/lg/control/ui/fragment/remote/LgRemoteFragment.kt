@@ -80,11 +80,11 @@ class LgRemoteFragment : BaseFragment<FragmentLgRemoteBinding>(FragmentLgRemoteB
 
         // The mode label picks the tab, touchState marks the function toggle, the connection state
         // fills the toolbar, the purchase flag hides Pro and digitalState shows the interstitial.
-        viewModel.orientationState.observe(this, ObserverAdapter(1, LgRemoteActions(this, 1)))
-        viewModel.touchState.observe(this, ObserverAdapter(1, LgRemoteActions(this, 2)))
-        viewModel.currentKeyNum.observe(this, ObserverAdapter(1, LgRemoteActions(this, 3)))
-        applicationViewModel.purchased.observe(this, ObserverAdapter(1, LgRemoteActions(this, 4)))
-        viewModel.digitalState.observe(this, ObserverAdapter(1, LgRemoteActions(this, 5)))
+        viewModel.orientationState.observe(viewLifecycleOwner, ObserverAdapter(1, LgRemoteActions(this, 1)))
+        viewModel.touchState.observe(viewLifecycleOwner, ObserverAdapter(1, LgRemoteActions(this, 2)))
+        viewModel.currentKeyNum.observe(viewLifecycleOwner, ObserverAdapter(1, LgRemoteActions(this, 3)))
+        applicationViewModel.purchased.observe(viewLifecycleOwner, ObserverAdapter(1, LgRemoteActions(this, 4)))
+        viewModel.digitalState.observe(viewLifecycleOwner, ObserverAdapter(1, LgRemoteActions(this, 5)))
     }
 
     fun onMenuOptionsClicked() { viewModel.orientationState.value = viewModel.orientationLabel }
