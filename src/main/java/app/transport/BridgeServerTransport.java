@@ -12,7 +12,12 @@ public final class BridgeServerTransport extends DelegatingServerTransport {
         // Each accepted channel is opened in server mode right away, so the client's Device
         // preamble is read before the channel is returned.
         BridgeTransport bridgeTransport = new BridgeTransport(this.delegate.accept(), null, true);
-        bridgeTransport.open();
+        try {
+            bridgeTransport.open();
+        } catch (IOException | TransportException e) {
+            bridgeTransport.close();
+            throw e;
+        }
         return (BridgeTransport) bridgeTransport;
     }
 

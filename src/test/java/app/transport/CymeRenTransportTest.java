@@ -1,8 +1,10 @@
 package app.transport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayInputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -15,7 +17,9 @@ import app.typeface.Device;
 import app.typeface.Route;
 import codec.BinaryProtocol;
 import http.HttpStatusException;
+import net.renvanix.AbstractTransport;
 import net.renvanix.TransportChannel;
+import net.renvanix.TransportException;
 import server.ReflectionKt;
 
 public class CymeRenTransportTest {
@@ -69,6 +73,28 @@ public class CymeRenTransportTest {
             server.close();
             executor.shutdownNow();
             AppConfig.instance = null;
+        }
+    }
+
+    @Test
+    public void bridgeClosesAcceptedChannelWhosePreambleIsCutShort() throws Exception {
+        AbstractTransport accepted = new AbstractTransport() {};
+        accepted.inputStream = new ByteArrayInputStream(new byte[0]);
+        BridgeServerTransport server = new BridgeServerTransport(new ReflectionKt() {
+            @Override
+            public TransportChannel acceptImpl() {
+                return accepted;
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        try {
+            server.accept();
+            fail();
+        } catch (TransportException e) {
+            assertFalse(accepted.isOpen());
         }
     }
 }
