@@ -97,4 +97,16 @@ public class PlayerControlTest {
         }
         assertSame(PlayerStateType.Playing, heard.poll(5, TimeUnit.SECONDS).state);
     }
+
+    @Test
+    public void idleWorkerThreadEnds() throws Exception {
+        tv = new FakeFireTvPlayer("ftv-4", "Hall");
+        PlayerDevice player = new PlayerDevice(tv.device());
+        player.getStatus().get(5, TimeUnit.SECONDS);
+        long deadline = System.currentTimeMillis() + 5000;
+        while (player.executor.getPoolSize() > 0 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+        }
+        assertEquals(0, player.executor.getPoolSize());
+    }
 }

@@ -12,10 +12,12 @@ import java.util.concurrent.TimeUnit;
 public final class PlayerExecutor extends ThreadPoolExecutor {
 	
 	/**
-	 * One thread and an unbounded queue: tasks run one at a time, in submission order.
+	 * One thread and an unbounded queue: tasks run one at a time, in submission order. The thread
+	 * ends after a second idle, so an unused pool can be collected and shut down.
 	 */
 	public PlayerExecutor(PlayerDevice device) {
-		super(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());
+		super(1, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+		allowCoreThreadTimeOut(true);
 	}
 
 	@Override
