@@ -12,7 +12,9 @@ import org.apache.thrift.protocol.TMessage;
 import org.apache.thrift.protocol.TSet;
 import org.apache.thrift.protocol.TType;
 import org.junit.Test;
+import org.slf4j.helpers.SubstituteLogger;
 
+import logging.buffer.BufferedLogger;
 import net.renvanix.AbstractTransport;
 import proto.Protocol;
 
@@ -83,5 +85,10 @@ public class ProtocolRoundTripTest {
             in.readStructEnd();
             in.readMessageEnd();
         }
+    }
+
+    @Test
+    public void bufferedLoggerIsNamedAfterItsOwner() {
+        assertEquals("player", new BufferedLogger(new SubstituteLogger("player", null, false)).getName());
     }
 }

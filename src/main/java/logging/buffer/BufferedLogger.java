@@ -14,12 +14,14 @@ public final class BufferedLogger {
    public Object stream;
    public Object writer;
    public Object queue;
+   private String name;
 
    /**
     * Builds one byte buffer and one transport that writes into it; writer and queue both use that
     * transport.
     */
    public BufferedLogger(SubstituteLogger owner) {
+      this.name = owner.getName();
       ByteArrayOutputStream buffer = new ByteArrayOutputStream();
       this.stream = buffer;
       AbstractTransport transport = new AbstractTransport() {};
@@ -81,7 +83,7 @@ public final class BufferedLogger {
    }
 
    public final String getName() {
-      return (String)this.stream;
+      return this.name;
    }
 
    /**
