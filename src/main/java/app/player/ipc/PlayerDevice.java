@@ -120,7 +120,7 @@ public final class PlayerDevice implements PlayerRef {
 
 	@Override
 	public final boolean equals(final Object o) {
-		return o instanceof PlayerRef && info.uuid.equals(((PlayerDevice) o).info.uuid);
+		return o instanceof PlayerDevice && info.uuid.equals(((PlayerDevice) o).info.uuid);
 	}
 
 	@Override
