@@ -21,7 +21,7 @@ public final class CymeRenLogger implements ErrorLogger {
 
     @Override
     public void logError(final String sourceClassName, final String method, final Exception e) {
-        Log.i(TAG, sourceClassName + " - " + method, e);
+        Log.e(TAG, sourceClassName + " - " + method, e);
     }
 
     @Override

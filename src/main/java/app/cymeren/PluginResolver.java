@@ -57,13 +57,17 @@ public class PluginResolver extends PluginHostBase implements ServiceContainer {
                 AppLogger.debug("PluginResolver", "Loading class:" + className, null);
 
                 final Class<?> c = loadClass(cntxt, className);
-                c.newInstance();
+                final Object plugin = c.newInstance();
 
-                // Any class that loads is rejected as not being a plugin.
-                AppLogger.error("PluginResolver", "Not a Plug In:" + className, null);
-                // This throw is caught by the generic catch below and logged as "Exception
-                // configuring plugin.", so it never leaves the method.
-                throw new RuntimeException("Not a Plugin:" + className);
+                // A plugin that loads is kept by name, and offers itself under each service
+                // interface it implements.
+                this.pluginMap.put(className, plugin);
+                registry.put(className, plugin);
+                for (final Class<?> serviceInterface : c.getInterfaces()) {
+                    if (Service.class.isAssignableFrom(serviceInterface)) {
+                        this.services.put(serviceInterface, plugin);
+                    }
+                }
             } catch (final ClassNotFoundException x) {
                 AppLogger.info("PluginResolver", "Plugin ClassNotFoundException; ignore; class="
                         + className, null);

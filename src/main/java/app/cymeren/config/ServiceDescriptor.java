@@ -96,6 +96,10 @@ public final class ServiceDescriptor implements ServiceEntry {
         if (startAction == null && startServiceClass == null) {
             AppLogger.debug("ServiceDescription", "Launching " + packageName + " with default launch intent", null);
             intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+            if (intent == null) {
+                AppLogger.error("ServiceDescription", "No launch intent for " + packageName, null);
+                return;
+            }
         }
         else {
             if (startAction == null) {
@@ -108,9 +112,9 @@ public final class ServiceDescriptor implements ServiceEntry {
                 return;
             }
             AppLogger.debug("ServiceDescription", g_2.l("Launching ", packageName, " with custom action launch ", startAction), null);
-            intent = new Intent();
+            intent = new Intent(startAction);
             intent.addFlags(268435456);
-            intent.setClassName(packageName, startAction);
+            intent.setPackage(packageName);
         }
         context.startActivity(intent);
     }
