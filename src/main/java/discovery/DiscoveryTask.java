@@ -227,17 +227,19 @@ public final class DiscoveryTask implements Runnable {
                     } catch (Exception exc) {
                         lastErr = exc;
                         logConnectFailure(lastErr, callback);
-                        retry++;
                         // If above operation failed, create a new connection
                         ((CallbackConnectionCache) cache).callbackClient.close();
                         ((CallbackConnectionCache) cache).callbackClient = new ServiceHandle(callback, new androidx.work.q_2(5));
                         // renew the connection before next try
                         cclient = findCallbackClient();
                     }
+                    retry++;
                 }
 
                 // Handle failure condition
-                handleConnectFailure(lastErr);
+                if (!notifySuccess) {
+                    handleConnectFailure(lastErr);
+                }
             }
             break;
         // Connects while holding both the cache lock and the handle lock, but calls onResult only
