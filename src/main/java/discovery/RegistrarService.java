@@ -39,6 +39,7 @@ import connectivity.DeviceGroup;
 import connectivity.PingGroup;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -136,10 +137,11 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         RegistrarStore store = RegistrarStore.instance;
         AppLogger.debug("RegistrarStore", "removeDataExporter :" + dataExporter, null);
         // The reverse provider-to-exporter mappings are removed first, then the exporter's own
-        // entry.
-        for (Iterator it = ((List) store.handlers.get(dataExporter)).iterator(); it.hasNext(); ) {
+        // entry; a provider since reassigned to another exporter keeps its mapping.
+        List providers = (List) store.handlers.get(dataExporter);
+        for (Iterator it = providers == null ? Collections.emptyIterator() : providers.iterator(); it.hasNext(); ) {
             String provider = (String) it.next();
-            store.exporters.remove(provider);
+            store.exporters.remove(provider, dataExporter);
         }
         store.handlers.remove(dataExporter);
     }
@@ -515,14 +517,18 @@ public final class RegistrarService extends CachingService implements DeviceRegi
             internal = (InternalTransport) AppConfig.getPlatform().findService(null, "memory");
         }
 
-        // When the memory transport is not used, each listed service type is looked up in turn and
-        // the last one overwrites earlier results.
+        // When the memory transport is not used, each listed service type is looked up in turn
+        // until one has a transport; with none the sid has no internal transport.
         if (internal == null) {
             List services = disc.services;
 
-            for (Iterator it = services.iterator(); it.hasNext(); ) {
+            for (Iterator it = services.iterator(); internal == null && it.hasNext(); ) {
                 String serviceType = (String) it.next();
                 internal = (InternalTransport) AppConfig.getPlatform().findService(null, serviceType);
+            }
+            if (internal == null) {
+                AppLogger.error("RegistrarService", "No internal transport for :" + sid, null);
+                return null;
             }
         }
 
@@ -897,7 +903,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         while (it.hasNext()) {
             String deviceId = (String) it.next();
         }
-        searchAll(serviceDescription, excludedDeviceUuids, true);
+        searchAll(serviceDescription, null, true);
     }
 
     @Override
@@ -946,20 +952,21 @@ public final class RegistrarService extends CachingService implements DeviceRegi
     public final void cleanupConsumer(String appId) {
         AppLogger.info("RegistrarService", "cymerenConsumerInit: " + appId, null);
         // get all callback id's for this appId
+        String callbackName = CymeRenUtil.CALLBACK_PREFIX + "\\d+_" + java.util.regex.Pattern.quote(appId);
         Iterator entries = serviceEntries.keySet().iterator();
         while (entries.hasNext()) {
             String entry = (String) entries.next();
-            // The match is by substring, not equality: app id "abc" selects "wlink_cb_3_abc" and
-            // also any other key containing "abc". The ConcurrentHashMap key iterator tolerates
-            // removal during the loop.
-            if (entry.contains(appId)) {
+            // Only the callbacks registered for this app id match: app id "abc" selects
+            // "wlink_cb_3_abc", not "wlink_cb_4_xabc" nor a service named "abc". The
+            // ConcurrentHashMap key iterator tolerates removal during the loop.
+            if (entry.matches(callbackName)) {
                 // remove entry from serviceEntries for this callback id
                 AppLogger.info("RegistrarService", "Cleaning up callback with id :".concat(entry), null);
                 removeServiceCallback(entry);
             }
         }
 
-        // remove all device callbacks whose key contains the app id
+        // remove all device callbacks ("uuid/sid" keys) registered for the app id
         AppLogger.debug("RegistrarService", "Removing all callbacks for app=" + appId, null);
         AppLogger.info("CallbackConnectionCache", "removing device callbacks for: " + appId, null);
         if (!CompatUtils.isNullOrEmpty(appId)) {
@@ -970,7 +977,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
                 // ConcurrentModificationException.
                 for (Iterator it = new ArrayList(((HashMap) callbackCache.c).keySet()).iterator(); it.hasNext(); ) {
                     String key = (String) it.next();
-                    if (key.contains(appId)) {
+                    if (key.matches(".*/" + callbackName)) {
                         callbackCache.W(key);
                     }
                 }

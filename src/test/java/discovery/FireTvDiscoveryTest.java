@@ -232,4 +232,46 @@ public class FireTvDiscoveryTest {
             server.stopServer();
         }
     }
+
+    private RegistrarService startedRegistrar() {
+        manager.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        return PlatformCoreManager.getInstance().getRegistrar();
+    }
+
+    private static ClientConfig openService(String sid) {
+        ClientConfig service = new ClientConfig();
+        service.sid = sid;
+        service.accessLevel = AccessLevel.ALL.value;
+        service.encryption = BillingViewModel.NO_ENCRYPTION.value;
+        return service;
+    }
+
+    /** A service reachable on no internal transport has none, which the router answers with 404. */
+    @Test
+    public void serviceOnNoInternalTransportHasNone() throws Exception {
+        RegistrarService registrar = startedRegistrar();
+        registrar.registerService(openService("test.inet-only"), Collections.singletonList("inet"));
+        assertNull(registrar.getInternalTransport("test.inet-only"));
+    }
+
+    /** Cleaning up an app's callbacks leaves other services and callbacks registered. */
+    @Test
+    public void consumerCleanupRemovesOnlyItsCallbacks() throws Exception {
+        RegistrarService registrar = startedRegistrar();
+        registrar.registerService(openService("test.abc"), Collections.singletonList("memory"));
+        String own = registrar.registerCallback("abc", "memory", AccessLevel.LOCAL.value, (short) 1, 0).callback.sid;
+        String other = registrar.registerCallback("xabc", "memory", AccessLevel.LOCAL.value, (short) 1, 0).callback.sid;
+        registrar.cleanupConsumer("abc");
+        assertEquals("[false, true, true]", java.util.Arrays.asList(registrar.serviceEntries.containsKey(own),
+                registrar.serviceEntries.containsKey(other), registrar.serviceEntries.containsKey("test.abc")).toString());
+    }
+
+    /** Removing an exporter that was never associated, or updating a service's devices, goes through. */
+    @Test
+    public void exporterRemovalAndServiceDeviceUpdateGoThrough() throws Exception {
+        RegistrarService registrar = startedRegistrar();
+        registrar.removeDataExporter(openService("test.exporter"));
+        registrar.updateServiceDevices(openService("test.notes"), Collections.singletonList("peer-device"));
+    }
 }
