@@ -61,8 +61,8 @@ public final class MdnsRecord {
         }
         // Step 2: create mdns record.
         final MdnsRecord record = new MdnsRecord();
-        // The completed flag stays false here; it is tracked separately from state.
-        record.state = RecordState.COMPLETED;
+        // A new record is not resolved yet: it needs a connection, and completed stays false.
+        record.state = RecordState.NEED_CONNECT;
         record.sid = sid;
         record.uuid = uuid;
         record.hash = hash;

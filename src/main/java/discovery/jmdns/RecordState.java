@@ -3,7 +3,7 @@ package discovery.jmdns;
 // Resolve state of an mdns record.
 public enum RecordState {
     /**
-     * parse always sets COMPLETED; resolved-event records are switched to NEED_CONNECT.
+     * Set once a record's resolve has run; parse starts a record as NEED_CONNECT.
      */
     COMPLETED,
     NEED_RESOLVE,
