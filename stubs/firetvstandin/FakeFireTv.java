@@ -17,7 +17,7 @@ import javax.jmdns.ServiceInfo;
 
 import org.apache.thrift.protocol.TMessage;
 
-import androidx.work.q_2;
+import androidx.work.ServiceClientFactory;
 import app.transport.CymeRenTransport;
 import app.typeface.ClientConfig;
 import app.typeface.Device;
@@ -89,13 +89,13 @@ public final class FakeFireTv {
     /** Answers exchangeServices(DeviceSelection, explorerId) with this device and its services. */
     private void answer(BinaryProtocol protocol) throws Exception {
         TMessage call = protocol.readMessageBegin();
-        q_2.readStruct(protocol, new Type[]{DeviceSelection.class, String.class}, 1);
+        ServiceClientFactory.readStruct(protocol, new Type[]{DeviceSelection.class, String.class}, 1);
         protocol.readMessageEnd();
         Device device = new Device();
         device.uuid = uuid;
         device.friendlyName = friendlyName;
         protocol.writeMessageBegin(new TMessage(call.name, (byte) 2, call.seqid));
-        q_2.writeStruct(protocol, new Type[]{DeviceSelection.class}, new Object[]{new DeviceSelection(device, services)}, 0);
+        ServiceClientFactory.writeStruct(protocol, new Type[]{DeviceSelection.class}, new Object[]{new DeviceSelection(device, services)}, 0);
         protocol.writeMessageEnd();
         protocol.transport.flush();
     }

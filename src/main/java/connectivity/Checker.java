@@ -2,7 +2,7 @@ package connectivity;
 
 import java.util.Collections;
 
-import androidx.work.q_2;
+import androidx.work.ServiceClientFactory;
 import app.remote2.CymeRenUtil;
 import app.remote2.ServiceHandle;
 import logging.buffer.StreamException;
@@ -25,7 +25,7 @@ public final class Checker implements Runnable {
 
     /** Whether the device manager answered on the channel. */
     public static boolean reach(Transport transport) {
-        ServiceHandle handle = new ServiceHandle(transport.device, CymeRenUtil.createDeviceManagerInfo(), new q_2(2),
+        ServiceHandle handle = new ServiceHandle(transport.device, CymeRenUtil.createDeviceManagerInfo(), new ServiceClientFactory(2),
                 Collections.singletonList(transport.transportId));
         try {
             handle.connect(CONNECT_TIMEOUT);

@@ -20,7 +20,7 @@ public final class CallbackConnectionCache {
     public final ExecutorService executor;
     public boolean ready = false;
 
-    public CallbackConnectionCache(final DeviceCallback callback, final androidx.work.q_2 desc) {
+    public CallbackConnectionCache(final DeviceCallback callback, final androidx.work.ServiceClientFactory desc) {
         callbackClient = new ServiceHandle(callback, desc);
         final ScheduledExecutorService scheduler = TaskRunner.scheduler;
         // One dedicated thread, so work submitted here runs in submission order.

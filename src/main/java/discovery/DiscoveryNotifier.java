@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import androidx.work.q_2;
+import androidx.work.ServiceClientFactory;
 import app.cymeren.CymeRenPlatform;
 import app.hash.HashStore;
 import app.platform.PlatformCoreManager;
@@ -53,7 +53,7 @@ public final class DiscoveryNotifier {
      */
     public static DeviceSelection exchangeServices(Device device, SearchListener listener, String channel,
             DeviceExplorer explorer, Listener store) {
-        ServiceHandle handle = new ServiceHandle(device, CymeRenUtil.createDeviceManagerInfo(), new q_2(2),
+        ServiceHandle handle = new ServiceHandle(device, CymeRenUtil.createDeviceManagerInfo(), new ServiceClientFactory(2),
                 Collections.singletonList(channel));
         DeviceSelection remote;
         try {

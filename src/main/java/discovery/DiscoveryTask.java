@@ -61,7 +61,7 @@ public final class DiscoveryTask implements Runnable {
                     chandle.close();
                     // The new handle lives only in this method; the cache keeps the original, and
                     // the lock stays on the original.
-                    chandle = new ServiceHandle(callback, new androidx.work.q_2(5));
+                    chandle = new ServiceHandle(callback, new androidx.work.ServiceClientFactory(5));
                 }
             }
 
@@ -96,7 +96,7 @@ public final class DiscoveryTask implements Runnable {
     }
 
     /**
-     * Reports a failure's errorType to target: mode 0 calls b on a w_2, other modes call
+     * Reports a failure's errorType to target: mode 0 calls b on a CallbackCall, other modes call
      * ResponseListener2.onCode. A WhisperException with type 1006, or another TransportException
      * with type 1, also calls context.X(callback). Other exceptions, and null, report nothing. A
      * StreamException from target is logged and swallowed.
@@ -112,7 +112,7 @@ public final class DiscoveryTask implements Runnable {
                     ((androidx.appcompat.app.e_2) context).X(callback);
                 }
                 try {
-                    ((androidx.appcompat.widget.w_2) target).b(whisperErr.errorType);
+                    ((androidx.appcompat.widget.CallbackCall) target).b(whisperErr.errorType);
                 } catch (StreamException exc) {
                     AppLogger.warning("CallbackConnectionCache", "handler.connectFail() throw exception", exc);
                 }
@@ -122,7 +122,7 @@ public final class DiscoveryTask implements Runnable {
                     ((androidx.appcompat.app.e_2) context).X(callback);
                 }
                 try {
-                    ((androidx.appcompat.widget.w_2) target).b(transportErr.errorType);
+                    ((androidx.appcompat.widget.CallbackCall) target).b(transportErr.errorType);
                 } catch (StreamException exc) {
                     AppLogger.warning("CallbackConnectionCache", "handler.connectFail() throw exception", exc);
                 }
@@ -220,7 +220,7 @@ public final class DiscoveryTask implements Runnable {
                     // Synchronize so only one call client transaction happens at a time
                     try {
                         synchronized (cclient) {
-                            notifySuccess = ((androidx.appcompat.widget.w_2) target).c(cclient);
+                            notifySuccess = ((androidx.appcompat.widget.CallbackCall) target).c(cclient);
                             AppLogger.info("CallbackConnectionCache", "Service discovery callback invokes successfully",
                                     null);
                         }
@@ -229,7 +229,7 @@ public final class DiscoveryTask implements Runnable {
                         logConnectFailure(lastErr, callback);
                         // If above operation failed, create a new connection
                         ((CallbackConnectionCache) cache).callbackClient.close();
-                        ((CallbackConnectionCache) cache).callbackClient = new ServiceHandle(callback, new androidx.work.q_2(5));
+                        ((CallbackConnectionCache) cache).callbackClient = new ServiceHandle(callback, new androidx.work.ServiceClientFactory(5));
                         // renew the connection before next try
                         cclient = findCallbackClient();
                     }

@@ -57,7 +57,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
     public static final ClientConfig hiddenDescription;
     public static final HashSet excludedChannels = new HashSet();
     public static volatile long callbackCounter = 0L;
-    public static final androidx.work.q_2 idLock = new androidx.work.q_2(4);
+    public static final androidx.work.ServiceClientFactory idLock = new androidx.work.ServiceClientFactory(4);
 
     static {
         ClientConfig description = new ClientConfig();

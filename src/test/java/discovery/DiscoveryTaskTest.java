@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import androidx.appcompat.app.e_2;
-import androidx.appcompat.widget.w_2;
-import androidx.work.q_2;
+import androidx.appcompat.widget.CallbackCall;
+import androidx.work.ServiceClientFactory;
 import app.typeface.ClientConfig;
 import app.typeface.Device;
 import app.typeface.DeviceCallback;
@@ -23,7 +23,7 @@ import org.junit.Test;
 public class DiscoveryTaskTest {
     private final List<String> calls = new ArrayList<>();
 
-    private void invoke(ServerSocket peer, w_2 target) throws Exception {
+    private void invoke(ServerSocket peer, CallbackCall target) throws Exception {
         Route route = new Route();
         route.ipv4 = "127.0.0.1";
         route.port = peer.getLocalPort();
@@ -33,7 +33,7 @@ public class DiscoveryTaskTest {
         ClientConfig service = new ClientConfig();
         service.sid = "wlink_cb_1";
         DeviceCallback callback = new DeviceCallback(service, device);
-        Thread task = new Thread(new DiscoveryTask(new e_2(new Class[0]), callback, target, new CallbackConnectionCache(callback, new q_2(5)), 0));
+        Thread task = new Thread(new DiscoveryTask(new e_2(new Class[0]), callback, target, new CallbackConnectionCache(callback, new ServiceClientFactory(5)), 0));
         task.setDaemon(true);
         task.start();
         task.join(10000);
@@ -43,7 +43,7 @@ public class DiscoveryTaskTest {
     @Test
     public void aCallThatWentThroughOnRetryReportsNoFailure() throws Exception {
         try (ServerSocket peer = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
-            invoke(peer, new w_2() {
+            invoke(peer, new CallbackCall() {
                 @Override
                 public boolean c(ServiceClient client) throws Exception {
                     calls.add("call");
@@ -65,7 +65,7 @@ public class DiscoveryTaskTest {
     @Test
     public void aCallThatIsNotTakenIsTriedThreeTimes() throws Exception {
         try (ServerSocket peer = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
-            invoke(peer, new w_2() {
+            invoke(peer, new CallbackCall() {
                 @Override
                 public boolean c(ServiceClient client) {
                     calls.add("call");

@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import androidx.work.q_2;
+import androidx.work.ServiceClientFactory;
 import app.builder.ProductDetailsParamsBuilder;
 import app.cymeren.AppConfig;
 import app.remote2.CymeRenUtil;
@@ -220,7 +220,7 @@ public class FireTvDiscoveryTest {
             Device peer = new Device();
             peer.uuid = "peer-device";
             peer.routes = local.routes;
-            peerCall = new ServiceHandle(peer, notes, new q_2(5), Collections.singletonList("inet"));
+            peerCall = new ServiceHandle(peer, notes, new ServiceClientFactory(5), Collections.singletonList("inet"));
             ((SubscriptionCallback) peerCall.connect()).onDiscoveryComplete("mdns");
             for (int i = 0; i < 50 && calls.isEmpty(); i++) {
                 Thread.sleep(100);

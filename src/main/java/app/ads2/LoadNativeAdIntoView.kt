@@ -3,7 +3,7 @@ package app.ads2
 import android.view.View
 import app.ads.AdLoader
 import app.callbacks.TermsCallback
-import androidx.lifecycle.c1_2
+import androidx.lifecycle.OwnerAction
 import best.ldyt.ad_admob.AdName
 import ldyt.tvremote.lg.control.ui.base.BaseActivity
 import ldyt.tvremote.lg.control.ui.view.LGNativeView
@@ -34,6 +34,6 @@ suspend fun BaseActivity<*>.loadNativeAdIntoView(adName: AdName, view: LGNativeV
         native = true,
         maxRetryAttempts = currentActivity.returnErrTime,
         success = TermsCallback(4, currentActivity, view),
-        failed = c1_2(view, 9)
+        failed = OwnerAction(view, 9)
     )
 }

@@ -9,7 +9,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
 
-import androidx.work.q_2;
+import androidx.work.ServiceClientFactory;
 import app.player.PlayerStatusInfo;
 import app.player.ipc.StatusNotifier;
 import logging.buffer.Base64Encoder;
@@ -20,7 +20,7 @@ import proto.Protocol;
 /**
  * Answers the calls that reach a service of this device; the int picks the service: 8 the device
  * manager (SessionChannel), 10 the registrar (DeviceRegistry), 11 the registrar's callback
- * (SubscriptionCallback), each answered on the owner in the wire form of androidx.work.q_2's
+ * (SubscriptionCallback), each answered on the owner in the wire form of androidx.work.ServiceClientFactory's
  * clients; 12 the player status callback, whose onStatusChange(clientUid, status, position) is
  * one way.
  */
@@ -72,7 +72,7 @@ public final class ProductDetailsParamsBuilder {
     /** Runs the call on the owner and writes the reply: field 0 the result, field 1 {1: message} on a failure. */
     private boolean answer(TMessage call, Protocol in, Protocol out) throws StreamException {
         Method method = null;
-        for (Method candidate : q_2.serviceOf(kind).getMethods()) {
+        for (Method candidate : ServiceClientFactory.serviceOf(kind).getMethods()) {
             if (candidate.getName().equals(call.name)) {
                 method = candidate;
             }
@@ -94,7 +94,7 @@ public final class ProductDetailsParamsBuilder {
             out.transport.flush();
             return false;
         }
-        Object[] args = q_2.readStruct(in, method.getGenericParameterTypes(), 1);
+        Object[] args = ServiceClientFactory.readStruct(in, method.getGenericParameterTypes(), 1);
         in.readMessageEnd();
         Object result = null;
         String failure = null;
@@ -106,7 +106,7 @@ public final class ProductDetailsParamsBuilder {
             failure = e.toString();
         }
         out.writeMessageBegin(new TMessage(call.name, TMessageType.REPLY, call.seqid));
-        q_2.writeStruct(out, new Type[]{method.getGenericReturnType(), String.class},
+        ServiceClientFactory.writeStruct(out, new Type[]{method.getGenericReturnType(), String.class},
                 new Object[]{method.getReturnType() == void.class ? null : result, failure}, 0);
         out.writeMessageEnd();
         out.transport.flush();

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.c1_2;
+import androidx.lifecycle.OwnerAction;
 
 import app.rate.RateDialog;
 
@@ -114,7 +114,7 @@ public final class RatingStarListener
 
         // Run the action at most once per second
         TimingCompanion timing = Timing.Companion;
-        c1_2 clickAction = new c1_2(host, 11);
+        OwnerAction clickAction = new OwnerAction(host, 11);
         timing.getClass();
         long now = SystemClock.elapsedRealtime();
         // Timing.startTime is a static field, so the one-second window is shared by everything

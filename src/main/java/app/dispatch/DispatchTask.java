@@ -10,7 +10,7 @@ import android.widget.OverScroller;
 import androidx.appcompat.app.e_2;
 import androidx.appcompat.app.t0_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MdnsRecordCache;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.ListenableWorker;
 import androidx.work.Logger;
@@ -558,7 +558,7 @@ public final class DispatchTask implements Runnable {
                         serviceManager.host = jmdnsManager.host;
                         serviceManager.searchListener = searchListener2;
                         serviceManager.discoveryStore = (Listener) ((DiscoveryManager2) searchListener2).helper;
-                        serviceManager.cacheStore = new h0_2(2);
+                        serviceManager.cacheStore = new MdnsRecordCache(2);
                         jmdnsServiceListener.explorer = serviceManager;
                         jmdnsManager.serviceListener = jmdnsServiceListener;
                     }

@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.Stack;
 
 import android.support.v4.media.session.g_2;
-import androidx.work.q_2;
+import androidx.work.ServiceClientFactory;
 import app.typeface.AccessLevel;
 import app.typeface.ClientConfig;
 import app.typeface.Device;
@@ -82,7 +82,7 @@ public abstract class CymeRenUtil {
         boolean connected;
         ServiceHandle h;
         ClientConfig c = createDeviceManagerInfo();
-        h = new ServiceHandle(device, c, new q_2(2), null);
+        h = new ServiceHandle(device, c, new ServiceClientFactory(2), null);
         h.keepAlive = false;
         connected = true;
         try {
@@ -207,7 +207,7 @@ public abstract class CymeRenUtil {
     public static ServiceHandle createDeviceConnection(Device d) {
         List<String> protos = new ArrayList<>();
         protos.add("inet");
-        return new ServiceHandle(d, createDeviceManagerInfo(), new q_2(2), protos);
+        return new ServiceHandle(d, createDeviceManagerInfo(), new ServiceClientFactory(2), protos);
     }
 
     /**
@@ -350,7 +350,7 @@ public abstract class CymeRenUtil {
         regInfo.sid = "amzn.reg";
         regInfo.accessLevel = 3;
         regInfo.version = 1;
-        q_2 settings = new q_2(3);
+        ServiceClientFactory settings = new ServiceClientFactory(3);
         ServiceHandle handle = new ServiceHandle();
         handle.init(null, regInfo, settings, null);
         handle.keepAlive = true;

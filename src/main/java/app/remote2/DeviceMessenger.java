@@ -50,7 +50,7 @@ public abstract class DeviceMessenger {
             if (deviceselection2 == null)
                 return false;
             ClientConfig clientConfig = CymeRenUtil.createDeviceManagerInfo();
-            ServiceHandle servceHandle2 = new ServiceHandle(device, clientConfig, new androidx.work.q_2(2));
+            ServiceHandle servceHandle2 = new ServiceHandle(device, clientConfig, new androidx.work.ServiceClientFactory(2));
             try {
                 SessionChannel sessionChannel = (SessionChannel) servceHandle2
                         .connect((int) TIMEOUT);

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 
-import androidx.work.q_2;
+import androidx.work.ServiceClientFactory;
 import app.transport.CymeRenTransport;
 import app.transport.TransportUtil;
 import app.typeface.ClientConfig;
@@ -29,7 +29,7 @@ public class ServiceHandle {
 
     public Device device;
     public ClientConfig description;
-    public q_2 factory;
+    public ServiceClientFactory factory;
     public List<String> channels;
     /** Whether the connection is kept open between calls (only noted; close ends it). */
     public boolean keepAlive;
@@ -40,20 +40,20 @@ public class ServiceHandle {
     public ServiceHandle() {
     }
 
-    public ServiceHandle(Device device, ClientConfig description, q_2 factory) {
+    public ServiceHandle(Device device, ClientConfig description, ServiceClientFactory factory) {
         init(device, description, factory, null);
     }
 
-    public ServiceHandle(Device device, ClientConfig description, q_2 factory, List<String> channels) {
+    public ServiceHandle(Device device, ClientConfig description, ServiceClientFactory factory, List<String> channels) {
         init(device, description, factory, channels);
     }
 
     /** A connection to a registered callback: its service on its device, over its channel. */
-    public ServiceHandle(DeviceCallback callback, q_2 factory) {
+    public ServiceHandle(DeviceCallback callback, ServiceClientFactory factory) {
         init(callback.device, callback.callback, factory, callback.channel == null ? null : Collections.singletonList(callback.channel));
     }
 
-    public void init(Device device, ClientConfig description, q_2 factory, List<String> channels) {
+    public void init(Device device, ClientConfig description, ServiceClientFactory factory, List<String> channels) {
         this.device = device;
         this.description = description;
         this.factory = factory;

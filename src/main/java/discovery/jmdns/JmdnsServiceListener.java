@@ -1,7 +1,7 @@
 package discovery.jmdns;
 
 import androidx.appcompat.app.t0_2;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MdnsRecordCache;
 
 import app.dispatch.DispatchTask;
 import discovery.DiscoveryNotifier;
@@ -163,7 +163,7 @@ public final class JmdnsServiceListener implements ServiceListener {
             // Records created from a resolved event start as NEED_CONNECT, with completed still
             // false.
             record.state = RecordState.NEED_CONNECT;
-            h0_2 cache = manager.cacheStore;
+            MdnsRecordCache cache = manager.cacheStore;
             // Lock order is cache, then record. Taking them in the reverse order elsewhere could
             // deadlock.
             synchronized (cache) {

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.t0_2;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MdnsRecordCache;
 
 import discovery.DeviceExplorer;
 import discovery.DiscoveryManager2;
@@ -65,7 +65,7 @@ public final class JmdnsServiceManager {
     public t0_2 host;
     public SearchListener searchListener;
     public Listener discoveryStore;
-    public h0_2 cacheStore;
+    public MdnsRecordCache cacheStore;
     public HashMap services;
 
     /**

@@ -9,7 +9,7 @@ import java.util.Set;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import androidx.work.q_2;
+import androidx.work.ServiceClientFactory;
 import app.remote2.AppLogger;
 import app.remote2.ResponseListener2;
 import app.typeface.ClientConfig;
@@ -134,7 +134,7 @@ public final class e_2 implements ResponseListener2 {
     }
 
     /** Adds the callback, reached through clients of the factory; the type must be one this cache keeps. */
-    public void l(DeviceCallback callback, q_2 factory, Class type) {
+    public void l(DeviceCallback callback, ServiceClientFactory factory, Class type) {
         boolean known = false;
         for (Class cached : (Class[]) a) {
             known |= cached == type;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.XmlResourceParser;
 import android.support.v4.media.session.g_2;
 
-import androidx.work.q_2;
+import androidx.work.ServiceClientFactory;
 
 import common.Listener;
 
@@ -29,7 +29,7 @@ public final class CymerenConfigParser {
 
     public static final String WP_METADATA_TAG = "whisperplay";
     public final Context context;
-    public final q_2 listener;
+    public final ServiceClientFactory listener;
     public String packageName;
     public final LinkedList services = new LinkedList();
     public final LinkedList pendingServices = new LinkedList();
@@ -37,7 +37,7 @@ public final class CymerenConfigParser {
 
     public final List knownApps = Arrays.asList("netflix", "hulu", "youtube", "facebook");
 
-    public CymerenConfigParser(final Context context, final q_2 listener) {
+    public CymerenConfigParser(final Context context, final ServiceClientFactory listener) {
         this.context = context;
         this.listener = listener;
     }

@@ -6,7 +6,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.c1_2
+import androidx.lifecycle.OwnerAction
 import app.ads.AdLoader
 import app.billing.BillingController
 import app.callback.RemoteConfigHolder
@@ -38,7 +38,7 @@ class RemoteApplication : Application(), ViewModelStoreOwner {
             .addOnFailureListener { FetchErrorLogger(it) }
         AdLoader.eventReporter = AnalyticsLogger.INSTANCE
         BillingController.INSTANCE.initialize(this)
-        c1_2.appViewModel(this)
+        OwnerAction.appViewModel(this)
         // The discovery screen searches again when Wi-Fi comes back, and shows no Wi-Fi when it goes.
         (getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager).registerDefaultNetworkCallback(
             object : ConnectivityManager.NetworkCallback() {

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.WindowInsetsController
 import androidx.annotation.Keep
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.c1_2
+import androidx.lifecycle.OwnerAction
 import androidx.lifecycle.lifecycleScope
 import best.ldyt.ad_admob.AdName
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -52,7 +52,7 @@ abstract class BaseActivity<VB : ViewBinding>(
         get() = _binding!!
 
     val applicationViewModel: AdViewModel by lazy {
-        c1_2(this, 8).invoke() as AdViewModel
+        OwnerAction(this, 8).invoke() as AdViewModel
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.annotation.Keep
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.c1_2
+import androidx.lifecycle.OwnerAction
 import best.ldyt.ad_admob.AdName
 import app.rate.RateDialog
 import app.core.AdViewModel
@@ -31,7 +31,7 @@ abstract class BaseFragment<VB : ViewBinding>(
         get() = _binding
 
     val applicationViewModel: AdViewModel by lazy {
-        c1_2(this, 10).invoke() as AdViewModel
+        OwnerAction(this, 10).invoke() as AdViewModel
     }
 
     override fun onCreateView(

@@ -10,11 +10,11 @@ import discovery.jmdns.MdnsRecord;
  * The project's own mDNS record cache (the name is the one its callers use): records by full
  * service name. Callers lock the cache before a record, and so do these methods.
  */
-public final class h0_2 {
+public final class MdnsRecordCache {
     /** Records by service name. */
     public final Map<String, MdnsRecord> a = new HashMap<>();
 
-    public h0_2(int capacityHint) {
+    public MdnsRecordCache(int capacityHint) {
     }
 
     /** The record stored under the service name, or null. */

@@ -37,10 +37,10 @@ import proto.Protocol;
  * method, its arguments fields 1..n; the reply's field 0 is the result and field 1 a failure
  * {1: message}. The static read and write also serve the processors.
  */
-public final class q_2 {
+public final class ServiceClientFactory {
     public final int kind;
 
-    public q_2(int kind) {
+    public ServiceClientFactory(int kind) {
         this.kind = kind;
     }
 

@@ -10,7 +10,7 @@ import app.core.AdViewModel
  * 8 and 10: the app-wide [AdViewModel] of an activity or a fragment; 9: hides a view whose ad
  * failed; 11: the rate dialog's throttled star action, which has nothing to do.
  */
-class c1_2(private val owner: Any, private val case: Int) : () -> Any? {
+class OwnerAction(private val owner: Any, private val case: Int) : () -> Any? {
     override fun invoke(): Any? = when (case) {
         8 -> appViewModel((owner as Activity).application)
         10 -> appViewModel((owner as Fragment).requireActivity().application)
