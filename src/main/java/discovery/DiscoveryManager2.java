@@ -2,7 +2,7 @@ package discovery;
 
 import android.support.v4.media.session.g_2;
 import android.support.v4.media.session.h_2;
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.RegistrarCache;
 import connectivity.Checker;
 import connectivity.ConnectivityVerifier;
 import connectivity.DeviceGroup;
@@ -64,7 +64,7 @@ public final class DiscoveryManager2 implements SearchListener
      */
     public DiscoveryManager2(final ServiceDiscovery owner) {
         this.mode = 0;
-        this.helper = new e_2();
+        this.helper = new RegistrarCache();
         this.body = new ArrayList();
         this.lock = new Object();
         this.method = null;
@@ -347,7 +347,7 @@ public final class DiscoveryManager2 implements SearchListener
             // Events from an explorer whose transport type is blocked are dropped here, and
             // nothing is dispatched.
             if (!((List)this.body).contains(deviceExplorer.getProtocol())) {
-                final ArrayList attach = ((e_2)this.helper).R(deviceExplorer, list);
+                final ArrayList attach = ((RegistrarCache)this.helper).R(deviceExplorer, list);
                 if (!attach.isEmpty()) {
                     ((ServiceDiscovery)this.owner).dispatch(attach);
                 }
@@ -357,7 +357,7 @@ public final class DiscoveryManager2 implements SearchListener
 
     public final void flushServices() {
         if (!((List)this.body).isEmpty()) {
-            final e_2 registry = (e_2)this.helper;
+            final RegistrarCache registry = (RegistrarCache)this.helper;
             final List list = (List)this.body;
             registry.getClass();
             final ArrayList<ServiceUpdate> list2 = new ArrayList<ServiceUpdate>();
@@ -377,7 +377,7 @@ public final class DiscoveryManager2 implements SearchListener
                         if (serviceUpdate.removed == null) {
                             continue;
                         }
-                        serviceUpdate.channels = e_2.q(channelManager);
+                        serviceUpdate.channels = RegistrarCache.q(channelManager);
                         list2.add(serviceUpdate);
                     }
                 }
@@ -393,7 +393,7 @@ public final class DiscoveryManager2 implements SearchListener
         // null for an unknown id; other modes query the service registry.
         switch (this.mode) {
             case 0: {
-                final e_2 registry = (e_2)this.helper;
+                final RegistrarCache registry = (RegistrarCache)this.helper;
                 final Object serviceLock = registry.c;
                 synchronized (serviceLock) {
                     final ChannelManager channelManager = ((Map<String, ChannelManager>)registry.b).get(s);
@@ -556,7 +556,7 @@ public final class DiscoveryManager2 implements SearchListener
                 synchronized (stateStore.lock) {
                     stateStore.localDevice = localDevice;
                 }
-                final ArrayList snapshotAll = ((e_2)discoveryManager2.helper).U();
+                final ArrayList snapshotAll = ((RegistrarCache)discoveryManager2.helper).U();
                 if (!snapshotAll.isEmpty()) {
                     ((ServiceDiscovery)discoveryManager2.owner).dispatch(snapshotAll);
                 }

@@ -25,7 +25,7 @@ public final class DiscoveryTask implements Runnable {
      * Used for modes 0 and 1: cache supplies the shared callback handle, target receives results
      * or error types, and context.X receives the callback on certain error types.
      */
-    public DiscoveryTask(final androidx.appcompat.app.e_2 context, final DeviceCallback callback, final Object target,
+    public DiscoveryTask(final androidx.appcompat.app.RegistrarCache context, final DeviceCallback callback, final Object target,
             final CallbackConnectionCache cache, final int mode) {
         this.mode = mode;
         this.context = context;
@@ -109,7 +109,7 @@ public final class DiscoveryTask implements Runnable {
                 // TransportException, so this order decides which errorType triggers X.
                 final TransportException whisperErr = (WhisperException) err;
                 if (whisperErr.errorType == 1006) {
-                    ((androidx.appcompat.app.e_2) context).X(callback);
+                    ((androidx.appcompat.app.RegistrarCache) context).X(callback);
                 }
                 try {
                     ((androidx.appcompat.widget.CallbackCall) target).b(whisperErr.errorType);
@@ -119,7 +119,7 @@ public final class DiscoveryTask implements Runnable {
             } else if (err instanceof TransportException) {
                 final TransportException transportErr = (TransportException) err;
                 if (transportErr.errorType == 1) {
-                    ((androidx.appcompat.app.e_2) context).X(callback);
+                    ((androidx.appcompat.app.RegistrarCache) context).X(callback);
                 }
                 try {
                     ((androidx.appcompat.widget.CallbackCall) target).b(transportErr.errorType);
@@ -133,7 +133,7 @@ public final class DiscoveryTask implements Runnable {
             if (err instanceof WhisperException) {
                 final TransportException whisperErr = (WhisperException) err;
                 if (whisperErr.errorType == 1006) {
-                    ((androidx.appcompat.app.e_2) context).X(callback);
+                    ((androidx.appcompat.app.RegistrarCache) context).X(callback);
                 }
                 try {
                     ((ResponseListener2) target).onCode(whisperErr.errorType);
@@ -143,7 +143,7 @@ public final class DiscoveryTask implements Runnable {
             } else if (err instanceof TransportException) {
                 final TransportException transportErr = (TransportException) err;
                 if (transportErr.errorType == 1) {
-                    ((androidx.appcompat.app.e_2) context).X(callback);
+                    ((androidx.appcompat.app.RegistrarCache) context).X(callback);
                 }
                 try {
                     ((ResponseListener2) target).onCode(transportErr.errorType);

@@ -1,6 +1,6 @@
 package discovery;
 
-import androidx.appcompat.app.t0_2;
+import androidx.appcompat.app.StartedHolder;
 
 import app.platform.CachingService;
 import app.platform.PlatformCoreManager;
@@ -77,12 +77,12 @@ public final class RegistrarService extends CachingService implements DeviceRegi
     public ConcurrentHashMap serviceEntries;
     public ConcurrentHashMap registeredServices;
     public DiscoverySettings settings;
-    public androidx.appcompat.app.e_2 callbackCache;
+    public androidx.appcompat.app.RegistrarCache callbackCache;
     public ServiceDiscovery serviceDiscovery;
     public DiscoveryManager2 discoveryManager;
     public ConcurrentHashMap parsedServices;
     public Listener deviceStore;
-    public t0_2 stateHolder;
+    public StartedHolder stateHolder;
     public ConcurrentHashMap systemServices;
 
     public HashSet serviceIds;
@@ -537,7 +537,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         ClientConfig description = disc.exporter;
         TransportChannel channel = null;
         // Internal encryption selects a secure client transport; anything else gets a plain one.
-        if (com.bumptech.glide.d_2.g(description.encryption, BillingViewModel.INTERNAL_ENCRYPTION)) {
+        if (com.bumptech.glide.ValueFlags.g(description.encryption, BillingViewModel.INTERNAL_ENCRYPTION)) {
             channel = internal.createSecureClientTransport(0, sid);
         } else {
             channel = internal.createClientTransport(0, sid);
@@ -547,7 +547,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
             return channel;
         } else {
             AppLogger.info("RegistrarService", "Wrapping internal transport for: " + description, null);
-            boolean externalEncryption = com.bumptech.glide.d_2.g(description.encryption, BillingViewModel.EXTERNAL_ENCRYPTION);
+            boolean externalEncryption = com.bumptech.glide.ValueFlags.g(description.encryption, BillingViewModel.EXTERNAL_ENCRYPTION);
             boolean securitySupported = AppConfig.getPlatform().hasService(SecureTransport.class);
             if (externalEncryption && securitySupported) {
                 android.support.v4.media.session.g_2.D(AppConfig.getPlatform().getService(SecureTransport.class));
@@ -625,7 +625,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         AppLogger.info("RegistrarService", "remove service from discovery manager, sid=" + sid, null);
         // Callbacks are notified only when a discovery record existed for this sid.
         if (disc != null) {
-            ResponseListener2 event = new androidx.appcompat.app.e_2(this, localDevice, disc, 15);
+            ResponseListener2 event = new androidx.appcompat.app.RegistrarCache(this, localDevice, disc, 15);
 
             notifyCallbacks(event);
         }

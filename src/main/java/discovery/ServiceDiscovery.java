@@ -1,6 +1,6 @@
 package discovery;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.RegistrarCache;
 import app.builder.ProductDetailsParamsBuilder;
 import app.platform.CachingService;
 import app.remote2.AppLogger;
@@ -20,14 +20,14 @@ import logging.buffer.StreamException;
  */
 public final class ServiceDiscovery extends CachingService {
     public final RegistrarService registrar;
-    public final e_2 callbackCache;
+    public final RegistrarCache callbackCache;
     /** Guards localDevice. */
     public final Object lock = new Object();
     public Device localDevice;
     /** The endpoints by device uuid, as the updates left them. */
     public final Map<String, DeviceSelection> endpoints = new ConcurrentHashMap<>();
 
-    public ServiceDiscovery(final RegistrarService registrar, final e_2 callbackCache) {
+    public ServiceDiscovery(final RegistrarService registrar, final RegistrarCache callbackCache) {
         this.registrar = registrar;
         this.callbackCache = callbackCache;
     }

@@ -3,7 +3,7 @@ package discovery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.RegistrarCache;
 import androidx.appcompat.widget.CallbackCall;
 import androidx.work.ServiceClientFactory;
 import app.typeface.ClientConfig;
@@ -33,7 +33,7 @@ public class DiscoveryTaskTest {
         ClientConfig service = new ClientConfig();
         service.sid = "wlink_cb_1";
         DeviceCallback callback = new DeviceCallback(service, device);
-        Thread task = new Thread(new DiscoveryTask(new e_2(new Class[0]), callback, target, new CallbackConnectionCache(callback, new ServiceClientFactory(5)), 0));
+        Thread task = new Thread(new DiscoveryTask(new RegistrarCache(new Class[0]), callback, target, new CallbackConnectionCache(callback, new ServiceClientFactory(5)), 0));
         task.setDaemon(true);
         task.start();
         task.join(10000);

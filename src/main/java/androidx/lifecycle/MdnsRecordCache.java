@@ -7,7 +7,7 @@ import java.util.Map;
 import discovery.jmdns.MdnsRecord;
 
 /**
- * The project's own mDNS record cache (the name is the one its callers use): records by full
+ * The mDNS record cache: records by full
  * service name. Callers lock the cache before a record, and so do these methods.
  */
 public final class MdnsRecordCache {

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import app.core.AdViewModel
 
 /**
- * The app's merged no-argument lambdas; the int picks the case.
+ * No-argument actions bound to an owner; the int picks the action.
  * 8 and 10: the app-wide [AdViewModel] of an activity or a fragment; 9: hides a view whose ad
  * failed; 11: the rate dialog's throttled star action, which has nothing to do.
  */

@@ -8,7 +8,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.widget.h3_2
+import androidx.appcompat.widget.FieldHolder
 import app.core.DimenRes
 import app.core.IdRes
 import app.core.LayoutIds
@@ -64,7 +64,7 @@ class DeviceClickAction private constructor(
                             val tvName = device.getFriendlyName()
                             val noClick = NoOpAction
                             val yesClick = DeviceClickAction(activity, device)
-                            val builder = h3_2()
+                            val builder = FieldHolder()
                             builder.a = activity
                             builder.b = title
                             builder.c = tvName

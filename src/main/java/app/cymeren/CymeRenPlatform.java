@@ -241,7 +241,7 @@ public final class CymeRenPlatform implements Service {
             String sid = dc.sid;
 
             // Services restricted to AMAZON access need the discovery service.
-            if (com.bumptech.glide.d_2.g((entry.toMessage()).accessLevel, AccessLevel.AMAZON)
+            if (com.bumptech.glide.ValueFlags.g((entry.toMessage()).accessLevel, AccessLevel.AMAZON)
                     && PlatformCoreManager.getInstance().getService(DiscoveryService.class) == null) {
                 AppLogger.warning("RegistrarService", "Ignoring invalid service " + sid + " from package " + entry.packageName, null);
 

@@ -8,8 +8,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 
-import androidx.appcompat.app.r0_2;
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.app.ConnectedJob;
+import androidx.appcompat.widget.PlatformJob;
 
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
@@ -137,7 +137,7 @@ public final class NetworkStateChangeListener extends BroadcastReceiver {
                             // For Wi-Fi or Ethernet, nothing is posted here; the work goes to the
                             // submitted task. Other counted types post at once.
                             if (this.state.wifiOrEthernetConnected) {
-                                r0_2 networkTask = new r0_2(this, 16);
+                                ConnectedJob networkTask = new ConnectedJob(this, 16);
                                 TaskRequest request = new TaskRequest();
                                 request.task = networkTask;
                                 ScheduledExecutorService scheduler = TaskRunner.scheduler;
@@ -171,7 +171,7 @@ public final class NetworkStateChangeListener extends BroadcastReceiver {
     }
 
     public final void postState(NetworkEvent status) {
-        this.handler.post(new k_2(15, this, status));
+        this.handler.post(new PlatformJob(15, this, status));
     }
 
     /**

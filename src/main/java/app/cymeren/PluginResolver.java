@@ -2,7 +2,7 @@ package app.cymeren;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.h3_2;
+import androidx.appcompat.widget.FieldHolder;
 import androidx.fragment.app.z_2;
 
 import java.util.HashMap;
@@ -97,7 +97,7 @@ public class PluginResolver extends PluginHostBase implements ServiceContainer {
      */
     public final PlatformCoreManager createRegistry() {
         PlatformCoreManager manager = new PlatformCoreManager();
-        manager.dispatcher = new h3_2(1);
+        manager.dispatcher = new FieldHolder(1);
         manager.primaryMap = new ConcurrentHashMap<>();
         manager.secondaryMap = new ConcurrentHashMap<>();
         manager.serviceGroups = new LinkedList<>();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
-import androidx.appcompat.widget.h3_2;
+import androidx.appcompat.widget.FieldHolder;
 
 import app.rate.RateDialog;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Shared click listener for several dialog buttons. The kind value decides how target is cast: 0
- * and 1 expect an h3_2, and any other value expects a RateDialog. A mismatched target throws
+ * and 1 expect an FieldHolder, and any other value expects a RateDialog. A mismatched target throws
  * ClassCastException.
  */
 public final class DialogButtonListener implements View.OnClickListener {
@@ -34,14 +34,14 @@ public final class DialogButtonListener implements View.OnClickListener {
         Object obj = this.target;
         switch (kind) {
             case 0:
-                h3_2 firstOwner = (h3_2) obj;
+                FieldHolder firstOwner = (FieldHolder) obj;
                 ((Function0) firstOwner.f).invoke();
                 // The callback runs before dismiss, so it executes while the dialog is still
                 // showing.
                 dialog.dismiss();
                 return;
             case 1:
-                h3_2 secondOwner = (h3_2) obj;
+                FieldHolder secondOwner = (FieldHolder) obj;
                 ((Function0) secondOwner.g).invoke();
                 dialog.dismiss();
                 return;

@@ -63,7 +63,7 @@ public final class HdmiBottomSheetDialog extends BottomSheetDialog {
         }
 
         if (tvCancel != null) {
-            tvCancel.setOnClickListener(new androidx.mediarouter.app.a_2(this, 6));
+            tvCancel.setOnClickListener(new androidx.mediarouter.app.OwnerClickListener(this, 6));
         }
     }
 }

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.OverScroller;
 
-import androidx.appcompat.app.e_2;
-import androidx.appcompat.app.t0_2;
+import androidx.appcompat.app.RegistrarCache;
+import androidx.appcompat.app.StartedHolder;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.MdnsRecordCache;
 import androidx.work.impl.WorkDatabase;
@@ -440,7 +440,7 @@ public final class DispatchTask implements Runnable {
         // throws.
         String uuid = external.device.uuid;
         boolean symmetricDiscovery =
-                com.bumptech.glide.d_2.g(dst.flags, ServiceFlag.REQUIRE_SYMMETRIC_DISCOVERY);
+                com.bumptech.glide.ValueFlags.g(dst.flags, ServiceFlag.REQUIRE_SYMMETRIC_DISCOVERY);
         AppLogger.debug(((ThreadPoolServiceRouter) this.owner).logTag,
                 "Service: " + dst.sid + " requires symmetric discovery=" + symmetricDiscovery, null);
 
@@ -452,7 +452,7 @@ public final class DispatchTask implements Runnable {
         }
 
         // disable connection if service is a local service
-        if (com.bumptech.glide.d_2.g(dst.accessLevel, AccessLevel.LOCAL)) {
+        if (com.bumptech.glide.ValueFlags.g(dst.accessLevel, AccessLevel.LOCAL)) {
             external.responseCode = 404;
             throw new TransportException(
                     android.support.v4.media.session.g_2.k("Local service ", sid,
@@ -460,7 +460,7 @@ public final class DispatchTask implements Runnable {
         }
 
         // Disable connection if the encryption flag doesn't match the service flag
-        if (com.bumptech.glide.d_2
+        if (com.bumptech.glide.ValueFlags
                 .g(dst.encryption, BillingViewModel.EXTERNAL_ENCRYPTION)
                 != ((ThreadPoolServiceRouter) this.owner).secure) {
             // This is an equality test, so a service without the encryption flag is also refused
@@ -470,7 +470,7 @@ public final class DispatchTask implements Runnable {
         }
 
         // Check encryption requirement for direct application
-        if (external.directConnection && !com.bumptech.glide.d_2.g(dst.flags, ServiceFlag.HIGH_BANDWIDTH)) {
+        if (external.directConnection && !com.bumptech.glide.ValueFlags.g(dst.flags, ServiceFlag.HIGH_BANDWIDTH)) {
             external.responseCode = 506;
             throw new TransportException("Service does not allow direct application connection");
         }
@@ -528,7 +528,7 @@ public final class DispatchTask implements Runnable {
                 }
                 break;
             case 9: {
-                final t0_2 dispatchTask = (t0_2) this.owner;
+                final StartedHolder dispatchTask = (StartedHolder) this.owner;
                 // If a is already true, the start is skipped. Afterwards a holds whether this
                 // start succeeded.
                 if (dispatchTask.a) {

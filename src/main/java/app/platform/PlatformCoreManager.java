@@ -1,8 +1,8 @@
 package app.platform;
 
-import androidx.appcompat.app.t0_2;
-import androidx.appcompat.widget.h3_2;
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.app.StartedHolder;
+import androidx.appcompat.widget.FieldHolder;
+import androidx.appcompat.widget.PlatformJob;
 
 import app.cymeren.AppConfig;
 import app.cymeren.PluginResolver;
@@ -77,7 +77,7 @@ public final class PlatformCoreManager extends AppConfig
     public HashMap properties;
 
     /** Tells the platform's listeners about network events. */
-    public h3_2 dispatcher;
+    public FieldHolder dispatcher;
 
     /** Maps the configuration sets up for the manager; nothing reads them yet. */
     public ConcurrentHashMap primaryMap;
@@ -156,7 +156,7 @@ public final class PlatformCoreManager extends AppConfig
         }
 
         // propagate event to registered listeners
-        final h3_2 manager = dispatcher;
+        final FieldHolder manager = dispatcher;
         synchronized ((Set)manager.c) {
             for (final Object listener : (Set)manager.c) {
                 android.support.v4.media.session.g_2.D(listener);
@@ -223,7 +223,7 @@ public final class PlatformCoreManager extends AppConfig
             final ThreadPoolServiceRouter router = (ThreadPoolServiceRouter)i.next();
             // Routers start asynchronously in the connection pool, so start() can return before
             // they are listening.
-            connectionPool.runTask("startRouter", new k_2(14, this, router));
+            connectionPool.runTask("startRouter", new PlatformJob(14, this, router));
         }
         AppLogger.info("PlatformCoreManager", "Started.", null);
     }
@@ -362,7 +362,7 @@ public final class PlatformCoreManager extends AppConfig
         {
             // The registrar gets its own concurrent maps, and discovery shares its callback cache.
             final RegistrarService service = new RegistrarService();
-            service.stateHolder = new t0_2(3);
+            service.stateHolder = new StartedHolder(3);
             service.deviceStore = new Listener();
             service.registeredServices = new ConcurrentHashMap();
             service.serviceEntries = new ConcurrentHashMap();
@@ -371,7 +371,7 @@ public final class PlatformCoreManager extends AppConfig
             service.systemServices = new ConcurrentHashMap();
             service.serviceIds = new HashSet();
             service.settings = new DiscoverySettings();
-            service.callbackCache = new androidx.appcompat.app.e_2(service.getCachedTypes());
+            service.callbackCache = new androidx.appcompat.app.RegistrarCache(service.getCachedTypes());
             discovery = new ServiceDiscovery(service, service.callbackCache);
             service.serviceDiscovery = discovery;
             service.discoveryManager = new DiscoveryManager2(service, discovery);

@@ -3,7 +3,7 @@ package app.remote
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.viewModels
-import androidx.mediarouter.app.a_2
+import androidx.mediarouter.app.OwnerClickListener
 import app.callback.ActionCallback
 import remote.DeviceKeyHandler
 import remote.RemoteViewModel
@@ -72,6 +72,6 @@ class RemoteFuncPage1Fragment :
         binding?.ivVolDecrease?.setOnClickListener(this)
         binding?.ivVolPlus?.setOnClickListener(this)
         binding?.flPlay?.setOnClickListener(this)
-        ClickListenerBinder.bindClickListener(a_2(this, 7), binding?.flMute)
+        ClickListenerBinder.bindClickListener(OwnerClickListener(this, 7), binding?.flMute)
     }
 }

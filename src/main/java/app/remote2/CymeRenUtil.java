@@ -417,11 +417,11 @@ public abstract class CymeRenUtil {
     public static boolean isAccessibleAtLevel(ClientConfig svc, int level) {
         int svcAccess = 0;
         int i = svc.accessLevel;
-        if (com.bumptech.glide.d_2.g(i, AccessLevel.GUEST)) {
+        if (com.bumptech.glide.ValueFlags.g(i, AccessLevel.GUEST)) {
             svcAccess = 100;
-        } else if (com.bumptech.glide.d_2.g(i, AccessLevel.FAMILY)) {
+        } else if (com.bumptech.glide.ValueFlags.g(i, AccessLevel.FAMILY)) {
             svcAccess = 1000;
-        } else if (com.bumptech.glide.d_2.g(i, AccessLevel.ACCOUNT)) {
+        } else if (com.bumptech.glide.ValueFlags.g(i, AccessLevel.ACCOUNT)) {
             svcAccess = 1337;
         }
         // Level 0 is handled on its own: it still admits rank 100, which the plain rank <= level

@@ -1,6 +1,6 @@
 package app.tasks;
 
-import androidx.appcompat.app.t0_2;
+import androidx.appcompat.app.StartedHolder;
 
 import app.remote2.AppLogger;
 import discovery.jmdns.JmdnsManager;
@@ -10,14 +10,14 @@ import discovery.jmdns.JmdnsManager;
  * listener's serviceResolved. Skipped when the manager has stopped.
  */
 public final class ResolveTask implements Runnable {
-    public final t0_2 host;
+    public final StartedHolder host;
     public final String type;
     public final String name;
     public final String hostName;
     /** Seconds to wait for the answer. */
     public final int timeoutSeconds;
 
-    public ResolveTask(t0_2 host, String type, String name, String hostName, int timeoutSeconds) {
+    public ResolveTask(StartedHolder host, String type, String name, String hostName, int timeoutSeconds) {
         this.host = host;
         this.type = type;
         this.name = name;

@@ -48,7 +48,7 @@ public abstract class TransportUtil {
         try {
             ReflectionKt reflectionKt;
             ReflectionKt reflectionKt2;
-            if (com.bumptech.glide.d_2.g(connection_flags.encryption, BillingViewModel.INTERNAL_ENCRYPTION)) {
+            if (com.bumptech.glide.ValueFlags.g(connection_flags.encryption, BillingViewModel.INTERNAL_ENCRYPTION)) {
                 if (timeout < 0) {
                     timeout = 0;
                 }
@@ -61,14 +61,14 @@ public abstract class TransportUtil {
                 reflectionKt = iTransport.createAcceptTransport(timeout, connection_flags.sid);
                 // Only connections that both require a device and have LOCAL access get the bridge
                 // wrapper, which reads the client's Device on accept.
-                if (com.bumptech.glide.d_2.g(connection_flags.flags, ServiceFlag.REQUIRE_DEVICE) && com.bumptech.glide.d_2.g(connection_flags.accessLevel, AccessLevel.LOCAL)) {
+                if (com.bumptech.glide.ValueFlags.g(connection_flags.flags, ServiceFlag.REQUIRE_DEVICE) && com.bumptech.glide.ValueFlags.g(connection_flags.accessLevel, AccessLevel.LOCAL)) {
                     reflectionKt = new BridgeServerTransport(reflectionKt);
                 }
             }
             // Transports that already delegate, or that cannot accept, skip the wrapper, so a
             // bridge is never wrapped a second time.
             if (!(reflectionKt instanceof DelegatingServerTransport) && !(reflectionKt instanceof NoAcceptServerTransport)) {
-                if (com.bumptech.glide.d_2.g(connection_flags.encryption, BillingViewModel.EXTERNAL_ENCRYPTION)) {
+                if (com.bumptech.glide.ValueFlags.g(connection_flags.encryption, BillingViewModel.EXTERNAL_ENCRYPTION)) {
                     if (AppConfig.getPlatform().hasService(SecureTransport.class)) {
                         kotlin.jvm.internal.Intrinsics.checkNotNull(AppConfig.getPlatform().getService(SecureTransport.class));
                         // the secure server path has no implementation here and fails with a NullPointerException
@@ -134,7 +134,7 @@ public abstract class TransportUtil {
             AppLogger.error("TTransportManager", "Unable to get internal transport, channel factory is null", null);
             return null;
         } else {
-            if (com.bumptech.glide.d_2.g(cc.encryption, BillingViewModel.INTERNAL_ENCRYPTION)) {
+            if (com.bumptech.glide.ValueFlags.g(cc.encryption, BillingViewModel.INTERNAL_ENCRYPTION)) {
               // Internal encryption selects the secure client channel. Both branches clamp a
               // negative timeout to 0.
               return new androidx.core.util.Pair(transport.getChannelId(), transport.createSecureClientTransport(timeout < 0 ? 0 : timeout, cc.sid));

@@ -5,7 +5,7 @@ import android.view.View;
 public final class ClickListenerBinder {
     public static void bindClickListener(View.OnClickListener listener, View view) {
         if (view != null) {
-            view.setOnClickListener(new androidx.mediarouter.app.a_2(listener, 8));
+            view.setOnClickListener(new androidx.mediarouter.app.OwnerClickListener(listener, 8));
         }
     }
 }

@@ -2,8 +2,8 @@ package discovery.jmdns;
 
 import android.content.Context;
 
-import androidx.appcompat.app.t0_2;
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.app.StartedHolder;
+import androidx.appcompat.widget.PlatformJob;
 
 import app.dispatch.DispatchTask;
 import app.remote2.AppLogger;
@@ -34,7 +34,7 @@ public final class JmdnsExplorer implements DeviceExplorer {
     public volatile SearchListener listener;
     public volatile DeviceRegistry callback;
 
-    public t0_2 jmdns;
+    public StartedHolder jmdns;
 
     public JmdnsExplorer(Context context) {
         this.enabled = true;
@@ -108,9 +108,9 @@ public final class JmdnsExplorer implements DeviceExplorer {
         // These two tasks are queued back to back, each with its own snapshot of local device
         // data.
         TaskRunner.execute("JmdnsManager_rstSrch",
-                new k_2(12, getJmdns(), CymeRenUtil.getLocalDevice()));
+                new PlatformJob(12, getJmdns(), CymeRenUtil.getLocalDevice()));
         TaskRunner.execute("JmdnsManager_addDR",
-                new k_2(13, getJmdns(), CymeRenUtil.createDeviceManagerInfo()));
+                new PlatformJob(13, getJmdns(), CymeRenUtil.createDeviceManagerInfo()));
     }
 
     public synchronized void startExplorer() {
@@ -136,9 +136,9 @@ public final class JmdnsExplorer implements DeviceExplorer {
      * Lazy creation under the instance lock ensures concurrent callers share one manager, and the
      * handler is attached before the field is published.
      */
-    public synchronized t0_2 getJmdns() {
+    public synchronized StartedHolder getJmdns() {
         if (jmdns == null) {
-            t0_2 manager = new t0_2();
+            StartedHolder manager = new StartedHolder();
             manager.b = new JmdnsManager(manager, context, this);
             manager.a = false;
             jmdns = manager;

@@ -3,7 +3,7 @@ package discovery.jmdns;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 
-import androidx.appcompat.app.t0_2;
+import androidx.appcompat.app.StartedHolder;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -27,14 +27,14 @@ import discovery.SearchListener;
  * The jmdns side of the "mdns" explorer: the multicast lock, one JmDNS on the local address, the
  * local device manager record ({@code amzn.dmgr:<uuid>:<hash>:<seq>} with the TXT keys the
  * service manager reads) and the listener that resolves the records of other devices. Its
- * operations run on TaskRunner through JmdnsManagerTask, DispatchTask kind 9 and k_2 12/13.
+ * operations run on TaskRunner through JmdnsManagerTask, DispatchTask kind 9 and PlatformJob 12/13.
  */
 public final class JmdnsManager {
     public static final String SERVICE_TYPE = "_amzn-wplay._tcp.local.";
     private static final String TAG = "JmdnsManager";
 
     /** The explorer's holder: a is the started flag, b this manager. */
-    public final t0_2 host;
+    public final StartedHolder host;
     public final Context context;
     public final DeviceExplorer explorer;
 
@@ -51,7 +51,7 @@ public final class JmdnsManager {
     public ServiceInfo localRecord;
     private int sequence;
 
-    public JmdnsManager(t0_2 host, Context context, DeviceExplorer explorer) {
+    public JmdnsManager(StartedHolder host, Context context, DeviceExplorer explorer) {
         this.host = host;
         this.context = context;
         this.explorer = explorer;

@@ -1,6 +1,6 @@
 package discovery.jmdns;
 
-import androidx.appcompat.app.t0_2;
+import androidx.appcompat.app.StartedHolder;
 
 import java.io.IOException;
 
@@ -26,9 +26,9 @@ public final class JmdnsManagerTask implements Runnable {
     private static final String TAG = "JmdnsManager";
 
     public final int action;
-    public final t0_2 target;
+    public final StartedHolder target;
 
-    public JmdnsManagerTask(t0_2 host, int action) {
+    public JmdnsManagerTask(StartedHolder host, int action) {
         super();
         this.action = action;
         this.target = host;

@@ -1,6 +1,6 @@
 package discovery.jmdns;
 
-import androidx.appcompat.app.t0_2;
+import androidx.appcompat.app.StartedHolder;
 import androidx.lifecycle.MdnsRecordCache;
 
 import app.dispatch.DispatchTask;
@@ -66,7 +66,7 @@ public final class JmdnsServiceListener implements ServiceListener {
                 DiscoveryNotifier.notifyDeviceFound(device, manager.discoveryStore, manager.searchListener,
                         manager.jmdns, true);
             } else {
-                t0_2 jmdns = manager.host;
+                StartedHolder jmdns = manager.host;
                 TaskRunner.execute("JmdnsManager_resolve", new ResolveTask(jmdns, type, name, host, 3));
             }
         } catch (IllegalArgumentException e) {

@@ -3,7 +3,7 @@ package discovery.jmdns;
 import android.database.Cursor;
 import android.util.Log;
 
-import androidx.appcompat.app.t0_2;
+import androidx.appcompat.app.StartedHolder;
 
 import androidx.lifecycle.MdnsRecordCache;
 
@@ -62,7 +62,7 @@ public final class JmdnsServiceManager {
     private static final String TAG = "JmdnsServiceManager";
 
     public DeviceExplorer jmdns;
-    public t0_2 host;
+    public StartedHolder host;
     public SearchListener searchListener;
     public Listener discoveryStore;
     public MdnsRecordCache cacheStore;
@@ -471,7 +471,7 @@ public final class JmdnsServiceManager {
         // isSet marks which fields hold a value: 0 accessLevel, 1 security, 2 flags, 3 version, 4
         // minSupportedVersion.
         description.isSet[0] = true;
-        if ((accessLevel & com.bumptech.glide.d_2.q(
+        if ((accessLevel & com.bumptech.glide.ValueFlags.q(
                 new AccessLevel[]{AccessLevel.FAMILY, AccessLevel.ACCOUNT, AccessLevel.GUEST})) != 0) {
             AppLogger.error("AndroidMdnsUtil",
                     "Rejecting DeviceManager description, needs to be publicly accessible.", null);

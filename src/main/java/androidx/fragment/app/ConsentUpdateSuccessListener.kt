@@ -5,7 +5,7 @@ import app.ads.ConsentManager
 import com.google.android.ump.ConsentInformation
 
 /**
- * The consent-information update's success listener (case 3): consent is needed only while ads
+ * The consent-information update's success listener: consent is needed only while ads
  * may not be requested yet.
  */
 class ConsentUpdateSuccessListener(

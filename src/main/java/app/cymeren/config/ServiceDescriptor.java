@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.media.session.g_2;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.ValueFlags;
 
 import common.Listener;
 
@@ -60,17 +60,17 @@ public final class ServiceDescriptor implements ServiceEntry {
         clientConfig.sid = this.serviceId;
         final List accessLevels = this.accessLevels;
         if (accessLevels.size() != 0) {
-            clientConfig.accessLevel = d_2.q((ValueProvider[]) accessLevels.toArray(new AccessLevel[accessLevels.size()]));
+            clientConfig.accessLevel = ValueFlags.q((ValueProvider[]) accessLevels.toArray(new AccessLevel[accessLevels.size()]));
             clientConfig.isSet[0] = true;
         }
         final List securities = this.securities;
         if (securities.size() != 0) {
-            clientConfig.encryption = d_2.q((ValueProvider[]) securities.toArray(new BillingViewModel[securities.size()]));
+            clientConfig.encryption = ValueFlags.q((ValueProvider[]) securities.toArray(new BillingViewModel[securities.size()]));
             clientConfig.isSet[1] = true;
         }
         final List flags = this.flags;
         if (flags.size() != 0) {
-            clientConfig.flags = d_2.q((ValueProvider[]) flags.toArray(new ServiceFlag[flags.size()]));
+            clientConfig.flags = ValueFlags.q((ValueProvider[]) flags.toArray(new ServiceFlag[flags.size()]));
             clientConfig.isSet[2] = true;
         }
         final Short version = this.version;

@@ -2,7 +2,7 @@ package app.player.ipc;
 
 import android.util.Log;
 
-import androidx.appcompat.app.r0_2;
+import androidx.appcompat.app.ConnectedJob;
 
 import app.player.api.DiscoveryListener;
 import app.remote2.TaskRunner;
@@ -29,6 +29,6 @@ public final class RegistrarFailureListener implements PlatformListener {
 
 	@Override
 	public final void onConnected() {
-		TaskRunner.execute("TagUnset", new r0_2(this, 18));
+		TaskRunner.execute("TagUnset", new ConnectedJob(this, 18));
 	}
 }

@@ -1,7 +1,7 @@
 package android.support.v4.media.session;
 
 /**
- * The project's own merged static helpers (the name is the one its callers use): string
+ * Static helpers: string
  * concatenation in two, three and four parts, appending a part and a separator, and a null check.
  */
 public final class g_2 {

@@ -20,20 +20,20 @@ import service.SearchLaunchBlock;
 import service.ServiceBase;
 
 /**
- * The project's own merged task (the int picks the job): 16 posts the network state that a
+ * A task run once a connection is up (the int picks the job): 16 posts the network state that a
  * network listener found connected; 18 runs once the platform is connected and brings the
  * player's registrar listener in: it registers a registrar callback, serves the listener's
  * processor under the callback's sid, adds it as the registrar's listener and searches for
  * players.
  */
-public final class r0_2 implements Runnable {
+public final class ConnectedJob implements Runnable {
     /** Channel the player's registrar callback is served on. */
     public static final String CALLBACK_CHANNEL = "memory";
 
     public final Object owner;
     public final int kind;
 
-    public r0_2(Object owner, int kind) {
+    public ConnectedJob(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
@@ -50,7 +50,7 @@ public final class r0_2 implements Runnable {
                 listenForPlayers();
                 return;
             default:
-                throw new IllegalStateException("r0_2 kind " + kind);
+                throw new IllegalStateException("ConnectedJob kind " + kind);
         }
     }
 

@@ -3,13 +3,13 @@ package androidx.appcompat.widget;
 import java.util.HashSet;
 
 /**
- * The project's own merged holder; the int picks the role.
+ * A holder of plain fields; the int picks the role.
  * 0: the confirm dialog (DeviceClickAction fills it, DialogButtonListener reads it): a the context,
  * b the title, c the message, d / e the no / ok texts, f / g the no / ok actions.
  * 1: the platform's event dispatcher, whose c is the set of listeners told about network events
  * (callers lock on c).
  */
-public final class h3_2 {
+public final class FieldHolder {
     public final int kind;
     public Object a;
     public Object b;
@@ -19,11 +19,11 @@ public final class h3_2 {
     public Object f;
     public Object g;
 
-    public h3_2() {
+    public FieldHolder() {
         this.kind = 0;
     }
 
-    public h3_2(int kind) {
+    public FieldHolder(int kind) {
         this.kind = kind;
         this.c = new HashSet<Object>();
     }

@@ -9,12 +9,12 @@ import ldyt.tvremote.lg.control.ui.DiscoverDevicesActivity
 import remote.MuteSetter
 
 /**
- * The app's merged click listeners; the int picks the case.
+ * Click listeners bound to an owner; the int picks the listener.
  * 6: closes the dialog. 7: the remote's mute button; with a ready TV it reports the click and
  * sets the mute the button does not show, else discovery opens.
  * 8: the listener that ClickListenerBinder binds, handed the click.
  */
-class a_2(private val owner: Any, private val case: Int) : View.OnClickListener {
+class OwnerClickListener(private val owner: Any, private val case: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (case) {
             6 -> (owner as Dialog).dismiss()

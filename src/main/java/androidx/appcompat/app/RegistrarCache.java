@@ -26,25 +26,25 @@ import discovery.ServiceUpdate;
 import logging.buffer.StreamException;
 
 /**
- * The project's own merged class (the constructor picks the role):
+ * The registrar's and discovery's stores (the constructor picks the role):
  * <ul>
- * <li>e_2(): the second discovery store; b maps uuid to ChannelManager, c guards b, d is taken
+ * <li>RegistrarCache(): the second discovery store; b maps uuid to ChannelManager, c guards b, d is taken
  * before c by callers that need both. R takes an explorer's devices in, U gives every device.</li>
- * <li>e_2(cachedTypes): the registrar's callback cache; b is its lock, c maps a callback's key to
+ * <li>RegistrarCache(cachedTypes): the registrar's callback cache; b is its lock, c maps a callback's key to
  * its connection cache, d the key to the callback. P runs an event on a callback over its cached
  * connection, on that callback's own thread.</li>
- * <li>e_2(registrar, device, state, 15): the event "a local service is gone", told to each
+ * <li>RegistrarCache(registrar, device, state, 15): the event "a local service is gone", told to each
  * registrar callback as its routes removed.</li>
  * </ul>
  */
-public final class e_2 implements ResponseListener2 {
+public final class RegistrarCache implements ResponseListener2 {
     public final Object a;
     public Object b;
     public Object c;
     public Object d;
     public final int kind;
 
-    public e_2() {
+    public RegistrarCache() {
         this.kind = 0;
         this.a = null;
         this.b = new HashMap<String, ChannelManager>();
@@ -52,7 +52,7 @@ public final class e_2 implements ResponseListener2 {
         this.d = new Object();
     }
 
-    public e_2(Class[] cachedTypes) {
+    public RegistrarCache(Class[] cachedTypes) {
         this.kind = 1;
         this.a = cachedTypes;
         this.b = new ReentrantReadWriteLock();
@@ -60,7 +60,7 @@ public final class e_2 implements ResponseListener2 {
         this.d = new HashMap<String, DeviceCallback>();
     }
 
-    public e_2(RegistrarService registrar, Device device, DiscoveryState state, int kind) {
+    public RegistrarCache(RegistrarService registrar, Device device, DiscoveryState state, int kind) {
         this.kind = kind;
         this.a = registrar;
         this.b = device;

@@ -3,8 +3,8 @@ package com.bumptech.glide;
 import logging.buffer.ValueProvider;
 
 /** Bit-flag helpers for the int fields that hold ValueProvider flags. */
-public final class d_2 {
-    private d_2() {
+public final class ValueFlags {
+    private ValueFlags() {
     }
 
     /** True when flags holds the bits of value. */

@@ -2,7 +2,7 @@ package androidx.appcompat.widget;
 
 import java.io.IOException;
 
-import androidx.appcompat.app.t0_2;
+import androidx.appcompat.app.StartedHolder;
 
 import app.platform.PlatformCoreManager;
 import app.remote2.AppLogger;
@@ -12,16 +12,16 @@ import discovery.ThreadPoolServiceRouter;
 import discovery.jmdns.JmdnsManager;
 
 /**
- * The project's own merged task (the name is the one its callers use); the int picks the job:
+ * A discovery platform task; the int picks the job:
  * 12 search anew, 13 register the local device manager
  * record, 14 serve one router's connections, 15 hand a network event to the platform.
  */
-public final class k_2 implements Runnable {
+public final class PlatformJob implements Runnable {
     public final int kind;
     public final Object owner;
     public final Object arg;
 
-    public k_2(int kind, Object owner, Object arg) {
+    public PlatformJob(int kind, Object owner, Object arg) {
         this.kind = kind;
         this.owner = owner;
         this.arg = arg;
@@ -32,7 +32,7 @@ public final class k_2 implements Runnable {
         switch (kind) {
             case 12:
             case 13: {
-                t0_2 holder = (t0_2) owner;
+                StartedHolder holder = (StartedHolder) owner;
                 if (!holder.a) {
                     AppLogger.error("JmdnsManager", "Out of Order call. This should not happen", null);
                     return;
