@@ -3,7 +3,7 @@ package app.cymeren;
 import android.content.Context;
 
 import androidx.appcompat.widget.FieldHolder;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.ServiceNotRegisteredException;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -149,7 +149,7 @@ public class PluginResolver extends PluginHostBase implements ServiceContainer {
      */
     public final Service getService(final Class serviceInterface) {
         if (!this.services.containsKey(serviceInterface)) {
-            throw new z_2();
+            throw new ServiceNotRegisteredException();
         } else {
             return (Service) this.services.get(serviceInterface);
         }

@@ -1,8 +1,8 @@
 package androidx.fragment.app;
 
 /** Thrown when the platform is asked for a service interface that nothing registered. */
-public final class z_2 extends RuntimeException {
-    public z_2() {
+public final class ServiceNotRegisteredException extends RuntimeException {
+    public ServiceNotRegisteredException() {
         super("Service not registered");
     }
 }
