@@ -1,6 +1,6 @@
 package app.ads;
 
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.AdEventLogger;
 
 import best.ldyt.ad_admob.AdName;
 
@@ -28,7 +28,7 @@ public final class AdEventListener extends AdListener {
     public final void onAdClicked() {
         super.onAdClicked();
         if (AdLoader.eventReporter != null) {
-            z0_2.k(this.adName);
+            AdEventLogger.logClick(this.adName);
         }
     }
 
@@ -36,7 +36,7 @@ public final class AdEventListener extends AdListener {
     public final void onAdImpression() {
         super.onAdImpression();
         if (AdLoader.eventReporter != null) {
-            z0_2.l(this.adName);
+            AdEventLogger.logImpression(this.adName);
         }
         // Records the show time for this ad's id.
         AdCache.markAdShown(this.adName);

@@ -1,6 +1,6 @@
 package app.ads;
 
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.AdEventLogger;
 
 import app.ads2.NoOpFailureAction;
 import app.callbacks.TermsCallback;
@@ -34,7 +34,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
         super.onAdClicked();
         // Events are reported only when AdLoader.eventReporter is set.
         if (AdLoader.eventReporter != null) {
-            z0_2.k(this.adName);
+            AdEventLogger.logClick(this.adName);
         }
     }
 
@@ -61,7 +61,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
     public final void onAdImpression() {
         super.onAdImpression();
         if (AdLoader.eventReporter != null) {
-            z0_2.l(this.adName);
+            AdEventLogger.logImpression(this.adName);
         }
         this.onShowResult.invoke(Boolean.TRUE);
     }

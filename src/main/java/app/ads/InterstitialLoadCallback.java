@@ -1,6 +1,6 @@
 package app.ads;
 
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.AdEventLogger;
 
 import best.ldyt.ad_admob.AdName;
 
@@ -30,7 +30,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         super.onAdLoaded(ad);
         // A load is reported only on success and only when a reporter is set.
         if (AdLoader.eventReporter != null) {
-            z0_2.n(this.adName);
+            AdEventLogger.logLoad(this.adName);
         }
         continuation.resumeWith(ad);
     }

@@ -1,6 +1,6 @@
 package app.ads;
 
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.AdEventLogger;
 
 import best.ldyt.ad_admob.AdName;
 
@@ -25,7 +25,7 @@ public final class NativeLoadListener implements NativeAd.OnNativeAdLoadedListen
     @Override
     public final void onNativeAdLoaded(NativeAd nativeAd) {
         if (AdLoader.eventReporter != null) {
-            z0_2.n(this.adName);
+            AdEventLogger.logLoad(this.adName);
         }
         this.continuation.resumeWith(nativeAd);
     }
