@@ -1,7 +1,7 @@
 package discovery;
 
 import android.support.v4.media.session.g_2;
-import android.support.v4.media.session.h_2;
+import android.support.v4.media.session.AnnouncementRecord;
 import androidx.appcompat.app.RegistrarCache;
 import connectivity.Checker;
 import connectivity.ConnectivityVerifier;
@@ -527,7 +527,7 @@ public final class DiscoveryManager2 implements SearchListener
     }
 
     public final void reAnnounce(final boolean b) {
-        final h_2 update = ((RegistrarService)this.owner).stateHolder.current();
+        final AnnouncementRecord update = ((RegistrarService)this.owner).stateHolder.current();
         AppLogger.error("DiscoveryManager", "reAnnounceDiscoveryRecords() update=" + update, null);
         final DiscoveryManager2 discoveryManager2 = (DiscoveryManager2)this.method;
         final String s = (String)discoveryManager2.method;
@@ -569,7 +569,7 @@ public final class DiscoveryManager2 implements SearchListener
                 deviceExplorer2.restartSearch();
             }
             catch (Exception ex3) {
-                AppLogger.warning("DiscoveryManager", "Explorer " + ((deviceExplorer2 != null) ? deviceExplorer2.getName() : "null") + " failed adding discovery record for " + update.b, ex3);
+                AppLogger.warning("DiscoveryManager", "Explorer " + ((deviceExplorer2 != null) ? deviceExplorer2.getName() : "null") + " failed adding discovery record for " + update.services, ex3);
             }
         }
     }

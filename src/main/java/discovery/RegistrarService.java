@@ -995,7 +995,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         started = false;
         serviceEntries.clear();
         synchronized (stateHolder) {
-            stateHolder.b = new android.support.v4.media.session.h_2(15);
+            stateHolder.b = new android.support.v4.media.session.AnnouncementRecord();
             stateHolder.a = false;
         }
         callbackCache.p();

@@ -2,8 +2,8 @@ package app.actions
 
 import app.tv.RemoteLogger
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.e_2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
@@ -15,8 +15,8 @@ class AcknowledgeCallback(
     private val cont: Continuation<Boolean>,
     private val repository: SubscribeProViewModel,
 ) : AcknowledgePurchaseResponseListener {
-    override fun onAcknowledgePurchaseResponse(billingResult: e_2) {
+    override fun onAcknowledgePurchaseResponse(billingResult: BillingResult) {
         RemoteLogger.logLgPurchase("acknowledgePurchase token=${purchase.purchaseToken} result=$billingResult")
-        cont.resume(billingResult.a == 0)
+        cont.resume(billingResult.responseCode == 0)
     }
 }

@@ -13,12 +13,13 @@ import app.products.PriceInfo;
 import app.products.ProductSku;
 import app.tv.RemoteLogger;
 
+import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.ProductDetails;
-import com.google.android.gms.internal.play_billing.zzaa;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Objects;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -84,7 +85,7 @@ public final class SubscribeProViewModel extends ViewModel {
      * computed so far, with zero or empty defaults for the rest.
      */
     public static PriceInfo buildPriceInfo(ProductDetails details, boolean isYear) {
-        com.android.billingclient.api.h_2 priceInfo;
+        ProductDetails.PricingPhase priceInfo;
         long priceAmountMicros = 0L;
         String formattedPrice = "";
         String currency = "";
@@ -94,30 +95,30 @@ public final class SubscribeProViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(details, "details");
         // One-time products read the one-time offer. Everything else is priced from the
         // subscription offer's pricing phases.
-        boolean isInApp = Intrinsics.areEqual(details.d, "inapp");
+        boolean isInApp = Intrinsics.areEqual(details.getProductType(), "inapp");
 
         try {
             if (isInApp) {
-                com.android.billingclient.api.g_2 oneTimeOffer = details.a();
+                ProductDetails.OneTimePurchaseOfferDetails oneTimeOffer = details.getOneTimePurchaseOfferDetails();
                 String oneTimePrice = oneTimeOffer != null ? oneTimeOffer.a : null;
                 formattedPrice = oneTimePrice != null ? oneTimePrice : "";
-                com.android.billingclient.api.g_2 oneTimeOffer2 = details.a();
+                ProductDetails.OneTimePurchaseOfferDetails oneTimeOffer2 = details.getOneTimePurchaseOfferDetails();
                 priceAmountMicros = oneTimeOffer2 != null ? oneTimeOffer2.b : 0L;
             } else {
                 ArrayList mOfferDetails = details.h;
-                com.android.billingclient.api.i_2 offer;
-                d4.k_2 phases;
+                ProductDetails.SubscriptionOfferDetails offer;
+                ProductDetails.PricingPhases phases;
                 List pricingPhases;
 
                 // Price, micros and daily cost stay at their defaults when any link in this chain
                 // is null or there are no phases.
                 if (mOfferDetails != null
-                        && (offer = (com.android.billingclient.api.i_2) CollectionsKt.firstOrNull(mOfferDetails)) != null
+                        && (offer = (ProductDetails.SubscriptionOfferDetails) CollectionsKt.firstOrNull(mOfferDetails)) != null
                         && (phases = offer.b) != null
                         && (pricingPhases = phases.a) != null
                         && pricingPhases.size() > 0) {
                     // The yearly plan uses the second pricing phase when there is one
-                    priceInfo = (com.android.billingclient.api.h_2) (isYear
+                    priceInfo = (ProductDetails.PricingPhase) (isYear
                             ? pricingPhases.size() > 1 ? pricingPhases.get(1) : pricingPhases.get(0)
                             : pricingPhases.get(0));
 
@@ -233,7 +234,7 @@ public final class SubscribeProViewModel extends ViewModel {
         List offerDetails2 = productDetails.h;
 
         if (offerDetails2 != null && !offerDetails2.isEmpty()) {
-            com.android.billingclient.api.i_2 firstOffer = (com.android.billingclient.api.i_2) offerDetails2.get(0);
+            ProductDetails.SubscriptionOfferDetails firstOffer = (ProductDetails.SubscriptionOfferDetails) offerDetails2.get(0);
             if (firstOffer != null) {
                 String token = firstOffer.a;
                 if (token != null) {
@@ -242,22 +243,22 @@ public final class SubscribeProViewModel extends ViewModel {
             }
         }
 
-        android.support.v4.media.session.h_2 paramsBuilder =
-                new android.support.v4.media.session.h_2();
+        BillingFlowParams.ProductDetailsParams.Builder paramsBuilder =
+                new BillingFlowParams.ProductDetailsParams.Builder();
 
         paramsBuilder.b = productDetails;
 
         // The one-time offer token is set first. A non-empty subscription offer token below
         // replaces it.
-        if (productDetails.a() != null) {
+        if (productDetails.getOneTimePurchaseOfferDetails() != null) {
 
-            com.android.billingclient.api.g_2 googleOfferToken =
-                    productDetails.a();
+            ProductDetails.OneTimePurchaseOfferDetails googleOfferToken =
+                    productDetails.getOneTimePurchaseOfferDetails();
 
             googleOfferToken.getClass();
 
             String googleOfferTokenValue =
-                    productDetails.a().c;
+                    productDetails.getOneTimePurchaseOfferDetails().c;
 
             if (googleOfferTokenValue != null) {
                 paramsBuilder.c = googleOfferTokenValue;
@@ -271,17 +272,17 @@ public final class SubscribeProViewModel extends ViewModel {
             paramsBuilder.c = offerToken;
         }
 
-        zzaa.zzc((ProductDetails) paramsBuilder.b,
+        Objects.requireNonNull((ProductDetails) paramsBuilder.b,
                 "ProductDetails is required for constructing ProductDetailsParams.");
         // A non-null offer list marks a subscription, and subscriptions need an offer token.
         if (((ProductDetails) paramsBuilder.b).h != null) {
-            zzaa.zzc((String) paramsBuilder.c,
+            Objects.requireNonNull((String) paramsBuilder.c,
                     "offerToken is required for constructing ProductDetailsParams for subscriptions.");
         }
 
-        List paramsList = CollectionsKt.listOf(new com.android.billingclient.api.b_2(paramsBuilder));
+        List paramsList = CollectionsKt.listOf(new BillingFlowParams.ProductDetailsParams(paramsBuilder));
 
-        ArrayList<com.android.billingclient.api.b_2> productDetailsParamsList =
+        ArrayList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList =
                 new ArrayList<>(paramsList);
 
         // The list always holds exactly one entry here.
@@ -291,23 +292,23 @@ public final class SubscribeProViewModel extends ViewModel {
             throw new IllegalArgumentException("Details of the products must be provided.");
         }
 
-        com.android.billingclient.api.d_2 billingFlowParams = new com.android.billingclient.api.d_2();
-        billingFlowParams.e = productDetailsParamsList;
+        com.android.billingclient.api.BillingFlowParams billingFlowParams = new com.android.billingclient.api.BillingFlowParams();
+        billingFlowParams.productDetailsParamsList = productDetailsParamsList;
 
         // A null client ends the call with an exception. resultCallback is not invoked in that
         // case.
-        com.android.billingclient.api.a_2 billingClient = BillingController.billingClient;
+        com.android.billingclient.api.BillingClient billingClient = BillingController.billingClient;
 
         if (billingClient == null) {
             Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
 
-        com.android.billingclient.api.e_2 billingResult = billingClient.launchBillingFlow(activity, billingFlowParams);
+        com.android.billingclient.api.BillingResult billingResult = billingClient.launchBillingFlow(activity, billingFlowParams);
 
         Intrinsics.checkNotNullExpressionValue(billingResult, "launchBillingFlow(...)");
         // Success means response code 0, which covers only the launch. The purchase result arrives
         // separately through the registered listener.
-        resultCallback.invoke(billingResult.a == 0, billingResult.toString());
+        resultCallback.invoke(billingResult.getResponseCode() == 0, billingResult.toString());
     }
 }

@@ -1,7 +1,7 @@
 package app.billing;
 
 import com.android.billingclient.api.BillingClientStateListener;
-import com.android.billingclient.api.e_2;
+import com.android.billingclient.api.BillingResult;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -23,9 +23,9 @@ public final class BillingCallbacks implements BillingClientStateListener {
      * Every non-zero response code goes to onFailure.
      */
     @Override
-    public final void dispatchResult(e_2 billingResult) {
+    public final void onBillingSetupFinished(BillingResult billingResult) {
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         // Response code 0 is success
-        (billingResult.a == 0 ? this.onSuccess : this.onFailure).invoke();
+        (billingResult.getResponseCode() == 0 ? this.onSuccess : this.onFailure).invoke();
     }
 }

@@ -4,9 +4,10 @@ import android.app.Application;
 
 import androidx.lifecycle.ViewModelKt;
 
-import com.android.billingclient.api.e_2;
-import com.android.billingclient.api.k_2;
-import com.android.billingclient.api.l_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import app.actions.ConfirmPurchasesCoroutine;
 import app.actions.PurchaseUpdateListener;
@@ -20,21 +21,19 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import options.BillingOptions;
-
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Process-wide holder of the billing client. Purchase updates arrive through c and are passed on
+ * Process-wide holder of the billing client. Purchase updates arrive through onPurchasesUpdated and are passed on
  * to every listener in pendingQueries.
  */
-public final class BillingController implements l_2 {
+public final class BillingController implements PurchasesUpdatedListener {
 
     /**
      * Set only by initialize. The static methods below fail if they are called before that.
      */
-    public static com.android.billingclient.api.a_2 billingClient;
+    public static com.android.billingclient.api.BillingClient billingClient;
 
     public static final BillingController INSTANCE = new BillingController();
 
@@ -44,7 +43,7 @@ public final class BillingController implements l_2 {
      * Every registered listener gets the same result. On success with a list, the list goes to
      * ConfirmPurchasesCoroutine for that view model. Otherwise purchaseState is set to false.
      */
-    public static void dispatchPurchaseResults(boolean isSuccess, e_2 billingResult, List list) {
+    public static void dispatchPurchaseResults(boolean isSuccess, BillingResult billingResult, List list) {
         for (PurchaseUpdateListener listener : (ArrayList<PurchaseUpdateListener>) pendingQueries) {
             listener.getClass();
             Intrinsics.checkNotNullParameter(billingResult, "billingResult");
@@ -63,14 +62,14 @@ public final class BillingController implements l_2 {
      * Queries purchases of one type: "inapp" when inApp is true, otherwise "subs". The listener is
      * answered once, with an error result when the client is not connected.
      */
-    public static void queryPurchasesAsync(boolean inApp, k_2 listener) {
+    public static void queryPurchasesAsync(boolean inApp, PurchasesResponseListener listener) {
         String productType;
         if (inApp) {
             productType = "inapp";
         } else {
             productType = "subs";
         }
-        com.android.billingclient.api.a_2 client = billingClient;
+        com.android.billingclient.api.BillingClient client = billingClient;
         if (client == null) {
             Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
@@ -83,7 +82,7 @@ public final class BillingController implements l_2 {
      */
     public static void startConnection(Function0 onSuccess, Function0 failure) {
         Intrinsics.checkNotNullParameter(failure, "failure");
-        com.android.billingclient.api.a_2 client = billingClient;
+        com.android.billingclient.api.BillingClient client = billingClient;
         if (client == null) {
             Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
@@ -96,20 +95,20 @@ public final class BillingController implements l_2 {
      * Must run before any static method here. Calling it again replaces the earlier client.
      */
     public final void initialize(Application application) {
-        BillingOptions options = new BillingOptions(1);
+        PendingPurchasesParams options = new PendingPurchasesParams(1);
         options.primaryEnabled = true;
         options.secondaryEnabled = true;
-        BillingOptions clientOptions = new BillingOptions(true, true);
-        billingClient = new com.android.billingclient.api.a_2(clientOptions, application, this);
+        PendingPurchasesParams clientOptions = new PendingPurchasesParams(true, true);
+        billingClient = new com.android.billingclient.api.BillingClient(clientOptions, application, this);
     }
 
     /**
      * Counts as success only when the response code is 0 and the list is non-null. Code 0 with a
      * null list takes the failure branch.
      */
-    public final void c(e_2 billingResult, List list) {
+    public final void onPurchasesUpdated(BillingResult billingResult, List list) {
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
-        if (billingResult.a == 0 && list != null) {
+        if (billingResult.getResponseCode() == 0 && list != null) {
             dispatchPurchaseResults(true, billingResult, list);
         } else {
             dispatchPurchaseResults(false, billingResult, list);

@@ -3,8 +3,8 @@ package app.core;
 import android.util.Log;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.e_2;
-import com.android.billingclient.api.k_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
 import com.google.gson.Gson;
 
 import java.util.Iterator;
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
-public final class PurchaseQueryListener implements k_2 {
+public final class PurchaseQueryListener implements PurchasesResponseListener {
     public final boolean inApp;
     public final Continuation continuation;
     public final AdViewModel viewModel;
@@ -27,7 +27,7 @@ public final class PurchaseQueryListener implements k_2 {
     }
 
     @Override
-    public final void a(e_2 result, List list) {
+    public final void onQueryPurchasesResponse(BillingResult result, List list) {
         Intrinsics.checkNotNullParameter(result, "result");
         Intrinsics.checkNotNullParameter(list, "list");
         StringBuilder sb = new StringBuilder("initPurchase queryPurchases ");
@@ -35,7 +35,7 @@ public final class PurchaseQueryListener implements k_2 {
         sb.append(" list=");
         sb.append(new Gson().toJson(list));
         Log.d("LGPurchase", sb.toString());
-        int responseCode = result.a;
+        int responseCode = result.getResponseCode();
         Continuation continuation = this.continuation;
         if (responseCode != 0 || list.isEmpty()) {
             continuation.resumeWith(Boolean.FALSE);

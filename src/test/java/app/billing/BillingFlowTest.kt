@@ -3,7 +3,7 @@ package app.billing
 import android.os.Looper
 import app.actions.SubscribeProViewModel
 import app.products.ProductSku
-import com.android.billingclient.api.a_2
+import com.android.billingclient.api.BillingClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class BillingFlowTest {
     @After
-    fun clear() = a_2.clearPurchases()
+    fun clear() = BillingClient.clearPurchases()
 
     private fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idle() }
 
@@ -26,12 +26,12 @@ class BillingFlowTest {
         val vm = SubscribeProViewModel()
         BillingController.startConnection({}, {})
         idle()
-        a_2.addPurchase(ProductSku.SUB_YEARLY.productId, "subs", true)
+        BillingClient.addPurchase(ProductSku.SUB_YEARLY.productId, "subs", true)
         idle()
         assertEquals(false, vm.purchaseState.value)
 
-        a_2.clearPurchases()
-        a_2.addPurchase(ProductSku.IN_APP_LIFETIME.productId, "inapp", false)
+        BillingClient.clearPurchases()
+        BillingClient.addPurchase(ProductSku.IN_APP_LIFETIME.productId, "inapp", false)
         idle()
         assertEquals(true, vm.purchaseState.value)
     }

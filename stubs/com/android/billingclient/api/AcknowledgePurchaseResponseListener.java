@@ -2,5 +2,5 @@
 package com.android.billingclient.api;
 
 public interface AcknowledgePurchaseResponseListener {
-    void onAcknowledgePurchaseResponse(e_2 billingResult);
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
 }

@@ -2,5 +2,5 @@
 package com.android.billingclient.api;
 
 public interface BillingClientStateListener {
-    void dispatchResult(e_2 billingResult);
+    void onBillingSetupFinished(BillingResult billingResult);
 }

@@ -21,23 +21,23 @@ public final class StartedHolder {
     }
 
     /** The registrar's announcement record (b), made when first asked for. */
-    public synchronized android.support.v4.media.session.h_2 current() {
-        if (!(b instanceof android.support.v4.media.session.h_2)) {
-            b = new android.support.v4.media.session.h_2();
+    public synchronized android.support.v4.media.session.AnnouncementRecord current() {
+        if (!(b instanceof android.support.v4.media.session.AnnouncementRecord)) {
+            b = new android.support.v4.media.session.AnnouncementRecord();
         }
-        return (android.support.v4.media.session.h_2) b;
+        return (android.support.v4.media.session.AnnouncementRecord) b;
     }
 
     /**
-     * Adds the services to the announcement record (its b: the services by sid).
+     * Adds the services to the announcement record.
      * @return whether the record changed
      */
     public synchronized boolean update(java.util.List services) {
-        android.support.v4.media.session.h_2 record = current();
-        if (!(record.b instanceof java.util.Map)) {
-            record.b = new java.util.LinkedHashMap<String, Object>();
+        android.support.v4.media.session.AnnouncementRecord record = current();
+        if (!(record.services instanceof java.util.Map)) {
+            record.services = new java.util.LinkedHashMap<String, Object>();
         }
-        java.util.Map<String, Object> announced = (java.util.Map<String, Object>) record.b;
+        java.util.Map<String, Object> announced = (java.util.Map<String, Object>) record.services;
         boolean changed = false;
         for (Object service : services) {
             String sid = ((app.typeface.ClientConfig) service).sid;

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.View
 import app.core.StringRes
 import app.products.ProductSku
-import com.android.billingclient.api.a_2
+import com.android.billingclient.api.BillingClient
 import com.google.android.gms.ads.MobileAds
 import ldyt.tvremote.lg.control.ui.SubscribeProActivity
 import org.junit.After
@@ -33,7 +33,7 @@ class SubscribeProTest {
 
     @After
     fun clear() {
-        a_2.clearPurchases()
+        BillingClient.clearPurchases()
         MobileAds.adRequests.clear()
     }
 
@@ -70,7 +70,7 @@ class SubscribeProTest {
 
     @Test
     fun aPurchaseSetByTheTestMakesTheAppPro() {
-        a_2.addPurchase(ProductSku.IN_APP_LIFETIME.productId, "inapp", false)
+        BillingClient.addPurchase(ProductSku.IN_APP_LIFETIME.productId, "inapp", false)
         val activity = open()
         activity.binding.tvRestore.performClick()
         idle()

@@ -1,14 +1,14 @@
 // Stand-in for Play Billing's PendingPurchasesParams (and its builder): whether pending one-time and subscription purchases are enabled.
-package options;
+package com.android.billingclient.api;
 
-public final class BillingOptions {
+public final class PendingPurchasesParams {
     public boolean primaryEnabled;
     public boolean secondaryEnabled;
 
-    public BillingOptions(int unused) {
+    public PendingPurchasesParams(int unused) {
     }
 
-    public BillingOptions(boolean primaryEnabled, boolean secondaryEnabled) {
+    public PendingPurchasesParams(boolean primaryEnabled, boolean secondaryEnabled) {
         this.primaryEnabled = primaryEnabled;
         this.secondaryEnabled = secondaryEnabled;
     }

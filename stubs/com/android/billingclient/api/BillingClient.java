@@ -14,15 +14,13 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import options.BillingOptions;
-
-public final class a_2 {
+public final class BillingClient {
     private static final List<Purchase> purchases = new ArrayList<>();
-    private static a_2 latest;
-    private final l_2 purchasesUpdatedListener;
+    private static BillingClient latest;
+    private final PurchasesUpdatedListener purchasesUpdatedListener;
     private boolean ready;
 
-    public a_2(BillingOptions options, Context context, l_2 listener) {
+    public BillingClient(PendingPurchasesParams pendingPurchasesParams, Context context, PurchasesUpdatedListener listener) {
         this.purchasesUpdatedListener = listener;
         synchronized (purchases) {
             latest = this;
@@ -39,12 +37,12 @@ public final class a_2 {
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
-        a_2 client;
+        BillingClient client;
         synchronized (purchases) {
             purchases.add(purchase);
             client = latest;
         }
-        if (client != null) post(() -> client.purchasesUpdatedListener.c(new e_2(0, ""), List.of(purchase)));
+        if (client != null) post(() -> client.purchasesUpdatedListener.onPurchasesUpdated(new BillingResult(0, ""), List.of(purchase)));
         return purchase;
     }
 
@@ -61,18 +59,18 @@ public final class a_2 {
 
     public void startConnection(BillingClientStateListener listener) {
         ready = true;
-        post(() -> listener.dispatchResult(new e_2(0, "")));
+        post(() -> listener.onBillingSetupFinished(new BillingResult(0, "")));
     }
 
-    public void queryPurchasesAsync(String productType, k_2 listener) {
+    public void queryPurchasesAsync(String productType, PurchasesResponseListener listener) {
         List<Purchase> found = new ArrayList<>();
         synchronized (purchases) {
             for (Purchase p : purchases) {
                 if (p.c.optString("type").equals(productType)) found.add(p);
             }
         }
-        e_2 result = result();
-        post(() -> listener.a(result, result.a == 0 ? found : new ArrayList<>()));
+        BillingResult result = result();
+        post(() -> listener.onQueryPurchasesResponse(result, result.getResponseCode() == 0 ? found : new ArrayList<>()));
     }
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
@@ -80,14 +78,14 @@ public final class a_2 {
         for (QueryProductDetailsParams.Product product : params.products) {
             details.add(new ProductDetails(product.productId, product.productType));
         }
-        e_2 result = result();
-        post(() -> listener.onProductDetailsResponse(result, result.a == 0 ? details : new ArrayList<>()));
+        BillingResult result = result();
+        post(() -> listener.onProductDetailsResponse(result, result.getResponseCode() == 0 ? details : new ArrayList<>()));
     }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
-        e_2 result = result();
-        if (result.a == 0) {
-            result = new e_2(8, "Item not owned.");
+        BillingResult result = result();
+        if (result.getResponseCode() == 0) {
+            result = new BillingResult(8, "Item not owned.");
             synchronized (purchases) {
                 for (Purchase p : purchases) {
                     if (p.getPurchaseToken().equals(params.purchaseToken)) {
@@ -95,24 +93,24 @@ public final class a_2 {
                             p.c.put("acknowledged", true);
                         } catch (JSONException ignored) {
                         }
-                        result = new e_2(0, "");
+                        result = new BillingResult(0, "");
                     }
                 }
             }
         }
-        e_2 answer = result;
+        BillingResult answer = result;
         post(() -> listener.onAcknowledgePurchaseResponse(answer));
     }
 
     /** No store is here to complete a purchase: the flow ends as cancelled, and the listener is told so. */
-    public e_2 launchBillingFlow(Activity activity, d_2 params) {
-        e_2 result = ready ? new e_2(1, "The purchase was not completed.") : result();
-        post(() -> purchasesUpdatedListener.c(result, null));
+    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        BillingResult result = ready ? new BillingResult(1, "The purchase was not completed.") : result();
+        post(() -> purchasesUpdatedListener.onPurchasesUpdated(result, null));
         return result;
     }
 
-    private e_2 result() {
-        return ready ? new e_2(0, "") : new e_2(-1, "Service disconnected.");
+    private BillingResult result() {
+        return ready ? new BillingResult(0, "") : new BillingResult(-1, "Service disconnected.");
     }
 
     private static void post(Runnable r) {
