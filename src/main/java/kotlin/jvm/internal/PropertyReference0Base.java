@@ -1,8 +1,8 @@
 package kotlin.jvm.internal;
 
-public abstract class n_2 extends PropertyReference implements kotlin.jvm.functions.Function0 {
+public abstract class PropertyReference0Base extends PropertyReference implements kotlin.jvm.functions.Function0 {
    
-   public n_2(Object receiver, Class owner, String name, String signature, int flags) {
+   public PropertyReference0Base(Object receiver, Class owner, String name, String signature, int flags) {
       super(receiver, owner, name, signature, flags);
    }
    

@@ -1,8 +1,8 @@
 package kotlin.jvm.internal;
 
-public abstract class o_2 extends PropertyReference implements kotlin.reflect.KProperty1 {
+public abstract class PropertyReference1Base extends PropertyReference implements kotlin.reflect.KProperty1 {
    
-   public o_2(Object receiver, Class owner, String name, String signature, int flags) {
+   public PropertyReference1Base(Object receiver, Class owner, String name, String signature, int flags) {
       super(receiver, owner, name, signature, flags);
    }
    

@@ -1,7 +1,7 @@
 package kotlin.jvm.internal;
 
-public final class q_2 extends PropertyReference1Impl implements kotlin.jvm.functions.Function2 {
-   public q_2(Class owner) {
+public final class DataStorePropertyReference extends PropertyReference1Impl implements kotlin.jvm.functions.Function2 {
+   public DataStorePropertyReference(Class owner) {
       // Has no bound receiver; the name and JVM signature identify a dataStore getter taking a
       // Context.
       super(CallableReference.NO_RECEIVER, owner, "dataStore", "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 0);
@@ -19,6 +19,6 @@ public final class q_2 extends PropertyReference1Impl implements kotlin.jvm.func
    }
    
    public final void a() {
-      ((q_2)(kotlin.jvm.functions.Function2)this.getReflected()).a();
+      ((DataStorePropertyReference)(kotlin.jvm.functions.Function2)this.getReflected()).a();
    }
 }

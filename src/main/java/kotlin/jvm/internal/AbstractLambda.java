@@ -2,7 +2,7 @@ package kotlin.jvm.internal;
 
 import java.io.Serializable;
 
-public abstract class l_2 implements FunctionBase, Serializable {
+public abstract class AbstractLambda implements FunctionBase, Serializable {
    private final int arity;
    
    @Override
@@ -10,7 +10,7 @@ public abstract class l_2 implements FunctionBase, Serializable {
       return this.arity;
    }
    
-   public l_2(int arity) {
+   public AbstractLambda(int arity) {
       super();
       this.arity = arity;
    }

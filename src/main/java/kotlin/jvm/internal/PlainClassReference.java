@@ -1,6 +1,6 @@
 package kotlin.jvm.internal;
 
-public final class m_2 implements ClassBasedDeclarationContainer {
+public final class PlainClassReference implements ClassBasedDeclarationContainer {
    public final Class a;
    
    @Override
@@ -17,7 +17,7 @@ public final class m_2 implements ClassBasedDeclarationContainer {
    public final boolean equals(Object other) {
       // Equality and hash depend only on the wrapped class, so two wrappers of one class act as
       // the same map key.
-      return other instanceof m_2 && Intrinsics.areEqual(this.a, ((m_2)other).a);
+      return other instanceof PlainClassReference && Intrinsics.areEqual(this.a, ((PlainClassReference)other).a);
    }
    
    @Override
@@ -30,7 +30,7 @@ public final class m_2 implements ClassBasedDeclarationContainer {
       return this.a.toString() + " (Kotlin reflection is not available)";
    }
    
-   public m_2(Class jClass) {
+   public PlainClassReference(Class jClass) {
       super();
       Intrinsics.checkNotNullParameter(jClass, "jClass");
       this.a = jClass;
