@@ -3,7 +3,7 @@ package discovery;
 import app.dispatch.DispatchTask;
 import app.platform.CachingService;
 import app.platform.PlatformCoreManager;
-import app.builder.ProductDetailsParamsBuilder;
+import app.builder.ServiceProcessor;
 import app.remote2.AppLogger;
 import app.remote2.TaskRunner;
 import app.remote2.CymeRenUtil;
@@ -201,9 +201,9 @@ public final class DeviceManagerService extends CachingService implements
     }
 
     @Override
-    public final ProductDetailsParamsBuilder getProcessor() {
+    public final ServiceProcessor getProcessor() {
         // A new processor is built on every call.
-        return new ProductDetailsParamsBuilder(this, 8);
+        return new ServiceProcessor(this, 8);
     }
 
     @Override

@@ -31,7 +31,7 @@ import app.cymeren.AppConfig;
 import app.cymeren.config.ServiceDescriptor;
 import caller.CallerHolder;
 import exchange.ServiceExchangeTask;
-import app.builder.ProductDetailsParamsBuilder;
+import app.builder.ServiceProcessor;
 import logging.buffer.StreamException;
 import net.renvanix.TransportChannel;
 import connectivity.ConnectivityVerifier;
@@ -1012,8 +1012,8 @@ public final class RegistrarService extends CachingService implements DeviceRegi
     }
 
     @Override
-    public final ProductDetailsParamsBuilder getProcessor() {
-        return new ProductDetailsParamsBuilder(this, 10);
+    public final ServiceProcessor getProcessor() {
+        return new ServiceProcessor(this, 10);
     }
 
     @Override

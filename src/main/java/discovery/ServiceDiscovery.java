@@ -1,7 +1,7 @@
 package discovery;
 
 import androidx.appcompat.app.RegistrarCache;
-import app.builder.ProductDetailsParamsBuilder;
+import app.builder.ServiceProcessor;
 import app.platform.CachingService;
 import app.remote2.AppLogger;
 import app.typeface.AccessLevel;
@@ -42,7 +42,7 @@ public final class ServiceDiscovery extends CachingService {
 
     /** Nothing of this service is called over a connection. */
     @Override
-    public ProductDetailsParamsBuilder getProcessor() {
+    public ServiceProcessor getProcessor() {
         return null;
     }
 

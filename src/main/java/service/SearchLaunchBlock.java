@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.builder.ProductDetailsParamsBuilder;
+import app.builder.ServiceProcessor;
 import app.cymeren.AppConfig;
 import app.remote2.AppLogger;
 import app.remote2.NamedThreadFactory;
@@ -99,7 +99,7 @@ public class SearchLaunchBlock {
     /** Answers calls on the connection until the peer closes it. */
     private static void serve(ServiceBase service, TransportChannel channel) {
         BinaryProtocol protocol = new BinaryProtocol(channel, false, true);
-        ProductDetailsParamsBuilder processor = service.getProcessor();
+        ServiceProcessor processor = service.getProcessor();
         CallerHolder.currentCaller.set(channel);
         try {
             while (channel.isOpen()) {

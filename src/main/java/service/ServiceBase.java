@@ -1,6 +1,6 @@
 package service;
 
-import app.builder.ProductDetailsParamsBuilder;
+import app.builder.ServiceProcessor;
 import app.transport.InternalTransport;
 import app.typeface.ClientConfig;
 import app.typeface.ServiceQuery;
@@ -13,7 +13,7 @@ public abstract class ServiceBase {
     public ClientConfig description;
 
     /** A new processor for one connection. */
-    public abstract ProductDetailsParamsBuilder getProcessor();
+    public abstract ServiceProcessor getProcessor();
 
     public Object getServiceImplementation() {
         return this;

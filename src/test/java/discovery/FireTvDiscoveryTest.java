@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import androidx.work.ServiceClientFactory;
-import app.builder.ProductDetailsParamsBuilder;
+import app.builder.ServiceProcessor;
 import app.cymeren.AppConfig;
 import app.remote2.CymeRenUtil;
 import app.remote2.ServiceHandle;
@@ -182,8 +182,8 @@ public class FireTvDiscoveryTest {
         notes.encryption = BillingViewModel.NO_ENCRYPTION.value;
         ServiceBase service = new ServiceBase() {
             @Override
-            public ProductDetailsParamsBuilder getProcessor() {
-                return new ProductDetailsParamsBuilder(new SubscriptionCallback() {
+            public ServiceProcessor getProcessor() {
+                return new ServiceProcessor(new SubscriptionCallback() {
                     @Override
                     public void onServiceAdded(Device device, ClientConfig added, String explorerId) {
                     }

@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import app.builder.ProductDetailsParamsBuilder;
+import app.builder.ServiceProcessor;
 import app.cymeren.AppConfig;
 import app.cymeren.ContextHolder;
 import app.cymeren.CymeRenPlatform;
@@ -113,8 +113,8 @@ public class FireTVDiscoveryProvider implements DiscoveryProvider {
             DeviceCallback callback = registrar.registerCallback(null, "memory", AccessLevel.LOCAL.value, (short) 1, 0);
             ServiceBase service = new ServiceBase() {
                 @Override
-                public ProductDetailsParamsBuilder getProcessor() {
-                    return new ProductDetailsParamsBuilder(new Callback(), 11);
+                public ServiceProcessor getProcessor() {
+                    return new ServiceProcessor(new Callback(), 11);
                 }
             };
             service.description = callback.callback;

@@ -2,7 +2,7 @@ package androidx.appcompat.app;
 
 import java.util.Collections;
 
-import app.builder.ProductDetailsParamsBuilder;
+import app.builder.ServiceProcessor;
 import app.cymeren.NetworkStateChangeListener;
 import app.player.ipc.ProductDetailsTask;
 import app.player.ipc.RegistrarListener;
@@ -63,7 +63,7 @@ public final class ConnectedJob implements Runnable {
             RegistrarListener listener = new RegistrarListener();
             ServiceBase service = new ServiceBase() {
                 @Override
-                public ProductDetailsParamsBuilder getProcessor() {
+                public ServiceProcessor getProcessor() {
                     return listener.createProcessor();
                 }
             };

@@ -1,11 +1,11 @@
 package app.ipc.base;
 
-import app.builder.ProductDetailsParamsBuilder;
+import app.builder.ServiceProcessor;
 
 /** A service this device offers to others: it hands out the processor that answers their calls. */
 public abstract class ServiceStub {
 
     public abstract Object self();
 
-    public abstract ProductDetailsParamsBuilder createProcessor();
+    public abstract ServiceProcessor createProcessor();
 }

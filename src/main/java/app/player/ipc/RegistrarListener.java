@@ -2,7 +2,7 @@ package app.player.ipc;
 
 import android.util.Log;
 
-import app.builder.ProductDetailsParamsBuilder;
+import app.builder.ServiceProcessor;
 import app.ipc.base.ServiceStub;
 import app.remote2.CymeRenUtil;
 import app.typeface.ClientConfig;
@@ -49,9 +49,9 @@ public final class RegistrarListener extends ServiceStub implements Subscription
 	}
 
 	@Override
-	public final ProductDetailsParamsBuilder createProcessor() {
+	public final ServiceProcessor createProcessor() {
 		Log.d("RegistrarListener", "RegistrarCb: create processor");
-		return new ProductDetailsParamsBuilder(this, 11);
+		return new ServiceProcessor(this, 11);
 	}
 	@Override
 	public final void onServiceAdded(final Device device, final ClientConfig config, final String service) {

@@ -2,7 +2,7 @@ package app.player.ipc;
 
 import android.util.Log;
 
-import app.builder.ProductDetailsParamsBuilder;
+import app.builder.ServiceProcessor;
 import app.ipc.base.ServiceStub;
 import app.player.PlayerStatusInfo;
 import app.player.status.StatusListener;
@@ -29,7 +29,7 @@ public final class StatusNotifier extends ServiceStub {
 	}
 
 	@Override
-	public final ProductDetailsParamsBuilder createProcessor() {
-		return new ProductDetailsParamsBuilder(this, 12);
+	public final ServiceProcessor createProcessor() {
+		return new ServiceProcessor(this, 12);
 	}
 }

@@ -24,11 +24,11 @@ import proto.Protocol;
  * clients; 12 the player status callback, whose onStatusChange(clientUid, status, position) is
  * one way.
  */
-public final class ProductDetailsParamsBuilder {
+public final class ServiceProcessor {
     public final Object owner;
     public final int kind;
 
-    public ProductDetailsParamsBuilder(Object owner, int kind) {
+    public ServiceProcessor(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
