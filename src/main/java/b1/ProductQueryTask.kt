@@ -7,7 +7,7 @@ import app.products.ProductSku
 import kotlinx.coroutines.launch
 
 /**
- * Billing connection success on the Pro screen (kind 4): queries the products' details.
+ * Billing connection success on the Pro screen: queries the products' details.
  */
 class ProductQueryTask(
     private val kind: Int,

@@ -1,10 +1,6 @@
 package app.actions;
 
-import com.google.android.gms.internal.consent_sdk.zza;
-import com.google.android.gms.internal.consent_sdk.zzbl;
-import com.google.android.gms.internal.consent_sdk.zzbm;
-import com.google.android.gms.internal.consent_sdk.zzbn;
-import com.google.android.gms.internal.consent_sdk.zzcr;
+import com.google.android.ump.UserMessagingPlatform;
 
 import app.ads.ConsentFormCallback;
 import app.ads.ConsentManager;
@@ -38,12 +34,10 @@ public final class ConsentController {
             consentManager.getClass();
             ConsentFormCallback callback = new ConsentFormCallback(controller);
             // Ads may already be requested; otherwise load the consent form first
-            if (zza.zza(splashPageActivity).zzb().canRequestAds()) {
-                callback.onConsentError(null);
+            if (UserMessagingPlatform.getConsentInformation(splashPageActivity).canRequestAds()) {
+                callback.onConsentFormDismissed(null);
             } else {
-                zzbn formLoader = zza.zza(splashPageActivity).zzc();
-                zzcr.zza();
-                formLoader.zzb(new zzbl(splashPageActivity, callback), new zzbm(callback));
+                UserMessagingPlatform.loadAndShowConsentFormIfRequired(splashPageActivity, callback);
             }
         }
     }

@@ -2,13 +2,13 @@ package app.ads;
 
 import android.util.Log;
 
-import app.actions.ConsentController;
-import app.billing.support.ConsentFormListener;
-import app.billing.support.FormError;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
+import app.actions.ConsentController;
 import ldyt.tvremote.lg.control.ui.SplashPageActivity;
 
-public final class ConsentFormCallback implements ConsentFormListener {
+public final class ConsentFormCallback implements ConsentForm.OnConsentFormDismissedListener {
 
     public final ConsentController listener;
 
@@ -17,7 +17,7 @@ public final class ConsentFormCallback implements ConsentFormListener {
     }
 
     @Override
-    public final void onConsentError(FormError formError) {
+    public final void onConsentFormDismissed(FormError formError) {
         // Code and message are read only when formError is non-null, so a null error logs "null".
         Log.d(
                 "AdGoogle",

@@ -3,11 +3,11 @@ package app.ads;
 import android.app.Application;
 import android.content.Context;
 
-import com.google.android.gms.internal.consent_sdk.zza;
-import com.google.android.gms.internal.consent_sdk.zzj;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 
 public final class ConsentManager {
-   public final zzj consentInformation;
+   public final ConsentInformation consentInformation;
    public static volatile ConsentManager instance;
    public static final ConsentManagerProvider Companion = new ConsentManagerProvider();
 
@@ -18,7 +18,7 @@ public final class ConsentManager {
    public ConsentManager(Application application) {
       // Consent information is fetched once in the constructor and kept for this instance's
       // lifetime.
-      zzj consentInformation = zza.zza(application).zzb();
+      ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(application);
       this.consentInformation = consentInformation;
    }
 }

@@ -4,7 +4,6 @@ package com.google.android.ump;
 import android.app.Activity;
 
 import app.billing.support.BillingCheckResult;
-import app.billing.support.FormError;
 
 public interface ConsentInformation {
     boolean canRequestAds();

@@ -10,7 +10,7 @@ import app.core.IdRes
 import best.ldyt.ad_admob.AdName
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import com.google.android.gms.internal.consent_sdk.zzj
+import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import ldyt.tvremote.lg.control.ui.DiscoverDevicesActivity
@@ -44,7 +44,7 @@ class AdsTest {
     fun clear() {
         MobileAds.adRequests.clear()
         InterstitialAd.shownCount = 0
-        zzj.adsAllowed = true
+        UserMessagingPlatform.adsAllowed = true
     }
 
     @Test
@@ -69,12 +69,12 @@ class AdsTest {
 
     @Test
     fun noAdRequestWhenConsentForbidsOrRemoteConfigTurnsItOff() {
-        zzj.adsAllowed = false
+        UserMessagingPlatform.adsAllowed = false
         val first = Robolectric.buildActivity(DiscoverDevicesActivity::class.java).setup().get()
         idle()
         assertEquals(View.GONE, first.binding.mNativeView.visibility)
         assertEquals(emptyList<String>(), MobileAds.adRequests.toList())
-        zzj.adsAllowed = true
+        UserMessagingPlatform.adsAllowed = true
 
         FirebaseRemoteConfig.getInstance().setRemoteValue("native_searchdevice", "false")
         FirebaseRemoteConfig.getInstance().activate()

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.fragment.app.ConsentUpdateSuccessListener
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.ads.MobileAds
-import f0.ProductDetailsCallback
+import f0.ConsentUpdateFailureListener
 import app.ads.ConsentManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -43,7 +43,7 @@ class SplashPageActivity : BaseActivity<ActivityLgSplashPageBinding>(ActivityLgS
                 this,
                 requestParameters,
                 ConsentUpdateSuccessListener(3, consentManager, consentController),
-                ProductDetailsCallback(consentController, 3)
+                ConsentUpdateFailureListener(consentController, 3)
             )
             return
         }

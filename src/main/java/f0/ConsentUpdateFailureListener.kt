@@ -1,15 +1,15 @@
 package f0
 
 import app.actions.ConsentController
-import app.billing.support.FormError
 import com.google.android.ump.ConsentInformation
+import com.google.android.ump.FormError
 import ldyt.tvremote.lg.control.ui.SplashPageActivity
 
 /**
- * The consent-information update's failure listener (case 3): the error does not block the ads,
+ * The consent-information update's failure listener: the error does not block the ads,
  * which are initialised as after a consent error.
  */
-class ProductDetailsCallback(
+class ConsentUpdateFailureListener(
     private val controller: ConsentController,
     private val case: Int,
 ) : ConsentInformation.OnConsentInfoUpdateFailureListener {

@@ -1,8 +1,6 @@
-package app.billing.support;
+// Stand-in for the UMP consent SDK's FormError: an error from the consent form or the consent information update.
+package com.google.android.ump;
 
-/**
- * An error from the consent form or the consent information update.
- */
 public final class FormError {
     public final int errorCode;
     public final String message;
