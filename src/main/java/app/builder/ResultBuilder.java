@@ -1,7 +1,7 @@
 package app.builder;
 
 /**
- * Builder of the consent request parameters read by BillingCheckResult: the under-age flag, the
+ * Builder of the consent request parameters read by ConsentRequestParameters: the under-age flag, the
  * app id and the debug settings.
  */
 public class ResultBuilder {

@@ -3,12 +3,12 @@ package com.google.android.ump;
 
 import android.app.Activity;
 
-import app.billing.support.BillingCheckResult;
+import app.billing.support.ConsentRequestParameters;
 
 public interface ConsentInformation {
     boolean canRequestAds();
 
-    void requestConsentInfoUpdate(Activity activity, BillingCheckResult params,
+    void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
             OnConsentInfoUpdateSuccessListener onSuccess, OnConsentInfoUpdateFailureListener onFailure);
 
     interface OnConsentInfoUpdateSuccessListener {

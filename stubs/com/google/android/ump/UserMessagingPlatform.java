@@ -8,7 +8,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.billing.support.BillingCheckResult;
+import app.billing.support.ConsentRequestParameters;
 
 public final class UserMessagingPlatform {
     /** For tests only: whether ads may be requested; true unless a test sets it. */
@@ -22,7 +22,7 @@ public final class UserMessagingPlatform {
 
         /** Answers on the main thread, as the SDK does: the update always succeeds. */
         @Override
-        public void requestConsentInfoUpdate(Activity activity, BillingCheckResult params,
+        public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
                 OnConsentInfoUpdateSuccessListener onSuccess, OnConsentInfoUpdateFailureListener onFailure) {
             new Handler(Looper.getMainLooper()).post(onSuccess::onConsentInfoUpdateSuccess);
         }

@@ -16,7 +16,7 @@ import ldyt.tvremote.lg.control.ui.base.BaseActivity
 import app.actions.AdInitListener
 import app.actions.ConsentController
 import app.actions.SplashDelayTask
-import app.billing.support.BillingCheckResult
+import app.billing.support.ConsentRequestParameters
 import app.builder.ResultBuilder
 import app.tv.NetworkChecker
 
@@ -38,7 +38,7 @@ class SplashPageActivity : BaseActivity<ActivityLgSplashPageBinding>(ActivityLgS
         if (NetworkChecker.isNetworkAvailable(this)) {
             val consentManager = consentHelperLazy.value
             val consentController = ConsentController(this)
-            val requestParameters = BillingCheckResult(ResultBuilder())
+            val requestParameters = ConsentRequestParameters(ResultBuilder())
             consentManager.consentInformation.requestConsentInfoUpdate(
                 this,
                 requestParameters,

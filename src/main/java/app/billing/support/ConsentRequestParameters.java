@@ -6,7 +6,7 @@ import app.builder.ResultBuilder;
  * A check result built from a
  * {@link ResultBuilder}.
  */
-public final class BillingCheckResult {
+public final class ConsentRequestParameters {
     /**
      * Whether the check succeeded.
      */
@@ -20,15 +20,15 @@ public final class BillingCheckResult {
     /**
      * The detail result.
      */
-    public final SupportResult result;
+    public final ConsentDebugSettings result;
 
     /**
      * Casts the builder's token and result. Null passes the cast, but a value of any other type
      * throws ClassCastException here.
      */
-    public BillingCheckResult(ResultBuilder builder) {
+    public ConsentRequestParameters(ResultBuilder builder) {
         this.success = builder.success;
         this.token = (String) builder.token;
-        this.result = (SupportResult) builder.result;
+        this.result = (ConsentDebugSettings) builder.result;
     }
 }
