@@ -29,4 +29,4 @@ internal class CancelState(@JvmField val cause: Any?)
 /**
  * A segment of a waiter queue: its id and the segment before it.
  */
-internal class ChannelManager(val id: Long, val prev: ChannelManager?, val pointers: Int)
+internal class WaiterSegment(val id: Long, val prev: WaiterSegment?, val pointers: Int)

@@ -1,10 +1,10 @@
 package sync
 
-internal object SegmentFactory: (Long, ChannelManager?) -> ChannelManager {
+internal object SegmentFactory: (Long, WaiterSegment?) -> WaiterSegment {
     /**
-     * Always returns a new ChannelManager built from id and prev, never null.
+     * Always returns a new WaiterSegment built from id and prev, never null.
      */
-    override fun invoke(id: Long, prev: ChannelManager?): ChannelManager {
-        return ChannelManager(id, prev, 0)
+    override fun invoke(id: Long, prev: WaiterSegment?): WaiterSegment {
+        return WaiterSegment(id, prev, 0)
     }
 }

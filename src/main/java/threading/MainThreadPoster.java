@@ -57,6 +57,6 @@ public final class MainThreadPoster extends TaskExecutor {
         return poster.isMainThread();
     }
 
-    public static final SingleValue defaultConfig = new SingleValue(1);
+    public static final DiskIoExecutor diskIoExecutor = new DiskIoExecutor(1);
 
 }

@@ -5,10 +5,10 @@ import java.util.concurrent.Executor;
 /**
  * MainThreadPoster's executor: runs each task on the disk-IO pool of the shared instance.
  */
-public final class SingleValue implements Executor {
+public final class DiskIoExecutor implements Executor {
     public final int mode;
 
-    public SingleValue(int mode) {
+    public DiskIoExecutor(int mode) {
         this.mode = mode;
     }
 
