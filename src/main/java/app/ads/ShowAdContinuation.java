@@ -34,7 +34,7 @@ public final class ShowAdContinuation extends ContinuationImpl {
         this.result = result;
         // The sign bit marks a resumption. The placeholder arguments give way to the state saved
         // in this object.
-        state |= 0x80000000;
+        state |= Integer.MIN_VALUE;
         Object showAd = owner.showAd(null, null, false, false, 0L, null, null, this);
         return showAd;
     }

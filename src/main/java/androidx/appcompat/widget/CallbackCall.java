@@ -4,7 +4,7 @@ import logging.buffer.ServiceClient;
 import logging.buffer.StreamException;
 
 /**
- * The project's own handler of one callback call (DiscoveryTask mode 0): c makes the call on the
+ * The handler of one callback call (DiscoveryTask's mode 0): c makes the call on the
  * callback's client and tells whether it went through, b reports the error type when it could not.
  */
 public interface CallbackCall {
