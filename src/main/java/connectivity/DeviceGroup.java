@@ -7,13 +7,13 @@ import java.util.Map;
 
 import app.remote2.CymeRenUtil;
 import app.typeface.Device;
-import discovery.DiscoveryManager2;
+import discovery.DeviceDiscoveryManager;
 import app.remote2.WorkerPool;
 import remote.PollFlags;
 
 /** The devices to check, one entry a channel, and the check running or done for each. */
 public final class DeviceGroup {
-    public final DiscoveryManager2 manager;
+    public final DeviceDiscoveryManager manager;
     public final PingGroup pingGroup;
     public final HashSet<Transport> transports = new HashSet<>();
     public final Map<Transport, Checker> checks = new HashMap<>();
@@ -25,7 +25,7 @@ public final class DeviceGroup {
     public static final long shutdownTimeout = 2000;
     public DiscoverThread thread;
 
-    public DeviceGroup(DiscoveryManager2 manager, PingGroup pingGroup) {
+    public DeviceGroup(DeviceDiscoveryManager manager, PingGroup pingGroup) {
         this.manager = manager;
         this.pingGroup = pingGroup;
     }

@@ -2,7 +2,7 @@ package connectivity;
 
 import java.util.ArrayList;
 
-import discovery.DiscoveryManager2;
+import discovery.DeviceDiscoveryManager;
 import remote.PollFlags;
 
 /** Starts a check for every device channel in the group that has none yet, each round, until stopped (flag 6) or interrupted. */
@@ -10,11 +10,11 @@ public final class DiscoverThread extends Thread {
     public static final long ROUND_MILLIS = 1000;
 
     public final DeviceGroup group;
-    public final DiscoveryManager2 manager;
+    public final DeviceDiscoveryManager manager;
     public final PollFlags flags;
     public final PingGroup pingGroup;
 
-    public DiscoverThread(DeviceGroup group, DiscoveryManager2 manager, PollFlags flags, PingGroup pingGroup) {
+    public DiscoverThread(DeviceGroup group, DeviceDiscoveryManager manager, PollFlags flags, PingGroup pingGroup) {
         super("ConnectivityVerifier_Discover");
         setDaemon(true);
         this.group = group;

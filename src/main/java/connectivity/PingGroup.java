@@ -3,13 +3,13 @@ package connectivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import discovery.DiscoveryManager2;
+import discovery.DeviceDiscoveryManager;
 import app.remote2.WorkerPool;
 import remote.PollFlags;
 
 /** Devices that failed their check, each to be tried once more before it is reported lost. */
 public final class PingGroup {
-    public final DiscoveryManager2 manager;
+    public final DeviceDiscoveryManager manager;
     public final List<PingEntry> entries = new ArrayList<>();
     public final PollFlags flags = new PollFlags();
     /** Runs the checks; stopped with the verifier. */
@@ -19,7 +19,7 @@ public final class PingGroup {
     public static final long shutdownTimeout = 2000;
     public VerifyThread thread;
 
-    public PingGroup(DiscoveryManager2 manager) {
+    public PingGroup(DeviceDiscoveryManager manager) {
         this.manager = manager;
     }
 }

@@ -3,7 +3,7 @@ package connectivity;
 import java.util.ArrayList;
 
 import discovery.DeviceExplorer;
-import discovery.DiscoveryManager2;
+import discovery.DeviceDiscoveryManager;
 import remote.PollFlags;
 
 /**
@@ -15,10 +15,10 @@ public final class VerifyThread extends Thread {
     public static final long ROUND_MILLIS = 1000;
 
     public final PingGroup group;
-    public final DiscoveryManager2 manager;
+    public final DeviceDiscoveryManager manager;
     public final PollFlags flags;
 
-    public VerifyThread(PingGroup group, DiscoveryManager2 manager, PollFlags flags) {
+    public VerifyThread(PingGroup group, DeviceDiscoveryManager manager, PollFlags flags) {
         super("ConnectivityVerifier_Verify");
         setDaemon(true);
         this.group = group;
@@ -36,7 +36,7 @@ public final class VerifyThread extends Thread {
             }
             for (PingEntry entry : pending) {
                 if (!Checker.reach(new Transport(entry.device, entry.id))) {
-                    for (Object each : DiscoveryManager2.getExplorers()) {
+                    for (Object each : DeviceDiscoveryManager.getExplorers()) {
                         DeviceExplorer explorer = (DeviceExplorer) each;
                         if (entry.id.equals(explorer.getProtocol())) {
                             manager.onDeviceLost(explorer, entry.device);

@@ -25,7 +25,7 @@ public interface DeviceExplorer {
     /** Forgets the records it has seen. */
     void clearCache();
 
-    void init(DiscoveryManager2 listener, RegistrarService registrar);
+    void init(DeviceDiscoveryManager listener, RegistrarService registrar);
 
     void startSearch();
 

@@ -24,9 +24,9 @@ import logging.buffer.StreamException;
  */
 public final class DeviceManagerService extends CachingService implements
         SessionChannel {
-    public final DiscoveryManager2 registry;
+    public final DeviceDiscoveryManager registry;
 
-    public DeviceManagerService(final DiscoveryManager2 registry) {
+    public DeviceManagerService(final DeviceDiscoveryManager registry) {
         AppLogger.debug("DeviceManagerService", "DeviceManagerService instantiating", null);
         this.registry = registry;
     }
@@ -45,9 +45,9 @@ public final class DeviceManagerService extends CachingService implements
             AppLogger.info("DeviceManagerService",
                     "Number of services advertised device :" + CymeRenUtil.deviceToString(device) + " is 0", null);
         }
-        final DiscoveryManager2 registry = this.registry;
+        final DeviceDiscoveryManager registry = this.registry;
         // The lookup is static, not made through this.registry.
-        final DeviceExplorer explorer = DiscoveryManager2.findExplorer(explorerId);
+        final DeviceExplorer explorer = DeviceDiscoveryManager.findExplorer(explorerId);
         if (explorer == null) {
             AppLogger.warning("DeviceManagerService", "Explorer with Id :" + explorerId + ", could not be found", null);
             return;
@@ -164,8 +164,8 @@ public final class DeviceManagerService extends CachingService implements
                 }
             }
         }
-        final DiscoveryManager2 registry = this.registry;
-        final DeviceExplorer explorer = DiscoveryManager2.findExplorer(explorerId);
+        final DeviceDiscoveryManager registry = this.registry;
+        final DeviceExplorer explorer = DeviceDiscoveryManager.findExplorer(explorerId);
         if (explorer == null) {
             AppLogger.warning("DeviceManagerService", "Explorer with Id :" + explorerId + ", could not be found", null);
             return;

@@ -32,7 +32,7 @@ public final class DiscoveryNotifier {
     }
 
     /** Reports a device found again; with its services from the store when withServices. */
-    public static void notifyDeviceFound(Device device, Listener store, SearchListener listener, DeviceExplorer explorer,
+    public static void notifyDeviceFound(Device device, DeviceStore store, SearchListener listener, DeviceExplorer explorer,
             boolean withServices) {
         if (listener == null) {
             return;
@@ -52,7 +52,7 @@ public final class DiscoveryNotifier {
      * services are reported. Null when the exchange fails.
      */
     public static DeviceSelection exchangeServices(Device device, SearchListener listener, String channel,
-            DeviceExplorer explorer, Listener store) {
+            DeviceExplorer explorer, DeviceStore store) {
         ServiceHandle handle = new ServiceHandle(device, CymeRenUtil.createDeviceManagerInfo(), new q_2(2),
                 Collections.singletonList(channel));
         DeviceSelection remote;
@@ -61,7 +61,7 @@ public final class DiscoveryNotifier {
             Device local = CymeRenUtil.getLocalDevice();
             List localServices = store == null || local == null ? null : store.getServicesFor(local.uuid);
             remote = deviceManager.exchangeServices(new DeviceSelection(local,
-                    Listener.collectServices(local, localServices)), explorer.getName());
+                    DeviceStore.collectServices(local, localServices)), explorer.getName());
         } catch (StreamException e) {
             AppLogger.warning(TAG, "Service exchange failed with device=" + CymeRenUtil.deviceToString(device), e);
             return null;
@@ -78,7 +78,7 @@ public final class DiscoveryNotifier {
      * The device's services stored under the hash it advertises, reported as found; null when no
      * services are stored under the hash (or, with needStore, when there is no hash store).
      */
-    public static DeviceSelection resolveWithHash(Device device, String hash, Listener store, SearchListener listener,
+    public static DeviceSelection resolveWithHash(Device device, String hash, DeviceStore store, SearchListener listener,
             DeviceExplorer explorer, boolean needStore) {
         PlatformCoreManager platform = PlatformCoreManager.getInstance();
         CymeRenPlatform android = platform == null ? null : (CymeRenPlatform) platform.getService(CymeRenPlatform.class);

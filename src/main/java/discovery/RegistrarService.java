@@ -79,9 +79,9 @@ public final class RegistrarService extends CachingService implements DeviceRegi
     public DiscoverySettings settings;
     public androidx.appcompat.app.e_2 callbackCache;
     public ServiceDiscovery serviceDiscovery;
-    public DiscoveryManager2 discoveryManager;
+    public DeviceDiscoveryManager discoveryManager;
     public ConcurrentHashMap parsedServices;
-    public Listener deviceStore;
+    public DeviceStore deviceStore;
     public t0_2 stateHolder;
     public ConcurrentHashMap systemServices;
 
@@ -93,7 +93,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
     public final class LocalServices {
         public ArrayList getAll() {
             Device local = CymeRenUtil.getLocalDevice();
-            return (ArrayList) Listener.collectServices(local, getServicesForDevice(local));
+            return (ArrayList) DeviceStore.collectServices(local, getServicesForDevice(local));
         }
     }
 
@@ -281,7 +281,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
                 }
                 ArrayList descriptions = ((DeviceEntry) mapping.getValue()).getServices();
 
-                result.add(new DeviceSelection(device, Listener.collectServices(device, descriptions)));
+                result.add(new DeviceSelection(device, DeviceStore.collectServices(device, descriptions)));
             }
         }
 
@@ -292,7 +292,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
     public final void searchAll(ClientConfig serviceDescription, List explorerIds, boolean forceSearch) {
         try {
             try {
-                DiscoveryManager2.searchExplorers(explorerIds, forceSearch);
+                DeviceDiscoveryManager.searchExplorers(explorerIds, forceSearch);
             } catch (IllegalStateException exc) {
                 // A null explorer list means a full search, where a failure on one explorer is
                 // only logged. When specific explorers were named, the same failure reaches the
@@ -375,7 +375,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
      * logged as a warning.
      */
     public final void processConnectedDevice(Device device, String appId) {
-        DiscoveryManager2 manager = this.discoveryManager;
+        DeviceDiscoveryManager manager = this.discoveryManager;
         DeviceExplorer explorer = null;
         String message;
         if (device == null) {
@@ -394,7 +394,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
             } else {
                 if (device.getRouteCount() == 1) {
                     String channel = (String) device.routes.keySet().iterator().next();
-                    HashSet explorers = DiscoveryManager2.getExplorersByType(channel);
+                    HashSet explorers = DeviceDiscoveryManager.getExplorersByType(channel);
                     // A channel that no explorer handles ends the call with a debug log and no
                     // metric.
                     if (explorers.size() == 0) {
@@ -435,7 +435,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
     @Override
     public final void clearExternalDevices2() {
         AppLogger.info("DiscoveryManager", "clearExternalDevices()", null);
-        Listener store = (Listener) discoveryManager.helper;
+        DeviceStore store = (DeviceStore) discoveryManager.helper;
         synchronized (store) {
             // keep only the local device's entry
             String localUuid = CymeRenUtil.getLocalUuid();
@@ -448,9 +448,9 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         }
         // Every known explorer is reset after the device list is cleared; ids with no explorer are
         // skipped.
-        for (Iterator it = DiscoveryManager2.getExplorerIds().iterator(); it.hasNext(); ) {
+        for (Iterator it = DeviceDiscoveryManager.getExplorerIds().iterator(); it.hasNext(); ) {
             String explorerId = (String) it.next();
-            DeviceExplorer explorer = DiscoveryManager2.findExplorer(explorerId);
+            DeviceExplorer explorer = DeviceDiscoveryManager.findExplorer(explorerId);
             if (explorer != null) {
                 explorer.clearDeviceCache();
             }
@@ -475,7 +475,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
                     deviceLookup = getDevice(uuid);
                     break;
                 case API_LEVEL2:
-                    deviceLookup = ((DiscoveryManager2) discoveryManager.method).getDevice(uuid);
+                    deviceLookup = ((DeviceDiscoveryManager) discoveryManager.method).getDevice(uuid);
                     if (deviceLookup == null) {
                         throw new StreamException("No device in DM2 with uuid=" + uuid);
                     }
@@ -487,7 +487,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
             // The summary is built under the deviceStore lock so it reflects a single consistent
             // device list.
             synchronized (deviceStore) {
-                String summary = Listener.describe(deviceStore.getDevices());
+                String summary = DeviceStore.describe(deviceStore.getDevices());
                 result.summary = summary;
             }
             return result;
@@ -560,7 +560,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
 
     @Override
     public final ArrayList getExplorers() {
-        return (ArrayList) DiscoveryManager2.getExplorerIds();
+        return (ArrayList) DeviceDiscoveryManager.getExplorerIds();
     }
 
     public final synchronized void notifyCallbacks(ResponseListener2 event) {
@@ -822,7 +822,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
     public final void stopDiscovery() {
         AppLogger.info("RegistrarService", "stop discovery", null);
         AppLogger.info("DiscoveryManager", "Stopping explorers", null);
-        for (Iterator it = DiscoveryManager2.getExplorers().iterator(); it.hasNext(); ) {
+        for (Iterator it = DeviceDiscoveryManager.getExplorers().iterator(); it.hasNext(); ) {
             DeviceExplorer explorer = (DeviceExplorer) it.next();
             if (explorer != null) {
                 // A failure stopping one explorer is logged and skipped so the remaining explorers
@@ -834,7 +834,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
                 }
             }
         }
-        DiscoveryManager2 secondary = (DiscoveryManager2) discoveryManager.method;
+        DeviceDiscoveryManager secondary = (DeviceDiscoveryManager) discoveryManager.method;
         AppLogger.debug("DiscoveryManager2", "stop", null);
         // The secondary list is reset to exactly "inet" and "cloud" and refreshed under the same
         // lock, so no reader sees it half rebuilt.
@@ -919,7 +919,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         // Remote devices get their services filtered through collectServices; the local device
         // also receives all runtime-registered services.
         if (!CymeRenUtil.isLocalDevice(device)) {
-            return Listener.collectServices(device, services);
+            return DeviceStore.collectServices(device, services);
         }
         services.addAll(this.registeredServices.values());
         return services;
@@ -1005,7 +1005,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
     public final void cancelSearch(ArrayList explorerList)
             throws StreamException {
         try {
-            DiscoveryManager2.stopSearch(explorerList);
+            DeviceDiscoveryManager.stopSearch(explorerList);
         } catch (IllegalStateException exc) {
             throw new StreamException("Fail to cancel search on explorers", exc);
         }
@@ -1024,13 +1024,13 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         try {
             if (discoverable) {
                 // A null explorer list applies the change to every known explorer.
-                List explorers2Mark = explorerList != null ? explorerList : DiscoveryManager2.getExplorerIds();
-                HashSet markedExplorers = DiscoveryManager2.markDiscoverable(explorers2Mark, true);
-                DiscoveryManager2.checkFailures("Start discoverable", markedExplorers);
+                List explorers2Mark = explorerList != null ? explorerList : DeviceDiscoveryManager.getExplorerIds();
+                HashSet markedExplorers = DeviceDiscoveryManager.markDiscoverable(explorers2Mark, true);
+                DeviceDiscoveryManager.checkFailures("Start discoverable", markedExplorers);
             } else {
-                List explorers2Mark = explorerList != null ? explorerList : DiscoveryManager2.getExplorerIds();
-                HashSet markedExplorers = DiscoveryManager2.markDiscoverable(explorers2Mark, false);
-                DiscoveryManager2.checkFailures("Stop discoverable", markedExplorers);
+                List explorers2Mark = explorerList != null ? explorerList : DeviceDiscoveryManager.getExplorerIds();
+                HashSet markedExplorers = DeviceDiscoveryManager.markDiscoverable(explorers2Mark, false);
+                DeviceDiscoveryManager.checkFailures("Stop discoverable", markedExplorers);
             }
         } catch (IllegalStateException exc) {
             throw new StreamException("Fail to change discoverability of the explorers", exc);

@@ -62,7 +62,7 @@ public final class ServiceDiscovery extends CachingService {
     /** Searches for every device on the named explorers (all of them for null). */
     public void searchAll(final String sid, final List<String> explorerIds, final boolean sameAccount) throws StreamException {
         try {
-            DiscoveryManager2.searchExplorers(explorerIds, sameAccount);
+            DeviceDiscoveryManager.searchExplorers(explorerIds, sameAccount);
         } catch (IllegalStateException exc) {
             throw new StreamException("Search on explorers failed: " + explorerIds, exc);
         }

@@ -20,7 +20,7 @@ public final class ServiceMapping implements DeviceExplorer {
 
     public final String channelId;
     public final String name;
-    public DiscoveryManager2 listener;
+    public DeviceDiscoveryManager listener;
     public RegistrarService registrar;
 
     public ServiceMapping(String channelId, String name) {
@@ -55,7 +55,7 @@ public final class ServiceMapping implements DeviceExplorer {
     }
 
     @Override
-    public void init(DiscoveryManager2 listener, RegistrarService registrar) {
+    public void init(DeviceDiscoveryManager listener, RegistrarService registrar) {
         this.listener = listener;
         this.registrar = registrar;
     }

@@ -3,23 +3,23 @@ package exchange;
 import app.remote2.AppLogger;
 import app.typeface.Device;
 import discovery.DeviceExplorer;
-import discovery.DiscoveryManager2;
+import discovery.DeviceDiscoveryManager;
 import discovery.DiscoveryNotifier;
-import discovery.Listener;
+import discovery.DeviceStore;
 
 /**
  * Exchanges services with a device that connected to this one (kind 0), over the channel it
  * came on, and reports it and its services through the explorer.
  */
 public final class ServiceExchangeTask implements Runnable {
-    public final DiscoveryManager2 manager;
+    public final DeviceDiscoveryManager manager;
     public final Device device;
     public final DeviceExplorer explorer;
     public final String appId;
     public final String channel;
     public final int kind;
 
-    public ServiceExchangeTask(DiscoveryManager2 manager, Device device, DeviceExplorer explorer, String appId, String channel, int kind) {
+    public ServiceExchangeTask(DeviceDiscoveryManager manager, Device device, DeviceExplorer explorer, String appId, String channel, int kind) {
         this.manager = manager;
         this.device = device;
         this.explorer = explorer;
@@ -30,7 +30,7 @@ public final class ServiceExchangeTask implements Runnable {
 
     @Override
     public void run() {
-        if (DiscoveryNotifier.exchangeServices(device, manager, channel, explorer, (Listener) manager.helper) == null) {
+        if (DiscoveryNotifier.exchangeServices(device, manager, channel, explorer, (DeviceStore) manager.helper) == null) {
             AppLogger.warning("DiscoveryManager", "Service exchange failed with a device that connected, app=" + appId, null);
         }
     }

@@ -110,7 +110,7 @@ public class FireTvDiscoveryTest {
         assertNotNull(core);
         assertTrue(core.started);
         assertTrue(core.getRegistrar().started);
-        assertTrue(DiscoveryManager2.getExplorerIds().contains("mdns"));
+        assertTrue(DeviceDiscoveryManager.getExplorerIds().contains("mdns"));
 
         manager.stop();
         shadowOf(Looper.getMainLooper()).idle();

@@ -46,8 +46,8 @@ import app.transport.CymeRenTransport;
 import androidx.core.util.Consumer;
 
 import discovery.DeviceManagerService;
-import discovery.DiscoveryManager2;
-import discovery.Listener;
+import discovery.DeviceDiscoveryManager;
+import discovery.DeviceStore;
 import discovery.RegistrarService;
 import discovery.SearchListener;
 import discovery.ServiceEntry;
@@ -536,7 +536,7 @@ public final class DispatchTask implements Runnable {
                 } else {
                     final JmdnsManager jmdnsManager = (JmdnsManager) dispatchTask.b;
                     final SearchListener searchListener = (SearchListener) this.arg;
-                    final Listener discoveryStore = (Listener) ((DiscoveryManager2) searchListener).helper;
+                    final DeviceStore discoveryStore = (DeviceStore) ((DeviceDiscoveryManager) searchListener).helper;
                     final DeviceRegistry deviceRegistry = (DeviceRegistry) this.payload;
                     jmdnsManager.searchListener = searchListener;
                     jmdnsManager.discoveryStore = discoveryStore;
@@ -557,7 +557,7 @@ public final class DispatchTask implements Runnable {
                         serviceManager.jmdns = jmdnsManager.explorer;
                         serviceManager.host = jmdnsManager.host;
                         serviceManager.searchListener = searchListener2;
-                        serviceManager.discoveryStore = (Listener) ((DiscoveryManager2) searchListener2).helper;
+                        serviceManager.discoveryStore = (DeviceStore) ((DeviceDiscoveryManager) searchListener2).helper;
                         serviceManager.cacheStore = new h0_2(2);
                         jmdnsServiceListener.explorer = serviceManager;
                         jmdnsManager.serviceListener = jmdnsServiceListener;

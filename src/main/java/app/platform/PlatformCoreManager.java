@@ -28,9 +28,9 @@ import service.RouterConfig;
 import service.ServiceBase;
 
 import discovery.DeviceManagerService;
-import discovery.DiscoveryManager2;
+import discovery.DeviceDiscoveryManager;
 import discovery.DiscoverySettings;
-import discovery.Listener;
+import discovery.DeviceStore;
 import discovery.RegistrarService;
 import discovery.ServiceDiscovery;
 import discovery.SystemPlugin;
@@ -363,7 +363,7 @@ public final class PlatformCoreManager extends AppConfig
             // The registrar gets its own concurrent maps, and discovery shares its callback cache.
             final RegistrarService service = new RegistrarService();
             service.stateHolder = new t0_2(3);
-            service.deviceStore = new Listener();
+            service.deviceStore = new DeviceStore();
             service.registeredServices = new ConcurrentHashMap();
             service.serviceEntries = new ConcurrentHashMap();
             service.parsedServices = new ConcurrentHashMap();
@@ -374,7 +374,7 @@ public final class PlatformCoreManager extends AppConfig
             service.callbackCache = new androidx.appcompat.app.e_2(service.getCachedTypes());
             discovery = new ServiceDiscovery(service, service.callbackCache);
             service.serviceDiscovery = discovery;
-            service.discoveryManager = new DiscoveryManager2(service, discovery);
+            service.discoveryManager = new DeviceDiscoveryManager(service, discovery);
             service.started = false;
             registrar = service;
         }

@@ -15,7 +15,7 @@ import app.typeface.DeviceRegistry;
 import app.cymeren.AppConfig;
 
 import discovery.DeviceExplorer;
-import discovery.DiscoveryManager2;
+import discovery.DeviceDiscoveryManager;
 import discovery.ManagerCallback;
 import discovery.RegistrarService;
 import discovery.SearchListener;
@@ -68,7 +68,7 @@ public final class JmdnsExplorer implements DeviceExplorer {
     @Override
     public void refreshAddresses() {
         // Before init, listener is null and this throws NullPointerException.
-        RegistrarService registrar = (RegistrarService) ((DiscoveryManager2) listener).owner;
+        RegistrarService registrar = (RegistrarService) ((DeviceDiscoveryManager) listener).owner;
         ManagerCallback task = new ManagerCallback(this, 0);
         ClientConfig description = RegistrarService.localDescription;
         registrar.updateDescription(task);
@@ -85,7 +85,7 @@ public final class JmdnsExplorer implements DeviceExplorer {
     }
 
     @Override
-    public void init(DiscoveryManager2 listener, RegistrarService registrar) {
+    public void init(DeviceDiscoveryManager listener, RegistrarService registrar) {
         this.listener = listener;
         this.callback = registrar;
         // Both fields are set before starting because the start task captures listener and

@@ -20,7 +20,7 @@ import app.typeface.Device;
 import app.typeface.DeviceRegistry;
 import app.typeface.Route;
 import discovery.DeviceExplorer;
-import discovery.Listener;
+import discovery.DeviceStore;
 import discovery.SearchListener;
 
 /**
@@ -45,7 +45,7 @@ public final class JmdnsManager {
     /** The listener that keeps and resolves the records; kept across restarts. */
     public JmdnsServiceListener serviceListener;
     public SearchListener searchListener;
-    public Listener discoveryStore;
+    public DeviceStore discoveryStore;
     public DeviceRegistry registry;
     /** The local device manager record while registered. */
     public ServiceInfo localRecord;

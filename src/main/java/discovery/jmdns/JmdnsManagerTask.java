@@ -5,7 +5,7 @@ import androidx.appcompat.app.t0_2;
 import java.io.IOException;
 
 import discovery.DeviceExplorer;
-import discovery.DiscoveryManager2;
+import discovery.DeviceDiscoveryManager;
 import discovery.ManagerCallback;
 import discovery.RegistrarService;
 import discovery.SearchListener;
@@ -19,7 +19,7 @@ import app.remote2.MetricOperation;
 
 /**
  * Runs one manager operation selected by action: 0 stop, 1 search, 2 stopSearch, 3 clear
- * discovered cache, anything else clear the DiscoveryManager2 cache. When target.a is false, stop
+ * discovered cache, anything else clear the DeviceDiscoveryManager cache. When target.a is false, stop
  * is ignored and every other action only logs an error.
  */
 public final class JmdnsManagerTask implements Runnable {
@@ -97,7 +97,7 @@ public final class JmdnsManagerTask implements Runnable {
                     JmdnsManager manager = (JmdnsManager) target.b;
                     manager.resetSearch();
 
-                    DiscoveryManager2 discoveryManager = (DiscoveryManager2) manager.searchListener;
+                    DeviceDiscoveryManager discoveryManager = (DeviceDiscoveryManager) manager.searchListener;
                     RegistrarService registrar = (RegistrarService) discoveryManager.owner;
 
                     DeviceExplorer explorer = manager.explorer;

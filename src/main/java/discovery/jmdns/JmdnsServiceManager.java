@@ -8,8 +8,8 @@ import androidx.appcompat.app.t0_2;
 import androidx.lifecycle.h0_2;
 
 import discovery.DeviceExplorer;
-import discovery.DiscoveryManager2;
-import discovery.Listener;
+import discovery.DeviceDiscoveryManager;
+import discovery.DeviceStore;
 import discovery.SearchListener;
 
 import javax.jmdns.ServiceEvent;
@@ -64,7 +64,7 @@ public final class JmdnsServiceManager {
     public DeviceExplorer jmdns;
     public t0_2 host;
     public SearchListener searchListener;
-    public Listener discoveryStore;
+    public DeviceStore discoveryStore;
     public h0_2 cacheStore;
     public HashMap services;
 
@@ -298,7 +298,7 @@ public final class JmdnsServiceManager {
             if (sortedServices == null) {
                 AppLogger.error("DiscoveryStore", "Invalid input null services, can't sort", null);
             } else {
-                Collections.sort(sortedServices, Listener.SORT_ORDER);
+                Collections.sort(sortedServices, DeviceStore.SORT_ORDER);
             }
 
             DeviceSelection oldDeviceSelection = (DeviceSelection) services.put(deviceSelection.device.uuid,
@@ -306,7 +306,7 @@ public final class JmdnsServiceManager {
 
             if (oldDeviceSelection == null || !oldDeviceSelection.device.isSameAs(deviceSelection.device)
                     || !oldDeviceSelection.services.equals(deviceSelection.services)) {
-                ((DiscoveryManager2) ((DiscoveryManager2) searchListener).method).onEvent(jmdns, deviceSelection);
+                ((DeviceDiscoveryManager) ((DeviceDiscoveryManager) searchListener).method).onEvent(jmdns, deviceSelection);
             }
         }
 

@@ -15,7 +15,7 @@ import app.typeface.Device;
  * The device store: every known device (the local one included) and its services, keyed by
  * uuid. Callers that walk {@link #entries} hold the store's lock.
  */
-public final class Listener {
+public final class DeviceStore {
     /** Services in a stable order (by sid), so two service lists can be compared. */
     public static final Comparator<ClientConfig> SORT_ORDER = (a, b) -> String.valueOf(a.sid).compareTo(String.valueOf(b.sid));
 

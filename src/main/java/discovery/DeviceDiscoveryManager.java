@@ -33,7 +33,7 @@ import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-public final class DiscoveryManager2 implements SearchListener
+public final class DeviceDiscoveryManager implements SearchListener
 {
     // Selects the role of this instance: 0 and 1 track discovery, 4 builds a request.
     public final int mode;
@@ -48,7 +48,7 @@ public final class DiscoveryManager2 implements SearchListener
      * Only mode 4 gets defaults: method "GET" and a headers builder. Any other mode leaves every field
      * null.
      */
-    public DiscoveryManager2(final int mode) {
+    public DeviceDiscoveryManager(final int mode) {
         this.mode = mode;
         switch (mode) {
             case 4: {
@@ -62,7 +62,7 @@ public final class DiscoveryManager2 implements SearchListener
     /**
      * Mode 0: body is the list of blocked transport types, and it is guarded by lock.
      */
-    public DiscoveryManager2(final ServiceDiscovery owner) {
+    public DeviceDiscoveryManager(final ServiceDiscovery owner) {
         this.mode = 0;
         this.helper = new e_2();
         this.body = new ArrayList();
@@ -75,7 +75,7 @@ public final class DiscoveryManager2 implements SearchListener
      * Mode 1: helper is the registrar's device store, body the connectivity verifier, and method a
      * nested mode-0 manager over stateStore.
      */
-    public DiscoveryManager2(final RegistrarService registrarService, final ServiceDiscovery stateStore) {
+    public DeviceDiscoveryManager(final RegistrarService registrarService, final ServiceDiscovery stateStore) {
         this.mode = 1;
         this.owner = registrarService;
         this.helper = registrarService.deviceStore;
@@ -90,13 +90,13 @@ public final class DiscoveryManager2 implements SearchListener
         body.started = false;
         this.body = body;
         this.lock = Collections.synchronizedSet(new HashSet<Object>());
-        this.method = new DiscoveryManager2(stateStore);
+        this.method = new DeviceDiscoveryManager(stateStore);
     }
 
     /**
      * Mode 4 copies owner, method, body and lock from an existing request.
      */
-    public DiscoveryManager2(final Request request) {
+    public DeviceDiscoveryManager(final Request request) {
         this.mode = 4;
         this.owner = request.url();
         this.method = request.method();
@@ -236,7 +236,7 @@ public final class DiscoveryManager2 implements SearchListener
             AppLogger.warning("DiscoveryManager", "Local device re-discovered again! This should not happen", null);
             return false;
         }
-        final Listener serviceRegistry = (Listener) this.helper;
+        final DeviceStore serviceRegistry = (DeviceStore) this.helper;
         final ArrayList<Device> list;
         // The known devices are copied under the registry lock, so the duplicate scan below runs
         // on a snapshot without holding that lock.
@@ -272,7 +272,7 @@ public final class DiscoveryManager2 implements SearchListener
                 AppLogger.info("DiscoveryManager", "Found duplicate WhisperCast device - removing and transferring services", null);
                 // The services are read before onDeviceLost runs, and they are replayed through
                 // onServiceAdded only if the device entry was added or changed.
-                services = ((Listener) this.helper).getServicesFor(findDuplicate.uuid);
+                services = ((DeviceStore) this.helper).getServicesFor(findDuplicate.uuid);
                 this.onDeviceLost(deviceExplorer, findDuplicate);
             }
             else {
@@ -283,7 +283,7 @@ public final class DiscoveryManager2 implements SearchListener
         else {
             services = null;
         }
-        final Listener serviceRegistry2 = (Listener) this.helper;
+        final DeviceStore serviceRegistry2 = (DeviceStore) this.helper;
         boolean b;
         synchronized (serviceRegistry2) {
             final String deviceId = device.uuid;
@@ -313,8 +313,8 @@ public final class DiscoveryManager2 implements SearchListener
 
     public final void onDeviceLost(final DeviceExplorer deviceExplorer, final Device device) {
         // Services are read before the explorer is detached from the device entry.
-        final List services = ((Listener)this.helper).getServicesFor(device.uuid);
-        final Listener serviceRegistry = (Listener)this.helper;
+        final List services = ((DeviceStore)this.helper).getServicesFor(device.uuid);
+        final DeviceStore serviceRegistry = (DeviceStore)this.helper;
         boolean removeExplorer;
         synchronized (serviceRegistry) {
             final String deviceId = device.uuid;
@@ -404,7 +404,7 @@ public final class DiscoveryManager2 implements SearchListener
                 }
             }
             default: {
-                return ((Listener) this.helper).findDevice(s, true);
+                return ((DeviceStore) this.helper).findDevice(s, true);
             }
         }
     }
@@ -462,7 +462,7 @@ public final class DiscoveryManager2 implements SearchListener
                 // Mode 1 passes the event to its nested mode-0 manager first and then to every
                 // explorer. Explorers of the same type are collected once.
                 final Collection<DeviceExplorer> explorers = getExplorers();
-                ((DiscoveryManager2)this.method).onNetworkEvent(networkEvent);
+                ((DeviceDiscoveryManager)this.method).onNetworkEvent(networkEvent);
                 for (final DeviceExplorer deviceExplorer : explorers) {
                     deviceExplorer.onNetworkEvent(networkEvent);
                     final String type = deviceExplorer.getProtocol();
@@ -529,7 +529,7 @@ public final class DiscoveryManager2 implements SearchListener
     public final void reAnnounce(final boolean b) {
         final h_2 update = ((RegistrarService)this.owner).stateHolder.current();
         AppLogger.error("DiscoveryManager", "reAnnounceDiscoveryRecords() update=" + update, null);
-        final DiscoveryManager2 discoveryManager2 = (DiscoveryManager2)this.method;
+        final DeviceDiscoveryManager discoveryManager2 = (DeviceDiscoveryManager)this.method;
         final String s = (String)discoveryManager2.method;
         final Device localDevice = CymeRenUtil.getLocalDevice();
         final String fingerprint = localDevice.fingerprint;
@@ -583,7 +583,7 @@ public final class DiscoveryManager2 implements SearchListener
      * it.
      */
     public final void onServiceAdded(final DeviceExplorer deviceExplorer, final ClientConfig clientConfig, final Device device) {
-        ((Listener)this.helper).addService(clientConfig, device);
+        ((DeviceStore)this.helper).addService(clientConfig, device);
         final RegistrarService registrarService = (RegistrarService)this.owner;
         registrarService.getClass();
         if (CymeRenUtil.isAccessibleAtLevel(clientConfig, CymeRenUtil.getDeviceRank(device, CymeRenUtil.getLocalDevice()))) {
@@ -598,7 +598,7 @@ public final class DiscoveryManager2 implements SearchListener
         AppLogger.error("DiscoveryManager", "serviceLost: device=" + device.uuid + ", service=" + clientConfig.sid + ", explorer=" + deviceExplorer.getName(), null);
         // The callback fires only when the registry actually held the service, so a repeated loss
         // notifies once.
-        if (((Listener)this.helper).removeCallback(device.uuid, clientConfig.sid)) {
+        if (((DeviceStore)this.helper).removeCallback(device.uuid, clientConfig.sid)) {
             ((RegistrarService)this.owner).invokeServiceRemovedCallback(deviceExplorer, clientConfig, device);
         }
     }
@@ -651,7 +651,7 @@ public final class DiscoveryManager2 implements SearchListener
                 else {
                     AppLogger.debug("ConnectivityVerifier", "Already started, don't start again", null);
                 }
-                ((DiscoveryManager2)this.method).start3();
+                ((DeviceDiscoveryManager)this.method).start3();
                 final ArrayList<DeviceExplorer> list = new ArrayList<DeviceExplorer>();
                 AppLogger.error("DiscoveryManager", "update=" + ((RegistrarService)this.owner).stateHolder.current(), null);
                 // Each explorer reports to this manager through the SearchListener callbacks.
