@@ -8,7 +8,7 @@ import app.remote2.MetricOperation;
 import app.remote2.TaskRunner;
 import app.remote2.WorkerPool;
 import app.remote2.CymeRenUtil;
-import server.ReflectionKt;
+import server.ServerTransportBase;
 import app.transport.CymeRenServerTransport;
 import app.transport.CymeRenTransport;
 import app.util.CompatUtils;
@@ -39,7 +39,7 @@ public final class ThreadPoolServiceRouter {
     public final boolean secure;
     public final WorkerPool threadPoolConfig;
     public final RegistrarService registrar;
-    public ReflectionKt serverTransport;
+    public ServerTransportBase serverTransport;
     public final String channelName;
 
     /**
@@ -210,7 +210,7 @@ public final class ThreadPoolServiceRouter {
      * The field is not cleared after closing, so it stays non-null.
      */
     public final void closeServerTransport() {
-        final ReflectionKt serverTransport = this.serverTransport;
+        final ServerTransportBase serverTransport = this.serverTransport;
         final boolean secure = this.secure;
         final String channelName = this.channelName;
         final String logTag = this.logTag;

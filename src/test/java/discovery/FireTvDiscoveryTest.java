@@ -42,7 +42,7 @@ import app.typeface.Device;
 import app.typeface.DeviceRegistry;
 import app.typeface.SubscriptionCallback;
 import service.RouterConfig;
-import service.SearchLaunchBlock;
+import service.ServiceServer;
 import service.ServiceBase;
 import app.player.api.DiscoveryListener;
 import app.player.api.PlayerRef;
@@ -204,7 +204,7 @@ public class FireTvDiscoveryTest {
             }
         };
         service.description = notes;
-        SearchLaunchBlock server = new SearchLaunchBlock(new RouterConfig(Collections.singletonList(service)));
+        ServiceServer server = new ServiceServer(new RouterConfig(Collections.singletonList(service)));
         server.startServer();
         ServiceHandle registrar = CymeRenUtil.createRegistrarConnection();
         ServiceHandle peerCall = null;

@@ -22,7 +22,7 @@ import net.renvanix.ServerTransport;
 
 import app.plugin.PluginHostBase;
 
-import server.ReflectionKt;
+import server.ServerTransportBase;
 
 import service.RouterConfig;
 import service.ServiceBase;
@@ -276,7 +276,7 @@ public final class PlatformCoreManager extends AppConfig
         final String channel = transport.getChannelId();
         try {
             // create server transport
-            final ReflectionKt st = createServerTransport(transport, secure);
+            final ServerTransportBase st = createServerTransport(transport, secure);
 
             // create packet router
             final RegistrarService registrar = getRegistrar();
@@ -316,13 +316,13 @@ public final class PlatformCoreManager extends AppConfig
         return null;
     }
 
-    public static ReflectionKt createServerTransport
+    public static ServerTransportBase createServerTransport
              (final ExternalTransport transport, final boolean secure) {
         // Up to 3 attempts, stopping at the first non-null result. A null result without an
         // exception is also retried. For UDP both getters return null, so all three attempts run
         // and null comes back.
         final int retries = 3;
-        ReflectionKt b = null;
+        ServerTransportBase b = null;
         for (int attempt = 0; b == null && attempt < retries; attempt++) {
             try {
                 if (secure) {

@@ -4,12 +4,12 @@ import app.remote2.ServiceHandle;
 import app.typeface.DeviceRegistry;
 
 import service.RouterConfig;
-import service.SearchLaunchBlock;
+import service.ServiceServer;
 
 /**
  * Manages the external connection point for the registrar.
  */
-public final class RegistrarEndpoint extends SearchLaunchBlock {
+public final class RegistrarEndpoint extends ServiceServer {
 
     /** The associated registrar. */
     public DeviceRegistry registrar;

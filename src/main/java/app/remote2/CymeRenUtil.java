@@ -26,7 +26,7 @@ import logging.buffer.StreamException;
 import net.renvanix.TransportChannel;
 import proto.Protocol;
 import service.ServiceBase;
-import service.SearchLaunchBlock;
+import service.ServiceServer;
 import service.RouterConfig;
 import data.DataProvider;
 import codec.BinaryProtocol;
@@ -127,7 +127,7 @@ public abstract class CymeRenUtil {
      * Null entries in processors are skipped. The resulting server is configured for at most 12
      * workers.
      */
-    public static SearchLaunchBlock createServer(ServiceBase[] processors) {
+    public static ServiceServer createServer(ServiceBase[] processors) {
         ArrayList<ServiceBase> pList = new ArrayList<>();
         for (ServiceBase p : processors) {
             if (p != null) {
@@ -141,7 +141,7 @@ public abstract class CymeRenUtil {
         }
         RouterConfig srvCfg = new RouterConfig(pList);
         srvCfg.poolSize = 12;
-        return new SearchLaunchBlock(srvCfg);
+        return new ServiceServer(srvCfg);
     }
 
     /**

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.renvanix.TransportChannel;
 import net.renvanix.TransportException;
-import server.ReflectionKt;
+import server.ServerTransportBase;
 
 public final class BridgeServerTransport extends DelegatingServerTransport {
     @Override
@@ -21,7 +21,7 @@ public final class BridgeServerTransport extends DelegatingServerTransport {
         return (BridgeTransport) bridgeTransport;
     }
 
-    public BridgeServerTransport(ReflectionKt reflectionKt) {
+    public BridgeServerTransport(ServerTransportBase reflectionKt) {
         super(reflectionKt);
     }
 }

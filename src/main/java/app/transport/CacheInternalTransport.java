@@ -1,7 +1,7 @@
 package app.transport;
 
 import net.renvanix.TransportChannel;
-import server.ReflectionKt;
+import server.ServerTransportBase;
 
 /**
  * Internal transport with channel id "cache". Its server side cannot accept, and its client
@@ -16,7 +16,7 @@ public final class CacheInternalTransport implements InternalTransport {
 	public static final String COMM_CHANNEL_ID = "cache";
 
 	@Override
-	public final ReflectionKt createServerTransport(int timeout, String msg) {
+	public final ServerTransportBase createServerTransport(int timeout, String msg) {
 		if (serverTransport == null) {
 			serverTransport = new NoAcceptServerTransport();
 		}
@@ -68,7 +68,7 @@ public final class CacheInternalTransport implements InternalTransport {
 	}
 
 	@Override
-	public final ReflectionKt createAcceptTransport(int timeout, String msg) {
+	public final ServerTransportBase createAcceptTransport(int timeout, String msg) {
 		if (serverTransport == null) {
 			serverTransport = new NoAcceptServerTransport();
 		}

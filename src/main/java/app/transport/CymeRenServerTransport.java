@@ -4,7 +4,7 @@ import app.remote2.AppLogger;
 import http.HttpStatusException;
 import net.renvanix.TransportChannel;
 import net.renvanix.TransportException;
-import server.ReflectionKt;
+import server.ServerTransportBase;
 
 /**
  * Wraps each accepted channel in a CymeRenTransport for this channel id and opens it before
@@ -14,7 +14,7 @@ public final class CymeRenServerTransport extends DelegatingServerTransport {
     public final String channel;
     public final boolean secure;
 
-    public CymeRenServerTransport(ReflectionKt reflectionKt, String channel, boolean secure) {
+    public CymeRenServerTransport(ServerTransportBase reflectionKt, String channel, boolean secure) {
         super(reflectionKt);
         this.secure = secure;
         this.channel = channel;

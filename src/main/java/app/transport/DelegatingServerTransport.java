@@ -1,15 +1,15 @@
 package app.transport;
 
-import server.ReflectionKt;
+import server.ServerTransportBase;
 
 /**
  * Forwards interrupt, close and listen to the wrapped server transport. Subclasses in this package
  * supply acceptImpl.
  */
-public abstract class DelegatingServerTransport extends ReflectionKt {
-    public final ReflectionKt delegate;
+public abstract class DelegatingServerTransport extends ServerTransportBase {
+    public final ServerTransportBase delegate;
 
-    public DelegatingServerTransport(ReflectionKt reflectionKt) {
+    public DelegatingServerTransport(ServerTransportBase reflectionKt) {
         this.delegate = reflectionKt;
     }
 

@@ -4,7 +4,7 @@ import app.remote2.NetworkEvent;
 import app.typeface.Route;
 import net.renvanix.TransportChannel;
 import net.renvanix.TransportException;
-import server.ReflectionKt;
+import server.ServerTransportBase;
 
 /**
  * A transport that reaches other devices. It exposes server and client transports, builds
@@ -13,9 +13,9 @@ import server.ReflectionKt;
 public interface ExternalTransport extends Transport {
     public static final int DEFAULT_EXTERNAL_TIMEOUT = 0;
 
-    public ReflectionKt getServerTransport();
+    public ServerTransportBase getServerTransport();
 
-    public ReflectionKt getClientTransport();
+    public ServerTransportBase getClientTransport();
 
     public TransportChannel createConnection(TransportSettings settings);
 
@@ -33,7 +33,7 @@ public interface ExternalTransport extends Transport {
 
     public void setListener(NetworkEvent networkEvent);
 
-    public String readMessage(ReflectionKt reflectionKt, boolean flag) throws TransportException;
+    public String readMessage(ServerTransportBase reflectionKt, boolean flag) throws TransportException;
 
     public String writeMessage(TransportChannel transportChannel) throws TransportException;
 }

@@ -10,7 +10,7 @@ import net.renvanix.ServerTransport;
 import net.renvanix.SocketTransport;
 import net.renvanix.TransportChannel;
 import net.renvanix.TransportException;
-import server.ReflectionKt;
+import server.ServerTransportBase;
 
 /**
  * External transport with channel id "inet": TCP sockets. The server listens on the port the
@@ -24,7 +24,7 @@ public final class InetExternalTransport implements ExternalTransport {
     public TransportProperties properties;
 
     @Override
-    public synchronized ReflectionKt getServerTransport() {
+    public synchronized ServerTransportBase getServerTransport() {
         if (server == null || server.serverSocket == null) {
             server = new ServerTransport(Integer.getInteger("cymeren.inet.port", 0));
         }
@@ -33,7 +33,7 @@ public final class InetExternalTransport implements ExternalTransport {
 
     /** No secure server on this transport. */
     @Override
-    public ReflectionKt getClientTransport() {
+    public ServerTransportBase getClientTransport() {
         return null;
     }
 
@@ -107,7 +107,7 @@ public final class InetExternalTransport implements ExternalTransport {
     }
 
     @Override
-    public String readMessage(ReflectionKt serverTransport, boolean secure) throws TransportException {
+    public String readMessage(ServerTransportBase serverTransport, boolean secure) throws TransportException {
         if (!(serverTransport instanceof ServerTransport) || ((ServerTransport) serverTransport).serverSocket == null) {
             throw new TransportException("Unsupported class as param");
         }

@@ -1,7 +1,7 @@
 package app.transport;
 
 import net.renvanix.TransportChannel;
-import server.ReflectionKt;
+import server.ServerTransportBase;
 
 /**
  * Factory for in-process channels. TransportUtil clamps any negative timeout to 0 before calling
@@ -10,9 +10,9 @@ import server.ReflectionKt;
 public interface InternalTransport extends Transport {
     public static final int DEFAULT_INTERNAL_TIMEOUT = 0;
 
-    public ReflectionKt createAcceptTransport(int timeout, String msg);
+    public ServerTransportBase createAcceptTransport(int timeout, String msg);
 
-    public ReflectionKt createServerTransport(int timeout, String connInfo);
+    public ServerTransportBase createServerTransport(int timeout, String connInfo);
 
     TransportChannel createClientTransport(int timeout, String connInfo);
 

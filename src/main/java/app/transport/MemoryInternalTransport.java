@@ -10,7 +10,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import net.renvanix.AbstractTransport;
 import net.renvanix.TransportChannel;
 import net.renvanix.TransportException;
-import server.ReflectionKt;
+import server.ServerTransportBase;
 
 /**
  * Internal transport with channel id "memory": a service's server transport is registered under
@@ -22,14 +22,14 @@ public final class MemoryInternalTransport implements InternalTransport {
     public TransportProperties properties;
 
     @Override
-    public ReflectionKt createAcceptTransport(int timeout, String sid) {
+    public ServerTransportBase createAcceptTransport(int timeout, String sid) {
         MemoryServer server = new MemoryServer(sid);
         servers.put(sid, server);
         return server;
     }
 
     @Override
-    public ReflectionKt createServerTransport(int timeout, String sid) {
+    public ServerTransportBase createServerTransport(int timeout, String sid) {
         return createAcceptTransport(timeout, sid);
     }
 
@@ -75,7 +75,7 @@ public final class MemoryInternalTransport implements InternalTransport {
     }
 
     /** Accepts the channels that clients open to one service id. */
-    public static final class MemoryServer extends ReflectionKt {
+    public static final class MemoryServer extends ServerTransportBase {
         public final String sid;
         public final LinkedBlockingQueue<MemoryChannel> pending = new LinkedBlockingQueue<>();
         public volatile boolean closed;

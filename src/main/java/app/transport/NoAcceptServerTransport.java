@@ -2,13 +2,13 @@ package app.transport;
 
 import net.renvanix.TransportChannel;
 import net.renvanix.TransportException;
-import server.ReflectionKt;
+import server.ServerTransportBase;
 
 /**
  * Server transport that never yields a channel. acceptImpl always throws, and close and interrupt
  * do nothing.
  */
-public final class NoAcceptServerTransport extends ReflectionKt {
+public final class NoAcceptServerTransport extends ServerTransportBase {
 
 	@Override
 	public final TransportChannel acceptImpl() throws TransportException {

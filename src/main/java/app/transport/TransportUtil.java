@@ -12,7 +12,7 @@ import app.typeface.ServiceFlag;
 import app.util.CompatUtils;
 import app.cymeren.AppConfig;
 import net.renvanix.TransportException;
-import server.ReflectionKt;
+import server.ServerTransportBase;
 
 /**
  * Explorer and transport names, plus helpers that build server and client transports for a
@@ -44,10 +44,10 @@ public abstract class TransportUtil {
      * Delegating and no-accept transports are returned as they are. Any other transport is wrapped
      * in a CymeRenServerTransport for its channel, unless external encryption is requested.
      */
-    public static ReflectionKt createTransport(ClientConfig connection_flags, InternalTransport iTransport, int timeout) {
+    public static ServerTransportBase createTransport(ClientConfig connection_flags, InternalTransport iTransport, int timeout) {
         try {
-            ReflectionKt reflectionKt;
-            ReflectionKt reflectionKt2;
+            ServerTransportBase reflectionKt;
+            ServerTransportBase reflectionKt2;
             if (com.bumptech.glide.d_2.g(connection_flags.encryption, BillingViewModel.INTERNAL_ENCRYPTION)) {
                 if (timeout < 0) {
                     timeout = 0;

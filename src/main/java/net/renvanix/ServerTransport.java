@@ -6,12 +6,12 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketException;
 
-import server.ReflectionKt;
+import server.ServerTransportBase;
 
 /**
  * Listens on a port and wraps each accepted connection in a SocketTransport.
  */
-public final class ServerTransport extends ReflectionKt {
+public final class ServerTransport extends ServerTransportBase {
 
     public ServerSocket serverSocket;
 

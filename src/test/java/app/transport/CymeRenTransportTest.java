@@ -20,7 +20,7 @@ import http.HttpStatusException;
 import net.renvanix.AbstractTransport;
 import net.renvanix.TransportChannel;
 import net.renvanix.TransportException;
-import server.ReflectionKt;
+import server.ServerTransportBase;
 
 public class CymeRenTransportTest {
 
@@ -29,7 +29,7 @@ public class CymeRenTransportTest {
         AppConfig.instance = new AppConfig();
         ClientConfig service = new ClientConfig();
         service.sid = "amzn.test";
-        ReflectionKt server = TransportUtil.createTransport(service, AppConfig.getPlatform().findService(service, "memory"), 0);
+        ServerTransportBase server = TransportUtil.createTransport(service, AppConfig.getPlatform().findService(service, "memory"), 0);
         ExecutorService executor = Executors.newSingleThreadExecutor();
         try {
             Future<CymeRenTransport> accepted = executor.submit(() -> {
@@ -80,7 +80,7 @@ public class CymeRenTransportTest {
     public void bridgeClosesAcceptedChannelWhosePreambleIsCutShort() throws Exception {
         AbstractTransport accepted = new AbstractTransport() {};
         accepted.inputStream = new ByteArrayInputStream(new byte[0]);
-        BridgeServerTransport server = new BridgeServerTransport(new ReflectionKt() {
+        BridgeServerTransport server = new BridgeServerTransport(new ServerTransportBase() {
             @Override
             public TransportChannel acceptImpl() {
                 return accepted;

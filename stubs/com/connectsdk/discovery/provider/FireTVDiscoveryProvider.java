@@ -37,7 +37,7 @@ import app.typeface.Route;
 import app.typeface.SubscriptionCallback;
 import logging.buffer.StreamException;
 import service.RouterConfig;
-import service.SearchLaunchBlock;
+import service.ServiceServer;
 import service.ServiceBase;
 
 /**
@@ -53,7 +53,7 @@ public class FireTVDiscoveryProvider implements DiscoveryProvider {
     private final DiscoveryManager manager;
     private PlatformCoreManager core;
     private CymeRenPlatform android;
-    private SearchLaunchBlock callbackServer;
+    private ServiceServer callbackServer;
     private ScheduledExecutorService verifier;
     private final Map<String, Device> found = new ConcurrentHashMap<>();
     public static final long VERIFY_SECONDS = 3;
@@ -121,7 +121,7 @@ public class FireTVDiscoveryProvider implements DiscoveryProvider {
             RouterConfig config = new RouterConfig(Collections.singletonList(service));
             config.poolSize = 1;
             config.name = "FireTVDiscoveryProvider";
-            callbackServer = new SearchLaunchBlock(config);
+            callbackServer = new ServiceServer(config);
             callbackServer.startServer();
             registrar.addListener(callback);
             ClientConfig player = new ClientConfig();

@@ -16,7 +16,7 @@ import app.typeface.DeviceCallback;
 import app.typeface.DeviceRegistry;
 import logging.buffer.StreamException;
 import service.RouterConfig;
-import service.SearchLaunchBlock;
+import service.ServiceServer;
 import service.ServiceBase;
 
 /**
@@ -71,7 +71,7 @@ public final class r0_2 implements Runnable {
             RouterConfig config = new RouterConfig(Collections.singletonList(service));
             config.poolSize = 1;
             config.name = "RegistrarListener";
-            new SearchLaunchBlock(config) {
+            new ServiceServer(config) {
                 @Override
                 public ServiceHandle getPendingEvent() {
                     return null;

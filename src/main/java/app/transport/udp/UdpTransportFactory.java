@@ -18,7 +18,7 @@ import app.typeface.Route;
 
 import app.util.CompatUtils;
 
-import server.ReflectionKt;
+import server.ServerTransportBase;
 
 import net.renvanix.TransportChannel;
 import net.renvanix.TransportException;
@@ -78,7 +78,7 @@ public final class UdpTransportFactory implements ExternalTransport {
      * Not provided by this transport.
      */
     @Override
-    public ReflectionKt getServerTransport() {
+    public ServerTransportBase getServerTransport() {
         // With this returning null, PlatformCoreManager's retries for UDP all come back empty.
         return null;
     }
@@ -89,7 +89,7 @@ public final class UdpTransportFactory implements ExternalTransport {
      * Not provided by this transport.
      */
     @Override
-    public ReflectionKt getClientTransport() {
+    public ServerTransportBase getClientTransport() {
         return null;
     }
 
@@ -245,7 +245,7 @@ public final class UdpTransportFactory implements ExternalTransport {
      * @return never returns normally
      */
     @Override
-    public String readMessage(final ReflectionKt connection, final boolean isSecure) {
+    public String readMessage(final ServerTransportBase connection, final boolean isSecure) {
         throw new UnsupportedOperationException("Operation not yet implemented");
     }
 

@@ -19,7 +19,7 @@ import codec.BinaryProtocol;
 import discovery.RegistrarService;
 import logging.buffer.StreamException;
 import net.renvanix.TransportChannel;
-import server.ReflectionKt;
+import server.ServerTransportBase;
 
 /**
  * A server for a group of this device's services: startServer starts each service and opens an
@@ -27,13 +27,13 @@ import server.ReflectionKt;
  * service's processor on a pool of poolSize threads; stopServer closes the transports and stops
  * the services. Endpoints override the event hooks.
  */
-public class SearchLaunchBlock {
+public class ServiceServer {
     public final RouterConfig config;
-    private final List<ReflectionKt> transports = new ArrayList<>();
+    private final List<ServerTransportBase> transports = new ArrayList<>();
     private ExecutorService pool;
     private volatile boolean serving;
 
-    public SearchLaunchBlock(RouterConfig config) {
+    public ServiceServer(RouterConfig config) {
         this.config = config;
     }
 
@@ -67,7 +67,7 @@ public class SearchLaunchBlock {
                 ((RegistrarService) registrar).storeServiceRecord(Collections.singletonList(TransportUtil.INTERNAL_TRANSPORT_MEMORY),
                         service.getDescription(), RegistrarService.getCallerPackage());
             }
-            final ReflectionKt transport = TransportUtil.createTransport(service.getDescription(), memory, service.getTimeout());
+            final ServerTransportBase transport = TransportUtil.createTransport(service.getDescription(), memory, service.getTimeout());
             transports.add(transport);
             Thread acceptor = new Thread(() -> accept(service, transport), config.name + "_" + service.getDescription().sid);
             acceptor.setDaemon(true);
@@ -75,11 +75,11 @@ public class SearchLaunchBlock {
         }
     }
 
-    private void accept(ServiceBase service, ReflectionKt transport) {
+    private void accept(ServiceBase service, ServerTransportBase transport) {
         try {
             transport.listen();
         } catch (StreamException e) {
-            AppLogger.error("SearchLaunchBlock", "Cannot listen for " + service.getDescription().sid, e);
+            AppLogger.error("ServiceServer", "Cannot listen for " + service.getDescription().sid, e);
             return;
         }
         while (serving) {
@@ -88,7 +88,7 @@ public class SearchLaunchBlock {
                 channel = transport.accept();
             } catch (Exception e) {
                 if (serving) {
-                    AppLogger.warning("SearchLaunchBlock", "Accept failed for " + service.getDescription().sid, e);
+                    AppLogger.warning("ServiceServer", "Accept failed for " + service.getDescription().sid, e);
                 }
                 return;
             }
@@ -106,7 +106,7 @@ public class SearchLaunchBlock {
                 processor.process(protocol, protocol);
             }
         } catch (StreamException e) {
-            AppLogger.debug("SearchLaunchBlock", "Connection to " + service.getDescription().sid + " ended: " + e.getMessage(), null);
+            AppLogger.debug("ServiceServer", "Connection to " + service.getDescription().sid + " ended: " + e.getMessage(), null);
         } finally {
             CallerHolder.currentCaller.remove();
             channel.close();
@@ -118,7 +118,7 @@ public class SearchLaunchBlock {
             return;
         }
         serving = false;
-        for (ReflectionKt transport : transports) {
+        for (ServerTransportBase transport : transports) {
             transport.close();
         }
         transports.clear();

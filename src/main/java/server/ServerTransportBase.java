@@ -9,7 +9,7 @@ import net.renvanix.TransportException;
  * Base of the server transports (Thrift's TServerTransport): accept hands out one channel per
  * incoming connection through acceptImpl.
  */
-public abstract class ReflectionKt {
+public abstract class ServerTransportBase {
 
     public void listen() throws TransportException {
     }
