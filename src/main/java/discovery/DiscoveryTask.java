@@ -2,7 +2,7 @@ package discovery;
 
 import app.errors.WhisperException;
 import app.remote2.AppLogger;
-import app.remote2.ResponseListener2;
+import app.remote2.CallbackHandler;
 import app.remote2.ServiceHandle;
 import app.remote2.CymeRenUtil;
 import app.search.SearchSettings;
@@ -97,7 +97,7 @@ public final class DiscoveryTask implements Runnable {
 
     /**
      * Reports a failure's errorType to target: mode 0 calls b on a w_2, other modes call
-     * ResponseListener2.onCode. A WhisperException with type 1006, or another TransportException
+     * CallbackHandler.onCode. A WhisperException with type 1006, or another TransportException
      * with type 1, also calls context.X(callback). Other exceptions, and null, report nothing. A
      * StreamException from target is logged and swallowed.
      */
@@ -136,7 +136,7 @@ public final class DiscoveryTask implements Runnable {
                     ((androidx.appcompat.app.e_2) context).X(callback);
                 }
                 try {
-                    ((ResponseListener2) target).onCode(whisperErr.errorType);
+                    ((CallbackHandler) target).onCode(whisperErr.errorType);
                 } catch (StreamException exc) {
                     AppLogger.warning("CallbackConnectionCache", "handler.connectFail() throw exception", exc);
                 }
@@ -146,7 +146,7 @@ public final class DiscoveryTask implements Runnable {
                     ((androidx.appcompat.app.e_2) context).X(callback);
                 }
                 try {
-                    ((ResponseListener2) target).onCode(transportErr.errorType);
+                    ((CallbackHandler) target).onCode(transportErr.errorType);
                 } catch (StreamException exc) {
                     AppLogger.warning("CallbackConnectionCache", "handler.connectFail() throw exception", exc);
                 }
@@ -270,7 +270,7 @@ public final class DiscoveryTask implements Runnable {
             if (connection != null) {
                 try {
                     synchronized (connection) {
-                        ((ResponseListener2) target).onResult(connection);
+                        ((CallbackHandler) target).onResult(connection);
                     }
                 } catch (Exception exc) {
                     logConnectFailure(exc, callback);

@@ -1,6 +1,6 @@
 package discovery;
 
-import app.remote2.ResponseListener2;
+import app.remote2.CallbackHandler;
 import app.typeface.SubscriptionCallback;
 import logging.buffer.StreamException;
 
@@ -9,7 +9,7 @@ import logging.buffer.StreamException;
  * description changed and has the explorer announce the device again; 1 tells a registrar
  * callback that the explorer's search is complete.
  */
-public final class ManagerCallback implements Runnable, ResponseListener2 {
+public final class ManagerCallback implements Runnable, CallbackHandler {
     public final DeviceExplorer explorer;
     public final int kind;
 

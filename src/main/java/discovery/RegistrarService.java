@@ -8,7 +8,7 @@ import app.platform.ServiceContainer;
 import app.remote2.AppLogger;
 import app.remote2.DefaultDeviceQuery;
 import app.remote2.MetricOperation;
-import app.remote2.ResponseListener2;
+import app.remote2.CallbackHandler;
 import app.remote2.TaskRunner;
 import app.remote2.CymeRenUtil;
 import app.transport.ApiLevel;
@@ -563,7 +563,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         return (ArrayList) DeviceDiscoveryManager.getExplorerIds();
     }
 
-    public final synchronized void notifyCallbacks(ResponseListener2 event) {
+    public final synchronized void notifyCallbacks(CallbackHandler event) {
         Set callbacks = callbackCache.w();
         AppLogger.info("RegistrarService", "Invoke callback, number of callbacks=" + callbacks.size(), null);
 
@@ -625,7 +625,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         AppLogger.info("RegistrarService", "remove service from discovery manager, sid=" + sid, null);
         // Callbacks are notified only when a discovery record existed for this sid.
         if (disc != null) {
-            ResponseListener2 event = new androidx.appcompat.app.e_2(this, localDevice, disc, 15);
+            CallbackHandler event = new androidx.appcompat.app.e_2(this, localDevice, disc, 15);
 
             notifyCallbacks(event);
         }

@@ -1,13 +1,13 @@
 package discovery;
 
-import app.remote2.ResponseListener2;
+import app.remote2.CallbackHandler;
 import app.typeface.ClientConfig;
 import app.typeface.Device;
 import app.typeface.SubscriptionCallback;
 import logging.buffer.StreamException;
 
 /** A service found (kind 0) or lost (kind 1) on a device, told to each registrar callback. */
-public final class ServiceEvent implements ResponseListener2 {
+public final class ServiceEvent implements CallbackHandler {
     public final Device device;
     public final ClientConfig service;
     public final String explorerId;

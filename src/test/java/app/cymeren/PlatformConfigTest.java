@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.cymeren.config.ServiceDescriptor;
 import app.plugin.PluginHostBase;
 import app.plugin.PluginList;
-import common.Listener;
+import common.ServiceDescriptorBuilder;
 import data.DataProvider;
 
 /** The platform's configuration: the plugins it loads and the services it starts. */
@@ -42,7 +42,7 @@ public class PlatformConfigTest {
     @Test
     public void serviceWithStartActionIsLaunchedByAction() {
         Application app = RuntimeEnvironment.getApplication();
-        Listener entry = new Listener(1);
+        ServiceDescriptorBuilder entry = new ServiceDescriptorBuilder(1);
         entry.sid = "test.notes";
         entry.startAction = "com.example.notes.START";
         entry.packageName = "com.example.notes";

@@ -11,7 +11,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import androidx.work.q_2;
 import app.remote2.AppLogger;
-import app.remote2.ResponseListener2;
+import app.remote2.CallbackHandler;
 import app.typeface.ClientConfig;
 import app.typeface.Device;
 import app.typeface.DeviceCallback;
@@ -37,7 +37,7 @@ import logging.buffer.StreamException;
  * registrar callback as its routes removed.</li>
  * </ul>
  */
-public final class e_2 implements ResponseListener2 {
+public final class e_2 implements CallbackHandler {
     public final Object a;
     public Object b;
     public Object c;
@@ -165,7 +165,7 @@ public final class e_2 implements ResponseListener2 {
     }
 
     /** Runs the event on the callback's client, on the callback's own thread; unknown callbacks are skipped. */
-    public void P(DeviceCallback callback, ResponseListener2 event) {
+    public void P(DeviceCallback callback, CallbackHandler event) {
         CallbackConnectionCache cache;
         ((ReadWriteLock) b).readLock().lock();
         try {

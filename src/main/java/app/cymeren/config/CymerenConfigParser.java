@@ -6,7 +6,7 @@ import android.support.v4.media.session.g_2;
 
 import androidx.work.q_2;
 
-import common.Listener;
+import common.ServiceDescriptorBuilder;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -63,20 +63,20 @@ public final class CymerenConfigParser {
                         final LinkedList<ServiceDescriptor> services = this.services;
                         // Collects the fields of one service. Each list keeps every value that
                         // parses, in document order.
-                        final Listener listener = new Listener(1);
-                        listener.context = this.context;
-                        listener.packageName = this.packageName;
+                        final ServiceDescriptorBuilder descriptorBuilder = new ServiceDescriptorBuilder(1);
+                        descriptorBuilder.context = this.context;
+                        descriptorBuilder.packageName = this.packageName;
                         while (xmlResourceParser.next() == 2) {
                             final String s = xmlResourceParser.getName();
                             if (s.equals("sid")) {
                                 // nextText leaves the parser on the matching end tag, so the next
                                 // next() reaches the following sibling.
-                                listener.sid = xmlResourceParser.nextText();
+                                descriptorBuilder.sid = xmlResourceParser.nextText();
                             }
                             else if (s.equals("accessLevel")) {
                                 final AccessLevel accessLevel = AccessLevel.fromString(xmlResourceParser.nextText());
                                 if (accessLevel != null) {
-                                    ((List) listener.accessLevels).add(accessLevel);
+                                    ((List) descriptorBuilder.accessLevels).add(accessLevel);
                                 }
                                 else {
                                     AppLogger.error("CymerenConfig", "Invalid Whisperplay XML, Access Level Not Parsed", null);
@@ -89,7 +89,7 @@ public final class CymerenConfigParser {
                                 while (xmlResourceParser.next() == 2) {
                                     final AccessLevel accessLevel = AccessLevel.fromString(xmlResourceParser.nextText());
                                     if (accessLevel != null) {
-                                        ((List) listener.accessLevels).add(accessLevel);
+                                        ((List) descriptorBuilder.accessLevels).add(accessLevel);
                                     }
                                     else {
                                         AppLogger.error("CymerenConfig", "Invalid Whisperplay XML, Access Level Not Parsed", null);
@@ -99,7 +99,7 @@ public final class CymerenConfigParser {
                             else if (s.equals("security")) {
                                 final BillingViewModel billingViewModel = BillingViewModel.fromString(xmlResourceParser.nextText());
                                 if (billingViewModel != null) {
-                                    ((List) listener.securities).add(billingViewModel);
+                                    ((List) descriptorBuilder.securities).add(billingViewModel);
                                 }
                                 else {
                                     AppLogger.error("CymerenConfig", "Invalid Whisperplay XML, Security Level Not Parsed", null);
@@ -109,7 +109,7 @@ public final class CymerenConfigParser {
                                 while (xmlResourceParser.next() == 2) {
                                     final BillingViewModel billingViewModel = BillingViewModel.fromString(xmlResourceParser.nextText());
                                     if (billingViewModel != null) {
-                                        ((List) listener.securities).add(billingViewModel);
+                                        ((List) descriptorBuilder.securities).add(billingViewModel);
                                     }
                                     else {
                                         AppLogger.error("CymerenConfig", "Invalid Whisperplay XML, Security Level Not Parsed", null);
@@ -117,10 +117,10 @@ public final class CymerenConfigParser {
                                 }
                             }
                             else if (s.equals("startAction")) {
-                                listener.startAction = xmlResourceParser.nextText();
+                                descriptorBuilder.startAction = xmlResourceParser.nextText();
                             }
                             else if (s.equals("startService")) {
-                                listener.startService = xmlResourceParser.nextText();
+                                descriptorBuilder.startService = xmlResourceParser.nextText();
                             }
                             else if (s.equals("flags")) {
                                 while (xmlResourceParser.next() == 2) {
@@ -147,7 +147,7 @@ public final class CymerenConfigParser {
                                         flag = ServiceFlag.HIGH_BANDWIDTH;
                                     }
                                     if (flag != null) {
-                                        ((List) listener.flags).add(flag);
+                                        ((List) descriptorBuilder.flags).add(flag);
                                     }
                                     else {
                                         AppLogger.error("CymerenConfig", "Invalid Whisperplay XML, Security Level Not Parsed", null);
@@ -159,14 +159,14 @@ public final class CymerenConfigParser {
                                 try {
                                     // Short.valueOf accepts −32768 to 32767. For example, "70000"
                                     // throws, is logged, and leaves version unset.
-                                    listener.version = Short.valueOf(nextText);
+                                    descriptorBuilder.version = Short.valueOf(nextText);
                                 }
                                 catch (NumberFormatException ex) {
                                     AppLogger.error("CymerenConfig", "Invalid Whisperplay XML, Version Level Not Parsed:" + nextText, null);
                                 }
                             }
                             else if (s.equals("appData")) {
-                                listener.appData = xmlResourceParser.nextText();
+                                descriptorBuilder.appData = xmlResourceParser.nextText();
                             }
                             else {
                                 AppLogger.error("CymerenConfig", "Imparseable Tag ".concat(s), null);
@@ -175,14 +175,14 @@ public final class CymerenConfigParser {
                         ServiceDescriptor serviceDescriptor;
                         // A service with no sid, or an empty one, is logged, and null is added to
                         // services in its place.
-                        if (CompatUtils.isNullOrEmpty((String) listener.sid)) {
+                        if (CompatUtils.isNullOrEmpty((String) descriptorBuilder.sid)) {
                             AppLogger.error("CymerenConfig", "Invalid Whisperplay XML, Service ID must be specified", null);
                             serviceDescriptor = null;
                         }
                         else {
                             // Appends the sid and a separator, so ids "a" and "b" give "a, b, ".
-                            this.serviceNames = g_2.m(new StringBuilder().append(this.serviceNames), (String) listener.sid, ", ");
-                            serviceDescriptor = new ServiceDescriptor(listener);
+                            this.serviceNames = g_2.m(new StringBuilder().append(this.serviceNames), (String) descriptorBuilder.sid, ", ");
+                            serviceDescriptor = new ServiceDescriptor(descriptorBuilder);
                         }
                         services.add(serviceDescriptor);
                     }

@@ -6,7 +6,7 @@ import android.support.v4.media.session.g_2;
 
 import com.bumptech.glide.d_2;
 
-import common.Listener;
+import common.ServiceDescriptorBuilder;
 
 import java.util.List;
 
@@ -34,20 +34,20 @@ public final class ServiceDescriptor implements ServiceEntry {
     public final Context context;
 
     /**
-     * Copies the listener's fields through unchecked casts, so a field of the wrong type throws
+     * Copies the descriptorBuilder's fields through unchecked casts, so a field of the wrong type throws
      * ClassCastException here. appData is passed through the truncate helper first.
      */
-    public ServiceDescriptor(final Listener listener) {
-        this.serviceId = (String) listener.sid;
-        this.accessLevels = (List) listener.accessLevels;
-        this.securities = (List) listener.securities;
-        this.flags = (List) listener.flags;
-        this.version = (Short) listener.version;
-        this.serviceDescription = CymeRenUtil.truncateAppData((String) listener.appData, "ServiceDescription");
-        this.startAction = (String) listener.startAction;
-        this.startServiceClass = (String) listener.startService;
-        this.context = (Context) listener.context;
-        this.packageName = (String) listener.packageName;
+    public ServiceDescriptor(final ServiceDescriptorBuilder descriptorBuilder) {
+        this.serviceId = (String) descriptorBuilder.sid;
+        this.accessLevels = (List) descriptorBuilder.accessLevels;
+        this.securities = (List) descriptorBuilder.securities;
+        this.flags = (List) descriptorBuilder.flags;
+        this.version = (Short) descriptorBuilder.version;
+        this.serviceDescription = CymeRenUtil.truncateAppData((String) descriptorBuilder.appData, "ServiceDescription");
+        this.startAction = (String) descriptorBuilder.startAction;
+        this.startServiceClass = (String) descriptorBuilder.startService;
+        this.context = (Context) descriptorBuilder.context;
+        this.packageName = (String) descriptorBuilder.packageName;
     }
 
     /**

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * sid, its access levels, securities and flags, version, app data, how to start it, and the
  * package and context it comes from.
  */
-public final class Listener {
+public final class ServiceDescriptorBuilder {
     public final int kind;
     public Object sid;
     public Object accessLevels = new ArrayList<>();
@@ -20,7 +20,7 @@ public final class Listener {
     public Object context;
     public Object packageName;
 
-    public Listener(int kind) {
+    public ServiceDescriptorBuilder(int kind) {
         this.kind = kind;
     }
 }
