@@ -22,7 +22,7 @@ import app.remote2.CymeRenUtil;
 import discovery.ServiceEntry;
 
 public final class ServiceDescriptor implements ServiceEntry {
-    public final String serviceDescription;
+    public final String truncatedAppData;
     public final String serviceId;
     public final String packageName;
     public final List accessLevels;
@@ -43,7 +43,7 @@ public final class ServiceDescriptor implements ServiceEntry {
         this.securities = (List) descriptorBuilder.securities;
         this.flags = (List) descriptorBuilder.flags;
         this.version = (Short) descriptorBuilder.version;
-        this.serviceDescription = CymeRenUtil.truncateAppData((String) descriptorBuilder.appData, "ServiceDescription");
+        this.truncatedAppData = CymeRenUtil.truncateAppData((String) descriptorBuilder.appData, "ServiceDescription");
         this.startAction = (String) descriptorBuilder.startAction;
         this.startServiceClass = (String) descriptorBuilder.startService;
         this.context = (Context) descriptorBuilder.context;
@@ -78,7 +78,7 @@ public final class ServiceDescriptor implements ServiceEntry {
             clientConfig.version = version;
             clientConfig.isSet[3] = true;
         }
-        clientConfig.appData = this.serviceDescription;
+        clientConfig.appData = this.truncatedAppData;
         return clientConfig;
     }
 
@@ -105,15 +105,14 @@ public final class ServiceDescriptor implements ServiceEntry {
             if (startAction == null) {
                 AppLogger.debug("ServiceDescription", g_2.l("Launching ", packageName, " with custom service launch ", startServiceClass), null);
                 final Intent intent2 = new Intent();
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                intent2.addFlags(268435456);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent2.setClassName(packageName, startServiceClass);
                 context.startService(intent2);
                 return;
             }
             AppLogger.debug("ServiceDescription", g_2.l("Launching ", packageName, " with custom action launch ", startAction), null);
             intent = new Intent(startAction);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setPackage(packageName);
         }
         context.startActivity(intent);
