@@ -118,7 +118,7 @@ public final class DiscoveryTask implements Runnable {
                 }
             } else if (err instanceof TransportException) {
                 final TransportException transportErr = (TransportException) err;
-                if (transportErr.errorType == 1) {
+                if (transportErr.errorType == TransportException.NOT_OPEN) {
                     ((androidx.appcompat.app.e_2) context).X(callback);
                 }
                 try {
@@ -142,7 +142,7 @@ public final class DiscoveryTask implements Runnable {
                 }
             } else if (err instanceof TransportException) {
                 final TransportException transportErr = (TransportException) err;
-                if (transportErr.errorType == 1) {
+                if (transportErr.errorType == TransportException.NOT_OPEN) {
                     ((androidx.appcompat.app.e_2) context).X(callback);
                 }
                 try {

@@ -130,7 +130,7 @@ public final class ThreadPoolServiceRouter {
                     AppLogger.debug(logTag, "Incoming connection failed during accept :" + ex4.errorType, ex4);
                     // Only errorType 6 ends the loop, by propagating; other transport errors are
                     // counted and skipped.
-                    if (ex4.errorType == 6) {
+                    if (ex4.errorType == TransportException.SERVER_TRANSPORT_CLOSED) {
                         AppLogger.debug(logTag, "Server Socket exception. Exiting accept()", null);
                         throw ex4;
                     }

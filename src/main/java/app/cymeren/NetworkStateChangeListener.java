@@ -84,8 +84,8 @@ public final class NetworkStateChangeListener extends BroadcastReceiver {
             // mobile while allowed). In every case the type is reset to 8, so a second loss posts
             // nothing.
             if (!this.connected || cm == null) {
-                if (this.lastNetworkType == 9
-                        || this.lastNetworkType == 1
+                if (this.lastNetworkType == ConnectivityManager.TYPE_ETHERNET
+                        || this.lastNetworkType == ConnectivityManager.TYPE_WIFI
                         || (this.state.mobileConnectionAllowed
                                 && this.lastNetworkType == ConnectivityManager.TYPE_MOBILE)) {
                     this.updateState(8);
@@ -161,8 +161,8 @@ public final class NetworkStateChangeListener extends BroadcastReceiver {
      * lookup.
      */
     public final boolean isNetworkConnected(int networkType, ConnectivityManager cm) {
-        if (networkType == 1
-                || networkType == 9
+        if (networkType == ConnectivityManager.TYPE_WIFI
+                || networkType == ConnectivityManager.TYPE_ETHERNET
                 || (networkType == ConnectivityManager.TYPE_MOBILE && this.state.mobileConnectionAllowed)) {
             NetworkInfo networkInfo = cm.getNetworkInfo(networkType);
             return networkInfo != null && networkInfo.isConnected();

@@ -692,7 +692,7 @@ public final class DispatchTask implements Runnable {
                                 AppLogger.metric(buildTag, MetricOperation.REMOVE_TIMER, 0.0);
                                 // Only type 1 is retried. Other types are counted, answered with
                                 // 500 and rethrown.
-                                if (transportFailure.errorType != 1) {
+                                if (transportFailure.errorType != TransportException.NOT_OPEN) {
                                     String metricName = "ROUTER_TTE_ERROR_CODE_"
                                             + transportFailure.errorType
                                             + "_" + ((ThreadPoolServiceRouter) this.owner).channelName;
