@@ -53,8 +53,8 @@ public final class CymeRenPlatform implements Service {
     public HandlerThread handlerThread;
     public Context context;
     public AuthStore authStore;
-    public Device channelRouter;
-    public CymerenConfigParser registry;
+    public Device localDevice;
+    public CymerenConfigParser configParser;
     public HashStore hashStore;
     public TimeChangeListener timeListener;
     public NetworkStateChangeListener networkListener;
@@ -65,11 +65,11 @@ public final class CymeRenPlatform implements Service {
         this.services = new HashMap();
         this.services.put(AuthStore.class, new AuthStore(new AuthDataStore(context, "deviceAuth.db", null, 1)));
         this.hashStore = new HashStore(context);
-        this.registry = new CymerenConfigParser(context, null);
-        this.registry.packageName = context.getPackageName();
-        this.channelRouter = new Device();
-        this.channelRouter.uuid = java.util.UUID.randomUUID().toString();
-        this.channelRouter.friendlyName = Build.MODEL;
+        this.configParser = new CymerenConfigParser(context, null);
+        this.configParser.packageName = context.getPackageName();
+        this.localDevice = new Device();
+        this.localDevice.uuid = java.util.UUID.randomUUID().toString();
+        this.localDevice.friendlyName = Build.MODEL;
     }
 
     /**
@@ -118,7 +118,6 @@ public final class CymeRenPlatform implements Service {
 
             this.handlerThread = new HandlerThread("GenericAndroidPlatform");
             this.handlerThread.start();
-            this.handlerThread = this.handlerThread;
             // getLooper waits until the started thread has prepared its looper.
             Looper looper = this.handlerThread.getLooper();
             Handler handler = new Handler(looper);
@@ -221,15 +220,15 @@ public final class CymeRenPlatform implements Service {
         }
 
         RegistrarService registrar = PlatformCoreManager.getInstance().getRegistrar();
-        List serviceList = this.registry.services;
-        List pendingServices = this.registry.pendingServices;
+        List serviceList = this.configParser.services;
+        List pendingServices = this.configParser.pendingServices;
 
         // Pending entries are keyed by sid, so a later entry with the same sid replaces an earlier
         // one.
         for (Object serviceEntry : pendingServices) {
             if (serviceEntry != null) {
-                ClientConfig listener = ((ServiceDescriptor) serviceEntry).toMessage();
-                registrar.listenerMap.put(listener.sid, serviceEntry);
+                ClientConfig description = ((ServiceDescriptor) serviceEntry).toMessage();
+                registrar.listenerMap.put(description.sid, serviceEntry);
             }
         }
 
@@ -361,7 +360,7 @@ public final class CymeRenPlatform implements Service {
                     try {
                         Route route = channel.getEndpoint();
                         if (route != null) {
-                            this.channelRouter.putRoute(route, channel.getChannelId());
+                            this.localDevice.putRoute(route, channel.getChannelId());
                         }
                     } catch (TransportException e) {
                         AppLogger.warning("GenericAndroidPlatform", "Couldn't add route for channel: "

@@ -313,16 +313,16 @@ public abstract class CymeRenUtil {
 
     /**
      * Returns null when there is no AppConfig instance. Routes are registered and the Device is
-     * built under the channelRouter lock, so each call yields a new Device.
+     * built under the localDevice lock, so each call yields a new Device.
      */
     public static Device getLocalDevice() {
         AppConfig i = AppConfig.getPlatform();
         Device local = null;
         if (i != null) {
             CymeRenPlatform platform = (CymeRenPlatform) i.getService(CymeRenPlatform.class);
-            synchronized (platform.channelRouter) {
+            synchronized (platform.localDevice) {
                 platform.registerRoutes();
-                local = new Device(platform.channelRouter);
+                local = new Device(platform.localDevice);
                 local.fingerprint = String.valueOf(new java.util.TreeMap<>(local.routes == null ? java.util.Collections.emptyMap() : local.routes));
             }
         }
@@ -330,13 +330,13 @@ public abstract class CymeRenUtil {
     }
 
     /**
-     * Reads the uuid without taking the channelRouter lock that getLocalDevice uses.
+     * Reads the uuid without taking the localDevice lock that getLocalDevice uses.
      */
     public static String getLocalUuid() {
         String uuid = null;
         AppConfig i = AppConfig.getPlatform();
         if (i != null) {
-            uuid = ((CymeRenPlatform) i.getService(CymeRenPlatform.class)).channelRouter.uuid;
+            uuid = ((CymeRenPlatform) i.getService(CymeRenPlatform.class)).localDevice.uuid;
         }
         return uuid;
     }
@@ -382,7 +382,7 @@ public abstract class CymeRenUtil {
         AppConfig i = AppConfig.getPlatform();
         if (i != null) {
             CymeRenPlatform platform = (CymeRenPlatform) i.getService(CymeRenPlatform.class);
-            if (d != null && d.uuid != null && d.uuid.equals(platform.channelRouter.uuid)) {
+            if (d != null && d.uuid != null && d.uuid.equals(platform.localDevice.uuid)) {
                 isLocal = true;
             }
         }
