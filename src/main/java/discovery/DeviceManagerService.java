@@ -20,15 +20,15 @@ import logging.buffer.StreamException;
 
 /**
  * Device manager service: exposes the local device and its services, and records the services that explorers
- * report for remote devices in the {@link DiscoveryManager}.
+ * report for remote devices in the {@link DeviceDiscoveryManager}.
  */
 public final class DeviceManagerService extends CachingService implements
         SessionChannel {
-    public final DeviceDiscoveryManager registry;
+    public final DeviceDiscoveryManager discoveryManager;
 
-    public DeviceManagerService(final DeviceDiscoveryManager registry) {
+    public DeviceManagerService(final DeviceDiscoveryManager discoveryManager) {
         AppLogger.debug("DeviceManagerService", "DeviceManagerService instantiating", null);
-        this.registry = registry;
+        this.discoveryManager = discoveryManager;
     }
 
     /**
@@ -45,15 +45,14 @@ public final class DeviceManagerService extends CachingService implements
             AppLogger.info("DeviceManagerService",
                     "Number of services advertised device :" + CymeRenUtil.deviceToString(device) + " is 0", null);
         }
-        final DeviceDiscoveryManager registry = this.registry;
-        // The lookup is static, not made through this.registry.
+        // The lookup is static, not made through this.discoveryManager.
         final DeviceExplorer explorer = DeviceDiscoveryManager.findExplorer(explorerId);
         if (explorer == null) {
             AppLogger.warning("DeviceManagerService", "Explorer with Id :" + explorerId + ", could not be found", null);
             return;
         }
         for (final ClientConfig service : (List<ClientConfig>) services) {
-            registry.onServiceAdded(explorer, service, device);
+            discoveryManager.onServiceAdded(explorer, service, device);
         }
     }
 
@@ -164,15 +163,14 @@ public final class DeviceManagerService extends CachingService implements
                 }
             }
         }
-        final DeviceDiscoveryManager registry = this.registry;
         final DeviceExplorer explorer = DeviceDiscoveryManager.findExplorer(explorerId);
         if (explorer == null) {
             AppLogger.warning("DeviceManagerService", "Explorer with Id :" + explorerId + ", could not be found", null);
             return;
         }
-        registry.onDeviceFound(explorer, device);
+        discoveryManager.onDeviceFound(explorer, device);
         for (final ClientConfig service : (List<ClientConfig>) services) {
-            registry.onServiceAdded(explorer, service, device);
+            discoveryManager.onServiceAdded(explorer, service, device);
         }
     }
 

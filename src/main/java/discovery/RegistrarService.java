@@ -4,7 +4,6 @@ import androidx.appcompat.app.t0_2;
 
 import app.platform.CachingService;
 import app.platform.PlatformCoreManager;
-import app.platform.ServiceContainer;
 import app.remote2.AppLogger;
 import app.remote2.DefaultDeviceQuery;
 import app.remote2.MetricOperation;
@@ -512,8 +511,6 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         InternalTransport internal = null;
 
         if (disc.active) {
-            PlatformCoreManager platformCoreManager = (PlatformCoreManager) AppConfig.getPlatform();
-            ServiceContainer settings = platformCoreManager.config;
             internal = (InternalTransport) AppConfig.getPlatform().findService(null, "memory");
         }
 
@@ -638,9 +635,6 @@ public final class RegistrarService extends CachingService implements DeviceRegi
     public final void storeServiceRecord(List connections, ClientConfig description, String sourcePackage) {
         AppLogger.debug("RegistrarService", "Registering service " + description.sid + " from package " + sourcePackage, null);
         String serviceName = description.sid;
-
-        PlatformCoreManager platformCoreManager = (PlatformCoreManager) AppConfig.getPlatform();
-        ServiceContainer settings = platformCoreManager.config;
 
         boolean active = false;
 

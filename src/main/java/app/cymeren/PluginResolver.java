@@ -112,8 +112,7 @@ public class PluginResolver extends PluginHostBase implements ServiceContainer {
         final HashMap map = new HashMap();
         map.put("mdns", new JmdnsExplorer(context));
 
-        final AppConfig channelManager = AppConfig.getPlatform();
-        for (final Object item : channelManager.externalTransports.values()) {
+        for (final Object item : AppConfig.getPlatform().externalTransports.values()) {
             final ExternalTransport channel = (ExternalTransport) item;
             final String channelId = channel.getChannelId();
             final String name = (String) ServiceMapping.namesByChannel.get(channelId);

@@ -10,7 +10,6 @@ import app.remote2.AppLogger;
 import app.remote2.NetworkEvent;
 import app.remote2.TaskRunner;
 import app.remote2.CymeRenUtil;
-import app.typeface.ClientConfig;
 import app.typeface.DeviceRegistry;
 import app.cymeren.AppConfig;
 
@@ -70,7 +69,6 @@ public final class JmdnsExplorer implements DeviceExplorer {
         // Before init, listener is null and this throws NullPointerException.
         RegistrarService registrar = (RegistrarService) ((DeviceDiscoveryManager) listener).owner;
         ManagerCallback task = new ManagerCallback(this, 0);
-        ClientConfig description = RegistrarService.localDescription;
         registrar.updateDescription(task);
     }
 

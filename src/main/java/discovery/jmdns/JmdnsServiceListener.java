@@ -1,6 +1,5 @@
 package discovery.jmdns;
 
-import androidx.appcompat.app.t0_2;
 import androidx.lifecycle.h0_2;
 
 import app.dispatch.DispatchTask;
@@ -47,16 +46,15 @@ public final class JmdnsServiceListener implements ServiceListener {
 
     @Override
     public void serviceAdded(ServiceEvent serviceEvent) {
-        ServiceEvent event = serviceEvent;
-        String name = event.getName();
+        String name = serviceEvent.getName();
         AppLogger.debug("JmdnsServiceListener", "Service Added: Service Name: " + name + " ", null);
 
         if (!isRemoteService(name)) {
             return;
         }
 
-        String type = event.getType();
-        String host = event.getDNS().getHostName();
+        String type = serviceEvent.getType();
+        String host = serviceEvent.getDNS().getHostName();
         JmdnsServiceManager manager = explorer;
         try {
             // A known device is reported directly without a resolve; only unknown names queue a
@@ -66,8 +64,7 @@ public final class JmdnsServiceListener implements ServiceListener {
                 DiscoveryNotifier.notifyDeviceFound(device, manager.discoveryStore, manager.searchListener,
                         manager.jmdns, true);
             } else {
-                t0_2 jmdns = manager.host;
-                TaskRunner.execute("JmdnsManager_resolve", new ResolveTask(jmdns, type, name, host, 3));
+                TaskRunner.execute("JmdnsManager_resolve", new ResolveTask(manager.host, type, name, host, 3));
             }
         } catch (IllegalArgumentException e) {
             AppLogger.warning("JmdnsServiceManager", "Invalid service", e);
@@ -76,11 +73,10 @@ public final class JmdnsServiceListener implements ServiceListener {
 
     @Override
     public void serviceRemoved(ServiceEvent serviceEvent) {
-        ServiceEvent event = serviceEvent;
-        String name = event.getName();
+        String name = serviceEvent.getName();
 
         AppLogger.debug("JmdnsServiceListener", "Service Removed: Service Name: "
-                + name + " Service Type:  " + event.getType(), null);
+                + name + " Service Type:  " + serviceEvent.getType(), null);
 
         if (!isRemoteService(name)) {
             return;
@@ -121,9 +117,8 @@ public final class JmdnsServiceListener implements ServiceListener {
 
     @Override
     public void serviceResolved(final ServiceEvent serviceEvent) {
-        ServiceEvent event = serviceEvent;
-        final String serviceName = event.getName();
-        final String serviceType = event.getType();
+        final String serviceName = serviceEvent.getName();
+        final String serviceType = serviceEvent.getType();
 
         AppLogger.debug("JmdnsServiceListener", "Service Resolved: Service Name: "
                 + serviceName + " Service Type:  " + serviceType, null);

@@ -227,16 +227,15 @@ public final class JmdnsServiceManager {
         mdnsSession.sessionHandler = handler;
 
         HashMap<String, String> record = new HashMap<>();
-        ServiceInfo jmdnsInfo = serviceInfo;
-        // Iterates over a copy of the key set, and each value is fetched again under the jmdnsInfo
+        // Iterates over a copy of the key set, and each value is fetched again under the serviceInfo
         // monitor.
-        Enumeration<String> elements = jmdnsInfo.getPropertyNames();
+        Enumeration<String> elements = serviceInfo.getPropertyNames();
         String nextElement;
         String decodedString;
         while (elements.hasMoreElements()) {
             nextElement = elements.nextElement();
-            synchronized (jmdnsInfo) {
-                byte[] attribute = jmdnsInfo.getPropertyBytes(nextElement);
+            synchronized (serviceInfo) {
+                byte[] attribute = serviceInfo.getPropertyBytes(nextElement);
                 // A key present without a value (NO_VALUE) is stored as "true"; a null value stays
                 // null.
                 if (attribute == null) {
