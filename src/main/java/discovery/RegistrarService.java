@@ -500,7 +500,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
     }
 
     public final TransportChannel getInternalTransport(String sid) {
-        DiscoveryState disc = (DiscoveryState) serviceEntries.get(sid);
+        ServiceRegistration disc = (ServiceRegistration) serviceEntries.get(sid);
 
         // An unregistered sid returns null rather than throwing.
         if (disc == null) {
@@ -517,7 +517,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         // When the memory transport is not used, each listed service type is looked up in turn
         // until one has a transport; with none the sid has no internal transport.
         if (internal == null) {
-            List services = disc.services;
+            List services = disc.channelIds;
 
             for (Iterator it = services.iterator(); internal == null && it.hasNext(); ) {
                 String serviceType = (String) it.next();
@@ -617,7 +617,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         }
 
         registeredServices.remove(sid);
-        DiscoveryState disc = (DiscoveryState) serviceEntries.remove(sid);
+        ServiceRegistration disc = (ServiceRegistration) serviceEntries.remove(sid);
 
         AppLogger.info("RegistrarService", "remove service from discovery manager, sid=" + sid, null);
         // Callbacks are notified only when a discovery record existed for this sid.
@@ -647,11 +647,11 @@ public final class RegistrarService extends CachingService implements DeviceRegi
             }
         }
 
-        DiscoveryState discovery = new DiscoveryState();
+        ServiceRegistration discovery = new ServiceRegistration();
         discovery.exporter = description;
-        discovery.services = connections;
+        discovery.channelIds = connections;
         discovery.active = active;
-        discovery.explorerId = sourcePackage;
+        discovery.ownerPackage = sourcePackage;
 
         serviceEntries.put(serviceName, discovery);
     }
@@ -934,9 +934,9 @@ public final class RegistrarService extends CachingService implements DeviceRegi
             return ((ServiceDescriptor) serviceEntry).packageName;
         } else {
             // get the source package name from the registered service entries
-            DiscoveryState disc = (DiscoveryState) serviceEntries.get(sid);
+            ServiceRegistration disc = (ServiceRegistration) serviceEntries.get(sid);
             if (disc != null) {
-                return disc.explorerId;
+                return disc.ownerPackage;
             }
         }
         throw new StreamException("Unable to get AppId for service: " + sid);

@@ -36,7 +36,7 @@ import app.cymeren.config.AuthDataStore;
 import app.cymeren.config.ServiceDescriptor;
 import app.cymeren.config.CymerenConfigParser;
 import net.renvanix.TransportException;
-import discovery.DiscoveryState;
+import discovery.ServiceRegistration;
 import discovery.ReAnnounceTask;
 import discovery.RegistrarService;
 
@@ -245,7 +245,7 @@ public final class CymeRenPlatform implements Service {
                 AppLogger.warning("RegistrarService", "Ignoring invalid service " + sid + " from package " + entry.packageName, null);
 
             } else {
-                DiscoveryState state = (DiscoveryState) registrar.serviceEntries.get(sid);
+                ServiceRegistration state = (ServiceRegistration) registrar.serviceEntries.get(sid);
                 // A reinstall with an unchanged description is neither re-added nor announced.
                 if (state != null && state.exporter.matches(dc)) {
                     AppLogger.debug("RegistrarService", "Re-installing with no change, ignore, sid=" + sid, null);

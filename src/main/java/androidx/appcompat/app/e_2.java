@@ -19,7 +19,7 @@ import app.typeface.DeviceSelection;
 import discovery.CallbackConnectionCache;
 import discovery.ChannelManager;
 import discovery.DeviceExplorer;
-import discovery.DiscoveryState;
+import discovery.ServiceRegistration;
 import discovery.DiscoveryTask;
 import discovery.RegistrarService;
 import discovery.ServiceUpdate;
@@ -60,7 +60,7 @@ public final class e_2 implements CallbackHandler {
         this.d = new HashMap<String, DeviceCallback>();
     }
 
-    public e_2(RegistrarService registrar, Device device, DiscoveryState state, int kind) {
+    public e_2(RegistrarService registrar, Device device, ServiceRegistration state, int kind) {
         this.kind = kind;
         this.a = registrar;
         this.b = device;
@@ -221,8 +221,8 @@ public final class e_2 implements CallbackHandler {
     /** Tells the callback that the local device no longer has the service on the channels it was registered on. */
     @Override
     public void onResult(Object client) throws StreamException {
-        DiscoveryState state = (DiscoveryState) c;
-        String channel = state.services == null || state.services.isEmpty() ? null : (String) state.services.get(0);
+        ServiceRegistration state = (ServiceRegistration) c;
+        String channel = state.channelIds == null || state.channelIds.isEmpty() ? null : (String) state.channelIds.get(0);
         ((app.typeface.SubscriptionCallback) client).onRouteRemoved((Device) b, state.exporter, channel);
     }
 }
