@@ -5,9 +5,9 @@ import app.typeface.SubscriptionCallback;
 import logging.buffer.StreamException;
 
 /**
- * The project's own merged explorer callback (the int picks the job): 0 runs after the local
- * description changed and has the explorer announce the device again; 1 tells a registrar
- * callback that the explorer's search is complete.
+ * An explorer's callback; kind picks the job: 0 runs after the local description changed and has
+ * the explorer announce the device again; 1 tells a registrar callback that the explorer's search
+ * is complete.
  */
 public final class ManagerCallback implements Runnable, CallbackHandler {
     public final DeviceExplorer explorer;

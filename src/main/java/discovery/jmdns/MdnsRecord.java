@@ -23,7 +23,7 @@ public final class MdnsRecord {
 
     // parse mdns service name to mdns record.
     public static MdnsRecord parse(String serviceName) {
-        // Step 1: validate serviceName.
+        // validate serviceName.
         if (CompatUtils.isNullOrEmpty(serviceName)) {
             // Null or empty input throws, while a malformed but non-empty name returns null, so
             // callers must handle both outcomes.
@@ -59,7 +59,7 @@ public final class MdnsRecord {
             // The sequence must lie in 0..999999, so "1000000" and "-1" are both rejected.
             return null;
         }
-        // Step 2: create mdns record.
+        // create mdns record.
         final MdnsRecord record = new MdnsRecord();
         // A new record is not resolved yet: it needs a connection, and completed stays false.
         record.state = RecordState.NEED_CONNECT;
