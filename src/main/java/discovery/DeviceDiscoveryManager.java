@@ -365,10 +365,10 @@ public final class DeviceDiscoveryManager implements SearchListener
             // must use this order. getDevice takes only registry.c.
             synchronized (registry.d) {
                 synchronized (registry.c) {
-                    for (final ChannelManager channelManager : (Collection<ChannelManager>) ((Map)registry.b).values()) {
+                    for (final EndpointEntry endpointEntry : (Collection<EndpointEntry>) ((Map)registry.b).values()) {
                         final ServiceUpdate serviceUpdate = new ServiceUpdate();
                         for (final String s : (List<String>) list) {
-                            if (channelManager.device.routes.remove(s) != null) {
+                            if (endpointEntry.device.routes.remove(s) != null) {
                                 ServiceUpdate.add(serviceUpdate, s);
                             }
                         }
@@ -377,7 +377,7 @@ public final class DeviceDiscoveryManager implements SearchListener
                         if (serviceUpdate.removed == null) {
                             continue;
                         }
-                        serviceUpdate.channels = e_2.q(channelManager);
+                        serviceUpdate.channels = e_2.q(endpointEntry);
                         list2.add(serviceUpdate);
                     }
                 }
@@ -396,9 +396,9 @@ public final class DeviceDiscoveryManager implements SearchListener
                 final e_2 registry = (e_2)this.helper;
                 final Object serviceLock = registry.c;
                 synchronized (serviceLock) {
-                    final ChannelManager channelManager = ((Map<String, ChannelManager>)registry.b).get(s);
-                    if (channelManager != null) {
-                        return new Device(channelManager.device);
+                    final EndpointEntry endpointEntry = ((Map<String, EndpointEntry>)registry.b).get(s);
+                    if (endpointEntry != null) {
+                        return new Device(endpointEntry.device);
                     }
                     return null;
                 }

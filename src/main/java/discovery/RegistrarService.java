@@ -75,7 +75,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
     public ConcurrentHashMap listenerMap;
     public ConcurrentHashMap serviceEntries;
     public ConcurrentHashMap registeredServices;
-    public DiscoverySettings settings;
+    public ActiveSearches activeSearches;
     public androidx.appcompat.app.e_2 callbackCache;
     public ServiceDiscovery serviceDiscovery;
     public DeviceDiscoveryManager discoveryManager;
@@ -1060,7 +1060,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
     /** Records the explorers of an endpoint search as searching; their explorer clears each when its search ends. */
     public static void applySearchResults(RegistrarService registrar, DeviceCallback callback, app.search.SearchSettings settings, List<String> explorerIds) {
         for (String explorerId : explorerIds) {
-            registrar.settings.add(explorerId);
+            registrar.activeSearches.add(explorerId);
         }
         AppLogger.debug("EndpointDiscoveryService", "Searches for " + CymeRenUtil.deviceCallbackToString(callback) + " on " + explorerIds + ", same account: " + settings.sameAccount, null);
     }

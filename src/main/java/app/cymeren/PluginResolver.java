@@ -17,7 +17,7 @@ import app.plugin.PluginList;
 import app.plugin.ServiceMap;
 import app.remote2.AppLogger;
 import app.transport.ExternalTransport;
-import discovery.ServiceMapping;
+import discovery.IncomingConnectionExplorer;
 import discovery.jmdns.JmdnsExplorer;
 
 public class PluginResolver extends PluginHostBase implements ServiceContainer {
@@ -115,15 +115,15 @@ public class PluginResolver extends PluginHostBase implements ServiceContainer {
         for (final Object item : AppConfig.getPlatform().externalTransports.values()) {
             final ExternalTransport channel = (ExternalTransport) item;
             final String channelId = channel.getChannelId();
-            final String name = (String) ServiceMapping.namesByChannel.get(channelId);
-            final ServiceMapping svcMap;
+            final String name = (String) IncomingConnectionExplorer.namesByChannel.get(channelId);
+            final IncomingConnectionExplorer explorer;
             if (name != null) {
-                svcMap = new ServiceMapping(channelId, name);
+                explorer = new IncomingConnectionExplorer(channelId, name);
             } else {
-                svcMap = null;
+                explorer = null;
             }
-            if (svcMap != null) {
-                map.put(svcMap.name, svcMap);
+            if (explorer != null) {
+                map.put(explorer.name, explorer);
             }
         }
 

@@ -29,7 +29,7 @@ import service.ServiceBase;
 
 import discovery.DeviceManagerService;
 import discovery.DeviceDiscoveryManager;
-import discovery.DiscoverySettings;
+import discovery.ActiveSearches;
 import discovery.DeviceStore;
 import discovery.RegistrarService;
 import discovery.ServiceDiscovery;
@@ -370,7 +370,7 @@ public final class PlatformCoreManager extends AppConfig
             service.listenerMap = new ConcurrentHashMap();
             service.systemServices = new ConcurrentHashMap();
             service.serviceIds = new HashSet();
-            service.settings = new DiscoverySettings();
+            service.activeSearches = new ActiveSearches();
             service.callbackCache = new androidx.appcompat.app.e_2(service.getCachedTypes());
             discovery = new ServiceDiscovery(service, service.callbackCache);
             service.serviceDiscovery = discovery;

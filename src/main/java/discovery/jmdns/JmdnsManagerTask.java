@@ -101,10 +101,10 @@ public final class JmdnsManagerTask implements Runnable {
                     RegistrarService registrar = (RegistrarService) discoveryManager.owner;
 
                     DeviceExplorer explorer = manager.explorer;
-                    String deviceName = explorer.getName();
-                    // After the search is reset, the explorer's name is removed from the registrar
-                    // settings and callbacks are notified with a ManagerCallback built with 1.
-                    registrar.settings.remove(deviceName);
+                    String explorerName = explorer.getName();
+                    // After the search is reset, the explorer's name is removed from the registrar's
+                    // active searches and callbacks are notified with a ManagerCallback built with 1.
+                    registrar.activeSearches.remove(explorerName);
                     ManagerCallback callback = new ManagerCallback(explorer, 1);
                     registrar.notifyCallbacks(callback);
                 }

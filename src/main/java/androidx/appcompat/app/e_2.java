@@ -17,7 +17,7 @@ import app.typeface.Device;
 import app.typeface.DeviceCallback;
 import app.typeface.DeviceSelection;
 import discovery.CallbackConnectionCache;
-import discovery.ChannelManager;
+import discovery.EndpointEntry;
 import discovery.DeviceExplorer;
 import discovery.ServiceRegistration;
 import discovery.DiscoveryTask;
@@ -28,7 +28,7 @@ import logging.buffer.StreamException;
 /**
  * The project's own merged class (the constructor picks the role):
  * <ul>
- * <li>e_2(): the second discovery store; b maps uuid to ChannelManager, c guards b, d is taken
+ * <li>e_2(): the second discovery store; b maps uuid to EndpointEntry, c guards b, d is taken
  * before c by callers that need both. R takes an explorer's devices in, U gives every device.</li>
  * <li>e_2(cachedTypes): the registrar's callback cache; b is its lock, c maps a callback's key to
  * its connection cache, d the key to the callback. P runs an event on a callback over its cached
@@ -47,7 +47,7 @@ public final class e_2 implements CallbackHandler {
     public e_2() {
         this.kind = 0;
         this.a = null;
-        this.b = new HashMap<String, ChannelManager>();
+        this.b = new HashMap<String, EndpointEntry>();
         this.c = new Object();
         this.d = new Object();
     }
@@ -70,7 +70,7 @@ public final class e_2 implements CallbackHandler {
     // ---- the second discovery store ----
 
     /** The device with its routes and services as one selection. */
-    public static DeviceSelection q(ChannelManager entry) {
+    public static DeviceSelection q(EndpointEntry entry) {
         return new DeviceSelection(new Device(entry.device), new ArrayList<>(entry.services));
     }
 
@@ -79,13 +79,13 @@ public final class e_2 implements CallbackHandler {
         ArrayList<ServiceUpdate> updates = new ArrayList<>();
         synchronized (d) {
             synchronized (c) {
-                Map<String, ChannelManager> devices = (Map<String, ChannelManager>) b;
+                Map<String, EndpointEntry> devices = (Map<String, EndpointEntry>) b;
                 for (Object each : selections) {
                     DeviceSelection selection = (DeviceSelection) each;
-                    ChannelManager entry = devices.get(selection.device.uuid);
+                    EndpointEntry entry = devices.get(selection.device.uuid);
                     boolean changed = entry == null;
                     if (entry == null) {
-                        entry = new ChannelManager(new Device(selection.device));
+                        entry = new EndpointEntry(new Device(selection.device));
                         devices.put(selection.device.uuid, entry);
                     } else if (selection.device.routes != null) {
                         for (Map.Entry<String, app.typeface.Route> route : selection.device.routes.entrySet()) {
@@ -115,7 +115,7 @@ public final class e_2 implements CallbackHandler {
     public ArrayList U() {
         ArrayList<ServiceUpdate> updates = new ArrayList<>();
         synchronized (c) {
-            for (ChannelManager entry : ((Map<String, ChannelManager>) b).values()) {
+            for (EndpointEntry entry : ((Map<String, EndpointEntry>) b).values()) {
                 ServiceUpdate update = new ServiceUpdate();
                 update.channels = q(entry);
                 updates.add(update);

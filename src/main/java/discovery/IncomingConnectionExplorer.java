@@ -10,7 +10,7 @@ import app.transport.TransportUtil;
  * for "inet"): it does not search or announce; the registrar hands it the devices it learns of
  * from their connections.
  */
-public final class ServiceMapping implements DeviceExplorer {
+public final class IncomingConnectionExplorer implements DeviceExplorer {
     /** The explorer name for each channel whose incoming connections make devices known. */
     public static final HashMap<String, String> namesByChannel = new HashMap<>();
 
@@ -23,7 +23,7 @@ public final class ServiceMapping implements DeviceExplorer {
     public DeviceDiscoveryManager listener;
     public RegistrarService registrar;
 
-    public ServiceMapping(String channelId, String name) {
+    public IncomingConnectionExplorer(String channelId, String name) {
         this.channelId = channelId;
         this.name = name;
     }

@@ -4,7 +4,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /** The registrar's search state: the explorers whose search is under way, by name. */
-public final class DiscoverySettings {
+public final class ActiveSearches {
     private final Set<String> searching = ConcurrentHashMap.newKeySet();
 
     public void add(String explorerId) {
