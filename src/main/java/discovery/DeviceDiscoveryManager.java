@@ -144,11 +144,11 @@ public final class DeviceDiscoveryManager implements SearchListener
         if (CompatUtils.isNullOrEmpty(s)) {
             return null;
         }
-        return (DeviceExplorer) PlatformCoreManager.getInstance().properties.get(s);
+        return (DeviceExplorer) PlatformCoreManager.getInstance().explorersByName.get(s);
     }
 
     public static Collection getExplorers() {
-        return PlatformCoreManager.getInstance().properties.values();
+        return PlatformCoreManager.getInstance().explorersByName.values();
     }
 
     public static HashSet getExplorersByType(final String s) {
@@ -540,7 +540,7 @@ public final class DeviceDiscoveryManager implements SearchListener
             // Only the first explorer named "tcomm" is reset, and only when the fingerprint
             // changed.
             DeviceExplorer tcommExplorer = null;
-            for (final DeviceExplorer deviceExplorer : (Collection<DeviceExplorer>) PlatformCoreManager.getInstance().properties.values()) {
+            for (final DeviceExplorer deviceExplorer : (Collection<DeviceExplorer>) PlatformCoreManager.getInstance().explorersByName.values()) {
                 if ("tcomm".equals(deviceExplorer.getName())) {
                     tcommExplorer = deviceExplorer;
                     break;
@@ -661,7 +661,7 @@ public final class DeviceDiscoveryManager implements SearchListener
                 final PlatformCoreManager instance = PlatformCoreManager.getInstance();
                 for (final DeviceExplorer deviceExplorer2 : list) {
                     final String name = deviceExplorer2.getName();
-                    ((DeviceExplorer) instance.properties.remove(name)).stop();
+                    ((DeviceExplorer) instance.explorersByName.remove(name)).stop();
                 }
                 return;
             }

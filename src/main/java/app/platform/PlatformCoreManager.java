@@ -74,7 +74,7 @@ public final class PlatformCoreManager extends AppConfig
     public static final int DEFAULT_STATE = 0;
 
     /** Service map created by the configuration. */
-    public HashMap properties;
+    public HashMap explorersByName;
 
     /** Tells the platform's listeners about network events. */
     public h3_2 dispatcher;
@@ -98,7 +98,7 @@ public final class PlatformCoreManager extends AppConfig
         // load system service group
         loadSystemServices();
 
-        properties = ((PluginResolver)config).createServiceMap();
+        explorersByName = ((PluginResolver)config).createServiceMap();
 
         // any registered system plugin fails here
         final Iterator plugins = PluginHostBase.registry.getAll(SystemPlugin.class).iterator();
