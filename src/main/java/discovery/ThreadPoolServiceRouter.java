@@ -37,7 +37,7 @@ public final class ThreadPoolServiceRouter {
      */
     public final AtomicBoolean stopped;
     public final boolean secure;
-    public final WorkerPool threadPoolConfig;
+    public final WorkerPool connectionPool;
     public final RegistrarService registrar;
     public ServerTransportBase serverTransport;
     public final String channelName;
@@ -227,8 +227,8 @@ public final class ThreadPoolServiceRouter {
      * channel name, or "null" when the channel name is null.
      */
     public ThreadPoolServiceRouter(final CymeRenServerTransport serverTransport,
-                                   final RegistrarService processor, final boolean secure,
-                                   final WorkerPool threadPoolConfig, final String channelName) {
+                                   final RegistrarService registrar, final boolean secure,
+                                   final WorkerPool connectionPool, final String channelName) {
         this.logTag = "TThreadPoolServiceRouter";
         this.stopped = new AtomicBoolean();
         String s2;
@@ -240,8 +240,8 @@ public final class ThreadPoolServiceRouter {
         }
         this.logTag = g_2.k("TThreadPoolServiceRouter: ", s2, ": ");
         this.secure = secure;
-        this.threadPoolConfig = threadPoolConfig;
-        this.registrar = processor;
+        this.connectionPool = connectionPool;
+        this.registrar = registrar;
         this.serverTransport = serverTransport;
         this.channelName = channelName;
     }

@@ -94,11 +94,11 @@ public final class DispatchTask implements Runnable {
      * Here owner comes first and arg second. The other String constructor puts arg first and owner
      * third, so mixing them up changes which object each branch casts.
      */
-    public DispatchTask(Object owner, Object blangService, Object o, int i) {
-        this.kind = i;
+    public DispatchTask(Object owner, Object arg, Object payload, int kind) {
+        this.kind = kind;
         this.owner = owner;
-        this.arg = blangService;
-        this.payload = o;
+        this.arg = arg;
+        this.payload = payload;
     }
 
     public DispatchTask(Object arg, String payload, Object owner, int kind) {
@@ -257,12 +257,12 @@ public final class DispatchTask implements Runnable {
 
         try {
             // Execute a thread which will forward the payload from external (requesting app) to internal (service)
-            ((ThreadPoolServiceRouter) this.owner).threadPoolConfig.runTask(
+            ((ThreadPoolServiceRouter) this.owner).connectionPool.runTask(
                     "Ext-Svc:" + external.connectionId,
                     new ForwardTask(external, internal,
                             "External->Service Connection Id: " + external.connectionId));
             // Execute another thread which will forward the payload from internal to external
-            ((ThreadPoolServiceRouter) this.owner).threadPoolConfig.runTask(
+            ((ThreadPoolServiceRouter) this.owner).connectionPool.runTask(
                     "Svc-Ext:" + external.connectionId,
                     new ForwardTask(internal, external,
                             "Service->External Connection Id: " + external.connectionId));
@@ -272,7 +272,7 @@ public final class DispatchTask implements Runnable {
                 // The associated pair is bridged only when both sides have one, and only in the
                 // external-to-service direction.
                 associatedTransport.open();
-                ((ThreadPoolServiceRouter) this.owner).threadPoolConfig.runTask(
+                ((ThreadPoolServiceRouter) this.owner).connectionPool.runTask(
                         "Assoc-Svc:" + external.connectionId,
                         new ForwardTask(external.associatedTransport, associatedTransport,
                                 "External(Associated)->Service"));
@@ -528,13 +528,13 @@ public final class DispatchTask implements Runnable {
                 }
                 break;
             case 9: {
-                final t0_2 dispatchTask = (t0_2) this.owner;
+                final t0_2 managerHolder = (t0_2) this.owner;
                 // If a is already true, the start is skipped. Afterwards a holds whether this
                 // start succeeded.
-                if (dispatchTask.a) {
+                if (managerHolder.a) {
                     AppLogger.info("JmdnsManager", "Ignoring start, already started.", null);
                 } else {
-                    final JmdnsManager jmdnsManager = (JmdnsManager) dispatchTask.b;
+                    final JmdnsManager jmdnsManager = (JmdnsManager) managerHolder.b;
                     final SearchListener searchListener = (SearchListener) this.arg;
                     final DeviceStore discoveryStore = (DeviceStore) ((DeviceDiscoveryManager) searchListener).helper;
                     final DeviceRegistry deviceRegistry = (DeviceRegistry) this.payload;
@@ -585,7 +585,7 @@ public final class DispatchTask implements Runnable {
                         AppLogger.metric("JMDNS_START_FAILURE", MetricOperation.COUNTER, 1.0);
                         started = false;
                     }
-                    dispatchTask.a = started;
+                    managerHolder.a = started;
                 }
                 break;
             }
@@ -614,7 +614,7 @@ public final class DispatchTask implements Runnable {
                         ((ThreadPoolServiceRouter) owner).registrar.processConnectedDevice(
                                 cymeRenTransport.getRemoteDevice(), cymeRenTransport.route);
                         final String sid = cymeRenTransport.service.sid;
-                        final WorkerPool pool = ((ThreadPoolServiceRouter) owner).threadPoolConfig;
+                        final WorkerPool pool = ((ThreadPoolServiceRouter) owner).connectionPool;
                         int threads;
                         // activeCount is read under the pool's monitor and is used only for the
                         // log line.
