@@ -50,15 +50,15 @@ public abstract class DeviceMessenger {
             if (deviceselection2 == null)
                 return false;
             ClientConfig clientConfig = CymeRenUtil.createDeviceManagerInfo();
-            ServiceHandle servceHandle2 = new ServiceHandle(device, clientConfig, new androidx.work.q_2(2));
+            ServiceHandle managerHandle = new ServiceHandle(device, clientConfig, new androidx.work.q_2(2));
             try {
-                SessionChannel sessionChannel = (SessionChannel) servceHandle2
+                SessionChannel sessionChannel = (SessionChannel) managerHandle
                         .connect((int) TIMEOUT);
                 sessionChannel.exchangeServices(deviceselection2, message);
             } catch (StreamException streamException) {
                 return false;
             } finally {
-                servceHandle2.close();
+                managerHandle.close();
             }
             return true;
         }

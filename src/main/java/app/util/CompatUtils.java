@@ -66,8 +66,8 @@ public abstract class CompatUtils {
         if (handler == null) {
             return null;
         } else {
-            Object instake = Proxy.newProxyInstance(CompatUtils.class.getClassLoader(), new Class[]{javaInterface}, handler);
-            return javaInterface.cast(instake);
+            Object proxy = Proxy.newProxyInstance(CompatUtils.class.getClassLoader(), new Class[]{javaInterface}, handler);
+            return javaInterface.cast(proxy);
         }
     }
 
@@ -138,11 +138,11 @@ public abstract class CompatUtils {
         return a.getColorStateList(defaultIndex);
     }
 
-    public static ColorStateList getColorStateListCompat(Context context, TintTypedArray appCompatDelegate, int defaultIndex) {
+    public static ColorStateList getColorStateListCompat(Context context, TintTypedArray typedArray, int defaultIndex) {
         // This keeps the same order as getColorStateList, with every read going through
-        // appCompatDelegate.
-        if (appCompatDelegate.hasValue(defaultIndex)) {
-            int id = appCompatDelegate.getResourceId(defaultIndex, 0);
+        // typedArray.
+        if (typedArray.hasValue(defaultIndex)) {
+            int id = typedArray.getResourceId(defaultIndex, 0);
             if (id != 0) {
                 ColorStateList load = AppCompatResources.getColorStateList(context, id);
                 if (load != null) {
@@ -151,7 +151,7 @@ public abstract class CompatUtils {
             }
         }
 
-        return appCompatDelegate.getColorStateList(defaultIndex);
+        return typedArray.getColorStateList(defaultIndex);
     }
 
     public static Drawable getDrawableCompat(Context context, TypedArray a, int defaultIndex) {
