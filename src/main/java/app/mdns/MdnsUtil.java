@@ -30,7 +30,7 @@ public final class MdnsUtil {
     /**
      * One Random instance is shared by all callers; java.util.Random is thread-safe.
      */
-    public static final Random PING_METHOD = new Random();
+    public static final Random RANDOM = new Random();
     public static final String PROTOCOL_VERSION_TAG = "pv";
     public static final String SECURE_PORT_TAG = "sp";
     public static final String SERVICE_ACCESS_LEVEL_TAG = "a";

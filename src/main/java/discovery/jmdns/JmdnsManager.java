@@ -13,6 +13,7 @@ import javax.jmdns.JmDNS;
 import javax.jmdns.ServiceInfo;
 import javax.jmdns.ServiceListener;
 
+import app.mdns.MdnsUtil;
 import app.remote2.AppLogger;
 import app.remote2.CymeRenUtil;
 import app.typeface.ClientConfig;
@@ -107,7 +108,7 @@ public final class JmdnsManager {
         txt.put("s", String.valueOf(service.encryption));
         txt.put("f", String.valueOf(service.flags));
         String hash = Integer.toHexString(local.toString().hashCode());
-        sequence = (sequence + 1) % 1000000;
+        sequence = (sequence + 1) % MdnsUtil.MAX_SEQUENCE_COUNT;
         ServiceInfo record = ServiceInfo.create(SERVICE_TYPE,
                 service.sid + ":" + local.uuid + ":" + hash + ":" + sequence, inet.port, 0, 0, txt);
         if (localRecord != null) {

@@ -368,7 +368,8 @@ public final class JmdnsServiceManager {
 
         HashMap attributes = mdnsSession.attributes;
         if (attributes == null || attributes.isEmpty()
-                || MdnsUtil.parseInt(-1, (String) attributes.get("dpv")) == -1) {
+                || MdnsUtil.parseInt(MdnsUtil.NO_DISCOVERY_VERSION, (String) attributes.get("dpv"))
+                        == MdnsUtil.NO_DISCOVERY_VERSION) {
             AppLogger.error("AndroidMdnsUtil", "no discovery version found, return", null);
             return null;
         }
@@ -435,7 +436,8 @@ public final class JmdnsServiceManager {
     private static ClientConfig serviceInfoToServiceData(MdnsUtil mdnsSession) {
         HashMap attributes = mdnsSession.attributes;
         if ((attributes != null && !attributes.isEmpty()
-                ? MdnsUtil.parseInt(-1, (String) attributes.get("dpv")) : -1) == -1) {
+                ? MdnsUtil.parseInt(MdnsUtil.NO_DISCOVERY_VERSION, (String) attributes.get("dpv"))
+                : MdnsUtil.NO_DISCOVERY_VERSION) == MdnsUtil.NO_DISCOVERY_VERSION) {
             AppLogger.error("AndroidMdnsUtil", "no discovery version found, return", null);
             return null;
         }

@@ -54,8 +54,8 @@ public final class MdnsRecord {
         if (CompatUtils.isNullOrEmpty(sid)
             || CompatUtils.isNullOrEmpty(uuid)
             || CompatUtils.isNullOrEmpty(hash)
-            || version >= 1000000
-            || version < 0) {
+            || version >= MdnsUtil.MAX_SEQUENCE_COUNT
+            || version < MdnsUtil.MIN_SEQUENCE) {
             // The sequence must lie in 0..999999, so "1000000" and "-1" are both rejected.
             return null;
         }
