@@ -2,11 +2,9 @@ package discovery;
 
 import app.remote2.NamedThreadFactory;
 import app.remote2.ServiceHandle;
-import app.remote2.TaskRunner;
 import app.typeface.DeviceCallback;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
 
 /**
  * Cache for preventing reestablishing CymeRen connection every time for the same device callback.
@@ -22,7 +20,6 @@ public final class CallbackConnectionCache {
 
     public CallbackConnectionCache(final DeviceCallback callback, final androidx.work.q_2 desc) {
         callbackClient = new ServiceHandle(callback, desc);
-        final ScheduledExecutorService scheduler = TaskRunner.scheduler;
         // One dedicated thread, so work submitted here runs in submission order.
         executor = Executors.newSingleThreadExecutor(new NamedThreadFactory("CallbackConnectionCache_Data"));
         // Set last; DiscoveryTask reads it under the cache lock and does not connect while it is

@@ -12,7 +12,6 @@ import androidx.appcompat.app.r0_2;
 import androidx.appcompat.widget.k_2;
 
 import java.util.concurrent.Future;
-import java.util.concurrent.ScheduledExecutorService;
 
 import app.remote2.AppLogger;
 import app.remote2.NamedTask;
@@ -140,7 +139,6 @@ public final class NetworkStateChangeListener extends BroadcastReceiver {
                                 r0_2 networkTask = new r0_2(this, 16);
                                 TaskRequest request = new TaskRequest();
                                 request.task = networkTask;
-                                ScheduledExecutorService scheduler = TaskRunner.scheduler;
                                 NamedTask namedTask = new NamedTask("NetworkStateChangeListener", request);
                                 // The Future is kept so that a later loss can cancel the task.
                                 this.pendingTask = TaskRunner.executor.submit(namedTask);

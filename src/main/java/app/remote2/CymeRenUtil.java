@@ -132,7 +132,7 @@ public abstract class CymeRenUtil {
         for (ServiceBase p : processors) {
             if (p != null) {
                 pList.add(p);
-                AppLogger.debug("CymeRenUtil", "Adding processor to WPServer :" + p + ": is data provider :false", (Throwable) null);
+                AppLogger.debug("CymeRenUtil", "Adding processor to WPServer :" + p + ": is data provider :false", null);
             }
         }
         if (AppConfig.getPlatform().hasService(DataProvider.class)) {
@@ -404,7 +404,7 @@ public abstract class CymeRenUtil {
             return bp;
         }
         if ("sjp".equals(protocol)) {
-            AppLogger.error("CymeRenUtil", "Error, this version of Thrift does not support reading TSimpleJSONProtocol correctly", (Throwable) null);
+            AppLogger.error("CymeRenUtil", "Error, this version of Thrift does not support reading TSimpleJSONProtocol correctly", null);
         }
         return false;
     }

@@ -49,7 +49,6 @@ public final class MdnsRecord {
         final String sid = fields[0];
         final String uuid = fields[1];
         final String hash = fields[2];
-        int protocolVersion = MdnsUtil.DISCOVERY_PROTOCOL_VERSION;
         // validate the field contents
         if (CompatUtils.isNullOrEmpty(sid)
             || CompatUtils.isNullOrEmpty(uuid)
