@@ -523,7 +523,7 @@ public final class DispatchTask implements Runnable {
                     // The pending entry for payload is removed under the listener lock, whether
                     // resolution succeeded or failed.
                     synchronized (((JmdnsServiceListener) this.owner).lock) {
-                        ((JmdnsServiceListener) this.owner).resolvedNames.remove(this.payload);
+                        ((JmdnsServiceListener) this.owner).pendingServices.remove(this.payload);
                     }
                 }
                 break;
@@ -551,7 +551,7 @@ public final class DispatchTask implements Runnable {
                         final SearchListener searchListener2 = jmdnsManager.searchListener;
                         final JmdnsServiceListener jmdnsServiceListener = new JmdnsServiceListener();
                         jmdnsServiceListener.lock = new Object();
-                        jmdnsServiceListener.resolvedNames = Collections.synchronizedSet(new HashSet<String>());
+                        jmdnsServiceListener.pendingServices = Collections.synchronizedSet(new HashSet<String>());
                         final JmdnsServiceManager serviceManager = new JmdnsServiceManager();
                         serviceManager.services = new HashMap();
                         serviceManager.jmdns = jmdnsManager.explorer;

@@ -122,7 +122,7 @@ public final class JmdnsManager {
     public void clearDiscoveredCache() {
         if (serviceListener != null) {
             serviceListener.explorer.cacheStore.b();
-            serviceListener.resolvedNames.clear();
+            serviceListener.pendingServices.clear();
         }
     }
 

@@ -26,7 +26,7 @@ public final class JmdnsServiceListener implements ServiceListener {
     // Set to keep track of services a resolve was requested for. There are multiple callbacks
     // that can be received for a service discovery event and we'd like to
     // process only one at a time.
-    public Set resolvedNames;
+    public Set pendingServices;
 
     /**
      * Filters null names and any name containing the local uuid anywhere, so this device never
@@ -177,10 +177,10 @@ public final class JmdnsServiceListener implements ServiceListener {
         synchronized (lock) {
             // If we have already sent a request to resolve this service name, then
             // drop this request.
-            if (resolvedNames.contains(serviceName)) {
+            if (pendingServices.contains(serviceName)) {
                 return;
             }
-            resolvedNames.add(serviceName);
+            pendingServices.add(serviceName);
         }
 
         // Resolve the service in the background, off the listener callback.
