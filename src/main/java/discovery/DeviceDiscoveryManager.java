@@ -377,7 +377,7 @@ public final class DeviceDiscoveryManager implements SearchListener
                         if (serviceUpdate.removed == null) {
                             continue;
                         }
-                        serviceUpdate.channels = e_2.q(endpointEntry);
+                        serviceUpdate.selection = e_2.q(endpointEntry);
                         list2.add(serviceUpdate);
                     }
                 }

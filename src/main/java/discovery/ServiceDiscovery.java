@@ -50,7 +50,7 @@ public final class ServiceDiscovery extends CachingService {
     public void dispatch(final List updates) {
         for (final Object each : updates) {
             final ServiceUpdate update = (ServiceUpdate) each;
-            final DeviceSelection selection = new DeviceSelection(new Device(update.channels.device), update.channels.services);
+            final DeviceSelection selection = new DeviceSelection(new Device(update.selection.device), update.selection.services);
             if (update.removed != null && selection.device.routes != null) {
                 selection.device.routes.keySet().removeAll(update.removed);
             }

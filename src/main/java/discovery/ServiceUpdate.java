@@ -7,7 +7,7 @@ import app.typeface.DeviceSelection;
 
 /** A change told to the store's subscribers: a device with its current routes and services, and the routes it lost. */
 public final class ServiceUpdate {
-    public DeviceSelection channels;
+    public DeviceSelection selection;
     public List<String> removed;
 
     public static void add(ServiceUpdate update, String channel) {

@@ -102,7 +102,7 @@ public final class e_2 implements CallbackHandler {
                     }
                     if (changed) {
                         ServiceUpdate update = new ServiceUpdate();
-                        update.channels = q(entry);
+                        update.selection = q(entry);
                         updates.add(update);
                     }
                 }
@@ -117,7 +117,7 @@ public final class e_2 implements CallbackHandler {
         synchronized (c) {
             for (EndpointEntry entry : ((Map<String, EndpointEntry>) b).values()) {
                 ServiceUpdate update = new ServiceUpdate();
-                update.channels = q(entry);
+                update.selection = q(entry);
                 updates.add(update);
             }
         }
