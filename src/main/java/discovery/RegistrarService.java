@@ -4,11 +4,10 @@ import androidx.appcompat.app.StartedHolder;
 
 import app.platform.CachingService;
 import app.platform.PlatformCoreManager;
-import app.platform.ServiceContainer;
 import app.remote2.AppLogger;
 import app.remote2.DefaultDeviceQuery;
 import app.remote2.MetricOperation;
-import app.remote2.ResponseListener2;
+import app.remote2.CallbackHandler;
 import app.remote2.TaskRunner;
 import app.remote2.CymeRenUtil;
 import app.transport.ApiLevel;
@@ -76,12 +75,12 @@ public final class RegistrarService extends CachingService implements DeviceRegi
     public ConcurrentHashMap listenerMap;
     public ConcurrentHashMap serviceEntries;
     public ConcurrentHashMap registeredServices;
-    public DiscoverySettings settings;
+    public ActiveSearches activeSearches;
     public androidx.appcompat.app.RegistrarCache callbackCache;
     public ServiceDiscovery serviceDiscovery;
-    public DiscoveryManager2 discoveryManager;
+    public DeviceDiscoveryManager discoveryManager;
     public ConcurrentHashMap parsedServices;
-    public Listener deviceStore;
+    public DeviceStore deviceStore;
     public StartedHolder stateHolder;
     public ConcurrentHashMap systemServices;
 
@@ -93,7 +92,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
     public final class LocalServices {
         public ArrayList getAll() {
             Device local = CymeRenUtil.getLocalDevice();
-            return (ArrayList) Listener.collectServices(local, getServicesForDevice(local));
+            return (ArrayList) DeviceStore.collectServices(local, getServicesForDevice(local));
         }
     }
 
@@ -281,7 +280,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
                 }
                 ArrayList descriptions = ((DeviceEntry) mapping.getValue()).getServices();
 
-                result.add(new DeviceSelection(device, Listener.collectServices(device, descriptions)));
+                result.add(new DeviceSelection(device, DeviceStore.collectServices(device, descriptions)));
             }
         }
 
@@ -292,7 +291,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
     public final void searchAll(ClientConfig serviceDescription, List explorerIds, boolean forceSearch) {
         try {
             try {
-                DiscoveryManager2.searchExplorers(explorerIds, forceSearch);
+                DeviceDiscoveryManager.searchExplorers(explorerIds, forceSearch);
             } catch (IllegalStateException exc) {
                 // A null explorer list means a full search, where a failure on one explorer is
                 // only logged. When specific explorers were named, the same failure reaches the
@@ -375,7 +374,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
      * logged as a warning.
      */
     public final void processConnectedDevice(Device device, String appId) {
-        DiscoveryManager2 manager = this.discoveryManager;
+        DeviceDiscoveryManager manager = this.discoveryManager;
         DeviceExplorer explorer = null;
         String message;
         if (device == null) {
@@ -394,7 +393,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
             } else {
                 if (device.getRouteCount() == 1) {
                     String channel = (String) device.routes.keySet().iterator().next();
-                    HashSet explorers = DiscoveryManager2.getExplorersByType(channel);
+                    HashSet explorers = DeviceDiscoveryManager.getExplorersByType(channel);
                     // A channel that no explorer handles ends the call with a debug log and no
                     // metric.
                     if (explorers.size() == 0) {
@@ -435,7 +434,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
     @Override
     public final void clearExternalDevices2() {
         AppLogger.info("DiscoveryManager", "clearExternalDevices()", null);
-        Listener store = (Listener) discoveryManager.helper;
+        DeviceStore store = (DeviceStore) discoveryManager.helper;
         synchronized (store) {
             // keep only the local device's entry
             String localUuid = CymeRenUtil.getLocalUuid();
@@ -448,9 +447,9 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         }
         // Every known explorer is reset after the device list is cleared; ids with no explorer are
         // skipped.
-        for (Iterator it = DiscoveryManager2.getExplorerIds().iterator(); it.hasNext(); ) {
+        for (Iterator it = DeviceDiscoveryManager.getExplorerIds().iterator(); it.hasNext(); ) {
             String explorerId = (String) it.next();
-            DeviceExplorer explorer = DiscoveryManager2.findExplorer(explorerId);
+            DeviceExplorer explorer = DeviceDiscoveryManager.findExplorer(explorerId);
             if (explorer != null) {
                 explorer.clearDeviceCache();
             }
@@ -475,7 +474,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
                     deviceLookup = getDevice(uuid);
                     break;
                 case API_LEVEL2:
-                    deviceLookup = ((DiscoveryManager2) discoveryManager.method).getDevice(uuid);
+                    deviceLookup = ((DeviceDiscoveryManager) discoveryManager.method).getDevice(uuid);
                     if (deviceLookup == null) {
                         throw new StreamException("No device in DM2 with uuid=" + uuid);
                     }
@@ -487,7 +486,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
             // The summary is built under the deviceStore lock so it reflects a single consistent
             // device list.
             synchronized (deviceStore) {
-                String summary = Listener.describe(deviceStore.getDevices());
+                String summary = DeviceStore.describe(deviceStore.getDevices());
                 result.summary = summary;
             }
             return result;
@@ -501,7 +500,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
     }
 
     public final TransportChannel getInternalTransport(String sid) {
-        DiscoveryState disc = (DiscoveryState) serviceEntries.get(sid);
+        ServiceRegistration disc = (ServiceRegistration) serviceEntries.get(sid);
 
         // An unregistered sid returns null rather than throwing.
         if (disc == null) {
@@ -512,15 +511,13 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         InternalTransport internal = null;
 
         if (disc.active) {
-            PlatformCoreManager platformCoreManager = (PlatformCoreManager) AppConfig.getPlatform();
-            ServiceContainer settings = platformCoreManager.config;
             internal = (InternalTransport) AppConfig.getPlatform().findService(null, "memory");
         }
 
         // When the memory transport is not used, each listed service type is looked up in turn
         // until one has a transport; with none the sid has no internal transport.
         if (internal == null) {
-            List services = disc.services;
+            List services = disc.channelIds;
 
             for (Iterator it = services.iterator(); internal == null && it.hasNext(); ) {
                 String serviceType = (String) it.next();
@@ -560,10 +557,10 @@ public final class RegistrarService extends CachingService implements DeviceRegi
 
     @Override
     public final ArrayList getExplorers() {
-        return (ArrayList) DiscoveryManager2.getExplorerIds();
+        return (ArrayList) DeviceDiscoveryManager.getExplorerIds();
     }
 
-    public final synchronized void notifyCallbacks(ResponseListener2 event) {
+    public final synchronized void notifyCallbacks(CallbackHandler event) {
         Set callbacks = callbackCache.w();
         AppLogger.info("RegistrarService", "Invoke callback, number of callbacks=" + callbacks.size(), null);
 
@@ -620,12 +617,12 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         }
 
         registeredServices.remove(sid);
-        DiscoveryState disc = (DiscoveryState) serviceEntries.remove(sid);
+        ServiceRegistration disc = (ServiceRegistration) serviceEntries.remove(sid);
 
         AppLogger.info("RegistrarService", "remove service from discovery manager, sid=" + sid, null);
         // Callbacks are notified only when a discovery record existed for this sid.
         if (disc != null) {
-            ResponseListener2 event = new androidx.appcompat.app.RegistrarCache(this, localDevice, disc, 15);
+            CallbackHandler event = new androidx.appcompat.app.RegistrarCache(this, localDevice, disc, 15);
 
             notifyCallbacks(event);
         }
@@ -639,9 +636,6 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         AppLogger.debug("RegistrarService", "Registering service " + description.sid + " from package " + sourcePackage, null);
         String serviceName = description.sid;
 
-        PlatformCoreManager platformCoreManager = (PlatformCoreManager) AppConfig.getPlatform();
-        ServiceContainer settings = platformCoreManager.config;
-
         boolean active = false;
 
         for (Iterator it = connections.iterator(); it.hasNext(); ) {
@@ -653,11 +647,11 @@ public final class RegistrarService extends CachingService implements DeviceRegi
             }
         }
 
-        DiscoveryState discovery = new DiscoveryState();
+        ServiceRegistration discovery = new ServiceRegistration();
         discovery.exporter = description;
-        discovery.services = connections;
+        discovery.channelIds = connections;
         discovery.active = active;
-        discovery.explorerId = sourcePackage;
+        discovery.ownerPackage = sourcePackage;
 
         serviceEntries.put(serviceName, discovery);
     }
@@ -822,7 +816,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
     public final void stopDiscovery() {
         AppLogger.info("RegistrarService", "stop discovery", null);
         AppLogger.info("DiscoveryManager", "Stopping explorers", null);
-        for (Iterator it = DiscoveryManager2.getExplorers().iterator(); it.hasNext(); ) {
+        for (Iterator it = DeviceDiscoveryManager.getExplorers().iterator(); it.hasNext(); ) {
             DeviceExplorer explorer = (DeviceExplorer) it.next();
             if (explorer != null) {
                 // A failure stopping one explorer is logged and skipped so the remaining explorers
@@ -834,7 +828,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
                 }
             }
         }
-        DiscoveryManager2 secondary = (DiscoveryManager2) discoveryManager.method;
+        DeviceDiscoveryManager secondary = (DeviceDiscoveryManager) discoveryManager.method;
         AppLogger.debug("DiscoveryManager2", "stop", null);
         // The secondary list is reset to exactly "inet" and "cloud" and refreshed under the same
         // lock, so no reader sees it half rebuilt.
@@ -919,7 +913,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         // Remote devices get their services filtered through collectServices; the local device
         // also receives all runtime-registered services.
         if (!CymeRenUtil.isLocalDevice(device)) {
-            return Listener.collectServices(device, services);
+            return DeviceStore.collectServices(device, services);
         }
         services.addAll(this.registeredServices.values());
         return services;
@@ -940,9 +934,9 @@ public final class RegistrarService extends CachingService implements DeviceRegi
             return ((ServiceDescriptor) serviceEntry).packageName;
         } else {
             // get the source package name from the registered service entries
-            DiscoveryState disc = (DiscoveryState) serviceEntries.get(sid);
+            ServiceRegistration disc = (ServiceRegistration) serviceEntries.get(sid);
             if (disc != null) {
-                return disc.explorerId;
+                return disc.ownerPackage;
             }
         }
         throw new StreamException("Unable to get AppId for service: " + sid);
@@ -1005,7 +999,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
     public final void cancelSearch(ArrayList explorerList)
             throws StreamException {
         try {
-            DiscoveryManager2.stopSearch(explorerList);
+            DeviceDiscoveryManager.stopSearch(explorerList);
         } catch (IllegalStateException exc) {
             throw new StreamException("Fail to cancel search on explorers", exc);
         }
@@ -1024,13 +1018,13 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         try {
             if (discoverable) {
                 // A null explorer list applies the change to every known explorer.
-                List explorers2Mark = explorerList != null ? explorerList : DiscoveryManager2.getExplorerIds();
-                HashSet markedExplorers = DiscoveryManager2.markDiscoverable(explorers2Mark, true);
-                DiscoveryManager2.checkFailures("Start discoverable", markedExplorers);
+                List explorers2Mark = explorerList != null ? explorerList : DeviceDiscoveryManager.getExplorerIds();
+                HashSet markedExplorers = DeviceDiscoveryManager.markDiscoverable(explorers2Mark, true);
+                DeviceDiscoveryManager.checkFailures("Start discoverable", markedExplorers);
             } else {
-                List explorers2Mark = explorerList != null ? explorerList : DiscoveryManager2.getExplorerIds();
-                HashSet markedExplorers = DiscoveryManager2.markDiscoverable(explorers2Mark, false);
-                DiscoveryManager2.checkFailures("Stop discoverable", markedExplorers);
+                List explorers2Mark = explorerList != null ? explorerList : DeviceDiscoveryManager.getExplorerIds();
+                HashSet markedExplorers = DeviceDiscoveryManager.markDiscoverable(explorers2Mark, false);
+                DeviceDiscoveryManager.checkFailures("Stop discoverable", markedExplorers);
             }
         } catch (IllegalStateException exc) {
             throw new StreamException("Fail to change discoverability of the explorers", exc);
@@ -1066,7 +1060,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
     /** Records the explorers of an endpoint search as searching; their explorer clears each when its search ends. */
     public static void applySearchResults(RegistrarService registrar, DeviceCallback callback, app.search.SearchSettings settings, List<String> explorerIds) {
         for (String explorerId : explorerIds) {
-            registrar.settings.add(explorerId);
+            registrar.activeSearches.add(explorerId);
         }
         AppLogger.debug("EndpointDiscoveryService", "Searches for " + CymeRenUtil.deviceCallbackToString(callback) + " on " + explorerIds + ", same account: " + settings.sameAccount, null);
     }

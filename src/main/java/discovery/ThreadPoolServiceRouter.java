@@ -8,7 +8,7 @@ import app.remote2.MetricOperation;
 import app.remote2.TaskRunner;
 import app.remote2.WorkerPool;
 import app.remote2.CymeRenUtil;
-import server.ReflectionKt;
+import server.ServerTransportBase;
 import app.transport.CymeRenServerTransport;
 import app.transport.CymeRenTransport;
 import app.util.CompatUtils;
@@ -37,9 +37,9 @@ public final class ThreadPoolServiceRouter {
      */
     public final AtomicBoolean stopped;
     public final boolean secure;
-    public final WorkerPool threadPoolConfig;
+    public final WorkerPool connectionPool;
     public final RegistrarService registrar;
-    public ReflectionKt serverTransport;
+    public ServerTransportBase serverTransport;
     public final String channelName;
 
     /**
@@ -130,7 +130,7 @@ public final class ThreadPoolServiceRouter {
                     AppLogger.debug(logTag, "Incoming connection failed during accept :" + ex4.errorType, ex4);
                     // Only errorType 6 ends the loop, by propagating; other transport errors are
                     // counted and skipped.
-                    if (ex4.errorType == 6) {
+                    if (ex4.errorType == TransportException.SERVER_TRANSPORT_CLOSED) {
                         AppLogger.debug(logTag, "Server Socket exception. Exiting accept()", null);
                         throw ex4;
                     }
@@ -210,7 +210,7 @@ public final class ThreadPoolServiceRouter {
      * The field is not cleared after closing, so it stays non-null.
      */
     public final void closeServerTransport() {
-        final ReflectionKt serverTransport = this.serverTransport;
+        final ServerTransportBase serverTransport = this.serverTransport;
         final boolean secure = this.secure;
         final String channelName = this.channelName;
         final String logTag = this.logTag;
@@ -227,8 +227,8 @@ public final class ThreadPoolServiceRouter {
      * channel name, or "null" when the channel name is null.
      */
     public ThreadPoolServiceRouter(final CymeRenServerTransport serverTransport,
-                                   final RegistrarService processor, final boolean secure,
-                                   final WorkerPool threadPoolConfig, final String channelName) {
+                                   final RegistrarService registrar, final boolean secure,
+                                   final WorkerPool connectionPool, final String channelName) {
         this.logTag = "TThreadPoolServiceRouter";
         this.stopped = new AtomicBoolean();
         String s2;
@@ -240,8 +240,8 @@ public final class ThreadPoolServiceRouter {
         }
         this.logTag = g_2.k("TThreadPoolServiceRouter: ", s2, ": ");
         this.secure = secure;
-        this.threadPoolConfig = threadPoolConfig;
-        this.registrar = processor;
+        this.connectionPool = connectionPool;
+        this.registrar = registrar;
         this.serverTransport = serverTransport;
         this.channelName = channelName;
     }

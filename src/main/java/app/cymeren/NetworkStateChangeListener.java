@@ -12,7 +12,6 @@ import androidx.appcompat.app.ConnectedJob;
 import androidx.appcompat.widget.PlatformJob;
 
 import java.util.concurrent.Future;
-import java.util.concurrent.ScheduledExecutorService;
 
 import app.remote2.AppLogger;
 import app.remote2.NamedTask;
@@ -84,8 +83,8 @@ public final class NetworkStateChangeListener extends BroadcastReceiver {
             // mobile while allowed). In every case the type is reset to 8, so a second loss posts
             // nothing.
             if (!this.connected || cm == null) {
-                if (this.lastNetworkType == 9
-                        || this.lastNetworkType == 1
+                if (this.lastNetworkType == ConnectivityManager.TYPE_ETHERNET
+                        || this.lastNetworkType == ConnectivityManager.TYPE_WIFI
                         || (this.state.mobileConnectionAllowed
                                 && this.lastNetworkType == ConnectivityManager.TYPE_MOBILE)) {
                     this.updateState(8);
@@ -140,7 +139,6 @@ public final class NetworkStateChangeListener extends BroadcastReceiver {
                                 ConnectedJob networkTask = new ConnectedJob(this, 16);
                                 TaskRequest request = new TaskRequest();
                                 request.task = networkTask;
-                                ScheduledExecutorService scheduler = TaskRunner.scheduler;
                                 NamedTask namedTask = new NamedTask("NetworkStateChangeListener", request);
                                 // The Future is kept so that a later loss can cancel the task.
                                 this.pendingTask = TaskRunner.executor.submit(namedTask);
@@ -161,8 +159,8 @@ public final class NetworkStateChangeListener extends BroadcastReceiver {
      * lookup.
      */
     public final boolean isNetworkConnected(int networkType, ConnectivityManager cm) {
-        if (networkType == 1
-                || networkType == 9
+        if (networkType == ConnectivityManager.TYPE_WIFI
+                || networkType == ConnectivityManager.TYPE_ETHERNET
                 || (networkType == ConnectivityManager.TYPE_MOBILE && this.state.mobileConnectionAllowed)) {
             NetworkInfo networkInfo = cm.getNetworkInfo(networkType);
             return networkInfo != null && networkInfo.isConnected();

@@ -46,8 +46,8 @@ import app.transport.CymeRenTransport;
 import androidx.core.util.Consumer;
 
 import discovery.DeviceManagerService;
-import discovery.DiscoveryManager2;
-import discovery.Listener;
+import discovery.DeviceDiscoveryManager;
+import discovery.DeviceStore;
 import discovery.RegistrarService;
 import discovery.SearchListener;
 import discovery.ServiceEntry;
@@ -94,11 +94,11 @@ public final class DispatchTask implements Runnable {
      * Here owner comes first and arg second. The other String constructor puts arg first and owner
      * third, so mixing them up changes which object each branch casts.
      */
-    public DispatchTask(Object owner, Object blangService, Object o, int i) {
-        this.kind = i;
+    public DispatchTask(Object owner, Object arg, Object payload, int kind) {
+        this.kind = kind;
         this.owner = owner;
-        this.arg = blangService;
-        this.payload = o;
+        this.arg = arg;
+        this.payload = payload;
     }
 
     public DispatchTask(Object arg, String payload, Object owner, int kind) {
@@ -257,12 +257,12 @@ public final class DispatchTask implements Runnable {
 
         try {
             // Execute a thread which will forward the payload from external (requesting app) to internal (service)
-            ((ThreadPoolServiceRouter) this.owner).threadPoolConfig.runTask(
+            ((ThreadPoolServiceRouter) this.owner).connectionPool.runTask(
                     "Ext-Svc:" + external.connectionId,
                     new ForwardTask(external, internal,
                             "External->Service Connection Id: " + external.connectionId));
             // Execute another thread which will forward the payload from internal to external
-            ((ThreadPoolServiceRouter) this.owner).threadPoolConfig.runTask(
+            ((ThreadPoolServiceRouter) this.owner).connectionPool.runTask(
                     "Svc-Ext:" + external.connectionId,
                     new ForwardTask(internal, external,
                             "Service->External Connection Id: " + external.connectionId));
@@ -272,7 +272,7 @@ public final class DispatchTask implements Runnable {
                 // The associated pair is bridged only when both sides have one, and only in the
                 // external-to-service direction.
                 associatedTransport.open();
-                ((ThreadPoolServiceRouter) this.owner).threadPoolConfig.runTask(
+                ((ThreadPoolServiceRouter) this.owner).connectionPool.runTask(
                         "Assoc-Svc:" + external.connectionId,
                         new ForwardTask(external.associatedTransport, associatedTransport,
                                 "External(Associated)->Service"));
@@ -523,20 +523,20 @@ public final class DispatchTask implements Runnable {
                     // The pending entry for payload is removed under the listener lock, whether
                     // resolution succeeded or failed.
                     synchronized (((JmdnsServiceListener) this.owner).lock) {
-                        ((JmdnsServiceListener) this.owner).resolvedNames.remove(this.payload);
+                        ((JmdnsServiceListener) this.owner).pendingServices.remove(this.payload);
                     }
                 }
                 break;
             case 9: {
-                final StartedHolder dispatchTask = (StartedHolder) this.owner;
+                final StartedHolder managerHolder = (StartedHolder) this.owner;
                 // If a is already true, the start is skipped. Afterwards a holds whether this
                 // start succeeded.
-                if (dispatchTask.a) {
+                if (managerHolder.a) {
                     AppLogger.info("JmdnsManager", "Ignoring start, already started.", null);
                 } else {
-                    final JmdnsManager jmdnsManager = (JmdnsManager) dispatchTask.b;
+                    final JmdnsManager jmdnsManager = (JmdnsManager) managerHolder.b;
                     final SearchListener searchListener = (SearchListener) this.arg;
-                    final Listener discoveryStore = (Listener) ((DiscoveryManager2) searchListener).helper;
+                    final DeviceStore discoveryStore = (DeviceStore) ((DeviceDiscoveryManager) searchListener).helper;
                     final DeviceRegistry deviceRegistry = (DeviceRegistry) this.payload;
                     jmdnsManager.searchListener = searchListener;
                     jmdnsManager.discoveryStore = discoveryStore;
@@ -551,13 +551,13 @@ public final class DispatchTask implements Runnable {
                         final SearchListener searchListener2 = jmdnsManager.searchListener;
                         final JmdnsServiceListener jmdnsServiceListener = new JmdnsServiceListener();
                         jmdnsServiceListener.lock = new Object();
-                        jmdnsServiceListener.resolvedNames = Collections.synchronizedSet(new HashSet<String>());
+                        jmdnsServiceListener.pendingServices = Collections.synchronizedSet(new HashSet<String>());
                         final JmdnsServiceManager serviceManager = new JmdnsServiceManager();
                         serviceManager.services = new HashMap();
                         serviceManager.jmdns = jmdnsManager.explorer;
                         serviceManager.host = jmdnsManager.host;
                         serviceManager.searchListener = searchListener2;
-                        serviceManager.discoveryStore = (Listener) ((DiscoveryManager2) searchListener2).helper;
+                        serviceManager.discoveryStore = (DeviceStore) ((DeviceDiscoveryManager) searchListener2).helper;
                         serviceManager.cacheStore = new MdnsRecordCache(2);
                         jmdnsServiceListener.explorer = serviceManager;
                         jmdnsManager.serviceListener = jmdnsServiceListener;
@@ -585,7 +585,7 @@ public final class DispatchTask implements Runnable {
                         AppLogger.metric("JMDNS_START_FAILURE", MetricOperation.COUNTER, 1.0);
                         started = false;
                     }
-                    dispatchTask.a = started;
+                    managerHolder.a = started;
                 }
                 break;
             }
@@ -614,7 +614,7 @@ public final class DispatchTask implements Runnable {
                         ((ThreadPoolServiceRouter) owner).registrar.processConnectedDevice(
                                 cymeRenTransport.getRemoteDevice(), cymeRenTransport.route);
                         final String sid = cymeRenTransport.service.sid;
-                        final WorkerPool pool = ((ThreadPoolServiceRouter) owner).threadPoolConfig;
+                        final WorkerPool pool = ((ThreadPoolServiceRouter) owner).connectionPool;
                         int threads;
                         // activeCount is read under the pool's monitor and is used only for the
                         // log line.
@@ -692,7 +692,7 @@ public final class DispatchTask implements Runnable {
                                 AppLogger.metric(buildTag, MetricOperation.REMOVE_TIMER, 0.0);
                                 // Only type 1 is retried. Other types are counted, answered with
                                 // 500 and rethrown.
-                                if (transportFailure.errorType != 1) {
+                                if (transportFailure.errorType != TransportException.NOT_OPEN) {
                                     String metricName = "ROUTER_TTE_ERROR_CODE_"
                                             + transportFailure.errorType
                                             + "_" + ((ThreadPoolServiceRouter) this.owner).channelName;

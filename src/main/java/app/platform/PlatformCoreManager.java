@@ -22,15 +22,15 @@ import net.renvanix.ServerTransport;
 
 import app.plugin.PluginHostBase;
 
-import server.ReflectionKt;
+import server.ServerTransportBase;
 
 import service.RouterConfig;
 import service.ServiceBase;
 
 import discovery.DeviceManagerService;
-import discovery.DiscoveryManager2;
-import discovery.DiscoverySettings;
-import discovery.Listener;
+import discovery.DeviceDiscoveryManager;
+import discovery.ActiveSearches;
+import discovery.DeviceStore;
 import discovery.RegistrarService;
 import discovery.ServiceDiscovery;
 import discovery.SystemPlugin;
@@ -74,7 +74,7 @@ public final class PlatformCoreManager extends AppConfig
     public static final int DEFAULT_STATE = 0;
 
     /** Service map created by the configuration. */
-    public HashMap properties;
+    public HashMap explorersByName;
 
     /** Tells the platform's listeners about network events. */
     public FieldHolder dispatcher;
@@ -98,7 +98,7 @@ public final class PlatformCoreManager extends AppConfig
         // load system service group
         loadSystemServices();
 
-        properties = ((PluginResolver)config).createServiceMap();
+        explorersByName = ((PluginResolver)config).createServiceMap();
 
         // any registered system plugin fails here
         final Iterator plugins = PluginHostBase.registry.getAll(SystemPlugin.class).iterator();
@@ -276,7 +276,7 @@ public final class PlatformCoreManager extends AppConfig
         final String channel = transport.getChannelId();
         try {
             // create server transport
-            final ReflectionKt st = createServerTransport(transport, secure);
+            final ServerTransportBase st = createServerTransport(transport, secure);
 
             // create packet router
             final RegistrarService registrar = getRegistrar();
@@ -316,13 +316,13 @@ public final class PlatformCoreManager extends AppConfig
         return null;
     }
 
-    public static ReflectionKt createServerTransport
+    public static ServerTransportBase createServerTransport
              (final ExternalTransport transport, final boolean secure) {
         // Up to 3 attempts, stopping at the first non-null result. A null result without an
         // exception is also retried. For UDP both getters return null, so all three attempts run
         // and null comes back.
         final int retries = 3;
-        ReflectionKt b = null;
+        ServerTransportBase b = null;
         for (int attempt = 0; b == null && attempt < retries; attempt++) {
             try {
                 if (secure) {
@@ -363,18 +363,18 @@ public final class PlatformCoreManager extends AppConfig
             // The registrar gets its own concurrent maps, and discovery shares its callback cache.
             final RegistrarService service = new RegistrarService();
             service.stateHolder = new StartedHolder(3);
-            service.deviceStore = new Listener();
+            service.deviceStore = new DeviceStore();
             service.registeredServices = new ConcurrentHashMap();
             service.serviceEntries = new ConcurrentHashMap();
             service.parsedServices = new ConcurrentHashMap();
             service.listenerMap = new ConcurrentHashMap();
             service.systemServices = new ConcurrentHashMap();
             service.serviceIds = new HashSet();
-            service.settings = new DiscoverySettings();
+            service.activeSearches = new ActiveSearches();
             service.callbackCache = new androidx.appcompat.app.RegistrarCache(service.getCachedTypes());
             discovery = new ServiceDiscovery(service, service.callbackCache);
             service.serviceDiscovery = discovery;
-            service.discoveryManager = new DiscoveryManager2(service, discovery);
+            service.discoveryManager = new DeviceDiscoveryManager(service, discovery);
             service.started = false;
             registrar = service;
         }

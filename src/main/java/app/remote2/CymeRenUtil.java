@@ -26,7 +26,7 @@ import logging.buffer.StreamException;
 import net.renvanix.TransportChannel;
 import proto.Protocol;
 import service.ServiceBase;
-import service.SearchLaunchBlock;
+import service.ServiceServer;
 import service.RouterConfig;
 import data.DataProvider;
 import codec.BinaryProtocol;
@@ -127,12 +127,12 @@ public abstract class CymeRenUtil {
      * Null entries in processors are skipped. The resulting server is configured for at most 12
      * workers.
      */
-    public static SearchLaunchBlock createServer(ServiceBase[] processors) {
+    public static ServiceServer createServer(ServiceBase[] processors) {
         ArrayList<ServiceBase> pList = new ArrayList<>();
         for (ServiceBase p : processors) {
             if (p != null) {
                 pList.add(p);
-                AppLogger.debug("CymeRenUtil", "Adding processor to WPServer :" + p + ": is data provider :false", (Throwable) null);
+                AppLogger.debug("CymeRenUtil", "Adding processor to WPServer :" + p + ": is data provider :false", null);
             }
         }
         if (AppConfig.getPlatform().hasService(DataProvider.class)) {
@@ -141,7 +141,7 @@ public abstract class CymeRenUtil {
         }
         RouterConfig srvCfg = new RouterConfig(pList);
         srvCfg.poolSize = 12;
-        return new SearchLaunchBlock(srvCfg);
+        return new ServiceServer(srvCfg);
     }
 
     /**
@@ -313,16 +313,16 @@ public abstract class CymeRenUtil {
 
     /**
      * Returns null when there is no AppConfig instance. Routes are registered and the Device is
-     * built under the channelRouter lock, so each call yields a new Device.
+     * built under the localDevice lock, so each call yields a new Device.
      */
     public static Device getLocalDevice() {
         AppConfig i = AppConfig.getPlatform();
         Device local = null;
         if (i != null) {
             CymeRenPlatform platform = (CymeRenPlatform) i.getService(CymeRenPlatform.class);
-            synchronized (platform.channelRouter) {
+            synchronized (platform.localDevice) {
                 platform.registerRoutes();
-                local = new Device(platform.channelRouter);
+                local = new Device(platform.localDevice);
                 local.fingerprint = String.valueOf(new java.util.TreeMap<>(local.routes == null ? java.util.Collections.emptyMap() : local.routes));
             }
         }
@@ -330,13 +330,13 @@ public abstract class CymeRenUtil {
     }
 
     /**
-     * Reads the uuid without taking the channelRouter lock that getLocalDevice uses.
+     * Reads the uuid without taking the localDevice lock that getLocalDevice uses.
      */
     public static String getLocalUuid() {
         String uuid = null;
         AppConfig i = AppConfig.getPlatform();
         if (i != null) {
-            uuid = ((CymeRenPlatform) i.getService(CymeRenPlatform.class)).channelRouter.uuid;
+            uuid = ((CymeRenPlatform) i.getService(CymeRenPlatform.class)).localDevice.uuid;
         }
         return uuid;
     }
@@ -382,7 +382,7 @@ public abstract class CymeRenUtil {
         AppConfig i = AppConfig.getPlatform();
         if (i != null) {
             CymeRenPlatform platform = (CymeRenPlatform) i.getService(CymeRenPlatform.class);
-            if (d != null && d.uuid != null && d.uuid.equals(platform.channelRouter.uuid)) {
+            if (d != null && d.uuid != null && d.uuid.equals(platform.localDevice.uuid)) {
                 isLocal = true;
             }
         }
@@ -404,7 +404,7 @@ public abstract class CymeRenUtil {
             return bp;
         }
         if ("sjp".equals(protocol)) {
-            AppLogger.error("CymeRenUtil", "Error, this version of Thrift does not support reading TSimpleJSONProtocol correctly", (Throwable) null);
+            AppLogger.error("CymeRenUtil", "Error, this version of Thrift does not support reading TSimpleJSONProtocol correctly", null);
         }
         return false;
     }

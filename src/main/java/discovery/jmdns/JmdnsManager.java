@@ -13,6 +13,7 @@ import javax.jmdns.JmDNS;
 import javax.jmdns.ServiceInfo;
 import javax.jmdns.ServiceListener;
 
+import app.mdns.MdnsUtil;
 import app.remote2.AppLogger;
 import app.remote2.CymeRenUtil;
 import app.typeface.ClientConfig;
@@ -20,7 +21,7 @@ import app.typeface.Device;
 import app.typeface.DeviceRegistry;
 import app.typeface.Route;
 import discovery.DeviceExplorer;
-import discovery.Listener;
+import discovery.DeviceStore;
 import discovery.SearchListener;
 
 /**
@@ -45,7 +46,7 @@ public final class JmdnsManager {
     /** The listener that keeps and resolves the records; kept across restarts. */
     public JmdnsServiceListener serviceListener;
     public SearchListener searchListener;
-    public Listener discoveryStore;
+    public DeviceStore discoveryStore;
     public DeviceRegistry registry;
     /** The local device manager record while registered. */
     public ServiceInfo localRecord;
@@ -107,7 +108,7 @@ public final class JmdnsManager {
         txt.put("s", String.valueOf(service.encryption));
         txt.put("f", String.valueOf(service.flags));
         String hash = Integer.toHexString(local.toString().hashCode());
-        sequence = (sequence + 1) % 1000000;
+        sequence = (sequence + 1) % MdnsUtil.MAX_SEQUENCE_COUNT;
         ServiceInfo record = ServiceInfo.create(SERVICE_TYPE,
                 service.sid + ":" + local.uuid + ":" + hash + ":" + sequence, inet.port, 0, 0, txt);
         if (localRecord != null) {
@@ -121,7 +122,7 @@ public final class JmdnsManager {
     public void clearDiscoveredCache() {
         if (serviceListener != null) {
             serviceListener.explorer.cacheStore.b();
-            serviceListener.resolvedNames.clear();
+            serviceListener.pendingServices.clear();
         }
     }
 

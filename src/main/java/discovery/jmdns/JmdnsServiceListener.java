@@ -1,6 +1,5 @@
 package discovery.jmdns;
 
-import androidx.appcompat.app.StartedHolder;
 import androidx.lifecycle.MdnsRecordCache;
 
 import app.dispatch.DispatchTask;
@@ -27,7 +26,7 @@ public final class JmdnsServiceListener implements ServiceListener {
     // Set to keep track of services a resolve was requested for. There are multiple callbacks
     // that can be received for a service discovery event and we'd like to
     // process only one at a time.
-    public Set resolvedNames;
+    public Set pendingServices;
 
     /**
      * Filters null names and any name containing the local uuid anywhere, so this device never
@@ -47,16 +46,15 @@ public final class JmdnsServiceListener implements ServiceListener {
 
     @Override
     public void serviceAdded(ServiceEvent serviceEvent) {
-        ServiceEvent event = serviceEvent;
-        String name = event.getName();
+        String name = serviceEvent.getName();
         AppLogger.debug("JmdnsServiceListener", "Service Added: Service Name: " + name + " ", null);
 
         if (!isRemoteService(name)) {
             return;
         }
 
-        String type = event.getType();
-        String host = event.getDNS().getHostName();
+        String type = serviceEvent.getType();
+        String host = serviceEvent.getDNS().getHostName();
         JmdnsServiceManager manager = explorer;
         try {
             // A known device is reported directly without a resolve; only unknown names queue a
@@ -66,8 +64,7 @@ public final class JmdnsServiceListener implements ServiceListener {
                 DiscoveryNotifier.notifyDeviceFound(device, manager.discoveryStore, manager.searchListener,
                         manager.jmdns, true);
             } else {
-                StartedHolder jmdns = manager.host;
-                TaskRunner.execute("JmdnsManager_resolve", new ResolveTask(jmdns, type, name, host, 3));
+                TaskRunner.execute("JmdnsManager_resolve", new ResolveTask(manager.host, type, name, host, 3));
             }
         } catch (IllegalArgumentException e) {
             AppLogger.warning("JmdnsServiceManager", "Invalid service", e);
@@ -76,11 +73,10 @@ public final class JmdnsServiceListener implements ServiceListener {
 
     @Override
     public void serviceRemoved(ServiceEvent serviceEvent) {
-        ServiceEvent event = serviceEvent;
-        String name = event.getName();
+        String name = serviceEvent.getName();
 
         AppLogger.debug("JmdnsServiceListener", "Service Removed: Service Name: "
-                + name + " Service Type:  " + event.getType(), null);
+                + name + " Service Type:  " + serviceEvent.getType(), null);
 
         if (!isRemoteService(name)) {
             return;
@@ -121,9 +117,8 @@ public final class JmdnsServiceListener implements ServiceListener {
 
     @Override
     public void serviceResolved(final ServiceEvent serviceEvent) {
-        ServiceEvent event = serviceEvent;
-        final String serviceName = event.getName();
-        final String serviceType = event.getType();
+        final String serviceName = serviceEvent.getName();
+        final String serviceType = serviceEvent.getType();
 
         AppLogger.debug("JmdnsServiceListener", "Service Resolved: Service Name: "
                 + serviceName + " Service Type:  " + serviceType, null);
@@ -182,10 +177,10 @@ public final class JmdnsServiceListener implements ServiceListener {
         synchronized (lock) {
             // If we have already sent a request to resolve this service name, then
             // drop this request.
-            if (resolvedNames.contains(serviceName)) {
+            if (pendingServices.contains(serviceName)) {
                 return;
             }
-            resolvedNames.add(serviceName);
+            pendingServices.add(serviceName);
         }
 
         // Resolve the service in the background, off the listener callback.

@@ -8,8 +8,8 @@ import androidx.appcompat.app.StartedHolder;
 import androidx.lifecycle.MdnsRecordCache;
 
 import discovery.DeviceExplorer;
-import discovery.DiscoveryManager2;
-import discovery.Listener;
+import discovery.DeviceDiscoveryManager;
+import discovery.DeviceStore;
 import discovery.SearchListener;
 
 import javax.jmdns.ServiceEvent;
@@ -64,7 +64,7 @@ public final class JmdnsServiceManager {
     public DeviceExplorer jmdns;
     public StartedHolder host;
     public SearchListener searchListener;
-    public Listener discoveryStore;
+    public DeviceStore discoveryStore;
     public MdnsRecordCache cacheStore;
     public HashMap services;
 
@@ -227,16 +227,15 @@ public final class JmdnsServiceManager {
         mdnsSession.sessionHandler = handler;
 
         HashMap<String, String> record = new HashMap<>();
-        ServiceInfo jmdnsInfo = serviceInfo;
-        // Iterates over a copy of the key set, and each value is fetched again under the jmdnsInfo
+        // Iterates over a copy of the key set, and each value is fetched again under the serviceInfo
         // monitor.
-        Enumeration<String> elements = jmdnsInfo.getPropertyNames();
+        Enumeration<String> elements = serviceInfo.getPropertyNames();
         String nextElement;
         String decodedString;
         while (elements.hasMoreElements()) {
             nextElement = elements.nextElement();
-            synchronized (jmdnsInfo) {
-                byte[] attribute = jmdnsInfo.getPropertyBytes(nextElement);
+            synchronized (serviceInfo) {
+                byte[] attribute = serviceInfo.getPropertyBytes(nextElement);
                 // A key present without a value (NO_VALUE) is stored as "true"; a null value stays
                 // null.
                 if (attribute == null) {
@@ -298,7 +297,7 @@ public final class JmdnsServiceManager {
             if (sortedServices == null) {
                 AppLogger.error("DiscoveryStore", "Invalid input null services, can't sort", null);
             } else {
-                Collections.sort(sortedServices, Listener.SORT_ORDER);
+                Collections.sort(sortedServices, DeviceStore.SORT_ORDER);
             }
 
             DeviceSelection oldDeviceSelection = (DeviceSelection) services.put(deviceSelection.device.uuid,
@@ -306,7 +305,7 @@ public final class JmdnsServiceManager {
 
             if (oldDeviceSelection == null || !oldDeviceSelection.device.isSameAs(deviceSelection.device)
                     || !oldDeviceSelection.services.equals(deviceSelection.services)) {
-                ((DiscoveryManager2) ((DiscoveryManager2) searchListener).method).onEvent(jmdns, deviceSelection);
+                ((DeviceDiscoveryManager) ((DeviceDiscoveryManager) searchListener).method).onEvent(jmdns, deviceSelection);
             }
         }
 
@@ -369,7 +368,8 @@ public final class JmdnsServiceManager {
 
         HashMap attributes = mdnsSession.attributes;
         if (attributes == null || attributes.isEmpty()
-                || MdnsUtil.parseInt(-1, (String) attributes.get("dpv")) == -1) {
+                || MdnsUtil.parseInt(MdnsUtil.NO_DISCOVERY_VERSION, (String) attributes.get("dpv"))
+                        == MdnsUtil.NO_DISCOVERY_VERSION) {
             AppLogger.error("AndroidMdnsUtil", "no discovery version found, return", null);
             return null;
         }
@@ -436,7 +436,8 @@ public final class JmdnsServiceManager {
     private static ClientConfig serviceInfoToServiceData(MdnsUtil mdnsSession) {
         HashMap attributes = mdnsSession.attributes;
         if ((attributes != null && !attributes.isEmpty()
-                ? MdnsUtil.parseInt(-1, (String) attributes.get("dpv")) : -1) == -1) {
+                ? MdnsUtil.parseInt(MdnsUtil.NO_DISCOVERY_VERSION, (String) attributes.get("dpv"))
+                : MdnsUtil.NO_DISCOVERY_VERSION) == MdnsUtil.NO_DISCOVERY_VERSION) {
             AppLogger.error("AndroidMdnsUtil", "no discovery version found, return", null);
             return null;
         }

@@ -23,7 +23,7 @@ public final class MdnsRecord {
 
     // parse mdns service name to mdns record.
     public static MdnsRecord parse(String serviceName) {
-        // Step 1: validate serviceName.
+        // validate serviceName.
         if (CompatUtils.isNullOrEmpty(serviceName)) {
             // Null or empty input throws, while a malformed but non-empty name returns null, so
             // callers must handle both outcomes.
@@ -49,17 +49,16 @@ public final class MdnsRecord {
         final String sid = fields[0];
         final String uuid = fields[1];
         final String hash = fields[2];
-        int protocolVersion = MdnsUtil.DISCOVERY_PROTOCOL_VERSION;
         // validate the field contents
         if (CompatUtils.isNullOrEmpty(sid)
             || CompatUtils.isNullOrEmpty(uuid)
             || CompatUtils.isNullOrEmpty(hash)
-            || version >= 1000000
-            || version < 0) {
+            || version >= MdnsUtil.MAX_SEQUENCE_COUNT
+            || version < MdnsUtil.MIN_SEQUENCE) {
             // The sequence must lie in 0..999999, so "1000000" and "-1" are both rejected.
             return null;
         }
-        // Step 2: create mdns record.
+        // create mdns record.
         final MdnsRecord record = new MdnsRecord();
         // A new record is not resolved yet: it needs a connection, and completed stays false.
         record.state = RecordState.NEED_CONNECT;

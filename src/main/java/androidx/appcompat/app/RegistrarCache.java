@@ -11,15 +11,15 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import androidx.work.ServiceClientFactory;
 import app.remote2.AppLogger;
-import app.remote2.ResponseListener2;
+import app.remote2.CallbackHandler;
 import app.typeface.ClientConfig;
 import app.typeface.Device;
 import app.typeface.DeviceCallback;
 import app.typeface.DeviceSelection;
 import discovery.CallbackConnectionCache;
-import discovery.ChannelManager;
+import discovery.EndpointEntry;
 import discovery.DeviceExplorer;
-import discovery.DiscoveryState;
+import discovery.ServiceRegistration;
 import discovery.DiscoveryTask;
 import discovery.RegistrarService;
 import discovery.ServiceUpdate;
@@ -28,7 +28,7 @@ import logging.buffer.StreamException;
 /**
  * The registrar's and discovery's stores (the constructor picks the role):
  * <ul>
- * <li>RegistrarCache(): the second discovery store; b maps uuid to ChannelManager, c guards b, d is taken
+ * <li>RegistrarCache(): the second discovery store; b maps uuid to EndpointEntry, c guards b, d is taken
  * before c by callers that need both. R takes an explorer's devices in, U gives every device.</li>
  * <li>RegistrarCache(cachedTypes): the registrar's callback cache; b is its lock, c maps a callback's key to
  * its connection cache, d the key to the callback. P runs an event on a callback over its cached
@@ -37,7 +37,7 @@ import logging.buffer.StreamException;
  * registrar callback as its routes removed.</li>
  * </ul>
  */
-public final class RegistrarCache implements ResponseListener2 {
+public final class RegistrarCache implements CallbackHandler {
     public final Object a;
     public Object b;
     public Object c;
@@ -47,7 +47,7 @@ public final class RegistrarCache implements ResponseListener2 {
     public RegistrarCache() {
         this.kind = 0;
         this.a = null;
-        this.b = new HashMap<String, ChannelManager>();
+        this.b = new HashMap<String, EndpointEntry>();
         this.c = new Object();
         this.d = new Object();
     }
@@ -60,7 +60,7 @@ public final class RegistrarCache implements ResponseListener2 {
         this.d = new HashMap<String, DeviceCallback>();
     }
 
-    public RegistrarCache(RegistrarService registrar, Device device, DiscoveryState state, int kind) {
+    public RegistrarCache(RegistrarService registrar, Device device, ServiceRegistration state, int kind) {
         this.kind = kind;
         this.a = registrar;
         this.b = device;
@@ -70,7 +70,7 @@ public final class RegistrarCache implements ResponseListener2 {
     // ---- the second discovery store ----
 
     /** The device with its routes and services as one selection. */
-    public static DeviceSelection q(ChannelManager entry) {
+    public static DeviceSelection q(EndpointEntry entry) {
         return new DeviceSelection(new Device(entry.device), new ArrayList<>(entry.services));
     }
 
@@ -79,13 +79,13 @@ public final class RegistrarCache implements ResponseListener2 {
         ArrayList<ServiceUpdate> updates = new ArrayList<>();
         synchronized (d) {
             synchronized (c) {
-                Map<String, ChannelManager> devices = (Map<String, ChannelManager>) b;
+                Map<String, EndpointEntry> devices = (Map<String, EndpointEntry>) b;
                 for (Object each : selections) {
                     DeviceSelection selection = (DeviceSelection) each;
-                    ChannelManager entry = devices.get(selection.device.uuid);
+                    EndpointEntry entry = devices.get(selection.device.uuid);
                     boolean changed = entry == null;
                     if (entry == null) {
-                        entry = new ChannelManager(new Device(selection.device));
+                        entry = new EndpointEntry(new Device(selection.device));
                         devices.put(selection.device.uuid, entry);
                     } else if (selection.device.routes != null) {
                         for (Map.Entry<String, app.typeface.Route> route : selection.device.routes.entrySet()) {
@@ -102,7 +102,7 @@ public final class RegistrarCache implements ResponseListener2 {
                     }
                     if (changed) {
                         ServiceUpdate update = new ServiceUpdate();
-                        update.channels = q(entry);
+                        update.selection = q(entry);
                         updates.add(update);
                     }
                 }
@@ -115,9 +115,9 @@ public final class RegistrarCache implements ResponseListener2 {
     public ArrayList U() {
         ArrayList<ServiceUpdate> updates = new ArrayList<>();
         synchronized (c) {
-            for (ChannelManager entry : ((Map<String, ChannelManager>) b).values()) {
+            for (EndpointEntry entry : ((Map<String, EndpointEntry>) b).values()) {
                 ServiceUpdate update = new ServiceUpdate();
-                update.channels = q(entry);
+                update.selection = q(entry);
                 updates.add(update);
             }
         }
@@ -165,7 +165,7 @@ public final class RegistrarCache implements ResponseListener2 {
     }
 
     /** Runs the event on the callback's client, on the callback's own thread; unknown callbacks are skipped. */
-    public void P(DeviceCallback callback, ResponseListener2 event) {
+    public void P(DeviceCallback callback, CallbackHandler event) {
         CallbackConnectionCache cache;
         ((ReadWriteLock) b).readLock().lock();
         try {
@@ -221,8 +221,8 @@ public final class RegistrarCache implements ResponseListener2 {
     /** Tells the callback that the local device no longer has the service on the channels it was registered on. */
     @Override
     public void onResult(Object client) throws StreamException {
-        DiscoveryState state = (DiscoveryState) c;
-        String channel = state.services == null || state.services.isEmpty() ? null : (String) state.services.get(0);
+        ServiceRegistration state = (ServiceRegistration) c;
+        String channel = state.channelIds == null || state.channelIds.isEmpty() ? null : (String) state.channelIds.get(0);
         ((app.typeface.SubscriptionCallback) client).onRouteRemoved((Device) b, state.exporter, channel);
     }
 }
