@@ -20,7 +20,7 @@ import app.typeface.ClientConfig;
 import app.typeface.Device;
 import app.typeface.Route;
 import codec.BinaryProtocol;
-import logging.buffer.Base64Encoder;
+import logging.buffer.ProtocolUtil;
 import logging.buffer.StreamException;
 import net.renvanix.SocketTransport;
 import proto.Protocol;
@@ -104,7 +104,7 @@ public class FakeFireTvPlayer {
             } else if (field.id == 2 && field.type == TType.I64) {
                 at = in.readI64();
             } else {
-                Base64Encoder.skip(in, field.type);
+                ProtocolUtil.skip(in, field.type);
             }
             in.readFieldEnd();
         }

@@ -24,7 +24,7 @@ import org.apache.thrift.protocol.TType;
 import app.typeface.DeviceRegistry;
 import app.typeface.SessionChannel;
 import app.typeface.SubscriptionCallback;
-import logging.buffer.Base64Encoder;
+import logging.buffer.ProtocolUtil;
 import logging.buffer.ServiceClient;
 import logging.buffer.StreamException;
 import logging.errors.BufferException;
@@ -130,7 +130,7 @@ public final class q_2 {
             if (i >= 0 && i < types.length && field.type == (first == 0 && i == 1 ? TType.STRUCT : typeOf(types[i]))) {
                 values[i] = first == 0 && i == 1 ? readStruct(in, new Type[]{String.class}, 1)[0] : read(in, types[i]);
             } else {
-                Base64Encoder.skip(in, field.type);
+                ProtocolUtil.skip(in, field.type);
             }
             in.readFieldEnd();
         }

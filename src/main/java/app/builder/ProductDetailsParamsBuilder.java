@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 import androidx.work.q_2;
 import app.player.PlayerStatusInfo;
 import app.player.ipc.StatusNotifier;
-import logging.buffer.Base64Encoder;
+import logging.buffer.ProtocolUtil;
 import logging.buffer.StreamException;
 import logging.errors.BufferException;
 import proto.Protocol;
@@ -57,7 +57,7 @@ public final class ProductDetailsParamsBuilder {
             } else if (known && field.id == 3 && field.type == TType.I64) {
                 position = in.readI64();
             } else {
-                Base64Encoder.skip(in, field.type);
+                ProtocolUtil.skip(in, field.type);
             }
             in.readFieldEnd();
         }
@@ -78,7 +78,7 @@ public final class ProductDetailsParamsBuilder {
             }
         }
         if (method == null) {
-            Base64Encoder.skip(in, TType.STRUCT);
+            ProtocolUtil.skip(in, TType.STRUCT);
             in.readMessageEnd();
             out.writeMessageBegin(new TMessage(call.name, TMessageType.EXCEPTION, call.seqid));
             out.writeStructBegin();

@@ -7,7 +7,7 @@ import logging.buffer.StreamException;
 
 import proto.Protocol;
 
-import logging.buffer.Base64Encoder;
+import logging.buffer.ProtocolUtil;
 import org.apache.thrift.protocol.TField;
 
 /**
@@ -112,7 +112,7 @@ public final class PlayerException extends Exception implements Serializable {
                 if (id == 2 && type == 11) {
                     this.message = protocol.readString();
                 } else {
-                    Base64Encoder.skip(protocol, type);
+                    ProtocolUtil.skip(protocol, type);
                 }
             } else if (type == 8) {
                 int code = protocol.readI32();
@@ -130,7 +130,7 @@ public final class PlayerException extends Exception implements Serializable {
                     this.errorCode = ErrorCode.ILLEGAL_ARGUMENT;
                 }
             } else {
-                Base64Encoder.skip(protocol, type);
+                ProtocolUtil.skip(protocol, type);
             }
             protocol.readFieldEnd();
         }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TType;
 
-import logging.buffer.Base64Encoder;
+import logging.buffer.ProtocolUtil;
 import logging.buffer.StreamException;
 import proto.Protocol;
 
@@ -47,7 +47,7 @@ public final class PlayerStatusInfo implements Serializable {
                 volume = in.readDouble();
                 flags[1] = true;
             } else {
-                Base64Encoder.skip(in, field.type);
+                ProtocolUtil.skip(in, field.type);
             }
             in.readFieldEnd();
         }

@@ -3,7 +3,7 @@ package app.typeface;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TType;
 
-import logging.buffer.Base64Encoder;
+import logging.buffer.ProtocolUtil;
 import logging.buffer.StreamException;
 import proto.Protocol;
 
@@ -31,7 +31,7 @@ public final class DeviceDetails {
                 properties = new DeviceProperties();
                 properties.read(in);
             } else {
-                Base64Encoder.skip(in, field.type);
+                ProtocolUtil.skip(in, field.type);
             }
             in.readFieldEnd();
         }

@@ -7,7 +7,7 @@ import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TType;
 
-import logging.buffer.Base64Encoder;
+import logging.buffer.ProtocolUtil;
 import logging.buffer.StreamException;
 import proto.Protocol;
 
@@ -47,7 +47,7 @@ public final class DeviceSelection {
                 }
                 in.readListEnd();
             } else {
-                Base64Encoder.skip(in, field.type);
+                ProtocolUtil.skip(in, field.type);
             }
             in.readFieldEnd();
         }

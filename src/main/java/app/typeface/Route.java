@@ -3,7 +3,7 @@ package app.typeface;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TType;
 
-import logging.buffer.Base64Encoder;
+import logging.buffer.ProtocolUtil;
 import logging.buffer.StreamException;
 import proto.Protocol;
 
@@ -63,7 +63,7 @@ public final class Route {
             } else if (field.id == 5 && field.type == TType.STRING) {
                 address = in.readString();
             } else {
-                Base64Encoder.skip(in, field.type);
+                ProtocolUtil.skip(in, field.type);
             }
             in.readFieldEnd();
         }

@@ -3,7 +3,7 @@ package logging.errors;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TType;
 
-import logging.buffer.Base64Encoder;
+import logging.buffer.ProtocolUtil;
 import logging.buffer.StreamException;
 import proto.Protocol;
 
@@ -42,7 +42,7 @@ public class BufferException extends StreamException {
             } else if (field.id == 2 && field.type == TType.I32) {
                 type = protocol.readI32();
             } else {
-                Base64Encoder.skip(protocol, field.type);
+                ProtocolUtil.skip(protocol, field.type);
             }
             protocol.readFieldEnd();
         }

@@ -4,7 +4,7 @@ import app.player.PlaybackRecord;
 import app.player.PlayerMediaInfo;
 import app.player.PlayerStatusInfo;
 import app.typeface.UnionCodec;
-import logging.buffer.Base64Encoder;
+import logging.buffer.ProtocolUtil;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TMessage;
 import logging.errors.BufferException;
@@ -131,7 +131,7 @@ public final class PlayerServiceClient implements ProcessorFactory {
                   // fields do not break decoding.
                   if (fieldId != 0) {
                      if (fieldId != 1 || fieldType != 12) {
-                        Base64Encoder.skip(inWire, fieldType);
+                        ProtocolUtil.skip(inWire, fieldType);
                      } else {
                         error = new app.player.PlayerException();
                         error.read(inWire);
@@ -140,7 +140,7 @@ public final class PlayerServiceClient implements ProcessorFactory {
                      result = inWire.readI64();
                      resultFound[0] = true;
                   } else {
-                     Base64Encoder.skip(inWire, fieldType);
+                     ProtocolUtil.skip(inWire, fieldType);
                   }
 
                   inWire.readFieldEnd();
@@ -190,7 +190,7 @@ public final class PlayerServiceClient implements ProcessorFactory {
                   fieldId = fieldHeader.id;
                   if (fieldId != 0) {
                      if (fieldId != 1 || fieldType != 12) {
-                        Base64Encoder.skip(inWire, fieldType);
+                        ProtocolUtil.skip(inWire, fieldType);
                      } else {
                         error = new app.player.PlayerException();
                         error.read(inWire);
@@ -199,7 +199,7 @@ public final class PlayerServiceClient implements ProcessorFactory {
                      result = inWire.readI64();
                      resultFound[0] = true;
                   } else {
-                     Base64Encoder.skip(inWire, fieldType);
+                     ProtocolUtil.skip(inWire, fieldType);
                   }
 
                   inWire.readFieldEnd();
@@ -261,7 +261,7 @@ public final class PlayerServiceClient implements ProcessorFactory {
             short fieldId = fieldHeader.id;
             if (fieldId != 0) {
                if (fieldId != 1 || fieldType != 12) {
-                  Base64Encoder.skip(inWire, fieldType);
+                  ProtocolUtil.skip(inWire, fieldType);
                } else {
                   error = new app.player.PlayerException();
                   error.read(inWire);
@@ -285,25 +285,25 @@ public final class PlayerServiceClient implements ProcessorFactory {
                   if (_fieldId != 1) {
                      if (_fieldId != 2) {
                         if (_fieldId != 3 || _fieldType != 11) {
-                           Base64Encoder.skip(inWire, _fieldType);
+                           ProtocolUtil.skip(inWire, _fieldType);
                         } else {
                            result.extra = inWire.readString();
                         }
                      } else if (_fieldType == 11) {
                         result.metadata = inWire.readString();
                      } else {
-                        Base64Encoder.skip(inWire, _fieldType);
+                        ProtocolUtil.skip(inWire, _fieldType);
                      }
                   } else if (_fieldType == 11) {
                      result.source = inWire.readString();
                   } else {
-                     Base64Encoder.skip(inWire, _fieldType);
+                     ProtocolUtil.skip(inWire, _fieldType);
                   }
 
                   inWire.readFieldEnd();
                }
             } else {
-               Base64Encoder.skip(inWire, fieldType);
+               ProtocolUtil.skip(inWire, fieldType);
             }
 
             inWire.readFieldEnd();
@@ -358,7 +358,7 @@ public final class PlayerServiceClient implements ProcessorFactory {
             short fieldId = fieldHeader.id;
             if (fieldId != 0) {
                if (fieldId != 1 || fieldType != 12) {
-                  Base64Encoder.skip(inWire, fieldType);
+                  ProtocolUtil.skip(inWire, fieldType);
                } else {
                   error = new app.player.PlayerException();
                   error.read(inWire);
@@ -367,7 +367,7 @@ public final class PlayerServiceClient implements ProcessorFactory {
                result = new PlayerStatusInfo();
                result.read(inWire);
             } else {
-               Base64Encoder.skip(inWire, fieldType);
+               ProtocolUtil.skip(inWire, fieldType);
             }
 
             inWire.readFieldEnd();
@@ -436,7 +436,7 @@ public final class PlayerServiceClient implements ProcessorFactory {
 
                fieldId = fieldHeader.id;
                if (fieldId != 1 || fieldType != 12) {
-                  Base64Encoder.skip(inWire, fieldType);
+                  ProtocolUtil.skip(inWire, fieldType);
                } else {
                   error = new app.player.PlayerException();
                   error.read(inWire);
@@ -484,7 +484,7 @@ public final class PlayerServiceClient implements ProcessorFactory {
 
                fieldId = fieldHeader.id;
                if (fieldId != 1 || fieldType != 12) {
-                  Base64Encoder.skip(inWire, fieldType);
+                  ProtocolUtil.skip(inWire, fieldType);
                } else {
                   error = new app.player.PlayerException();
                   error.read(inWire);
@@ -533,7 +533,7 @@ public final class PlayerServiceClient implements ProcessorFactory {
 
                fieldId = fieldHeader.id;
                if (fieldId != 1 || fieldType != 12) {
-                  Base64Encoder.skip(inWire, fieldType);
+                  ProtocolUtil.skip(inWire, fieldType);
                } else {
                   error = new app.player.PlayerException();
                   error.read(inWire);

@@ -2,7 +2,7 @@ package app.player.ipc;
 
 import app.player.PlaybackRecord;
 import app.player.StructBase;
-import logging.buffer.Base64Encoder;
+import logging.buffer.ProtocolUtil;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TMessage;
 import logging.errors.BufferException;
@@ -84,7 +84,7 @@ public final class SeekOperation implements ProcessorFactory {
 
                short fieldId = fieldHeader.id;
                if (fieldId != 1 || fieldType != 12) {
-                  Base64Encoder.skip(inWire, fieldType);
+                  ProtocolUtil.skip(inWire, fieldType);
                } else {
                   error = new app.player.PlayerException();
                   error.read(inWire);

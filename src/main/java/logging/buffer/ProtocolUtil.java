@@ -10,8 +10,8 @@ import codec.ProtocolException;
 import proto.Protocol;
 
 /** Protocol helpers. */
-public final class Base64Encoder {
-    private Base64Encoder() {
+public final class ProtocolUtil {
+    private ProtocolUtil() {
     }
 
     /** Reads and drops one value of the given Thrift type, nested values included. */
