@@ -27,7 +27,7 @@ import app.typeface.SubscriptionCallback;
 import logging.buffer.ProtocolUtil;
 import logging.buffer.ServiceClient;
 import logging.buffer.StreamException;
-import logging.errors.BufferException;
+import logging.errors.ServiceCallException;
 import proto.Protocol;
 
 /**
@@ -84,7 +84,7 @@ public final class q_2 {
                 out.transport.flush();
                 TMessage reply = in.readMessageBegin();
                 if (reply.type == TMessageType.EXCEPTION) {
-                    BufferException e = BufferException.read(in);
+                    ServiceCallException e = ServiceCallException.read(in);
                     in.readMessageEnd();
                     throw e;
                 }

@@ -14,7 +14,7 @@ import app.player.PlayerStatusInfo;
 import app.player.ipc.StatusNotifier;
 import logging.buffer.ProtocolUtil;
 import logging.buffer.StreamException;
-import logging.errors.BufferException;
+import logging.errors.ServiceCallException;
 import proto.Protocol;
 
 /**
@@ -86,7 +86,7 @@ public final class ProductDetailsParamsBuilder {
             out.writeString("Invalid method name: '" + call.name + "'");
             out.writeFieldEnd();
             out.writeFieldBegin(new TField("type", TType.I32, (short) 2));
-            out.writeI32(BufferException.UNKNOWN_METHOD);
+            out.writeI32(ServiceCallException.UNKNOWN_METHOD);
             out.writeFieldEnd();
             out.writeFieldStop();
             out.writeStructEnd();

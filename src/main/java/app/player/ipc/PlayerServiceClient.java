@@ -7,7 +7,7 @@ import app.typeface.UnionCodec;
 import logging.buffer.ProtocolUtil;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TMessage;
-import logging.errors.BufferException;
+import logging.errors.ServiceCallException;
 import net.renvanix.TransportChannel;
 import v4.MediaDescription;
 import proto.Protocol;
@@ -29,7 +29,7 @@ public final class PlayerServiceClient implements ProcessorFactory {
 
    /**
     * Checked exceptions from the helpers are rethrown as they are, not wrapped, so callers see the
-    * original BufferException or PlayerException type.
+    * original ServiceCallException or PlayerException type.
     */
    @Override
    public Object create(PlaybackRecord channel) {
@@ -90,15 +90,15 @@ public final class PlayerServiceClient implements ProcessorFactory {
             // before this thread blocks waiting for the reply.
             inWire = channel.primary;
             replyHeader = inWire.readMessageBegin();
-            // A type 3 reply carries a BufferException in place of a result. The message is read
+            // A type 3 reply carries a ServiceCallException in place of a result. The message is read
             // to its end before throwing, and this check runs before the sequence check.
             if (replyHeader.type == 3) {
-               BufferException exception = BufferException.read(inWire);
+               ServiceCallException exception = ServiceCallException.read(inWire);
                inWire.readMessageEnd();
                throw exception;
             } else {
                if (replyHeader.seqid != channel.count) {
-                  throw new BufferException(4, reqName + " failed: out of sequence response");
+                  throw new ServiceCallException(4, reqName + " failed: out of sequence response");
                }
 
                result = 0L;
@@ -121,7 +121,7 @@ public final class PlayerServiceClient implements ProcessorFactory {
                      } else if (error != null) {
                         throw error;
                      } else {
-                        throw new BufferException(5, reqName + " failed: unknown result");
+                        throw new ServiceCallException(5, reqName + " failed: unknown result");
                      }
                   }
 
@@ -159,12 +159,12 @@ public final class PlayerServiceClient implements ProcessorFactory {
             inWire = channel.primary;
             replyHeader = inWire.readMessageBegin();
             if (replyHeader.type == 3) {
-               BufferException exception = BufferException.read(inWire);
+               ServiceCallException exception = ServiceCallException.read(inWire);
                inWire.readMessageEnd();
                throw exception;
             } else {
                if (replyHeader.seqid != channel.count) {
-                  throw new BufferException(4, reqName + " failed: out of sequence response");
+                  throw new ServiceCallException(4, reqName + " failed: out of sequence response");
                }
 
                result = 0L;
@@ -183,7 +183,7 @@ public final class PlayerServiceClient implements ProcessorFactory {
                      } else if (error != null) {
                         throw error;
                      } else {
-                        throw new BufferException(5, reqName + " failed: unknown result");
+                        throw new ServiceCallException(5, reqName + " failed: unknown result");
                      }
                   }
 
@@ -226,11 +226,11 @@ public final class PlayerServiceClient implements ProcessorFactory {
       Protocol inWire = channel.primary;
       TMessage replyHeader = inWire.readMessageBegin();
       if (replyHeader.type == 3) {
-         BufferException exception = BufferException.read(inWire);
+         ServiceCallException exception = ServiceCallException.read(inWire);
          inWire.readMessageEnd();
          throw exception;
       } else if (replyHeader.seqid != channel.count) {
-         throw new BufferException(4, reqName + " failed: out of sequence response");
+         throw new ServiceCallException(4, reqName + " failed: out of sequence response");
       } else {
          PlayerMediaInfo result = null;
          app.player.PlayerException error = null;
@@ -254,7 +254,7 @@ public final class PlayerServiceClient implements ProcessorFactory {
                } else if (error != null) {
                   throw error;
                } else {
-                  throw new BufferException(5, reqName + " failed: unknown result");
+                  throw new ServiceCallException(5, reqName + " failed: unknown result");
                }
             }
 
@@ -328,11 +328,11 @@ public final class PlayerServiceClient implements ProcessorFactory {
       Protocol inWire = channel.primary;
       TMessage replyHeader = inWire.readMessageBegin();
       if (replyHeader.type == 3) {
-         BufferException exception = BufferException.read(inWire);
+         ServiceCallException exception = ServiceCallException.read(inWire);
          inWire.readMessageEnd();
          throw exception;
       } else if (replyHeader.seqid != channel.count) {
-         throw new BufferException(4, reqName + " failed: out of sequence response");
+         throw new ServiceCallException(4, reqName + " failed: out of sequence response");
       } else {
          PlayerStatusInfo result = null;
          app.player.PlayerException error = null;
@@ -351,7 +351,7 @@ public final class PlayerServiceClient implements ProcessorFactory {
                } else if (error != null) {
                   throw error;
                } else {
-                  throw new BufferException(5, reqName + " failed: unknown result");
+                  throw new ServiceCallException(5, reqName + " failed: unknown result");
                }
             }
 
@@ -407,13 +407,13 @@ public final class PlayerServiceClient implements ProcessorFactory {
             inWire = channel.primary;
             replyHeader = inWire.readMessageBegin();
             if (replyHeader.type == 3) {
-               BufferException exception = BufferException.read(inWire);
+               ServiceCallException exception = ServiceCallException.read(inWire);
                inWire.readMessageEnd();
                throw exception;
             }
 
             if (replyHeader.seqid != channel.count) {
-               throw new BufferException(4, reqName + " failed: out of sequence response");
+               throw new ServiceCallException(4, reqName + " failed: out of sequence response");
             }
 
             error = null;
@@ -457,13 +457,13 @@ public final class PlayerServiceClient implements ProcessorFactory {
             inWire = channel.primary;
             replyHeader = inWire.readMessageBegin();
             if (replyHeader.type == 3) {
-               BufferException exception = BufferException.read(inWire);
+               ServiceCallException exception = ServiceCallException.read(inWire);
                inWire.readMessageEnd();
                throw exception;
             }
 
             if (replyHeader.seqid != channel.count) {
-               throw new BufferException(4, reqName + " failed: out of sequence response");
+               throw new ServiceCallException(4, reqName + " failed: out of sequence response");
             }
 
             error = null;
@@ -506,13 +506,13 @@ public final class PlayerServiceClient implements ProcessorFactory {
             inWire = channel.primary;
             replyHeader = inWire.readMessageBegin();
             if (replyHeader.type == 3) {
-               BufferException exception = BufferException.read(inWire);
+               ServiceCallException exception = ServiceCallException.read(inWire);
                inWire.readMessageEnd();
                throw exception;
             }
 
             if (replyHeader.seqid != channel.count) {
-               throw new BufferException(4, reqName + " failed: out of sequence response");
+               throw new ServiceCallException(4, reqName + " failed: out of sequence response");
             }
 
             error = null;

@@ -5,7 +5,7 @@ import app.player.StructBase;
 import logging.buffer.ProtocolUtil;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TMessage;
-import logging.errors.BufferException;
+import logging.errors.ServiceCallException;
 import net.renvanix.TransportChannel;
 import v4.SeekReference;
 import proto.Protocol;
@@ -58,11 +58,11 @@ public final class SeekOperation implements ProcessorFactory {
          Protocol inWire = channel.primary;
          TMessage replyHeader = inWire.readMessageBegin();
          if (replyHeader.type == 3) {
-            BufferException exception = BufferException.read(inWire);
+            ServiceCallException exception = ServiceCallException.read(inWire);
             inWire.readMessageEnd();
             throw exception;
          } else if (replyHeader.seqid != channel.count) {
-            throw new BufferException(4, reqName + " failed: out of sequence response");
+            throw new ServiceCallException(4, reqName + " failed: out of sequence response");
          } else {
             app.player.PlayerException error = null;
             inWire.readStructBegin();

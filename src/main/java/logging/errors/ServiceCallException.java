@@ -11,7 +11,7 @@ import proto.Protocol;
  * An error the service reports in place of a result (Thrift's TApplicationException): field 1
  * the message, field 2 the type.
  */
-public class BufferException extends StreamException {
+public class ServiceCallException extends StreamException {
     public static final int UNKNOWN = 0;
     public static final int UNKNOWN_METHOD = 1;
     public static final int INVALID_MESSAGE_TYPE = 2;
@@ -23,12 +23,12 @@ public class BufferException extends StreamException {
 
     public final int type;
 
-    public BufferException(int type, String message) {
+    public ServiceCallException(int type, String message) {
         super(message);
         this.type = type;
     }
 
-    public static BufferException read(Protocol protocol) throws StreamException {
+    public static ServiceCallException read(Protocol protocol) throws StreamException {
         String message = null;
         int type = UNKNOWN;
         protocol.readStructBegin();
@@ -47,6 +47,6 @@ public class BufferException extends StreamException {
             protocol.readFieldEnd();
         }
         protocol.readStructEnd();
-        return new BufferException(type, message);
+        return new ServiceCallException(type, message);
     }
 }
