@@ -14,7 +14,7 @@ import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TMessage;
 import org.apache.thrift.protocol.TType;
 
-import app.player.ipc.ProductDetailsTask;
+import app.player.ipc.PlayerCallTask;
 import app.transport.CymeRenTransport;
 import app.typeface.ClientConfig;
 import app.typeface.Device;
@@ -46,7 +46,7 @@ public class FakeFireTvPlayer {
         this.uuid = uuid;
         this.name = name;
         server = new ServerSocket(0, 50, InetAddress.getByName(System.getProperty("firetv.standin.host", "127.0.0.1")));
-        FakeFireTv.acceptEach(server, "FakeFireTvPlayer", ProductDetailsTask.PLAYER_SID, protocol -> {
+        FakeFireTv.acceptEach(server, "FakeFireTvPlayer", PlayerCallTask.PLAYER_SID, protocol -> {
             while (true) {
                 answer(protocol);
             }

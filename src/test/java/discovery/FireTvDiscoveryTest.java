@@ -48,7 +48,7 @@ import app.player.api.DiscoveryListener;
 import app.player.api.PlayerRef;
 import app.player.ipc.Listener;
 import app.player.ipc.PlayerDevice;
-import app.player.ipc.ProductDetailsTask;
+import app.player.ipc.PlayerCallTask;
 import app.typeface.AccessLevel;
 import app.typeface.BillingViewModel;
 import app.typeface.ClientConfig;
@@ -141,7 +141,7 @@ public class FireTvDiscoveryTest {
         };
         FakeFireTv tv = new FakeFireTv("f1re-7v", "Living Room Fire TV", 0, 4071);
         ClientConfig player = new ClientConfig();
-        player.sid = ProductDetailsTask.PLAYER_SID;
+        player.sid = PlayerCallTask.PLAYER_SID;
         player.accessLevel = AccessLevel.ALL.value;
         tv.services.add(player);
         tv.start();

@@ -23,7 +23,7 @@ import app.cymeren.PluginResolver;
 import app.platform.PlatformCoreManager;
 import app.cymeren.platform.ListenerNotifier;
 import app.cymeren.platform.PlatformListenerHolder;
-import app.player.ipc.ProductDetailsTask;
+import app.player.ipc.PlayerCallTask;
 import app.player.ipc.RegistrarFailureListener;
 import app.remote2.AppLogger;
 import app.remote2.CymeRenUtil;
@@ -125,7 +125,7 @@ public class FireTVDiscoveryProvider implements DiscoveryProvider {
             callbackServer.startServer();
             registrar.addListener(callback);
             ClientConfig player = new ClientConfig();
-            player.sid = ProductDetailsTask.PLAYER_SID;
+            player.sid = PlayerCallTask.PLAYER_SID;
             registrar.searchAll(player, null, false);
         } finally {
             handle.close();
@@ -154,7 +154,7 @@ public class FireTVDiscoveryProvider implements DiscoveryProvider {
     private final class Callback implements SubscriptionCallback {
         @Override
         public void onServiceAdded(Device device, ClientConfig service, String explorerId) {
-            if (CymeRenUtil.isLocalDevice(device) || !ProductDetailsTask.PLAYER_SID.equals(service.sid)) return;
+            if (CymeRenUtil.isLocalDevice(device) || !PlayerCallTask.PLAYER_SID.equals(service.sid)) return;
             found.put(device.uuid, device);
             ServiceDescription description = new ServiceDescription(FireTVService.ID, ipOf(device));
             manager.onServiceFound(device.uuid, device.friendlyName, new FireTVService(description));
@@ -162,7 +162,7 @@ public class FireTVDiscoveryProvider implements DiscoveryProvider {
 
         @Override
         public void onRouteRemoved(Device device, ClientConfig service, String explorerId) {
-            if (CymeRenUtil.isLocalDevice(device) || !ProductDetailsTask.PLAYER_SID.equals(service.sid)) return;
+            if (CymeRenUtil.isLocalDevice(device) || !PlayerCallTask.PLAYER_SID.equals(service.sid)) return;
             found.remove(device.uuid);
             manager.onServiceLost(ipOf(device), FireTVService.ID);
         }

@@ -4,7 +4,7 @@ import java.util.Collections;
 
 import app.builder.ProductDetailsParamsBuilder;
 import app.cymeren.NetworkStateChangeListener;
-import app.player.ipc.ProductDetailsTask;
+import app.player.ipc.PlayerCallTask;
 import app.player.ipc.RegistrarListener;
 import app.remote2.AppLogger;
 import app.remote2.CymeRenUtil;
@@ -88,7 +88,7 @@ public final class r0_2 implements Runnable {
             }.startServer();
             registrar.addListener(callback);
             ClientConfig player = new ClientConfig();
-            player.sid = ProductDetailsTask.PLAYER_SID;
+            player.sid = PlayerCallTask.PLAYER_SID;
             registrar.searchAll(player, null, false);
         } catch (StreamException | RuntimeException e) {
             AppLogger.error("WPControllerAdapter", "Could not listen for players", e);

@@ -59,7 +59,7 @@ public final class PlayerDevice implements PlayerRef {
 	 * Runs on this device's single-threaded executor, so tasks for one device never overlap.
 	 */
 	public final TaskHandle submit(final ProcessorFactory<?> factory,final String clientUid) {
-		return (TaskHandle) executor.submit(new ProductDetailsTask(this, factory, clientUid));
+		return (TaskHandle) executor.submit(new PlayerCallTask(this, factory, clientUid));
 	}
 
 	/**

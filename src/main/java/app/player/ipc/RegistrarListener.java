@@ -15,7 +15,7 @@ public final class RegistrarListener extends ServiceStub implements Subscription
 	public final Object self() {
 		return this;
 	}
-	public static String routeType = ProductDetailsTask.PLAYER_SID;
+	public static String routeType = PlayerCallTask.PLAYER_SID;
 
 	/**
 	 * Local devices are ignored, and so are services other than routeType.

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
 import tvstandin.FakeLgTv
 import firetvstandin.FakeFireTv
-import app.player.ipc.ProductDetailsTask
+import app.player.ipc.PlayerCallTask
 import app.typeface.AccessLevel
 import app.typeface.ClientConfig
 import java.net.DatagramSocket
@@ -252,7 +252,7 @@ class DiscoverDevicesTest {
         System.setProperty("cymeren.mdns.host", "127.0.0.1")
         System.setProperty("cymeren.inet.host", "127.0.0.1")
         val tv = FakeFireTv("f1re-7v", "Living Room Fire TV", 0, 4071)
-        tv.services.add(ClientConfig().apply { sid = ProductDetailsTask.PLAYER_SID; accessLevel = AccessLevel.ALL.value })
+        tv.services.add(ClientConfig().apply { sid = PlayerCallTask.PLAYER_SID; accessLevel = AccessLevel.ALL.value })
         tv.start()
         try {
             val activity = open()

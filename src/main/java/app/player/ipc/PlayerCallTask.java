@@ -14,7 +14,7 @@ import net.renvanix.SocketTransport;
  * One call to a player: connects to the player service on the device's inet route, lets the
  * factory run its exchange over the connection, and closes it.
  */
-public final class ProductDetailsTask implements Callable<Object> {
+public final class PlayerCallTask implements Callable<Object> {
     /** The service id the player serves under. */
     public static final String PLAYER_SID = "amzn.player";
     private static final int TIMEOUT = 10000;
@@ -23,7 +23,7 @@ public final class ProductDetailsTask implements Callable<Object> {
     public final ProcessorFactory<?> factory;
     public final String clientUid;
 
-    public ProductDetailsTask(final PlayerDevice device, final ProcessorFactory<?> factory, final String clientUid) {
+    public PlayerCallTask(final PlayerDevice device, final ProcessorFactory<?> factory, final String clientUid) {
         this.device = device;
         this.factory = factory;
         this.clientUid = clientUid;
