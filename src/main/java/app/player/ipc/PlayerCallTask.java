@@ -2,7 +2,7 @@ package app.player.ipc;
 
 import java.util.concurrent.Callable;
 
-import app.player.PlaybackRecord;
+import app.player.CallChannel;
 import app.remote2.CymeRenUtil;
 import app.transport.CymeRenTransport;
 import app.typeface.ClientConfig;
@@ -20,10 +20,10 @@ public final class PlayerCallTask implements Callable<Object> {
     private static final int TIMEOUT = 10000;
 
     public final PlayerDevice device;
-    public final ProcessorFactory<?> factory;
+    public final PlayerCall<?> factory;
     public final String clientUid;
 
-    public PlayerCallTask(final PlayerDevice device, final ProcessorFactory<?> factory, final String clientUid) {
+    public PlayerCallTask(final PlayerDevice device, final PlayerCall<?> factory, final String clientUid) {
         this.device = device;
         this.factory = factory;
         this.clientUid = clientUid;
@@ -38,7 +38,7 @@ public final class PlayerCallTask implements Callable<Object> {
                 CymeRenUtil.getLocalDevice(), service, null, clientUid, true, "inet", null, false, null, TIMEOUT, null, "inet", null);
         try {
             transport.open();
-            final PlaybackRecord record = new PlaybackRecord();
+            final CallChannel record = new CallChannel();
             record.primary = new BinaryProtocol(transport, false, true);
             record.secondary = record.primary;
             return factory.create(record);

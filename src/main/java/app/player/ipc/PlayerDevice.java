@@ -58,7 +58,7 @@ public final class PlayerDevice implements PlayerRef {
 	/**
 	 * Runs on this device's single-threaded executor, so tasks for one device never overlap.
 	 */
-	public final TaskHandle submit(final ProcessorFactory<?> factory,final String clientUid) {
+	public final TaskHandle submit(final PlayerCall<?> factory,final String clientUid) {
 		return (TaskHandle) executor.submit(new PlayerCallTask(this, factory, clientUid));
 	}
 

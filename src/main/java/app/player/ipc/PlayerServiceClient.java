@@ -1,6 +1,6 @@
 package app.player.ipc;
 
-import app.player.PlaybackRecord;
+import app.player.CallChannel;
 import app.player.PlayerMediaInfo;
 import app.player.PlayerStatusInfo;
 import app.typeface.UnionCodec;
@@ -18,7 +18,7 @@ import proto.Protocol;
  * playbackControl and sends "pause". Requests go out on channel.secondary and replies are read
  * from channel.primary.
  */
-public final class PlayerServiceClient implements ProcessorFactory {
+public final class PlayerServiceClient implements PlayerCall {
    public final int methodId;
    public final PlayerDevice statusMapper;
 
@@ -32,7 +32,7 @@ public final class PlayerServiceClient implements ProcessorFactory {
     * original ServiceCallException or PlayerException type.
     */
    @Override
-   public Object create(PlaybackRecord channel) {
+   public Object create(CallChannel channel) {
       try {
          switch(this.methodId) {
          case 0:
@@ -59,7 +59,7 @@ public final class PlayerServiceClient implements ProcessorFactory {
     * Method 3 sends "getPosition" and every other id that reaches here sends "getDuration". The
     * i64 in reply field 0 is the result.
     */
-   public final Long getTimeValue(PlaybackRecord channel) {
+   public final Long getTimeValue(CallChannel channel) {
       try {
          Protocol outWire;
          TMessage requestHeader;
@@ -215,7 +215,7 @@ public final class PlayerServiceClient implements ProcessorFactory {
     * The result in field 0 is a nested struct that is decoded inline. The reply is checked the
     * same way as in getTimeValue: exception type first, then sequence.
     */
-   private MediaDescription getMediaInfo(PlaybackRecord channel) throws Exception {
+   private MediaDescription getMediaInfo(CallChannel channel) throws Exception {
       String reqName = "getMediaInfo";
       TMessage requestHeader = new TMessage(reqName, (byte)1, ++channel.count);
       Protocol outWire = channel.secondary;
@@ -315,7 +315,7 @@ public final class PlayerServiceClient implements ProcessorFactory {
     * The decoded PlayerStatusInfo is not returned directly. Whatever statusMapper.toPlayerStatus
     * produces is the result.
     */
-   private Object getStatus(PlaybackRecord channel) throws Exception {
+   private Object getStatus(CallChannel channel) throws Exception {
       String reqName = "getStatus";
       TMessage requestHeader = new TMessage(reqName, (byte)1, ++channel.count);
       Protocol outWire = channel.secondary;
@@ -380,7 +380,7 @@ public final class PlayerServiceClient implements ProcessorFactory {
     * null. A field 1 struct is raised as a PlayerException, but only after the whole message has
     * been read.
     */
-   public final Void playbackControl(PlaybackRecord channel) {
+   public final Void playbackControl(CallChannel channel) {
       try {
          Protocol outWire;
          TMessage requestHeader;

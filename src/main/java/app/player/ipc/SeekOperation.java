@@ -1,6 +1,6 @@
 package app.player.ipc;
 
-import app.player.PlaybackRecord;
+import app.player.CallChannel;
 import app.player.StructBase;
 import logging.buffer.ProtocolUtil;
 import org.apache.thrift.protocol.TField;
@@ -14,7 +14,7 @@ import proto.Protocol;
  * Sends "seek" with the mode as field 1 (i32) and the position as field 2 (i64). The reply carries
  * no result, only an optional PlayerException in field 1.
  */
-public final class SeekOperation implements ProcessorFactory {
+public final class SeekOperation implements PlayerCall {
    public Object mode;
    public long position;
    public Object reserved;
@@ -23,7 +23,7 @@ public final class SeekOperation implements ProcessorFactory {
    }
 
    @Override
-   public Object create(PlaybackRecord channel) {
+   public Object create(CallChannel channel) {
       try {
          String reqName = "seek";
          app.player.SeekMode _mode;

@@ -7,7 +7,7 @@ import proto.Protocol;
 /**
  * Holds a count and two protocol references. The class adds no behavior of its own.
  */
-public final class PlaybackRecord implements ServiceClient {
+public final class CallChannel implements ServiceClient {
     public int count;
     public Protocol primary;
     public Protocol secondary;
