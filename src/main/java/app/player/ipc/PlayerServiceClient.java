@@ -20,11 +20,11 @@ import proto.Protocol;
  */
 public final class PlayerServiceClient implements PlayerCall {
    public final int methodId;
-   public final PlayerDevice statusMapper;
+   public final PlayerDevice device;
 
-   public PlayerServiceClient(PlayerDevice statusMapper, int methodId) {
+   public PlayerServiceClient(PlayerDevice device, int methodId) {
       this.methodId = methodId;
-      this.statusMapper = statusMapper;
+      this.device = device;
    }
 
    /**
@@ -312,7 +312,7 @@ public final class PlayerServiceClient implements PlayerCall {
    }
 
    /**
-    * The decoded PlayerStatusInfo is not returned directly. Whatever statusMapper.toPlayerStatus
+    * The decoded PlayerStatusInfo is not returned directly. Whatever device.toPlayerStatus
     * produces is the result.
     */
    private Object getStatus(CallChannel channel) throws Exception {
@@ -347,7 +347,7 @@ public final class PlayerServiceClient implements PlayerCall {
                // The result is checked before the error, so a reply carrying both returns the
                // status.
                if (result != null) {
-                  return this.statusMapper.toPlayerStatus(result);
+                  return this.device.toPlayerStatus(result);
                } else if (error != null) {
                   throw error;
                } else {

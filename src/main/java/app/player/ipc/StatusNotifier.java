@@ -17,11 +17,11 @@ public final class StatusNotifier extends ServiceStub {
 	 * Unknown clientUid is ignored; a failing listener is logged and the remaining listeners still
 	 * get the status.
 	 */
-	public static final void notifyStatus(final String clientUid,final PlayerStatusInfo statusInfo,final long playbackRecord) {
+	public static final void notifyStatus(final String clientUid,final PlayerStatusInfo statusInfo,final long position) {
 		final PlayerDevice device = Listener.devices.get(clientUid);
 		if (device != null) for (final StatusListener listener : device.listeners) {
 			try {
-				listener.onStatusChange(PlayerDevice.toPlayerStatus(statusInfo), playbackRecord);
+				listener.onStatusChange(PlayerDevice.toPlayerStatus(statusInfo), position);
 			} catch (final Exception e) {
 				Log.e("PlayerDeviceImpl", "Error calling status listener", e);
 			}
