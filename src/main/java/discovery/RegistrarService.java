@@ -17,7 +17,7 @@ import app.transport.PlaceholderTransport;
 import app.transport.SecureTransport;
 import app.transport.CymeRenTransport;
 import app.typeface.AccessLevel;
-import app.typeface.BillingViewModel;
+import app.typeface.EncryptionMode;
 import app.typeface.DeviceCallback;
 import app.typeface.ClientConfig;
 import app.typeface.Device;
@@ -537,7 +537,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         ClientConfig description = disc.exporter;
         TransportChannel channel = null;
         // Internal encryption selects a secure client transport; anything else gets a plain one.
-        if (com.bumptech.glide.d_2.g(description.encryption, BillingViewModel.INTERNAL_ENCRYPTION)) {
+        if (com.bumptech.glide.d_2.g(description.encryption, EncryptionMode.INTERNAL_ENCRYPTION)) {
             channel = internal.createSecureClientTransport(0, sid);
         } else {
             channel = internal.createClientTransport(0, sid);
@@ -547,7 +547,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
             return channel;
         } else {
             AppLogger.info("RegistrarService", "Wrapping internal transport for: " + description, null);
-            boolean externalEncryption = com.bumptech.glide.d_2.g(description.encryption, BillingViewModel.EXTERNAL_ENCRYPTION);
+            boolean externalEncryption = com.bumptech.glide.d_2.g(description.encryption, EncryptionMode.EXTERNAL_ENCRYPTION);
             boolean securitySupported = AppConfig.getPlatform().hasService(SecureTransport.class);
             if (externalEncryption && securitySupported) {
                 android.support.v4.media.session.g_2.D(AppConfig.getPlatform().getService(SecureTransport.class));
@@ -682,7 +682,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         ClientConfig unprocessedDescription;
 
         // Encrypted or restricted services need security support
-        if (service.encryption != BillingViewModel.NO_ENCRYPTION.value
+        if (service.encryption != EncryptionMode.NO_ENCRYPTION.value
                 || (service.accessLevel != AccessLevel.ALL.value
                 && service.accessLevel != AccessLevel.HIDDEN.value
                 && service.accessLevel != AccessLevel.LOCAL.value)) {

@@ -50,7 +50,7 @@ import app.player.ipc.Listener;
 import app.player.ipc.PlayerDevice;
 import app.player.ipc.PlayerCallTask;
 import app.typeface.AccessLevel;
-import app.typeface.BillingViewModel;
+import app.typeface.EncryptionMode;
 import app.typeface.ClientConfig;
 import firetvstandin.FakeFireTv;
 import app.platform.PlatformCoreManager;
@@ -179,7 +179,7 @@ public class FireTvDiscoveryTest {
         ClientConfig notes = new ClientConfig();
         notes.sid = "test.notes";
         notes.accessLevel = AccessLevel.ALL.value;
-        notes.encryption = BillingViewModel.NO_ENCRYPTION.value;
+        notes.encryption = EncryptionMode.NO_ENCRYPTION.value;
         ServiceBase service = new ServiceBase() {
             @Override
             public ProductDetailsParamsBuilder getProcessor() {
@@ -243,7 +243,7 @@ public class FireTvDiscoveryTest {
         ClientConfig service = new ClientConfig();
         service.sid = sid;
         service.accessLevel = AccessLevel.ALL.value;
-        service.encryption = BillingViewModel.NO_ENCRYPTION.value;
+        service.encryption = EncryptionMode.NO_ENCRYPTION.value;
         return service;
     }
 

@@ -29,7 +29,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.RejectedExecutionException;
 
 import app.typeface.AccessLevel;
-import app.typeface.BillingViewModel;
+import app.typeface.EncryptionMode;
 import app.typeface.ClientConfig;
 import app.typeface.Device;
 import app.typeface.DeviceRegistry;
@@ -461,7 +461,7 @@ public final class DispatchTask implements Runnable {
 
         // Disable connection if the encryption flag doesn't match the service flag
         if (com.bumptech.glide.d_2
-                .g(dst.encryption, BillingViewModel.EXTERNAL_ENCRYPTION)
+                .g(dst.encryption, EncryptionMode.EXTERNAL_ENCRYPTION)
                 != ((ThreadPoolServiceRouter) this.owner).secure) {
             // This is an equality test, so a service without the encryption flag is also refused
             // when the router is secure.

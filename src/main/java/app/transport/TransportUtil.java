@@ -6,7 +6,7 @@ import java.util.TreeSet;
 
 import app.remote2.AppLogger;
 import app.typeface.AccessLevel;
-import app.typeface.BillingViewModel;
+import app.typeface.EncryptionMode;
 import app.typeface.ClientConfig;
 import app.typeface.ServiceFlag;
 import app.util.CompatUtils;
@@ -48,7 +48,7 @@ public abstract class TransportUtil {
         try {
             ReflectionKt reflectionKt;
             ReflectionKt reflectionKt2;
-            if (com.bumptech.glide.d_2.g(connection_flags.encryption, BillingViewModel.INTERNAL_ENCRYPTION)) {
+            if (com.bumptech.glide.d_2.g(connection_flags.encryption, EncryptionMode.INTERNAL_ENCRYPTION)) {
                 if (timeout < 0) {
                     timeout = 0;
                 }
@@ -68,7 +68,7 @@ public abstract class TransportUtil {
             // Transports that already delegate, or that cannot accept, skip the wrapper, so a
             // bridge is never wrapped a second time.
             if (!(reflectionKt instanceof DelegatingServerTransport) && !(reflectionKt instanceof NoAcceptServerTransport)) {
-                if (com.bumptech.glide.d_2.g(connection_flags.encryption, BillingViewModel.EXTERNAL_ENCRYPTION)) {
+                if (com.bumptech.glide.d_2.g(connection_flags.encryption, EncryptionMode.EXTERNAL_ENCRYPTION)) {
                     if (AppConfig.getPlatform().hasService(SecureTransport.class)) {
                         kotlin.jvm.internal.Intrinsics.checkNotNull(AppConfig.getPlatform().getService(SecureTransport.class));
                         // the secure server path has no implementation here and fails with a NullPointerException
@@ -134,7 +134,7 @@ public abstract class TransportUtil {
             AppLogger.error("TTransportManager", "Unable to get internal transport, channel factory is null", null);
             return null;
         } else {
-            if (com.bumptech.glide.d_2.g(cc.encryption, BillingViewModel.INTERNAL_ENCRYPTION)) {
+            if (com.bumptech.glide.d_2.g(cc.encryption, EncryptionMode.INTERNAL_ENCRYPTION)) {
               // Internal encryption selects the secure client channel. Both branches clamp a
               // negative timeout to 0.
               return new androidx.core.util.Pair(transport.getChannelId(), transport.createSecureClientTransport(timeout < 0 ? 0 : timeout, cc.sid));

@@ -26,7 +26,7 @@ import app.typeface.ServiceFlag;
 import app.typeface.DeviceSelection;
 import model.DeviceType;
 import app.typeface.Route;
-import app.typeface.BillingViewModel;
+import app.typeface.EncryptionMode;
 
 import app.platform.PlatformCoreManager;
 
@@ -489,7 +489,7 @@ public final class JmdnsServiceManager {
             return null;
         }
 
-        description.encryption = MdnsUtil.parseInt(BillingViewModel.NO_ENCRYPTION.value, (String) attributes.get("s"));
+        description.encryption = MdnsUtil.parseInt(EncryptionMode.NO_ENCRYPTION.value, (String) attributes.get("s"));
         description.isSet[1] = true;
         description.flags = MdnsUtil.parseInt(ServiceFlag.EMPTY_FLAGS.value, (String) attributes.get("f"));
         description.isSet[2] = true;

@@ -14,7 +14,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import app.typeface.AccessLevel;
-import app.typeface.BillingViewModel;
+import app.typeface.EncryptionMode;
 import app.typeface.ServiceFlag;
 
 import app.remote2.AppLogger;
@@ -97,7 +97,7 @@ public final class CymerenConfigParser {
                                 }
                             }
                             else if (s.equals("security")) {
-                                final BillingViewModel billingViewModel = BillingViewModel.fromString(xmlResourceParser.nextText());
+                                final EncryptionMode billingViewModel = EncryptionMode.fromString(xmlResourceParser.nextText());
                                 if (billingViewModel != null) {
                                     ((List) listener.securities).add(billingViewModel);
                                 }
@@ -107,7 +107,7 @@ public final class CymerenConfigParser {
                             }
                             else if (s.equals("securities")) {
                                 while (xmlResourceParser.next() == 2) {
-                                    final BillingViewModel billingViewModel = BillingViewModel.fromString(xmlResourceParser.nextText());
+                                    final EncryptionMode billingViewModel = EncryptionMode.fromString(xmlResourceParser.nextText());
                                     if (billingViewModel != null) {
                                         ((List) listener.securities).add(billingViewModel);
                                     }

@@ -11,7 +11,7 @@ import common.Listener;
 import java.util.List;
 
 import app.typeface.AccessLevel;
-import app.typeface.BillingViewModel;
+import app.typeface.EncryptionMode;
 import app.typeface.ClientConfig;
 import app.typeface.ServiceFlag;
 import logging.buffer.ValueProvider;
@@ -65,7 +65,7 @@ public final class ServiceDescriptor implements ServiceEntry {
         }
         final List securities = this.securities;
         if (securities.size() != 0) {
-            clientConfig.encryption = d_2.q((ValueProvider[]) securities.toArray(new BillingViewModel[securities.size()]));
+            clientConfig.encryption = d_2.q((ValueProvider[]) securities.toArray(new EncryptionMode[securities.size()]));
             clientConfig.isSet[1] = true;
         }
         final List flags = this.flags;

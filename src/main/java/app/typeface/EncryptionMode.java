@@ -2,15 +2,15 @@ package app.typeface;
 
 import logging.buffer.ValueProvider;
 
-/** Encryption a service asks for (bit flags); the name is unrelated to billing. */
-public enum BillingViewModel implements ValueProvider {
+/** Encryption a service asks for (bit flags). */
+public enum EncryptionMode implements ValueProvider {
     NO_ENCRYPTION(1),
     INTERNAL_ENCRYPTION(2),
     EXTERNAL_ENCRYPTION(4);
 
     public final int value;
 
-    BillingViewModel(int value) {
+    EncryptionMode(int value) {
         this.value = value;
     }
 
@@ -20,8 +20,8 @@ public enum BillingViewModel implements ValueProvider {
     }
 
     /** The constant of the given name (as a whisperplay XML file writes it), or null for another text. */
-    public static BillingViewModel fromString(String name) {
-        for (BillingViewModel value : values()) {
+    public static EncryptionMode fromString(String name) {
+        for (EncryptionMode value : values()) {
             if (value.name().equals(name == null ? null : name.trim())) {
                 return value;
             }
