@@ -21,7 +21,7 @@ import androidx.work.q_2;
 import app.transport.CymeRenTransport;
 import app.typeface.ClientConfig;
 import app.typeface.Device;
-import app.typeface.DeviceSelection;
+import app.typeface.DeviceServices;
 import codec.BinaryProtocol;
 import net.renvanix.SocketTransport;
 
@@ -86,16 +86,16 @@ public final class FakeFireTv {
         }
     }
 
-    /** Answers exchangeServices(DeviceSelection, explorerId) with this device and its services. */
+    /** Answers exchangeServices(DeviceServices, explorerId) with this device and its services. */
     private void answer(BinaryProtocol protocol) throws Exception {
         TMessage call = protocol.readMessageBegin();
-        q_2.readStruct(protocol, new Type[]{DeviceSelection.class, String.class}, 1);
+        q_2.readStruct(protocol, new Type[]{DeviceServices.class, String.class}, 1);
         protocol.readMessageEnd();
         Device device = new Device();
         device.uuid = uuid;
         device.friendlyName = friendlyName;
         protocol.writeMessageBegin(new TMessage(call.name, (byte) 2, call.seqid));
-        q_2.writeStruct(protocol, new Type[]{DeviceSelection.class}, new Object[]{new DeviceSelection(device, services)}, 0);
+        q_2.writeStruct(protocol, new Type[]{DeviceServices.class}, new Object[]{new DeviceServices(device, services)}, 0);
         protocol.writeMessageEnd();
         protocol.transport.flush();
     }

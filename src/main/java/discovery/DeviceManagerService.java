@@ -10,9 +10,9 @@ import app.remote2.CymeRenUtil;
 import app.typeface.ClientConfig;
 import app.typeface.Device;
 import app.typeface.DeviceCallback;
-import app.typeface.DeviceSelection;
+import app.typeface.DeviceServices;
 import app.typeface.ServiceQuery;
-import app.typeface.SessionChannel;
+import app.typeface.DeviceManager;
 import app.util.CompatUtils;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import logging.buffer.StreamException;
  * report for remote devices in the {@link DiscoveryManager}.
  */
 public final class DeviceManagerService extends CachingService implements
-        SessionChannel {
+        DeviceManager {
     public final DiscoveryManager2 registry;
 
     public DeviceManagerService(final DiscoveryManager2 registry) {
@@ -69,8 +69,8 @@ public final class DeviceManagerService extends CachingService implements
     }
 
     @Override
-    public final DeviceSelection getLocalDeviceServices() {
-        return new DeviceSelection(CymeRenUtil.getLocalDevice(),
+    public final DeviceServices getLocalDeviceServices() {
+        return new DeviceServices(CymeRenUtil.getLocalDevice(),
                 PlatformCoreManager.getInstance().getRegistrar().services.getAll());
     }
 
@@ -113,13 +113,13 @@ public final class DeviceManagerService extends CachingService implements
      * unknown.
      */
     @Override
-    public final DeviceSelection getDeviceServicesFor(final String serviceId) {
+    public final DeviceServices getDeviceServicesFor(final String serviceId) {
         final ArrayList list = new ArrayList<>();
         final ClientConfig service = getLocalService(serviceId);
         if (service != null) {
             list.add(service);
         }
-        return new DeviceSelection(CymeRenUtil.getLocalDevice(), list);
+        return new DeviceServices(CymeRenUtil.getLocalDevice(), list);
     }
 
     /**
@@ -127,13 +127,13 @@ public final class DeviceManagerService extends CachingService implements
      * returned without waiting for that task.
      */
     @Override
-    public final DeviceSelection exchangeServices(final DeviceSelection remote, final String explorerId)
+    public final DeviceServices exchangeServices(final DeviceServices remote, final String explorerId)
             throws StreamException {
         if (remote == null || remote.device == null || remote.services == null) {
             throw new StreamException("Illegal Arguments. Device/Services cannot be null :" + remote);
         }
         TaskRunner.execute("DeviceManagerService_SvcExchng", new DispatchTask(this, remote, explorerId, 10));
-        return new DeviceSelection(CymeRenUtil.getLocalDevice(),
+        return new DeviceServices(CymeRenUtil.getLocalDevice(),
                 PlatformCoreManager.getInstance().getRegistrar().services.getAll());
     }
 

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 import app.typeface.ClientConfig;
 import app.typeface.Device;
-import app.typeface.DeviceSelection;
+import app.typeface.DeviceServices;
 import model.DeviceType;
 import app.platform.PlatformCoreManager;
 import app.remote2.AppLogger;
@@ -339,8 +339,8 @@ public final class DiscoveryManager2 implements SearchListener
         }
     }
 
-    public final void onEvent(final DeviceExplorer deviceExplorer, final DeviceSelection deviceSelection) {
-        final ArrayList<DeviceSelection> list = new ArrayList<DeviceSelection>();
+    public final void onEvent(final DeviceExplorer deviceExplorer, final DeviceServices deviceSelection) {
+        final ArrayList<DeviceServices> list = new ArrayList<DeviceServices>();
         list.add(deviceSelection);
         final Object lock;
         synchronized (lock = this.lock) {

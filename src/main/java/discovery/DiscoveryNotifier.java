@@ -14,8 +14,8 @@ import app.remote2.ServiceHandle;
 import app.typeface.ClientConfig;
 import app.typeface.Device;
 import app.typeface.DeviceRegistry;
-import app.typeface.DeviceSelection;
-import app.typeface.SessionChannel;
+import app.typeface.DeviceServices;
+import app.typeface.DeviceManager;
 import logging.buffer.StreamException;
 
 /**
@@ -51,16 +51,16 @@ public final class DiscoveryNotifier {
      * takes the device's services in return; the device (with the route it was found on) and its
      * services are reported. Null when the exchange fails.
      */
-    public static DeviceSelection exchangeServices(Device device, SearchListener listener, String channel,
+    public static DeviceServices exchangeServices(Device device, SearchListener listener, String channel,
             DeviceExplorer explorer, Listener store) {
         ServiceHandle handle = new ServiceHandle(device, CymeRenUtil.createDeviceManagerInfo(), new q_2(2),
                 Collections.singletonList(channel));
-        DeviceSelection remote;
+        DeviceServices remote;
         try {
-            SessionChannel deviceManager = (SessionChannel) handle.connect(EXCHANGE_TIMEOUT);
+            DeviceManager deviceManager = (DeviceManager) handle.connect(EXCHANGE_TIMEOUT);
             Device local = CymeRenUtil.getLocalDevice();
             List localServices = store == null || local == null ? null : store.getServicesFor(local.uuid);
-            remote = deviceManager.exchangeServices(new DeviceSelection(local,
+            remote = deviceManager.exchangeServices(new DeviceServices(local,
                     Listener.collectServices(local, localServices)), explorer.getName());
         } catch (StreamException e) {
             AppLogger.warning(TAG, "Service exchange failed with device=" + CymeRenUtil.deviceToString(device), e);
@@ -78,7 +78,7 @@ public final class DiscoveryNotifier {
      * The device's services stored under the hash it advertises, reported as found; null when no
      * services are stored under the hash (or, with needStore, when there is no hash store).
      */
-    public static DeviceSelection resolveWithHash(Device device, String hash, Listener store, SearchListener listener,
+    public static DeviceServices resolveWithHash(Device device, String hash, Listener store, SearchListener listener,
             DeviceExplorer explorer, boolean needStore) {
         PlatformCoreManager platform = PlatformCoreManager.getInstance();
         CymeRenPlatform android = platform == null ? null : (CymeRenPlatform) platform.getService(CymeRenPlatform.class);
@@ -90,8 +90,8 @@ public final class DiscoveryNotifier {
         return services == null ? null : report(device, services, listener, explorer);
     }
 
-    private static DeviceSelection report(Device device, List services, SearchListener listener, DeviceExplorer explorer) {
-        DeviceSelection selection = new DeviceSelection(device, services == null ? new ArrayList() : new ArrayList(services));
+    private static DeviceServices report(Device device, List services, SearchListener listener, DeviceExplorer explorer) {
+        DeviceServices selection = new DeviceServices(device, services == null ? new ArrayList() : new ArrayList(services));
         if (listener != null) {
             listener.onDeviceFound(explorer, device);
             for (Object service : selection.services) {

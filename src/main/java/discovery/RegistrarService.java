@@ -23,7 +23,7 @@ import app.typeface.ClientConfig;
 import app.typeface.Device;
 import app.typeface.DeviceQuery;
 import app.typeface.DeviceRegistry;
-import app.typeface.DeviceSelection;
+import app.typeface.DeviceServices;
 import app.typeface.LookupResult;
 import app.typeface.SubscriptionCallback;
 import app.util.CompatUtils;
@@ -157,7 +157,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
             for (Iterator it = deviceStore.entries.values().iterator(); it.hasNext(); ) {
                 DeviceEntry mapping = (DeviceEntry) it.next();
 
-                store.add(new DeviceSelection(mapping.getDevice(), mapping.getServices()));
+                store.add(new DeviceServices(mapping.getDevice(), mapping.getServices()));
             }
         }
 
@@ -281,7 +281,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
                 }
                 ArrayList descriptions = ((DeviceEntry) mapping.getValue()).getServices();
 
-                result.add(new DeviceSelection(device, Listener.collectServices(device, descriptions)));
+                result.add(new DeviceServices(device, Listener.collectServices(device, descriptions)));
             }
         }
 

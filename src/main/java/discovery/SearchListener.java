@@ -2,7 +2,7 @@ package discovery;
 
 import app.typeface.ClientConfig;
 import app.typeface.Device;
-import app.typeface.DeviceSelection;
+import app.typeface.DeviceServices;
 
 /** What an explorer tells about the devices and services it finds; the discovery manager. */
 public interface SearchListener {
@@ -12,7 +12,7 @@ public interface SearchListener {
     void onDeviceLost(DeviceExplorer explorer, Device device);
 
     /** A device with the services it offers. */
-    void onEvent(DeviceExplorer explorer, DeviceSelection selection);
+    void onEvent(DeviceExplorer explorer, DeviceServices selection);
 
     void onServiceAdded(DeviceExplorer explorer, ClientConfig service, Device device);
 

@@ -7,7 +7,7 @@ import app.remote2.AppLogger;
 import app.typeface.AccessLevel;
 import app.typeface.ClientConfig;
 import app.typeface.Device;
-import app.typeface.DeviceSelection;
+import app.typeface.DeviceServices;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -25,7 +25,7 @@ public final class ServiceDiscovery extends CachingService {
     public final Object lock = new Object();
     public Device localDevice;
     /** The endpoints by device uuid, as the updates left them. */
-    public final Map<String, DeviceSelection> endpoints = new ConcurrentHashMap<>();
+    public final Map<String, DeviceServices> endpoints = new ConcurrentHashMap<>();
 
     public ServiceDiscovery(final RegistrarService registrar, final e_2 callbackCache) {
         this.registrar = registrar;
@@ -50,7 +50,7 @@ public final class ServiceDiscovery extends CachingService {
     public void dispatch(final List updates) {
         for (final Object each : updates) {
             final ServiceUpdate update = (ServiceUpdate) each;
-            final DeviceSelection selection = new DeviceSelection(new Device(update.channels.device), update.channels.services);
+            final DeviceServices selection = new DeviceServices(new Device(update.channels.device), update.channels.services);
             if (update.removed != null && selection.device.routes != null) {
                 selection.device.routes.keySet().removeAll(update.removed);
             }

@@ -3,11 +3,11 @@ package discovery;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.typeface.DeviceSelection;
+import app.typeface.DeviceServices;
 
 /** A change told to the store's subscribers: a device with its current routes and services, and the routes it lost. */
 public final class ServiceUpdate {
-    public DeviceSelection channels;
+    public DeviceServices channels;
     public List<String> removed;
 
     public static void add(ServiceUpdate update, String channel) {

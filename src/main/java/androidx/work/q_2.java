@@ -22,7 +22,7 @@ import org.apache.thrift.protocol.TSet;
 import org.apache.thrift.protocol.TType;
 
 import app.typeface.DeviceRegistry;
-import app.typeface.SessionChannel;
+import app.typeface.DeviceManager;
 import app.typeface.SubscriptionCallback;
 import logging.buffer.ProtocolUtil;
 import logging.buffer.ServiceClient;
@@ -32,7 +32,7 @@ import proto.Protocol;
 
 /**
  * Makes the client of a remote service over a pair of protocols; the int picks the service: 2 the
- * device manager (SessionChannel), 3 the registrar (DeviceRegistry), 5 the registrar's callback
+ * device manager (DeviceManager), 3 the registrar (DeviceRegistry), 5 the registrar's callback
  * (SubscriptionCallback), 4 too, for the registrar's listeners. A call is a Thrift message named after the
  * method, its arguments fields 1..n; the reply's field 0 is the result and field 1 a failure
  * {1: message}. The static read and write also serve the processors.
@@ -49,7 +49,7 @@ public final class q_2 {
         switch (kind) {
             case 2:
             case 8:
-                return SessionChannel.class;
+                return DeviceManager.class;
             case 3:
             case 10:
                 return DeviceRegistry.class;

@@ -19,7 +19,7 @@ import proto.Protocol;
 
 /**
  * Answers the calls that reach a service of this device; the int picks the service: 8 the device
- * manager (SessionChannel), 10 the registrar (DeviceRegistry), 11 the registrar's callback
+ * manager (DeviceManager), 10 the registrar (DeviceRegistry), 11 the registrar's callback
  * (SubscriptionCallback), each answered on the owner in the wire form of androidx.work.q_2's
  * clients; 12 the player status callback, whose onStatusChange(clientUid, status, position) is
  * one way.

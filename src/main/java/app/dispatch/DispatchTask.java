@@ -33,7 +33,7 @@ import app.typeface.EncryptionMode;
 import app.typeface.ClientConfig;
 import app.typeface.Device;
 import app.typeface.DeviceRegistry;
-import app.typeface.DeviceSelection;
+import app.typeface.DeviceServices;
 import app.typeface.ServiceFlag;
 
 import app.remote2.AppLogger;
@@ -592,13 +592,13 @@ public final class DispatchTask implements Runnable {
             case 10:
                 try {
                     ((DeviceManagerService) this.owner).addServices(
-                            ((DeviceSelection) this.arg).device, ((DeviceSelection) this.arg).services,
+                            ((DeviceServices) this.arg).device, ((DeviceServices) this.arg).services,
                             (String) this.payload);
                 } catch (final StreamException e) {
                     // A stream error is only logged, so the task still ends normally.
                     AppLogger.error("DeviceManagerService",
                             "Exception when adding services from device :" +
-                                    CymeRenUtil.deviceToString(((DeviceSelection) this.arg).device),
+                                    CymeRenUtil.deviceToString(((DeviceServices) this.arg).device),
                             e);
                 }
                 break;

@@ -18,7 +18,7 @@ import app.typeface.DeviceQuery;
 import app.typeface.DeviceProperties;
 import app.typeface.DeviceRegistry;
 import app.typeface.Route;
-import app.typeface.SessionChannel;
+import app.typeface.DeviceManager;
 import app.util.CompatUtils;
 import app.cymeren.AppConfig;
 import app.cymeren.CymeRenPlatform;
@@ -87,7 +87,7 @@ public abstract class CymeRenUtil {
         connected = true;
         try {
             synchronized (h) {
-                SessionChannel channel = h.openChannel(serviceName, timeout, null);
+                DeviceManager channel = h.openChannel(serviceName, timeout, null);
             }
         } catch (StreamException e) {
             AppLogger.warning("CymeRenUtil", "cannot connect to DeviceManager of device: " + deviceToString(device), null);

@@ -7,8 +7,8 @@ import discovery.DiscoveryNotifier;
 import app.typeface.ClientConfig;
 import app.typeface.Device;
 import app.typeface.DeviceRegistry;
-import app.typeface.DeviceSelection;
-import app.typeface.SessionChannel;
+import app.typeface.DeviceServices;
+import app.typeface.DeviceManager;
 import logging.buffer.StreamException;
 
 public abstract class DeviceMessenger {
@@ -23,9 +23,9 @@ public abstract class DeviceMessenger {
             message = DiscoveryNotifier.prepareMessage(message);
             if (app.util.CompatUtils.isNullOrEmpty(message))
                 return false;
-            DeviceSelection deviceselection2;
+            DeviceServices deviceselection2;
             ServiceHandle serviceHandle;
-            DeviceSelection deviceselection = null;
+            DeviceServices deviceselection = null;
             serviceHandle = null;
             try {
                 serviceHandle = CymeRenUtil.createRegistrarConnection();
@@ -38,7 +38,7 @@ public abstract class DeviceMessenger {
                 if (list != null && !list.isEmpty()) {
                     Device localDevice = deviceRegistry.getDevice(CymeRenUtil.getLocalUuid());
                     if (localDevice != null)
-                        deviceselection = new DeviceSelection(localDevice, list);
+                        deviceselection = new DeviceServices(localDevice, list);
                 }
             } catch (StreamException streamException) {
                 // no selection could be built; handled below
@@ -52,7 +52,7 @@ public abstract class DeviceMessenger {
             ClientConfig clientConfig = CymeRenUtil.createDeviceManagerInfo();
             ServiceHandle servceHandle2 = new ServiceHandle(device, clientConfig, new androidx.work.q_2(2));
             try {
-                SessionChannel sessionChannel = (SessionChannel) servceHandle2
+                DeviceManager sessionChannel = (DeviceManager) servceHandle2
                         .connect((int) TIMEOUT);
                 sessionChannel.exchangeServices(deviceselection2, message);
             } catch (StreamException streamException) {

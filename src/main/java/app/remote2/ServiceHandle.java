@@ -11,7 +11,7 @@ import app.typeface.ClientConfig;
 import app.typeface.Device;
 import app.typeface.DeviceCallback;
 import app.typeface.Route;
-import app.typeface.SessionChannel;
+import app.typeface.DeviceManager;
 import codec.BinaryProtocol;
 import logging.buffer.StreamException;
 import net.renvanix.SocketTransport;
@@ -74,8 +74,8 @@ public class ServiceHandle {
     }
 
     /** Connects to the device manager over the given channel, passing the app's connection info. */
-    public synchronized SessionChannel openChannel(String channelId, int timeout, String appConnectionInfo) throws StreamException {
-        return (SessionChannel) (service != null ? service : open(channelId, timeout, appConnectionInfo));
+    public synchronized DeviceManager openChannel(String channelId, int timeout, String appConnectionInfo) throws StreamException {
+        return (DeviceManager) (service != null ? service : open(channelId, timeout, appConnectionInfo));
     }
 
     private Object open(String channelId, int timeout, String appConnectionInfo) throws StreamException {

@@ -23,13 +23,13 @@ public interface DeviceRegistry {
 
     void removeListener(DeviceCallback callback) throws StreamException;
 
-    ArrayList<DeviceSelection> listServiceInfos() throws StreamException;
+    ArrayList<DeviceServices> listServiceInfos() throws StreamException;
 
     Device getDevice(String uuid) throws StreamException;
 
     ArrayList<Device> getAllDevices() throws StreamException;
 
-    ArrayList<DeviceSelection> getDevicesWithServices() throws StreamException;
+    ArrayList<DeviceServices> getDevicesWithServices() throws StreamException;
 
     ArrayList<Device> findServices(DeviceQuery query) throws StreamException;
 

@@ -23,7 +23,7 @@ import app.typeface.AccessLevel;
 import app.typeface.ClientConfig;
 import app.typeface.Device;
 import app.typeface.ServiceFlag;
-import app.typeface.DeviceSelection;
+import app.typeface.DeviceServices;
 import model.DeviceType;
 import app.typeface.Route;
 import app.typeface.EncryptionMode;
@@ -266,7 +266,7 @@ public final class JmdnsServiceManager {
             return;
         }
 
-        DeviceSelection deviceSelection;
+        DeviceServices deviceSelection;
         if (mdnsRecord.state == RecordState.NEED_CONNECT) {
             AppLogger.debug(TAG, "Device info only or hash unknown, exchange services", null);
             deviceSelection = DiscoveryNotifier.exchangeServices(device, searchListener, "inet", jmdns, discoveryStore);
@@ -301,7 +301,7 @@ public final class JmdnsServiceManager {
                 Collections.sort(sortedServices, Listener.SORT_ORDER);
             }
 
-            DeviceSelection oldDeviceSelection = (DeviceSelection) services.put(deviceSelection.device.uuid,
+            DeviceServices oldDeviceSelection = (DeviceServices) services.put(deviceSelection.device.uuid,
                     deviceSelection);
 
             if (oldDeviceSelection == null || !oldDeviceSelection.device.isSameAs(deviceSelection.device)

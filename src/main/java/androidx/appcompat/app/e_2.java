@@ -15,7 +15,7 @@ import app.remote2.ResponseListener2;
 import app.typeface.ClientConfig;
 import app.typeface.Device;
 import app.typeface.DeviceCallback;
-import app.typeface.DeviceSelection;
+import app.typeface.DeviceServices;
 import discovery.CallbackConnectionCache;
 import discovery.ChannelManager;
 import discovery.DeviceExplorer;
@@ -70,8 +70,8 @@ public final class e_2 implements ResponseListener2 {
     // ---- the second discovery store ----
 
     /** The device with its routes and services as one selection. */
-    public static DeviceSelection q(ChannelManager entry) {
-        return new DeviceSelection(new Device(entry.device), new ArrayList<>(entry.services));
+    public static DeviceServices q(ChannelManager entry) {
+        return new DeviceServices(new Device(entry.device), new ArrayList<>(entry.services));
     }
 
     /** Takes in the explorer's devices; an update for each device that is new or changed. */
@@ -81,7 +81,7 @@ public final class e_2 implements ResponseListener2 {
             synchronized (c) {
                 Map<String, ChannelManager> devices = (Map<String, ChannelManager>) b;
                 for (Object each : selections) {
-                    DeviceSelection selection = (DeviceSelection) each;
+                    DeviceServices selection = (DeviceServices) each;
                     ChannelManager entry = devices.get(selection.device.uuid);
                     boolean changed = entry == null;
                     if (entry == null) {

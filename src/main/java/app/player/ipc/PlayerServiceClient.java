@@ -3,7 +3,7 @@ package app.player.ipc;
 import app.player.CallChannel;
 import app.player.PlayerMediaInfo;
 import app.player.PlayerStatusInfo;
-import app.typeface.UnionCodec;
+import app.typeface.CallArgs;
 import logging.buffer.ProtocolUtil;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TMessage;
@@ -148,12 +148,12 @@ public final class PlayerServiceClient implements PlayerCall {
             }
          default:
             // This is the same exchange as getPosition, except that the arguments are written by
-            // UnionCodec instead of an empty struct.
+            // CallArgs instead of an empty struct.
             reqName = "getDuration";
             requestHeader = new TMessage(reqName, (byte)1, ++channel.count);
             outWire = channel.secondary;
             outWire.writeMessageBegin(requestHeader);
-            (new UnionCodec(28)).write(outWire);
+            (new CallArgs(28)).write(outWire);
             outWire.writeMessageEnd();
             ((TransportChannel) outWire.transport).flush();
             inWire = channel.primary;
@@ -220,7 +220,7 @@ public final class PlayerServiceClient implements PlayerCall {
       TMessage requestHeader = new TMessage(reqName, (byte)1, ++channel.count);
       Protocol outWire = channel.secondary;
       outWire.writeMessageBegin(requestHeader);
-      (new UnionCodec(29)).write(outWire);
+      (new CallArgs(29)).write(outWire);
       outWire.writeMessageEnd();
       ((TransportChannel) outWire.transport).flush();
       Protocol inWire = channel.primary;

@@ -12,17 +12,17 @@ import logging.buffer.StreamException;
 import proto.Protocol;
 
 /** A device with the services it offers (a Thrift struct). */
-public final class DeviceSelection {
+public final class DeviceServices {
     private static final TField DEVICE = new TField("device", TType.STRUCT, (short) 1);
     private static final TField SERVICES = new TField("services", TType.LIST, (short) 2);
 
     public Device device;
     public List<ClientConfig> services;
 
-    public DeviceSelection() {
+    public DeviceServices() {
     }
 
-    public DeviceSelection(Device device, List services) {
+    public DeviceServices(Device device, List services) {
         this.device = device;
         this.services = services;
     }

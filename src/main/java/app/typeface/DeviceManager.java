@@ -5,16 +5,16 @@ import java.util.List;
 import logging.buffer.StreamException;
 
 /** The device manager service ("amzn.dmgr") of a device, as its peers call it. */
-public interface SessionChannel {
+public interface DeviceManager {
     Device getDevice() throws StreamException;
 
-    DeviceSelection getLocalDeviceServices() throws StreamException;
+    DeviceServices getLocalDeviceServices() throws StreamException;
 
     ClientConfig getLocalService(String serviceId) throws StreamException;
 
-    DeviceSelection getDeviceServicesFor(String serviceId) throws StreamException;
+    DeviceServices getDeviceServicesFor(String serviceId) throws StreamException;
 
-    DeviceSelection exchangeServices(DeviceSelection remote, String explorerId) throws StreamException;
+    DeviceServices exchangeServices(DeviceServices remote, String explorerId) throws StreamException;
 
     void addServices(Device device, List<ClientConfig> services, String explorerId) throws StreamException;
 
