@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * A linked map that additionally indexes its entries by key in a HashMap.
  */
-public final class LruCache extends AbstractCache {
+public final class IndexedLinkedMap extends LinkedEntryMap {
     /**
      * Maps each key to its entry.
      */

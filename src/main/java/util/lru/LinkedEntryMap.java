@@ -1,9 +1,9 @@
 package util.lru;
 
 /**
- * Base of LruCache: its entries in insertion order, as a doubly linked list.
+ * Base of IndexedLinkedMap: its entries in insertion order, as a doubly linked list.
  */
-public abstract class AbstractCache {
+public abstract class LinkedEntryMap {
     public Entry start;
     public Entry end;
     public int size;
