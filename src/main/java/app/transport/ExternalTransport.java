@@ -33,7 +33,7 @@ public interface ExternalTransport extends Transport {
 
     public void setListener(NetworkEvent networkEvent);
 
-    public String readMessage(ReflectionKt reflectionKt, boolean flag) throws TransportException;
+    public String getServerConnectionInfo(ReflectionKt reflectionKt, boolean flag) throws TransportException;
 
-    public String writeMessage(TransportChannel transportChannel) throws TransportException;
+    public String getConnectionInfo(TransportChannel transportChannel) throws TransportException;
 }

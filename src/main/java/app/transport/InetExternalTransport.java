@@ -107,7 +107,7 @@ public final class InetExternalTransport implements ExternalTransport {
     }
 
     @Override
-    public String readMessage(ReflectionKt serverTransport, boolean secure) throws TransportException {
+    public String getServerConnectionInfo(ReflectionKt serverTransport, boolean secure) throws TransportException {
         if (!(serverTransport instanceof ServerTransport) || ((ServerTransport) serverTransport).serverSocket == null) {
             throw new TransportException("Unsupported class as param");
         }
@@ -118,7 +118,7 @@ public final class InetExternalTransport implements ExternalTransport {
     }
 
     @Override
-    public String writeMessage(TransportChannel channel) throws TransportException {
+    public String getConnectionInfo(TransportChannel channel) throws TransportException {
         if (!(channel instanceof SocketTransport)) {
             throw new TransportException("Unsupported class as param");
         }

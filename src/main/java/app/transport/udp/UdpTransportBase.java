@@ -57,7 +57,7 @@ public abstract class UdpTransportBase extends TransportChannel
     @Override
     public void open() throws TransportException {
         // This does nothing if a socket already exists. The no-argument DatagramSocket binds to
-        // any free local port, which writeMessage later advertises.
+        // any free local port, which getConnectionInfo later advertises.
         if (socket == null) {
             try {
                 socket = new DatagramSocket();

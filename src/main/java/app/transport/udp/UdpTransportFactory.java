@@ -206,7 +206,7 @@ public final class UdpTransportFactory implements ExternalTransport {
      * @return The serialized form of the connection information from the connection.
      */
     @Override
-    public String writeMessage(final TransportChannel connection) throws TransportException {
+    public String getConnectionInfo(final TransportChannel connection) throws TransportException {
         String connectionInfo = null;
 
         // Only a server transport has a local port worth advertising, so client transports are
@@ -245,7 +245,7 @@ public final class UdpTransportFactory implements ExternalTransport {
      * @return never returns normally
      */
     @Override
-    public String readMessage(final ReflectionKt connection, final boolean isSecure) {
+    public String getServerConnectionInfo(final ReflectionKt connection, final boolean isSecure) {
         throw new UnsupportedOperationException("Operation not yet implemented");
     }
 
