@@ -41,7 +41,7 @@ public final class SeekOperation implements PlayerCall {
          outWire.writeMessageBegin(requestHeader);
          outWire.writeStructBegin();
          if (_mode != null) {
-            outWire.writeFieldBegin(StructBase.FIELD_1_I8);
+            outWire.writeFieldBegin(StructBase.FIELD_1_I32);
             outWire.writeI32(_mode.value);
             outWire.writeFieldEnd();
          }
