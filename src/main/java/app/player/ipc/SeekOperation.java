@@ -1,7 +1,7 @@
 package app.player.ipc;
 
 import app.player.CallChannel;
-import app.player.StructBase;
+import app.player.FieldHeaders;
 import logging.buffer.ProtocolUtil;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TMessage;
@@ -41,14 +41,14 @@ public final class SeekOperation implements PlayerCall {
          outWire.writeMessageBegin(requestHeader);
          outWire.writeStructBegin();
          if (_mode != null) {
-            outWire.writeFieldBegin(StructBase.FIELD_1_I32);
+            outWire.writeFieldBegin(FieldHeaders.FIELD_1_I32);
             outWire.writeI32(_mode.value);
             outWire.writeFieldEnd();
          }
 
          // The position is always written, including 0. The mode decides whether the peer reads it
          // as absolute or relative.
-         outWire.writeFieldBegin(StructBase.FIELD_2_I64);
+         outWire.writeFieldBegin(FieldHeaders.FIELD_2_I64);
          outWire.writeI64(this.position);
          outWire.writeFieldEnd();
          outWire.writeFieldStop();

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TType;
 
-public abstract class StructBase implements Serializable {
+public abstract class FieldHeaders implements Serializable {
     /**
      * Field headers as (type byte, field id). The two STRUCT entries are identical, both with id
      * 1.
