@@ -66,7 +66,7 @@ public abstract class DelegatingTransport extends TransportChannel {
             count = this.delegate.read(buf, off, len);
         } catch (TransportException noConnectionEstablishedException) {
             // Only type 4 failures are returned to the caller as -1; every other type is rethrown.
-            if (noConnectionEstablishedException.errorType != 4) {
+            if (noConnectionEstablishedException.errorType != TransportException.END_OF_FILE) {
                 throw noConnectionEstablishedException;
             }
             return -1;
@@ -81,7 +81,7 @@ public abstract class DelegatingTransport extends TransportChannel {
             return count;
         } catch (TransportException noConnectionEstablishedException) {
             // Same mapping as read: type 4 becomes -1 and all other types propagate.
-            if (noConnectionEstablishedException.errorType != 4) {
+            if (noConnectionEstablishedException.errorType != TransportException.END_OF_FILE) {
                 throw noConnectionEstablishedException;
             }
             return -1;

@@ -46,7 +46,7 @@ public final class ServerTransport extends ReflectionKt {
         ServerSocket serverSocket = this.serverSocket;
         // Accepting after close fails with type 6, SERVER_TRANSPORT_CLOSED.
         if (serverSocket == null) {
-            throw new TransportException(6, "Can't accept while TServerSocket closed!");
+            throw new TransportException(TransportException.SERVER_TRANSPORT_CLOSED, "Can't accept while TServerSocket closed!");
         }
         try {
             Socket socket = serverSocket.accept();
@@ -61,12 +61,12 @@ public final class ServerTransport extends ReflectionKt {
             return transport;
         } catch (NullPointerException e) {
             if (this.serverSocket == null) {
-                throw new TransportException(6, e);
+                throw new TransportException(TransportException.SERVER_TRANSPORT_CLOSED, e);
             }
             throw new TransportException(e);
         } catch (IOException e) {
             if (this.serverSocket == null) {
-                throw new TransportException(6, e);
+                throw new TransportException(TransportException.SERVER_TRANSPORT_CLOSED, e);
             }
             throw new TransportException(e);
         }

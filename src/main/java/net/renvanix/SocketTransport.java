@@ -77,7 +77,7 @@ public final class SocketTransport extends AbstractTransport {
                 this.socket.setSoTimeout(previousTimeout);
             } catch (IOException e) {
                 close();
-                throw new TransportException(1, e);
+                throw new TransportException(TransportException.NOT_OPEN, e);
             }
         }
     }
@@ -126,9 +126,9 @@ public final class SocketTransport extends AbstractTransport {
         }
         String str = this.host;
         if (str == null || str.length() == 0) {
-            throw new TransportException(1, "Cannot open null host.");
+            throw new TransportException(TransportException.NOT_OPEN, "Cannot open null host.");
         } else if (this.port <= 0) {
-            throw new TransportException(1, "Cannot open without port.");
+            throw new TransportException(TransportException.NOT_OPEN, "Cannot open without port.");
         } else {
             // After close() the field is null, so reconnecting builds a new socket.
             if (this.socket == null) {
@@ -141,7 +141,7 @@ public final class SocketTransport extends AbstractTransport {
                 this.outputStream = new BufferedOutputStream(this.socket.getOutputStream(), 1024);
             } catch (IOException e) {
                 close();
-                throw new TransportException(1, e);
+                throw new TransportException(TransportException.NOT_OPEN, e);
             }
         }
     }

@@ -55,7 +55,7 @@ public final class UdpClientTransport extends UdpTransportBase {
         synchronized (lock) {
             // The socket starts null: a flush before open() fails as NOT_OPEN.
             if (socket == null) {
-                throw new TransportException(1, "UDP socket is not open");
+                throw new TransportException(TransportException.NOT_OPEN, "UDP socket is not open");
             }
             try {
                 // Set limit as current position
