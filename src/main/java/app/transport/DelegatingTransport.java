@@ -64,10 +64,10 @@ public abstract class DelegatingTransport extends TransportChannel {
         int count;
         try {
             count = this.delegate.read(buf, off, len);
-        } catch (TransportException noConnectionEstablishedException) {
+        } catch (TransportException e) {
             // Only type 4 failures are returned to the caller as -1; every other type is rethrown.
-            if (noConnectionEstablishedException.errorType != TransportException.END_OF_FILE) {
-                throw noConnectionEstablishedException;
+            if (e.errorType != TransportException.END_OF_FILE) {
+                throw e;
             }
             return -1;
         }
@@ -79,10 +79,10 @@ public abstract class DelegatingTransport extends TransportChannel {
         try {
             int count = this.delegate.readAll(buf, len);
             return count;
-        } catch (TransportException noConnectionEstablishedException) {
+        } catch (TransportException e) {
             // Same mapping as read: type 4 becomes -1 and all other types propagate.
-            if (noConnectionEstablishedException.errorType != TransportException.END_OF_FILE) {
-                throw noConnectionEstablishedException;
+            if (e.errorType != TransportException.END_OF_FILE) {
+                throw e;
             }
             return -1;
         }
