@@ -18,7 +18,7 @@ public final class BridgeServerTransport extends DelegatingServerTransport {
             bridgeTransport.close();
             throw e;
         }
-        return (BridgeTransport) bridgeTransport;
+        return bridgeTransport;
     }
 
     public BridgeServerTransport(ReflectionKt reflectionKt) {

@@ -34,11 +34,11 @@ public final class CymeRenServerTransport extends DelegatingServerTransport {
                     return cymeRenTransport;
                 } catch (HttpStatusException httpStatusException) {
                     AppLogger.error("TCymeRenServerTransport", "Fail to open TCymeRenTransport during TCymeRenServerTransport accept", httpStatusException);
-                    ((TransportChannel)cymeRenTransport).close();
+                    cymeRenTransport.close();
                     throw new HttpStatusException(httpStatusException.errorCode, httpStatusException);
                 } catch (TransportException transportException) {
                     AppLogger.error("TCymeRenServerTransport", "Fail to open TCymeRenTransport during TCymeRenServerTransport accept", transportException);
-                    ((TransportChannel)cymeRenTransport).close();
+                    cymeRenTransport.close();
                     throw new TransportException(transportException);
                 }
             } catch (HttpStatusException httpStatusException) {
@@ -54,7 +54,7 @@ public final class CymeRenServerTransport extends DelegatingServerTransport {
                 } catch (Exception ignored) {
                     // empty catch block
                 }
-                throw new TransportException((Throwable)((Object)exception));
+                throw new TransportException(exception);
             }
         } catch (Throwable thrown) {
             // Rethrows the original throwable unchanged, checked or not.

@@ -129,7 +129,7 @@ public abstract class HttpHeaderProtocol extends Protocol {
 		// At most 8192 bytes are read. Reaching the cap without the terminator throws
 		// ProtocolException.
 		for (int i = 0; i < 8192; i++) {
-			((TransportChannel) transport).readAll(buffer, 1);
+			transport.readAll(buffer, 1);
 			// Every byte, including the terminator, is kept, so the text ends with CR LF CR LF.
 			data.write(buffer, 0, 1);
 			// States: 0 is inside a line, 1 has seen CR, 2 has seen CR LF, and 3 has seen CR LF
@@ -270,7 +270,7 @@ public abstract class HttpHeaderProtocol extends Protocol {
 								+ string.length() + ". Max:8192");
 			}
 			final byte[] bytes = string.getBytes("UTF-8");
-			((TransportChannel) transport).write(bytes, 0, bytes.length);
+			transport.write(bytes, 0, bytes.length);
 		} catch (UnsupportedEncodingException e) {
 			throw new StreamException("JVM does not support UTF-8");
 		}

@@ -25,7 +25,7 @@ public final class HttpHeaderReadProtocol extends HttpHeaderProtocol {
 		int state = 0;
 		switch (mode) {
 		case 0:
-			final TransportChannel transportChannel = (TransportChannel) transport;
+			final TransportChannel transportChannel = transport;
 			int i, n;
 			transportChannel.readAll(buffer, 1);
 			byte serverByte = buffer[0];
@@ -57,7 +57,7 @@ public final class HttpHeaderReadProtocol extends HttpHeaderProtocol {
 			break;
 
 		default:
-			final TransportChannel transportChannel1 = (TransportChannel) transport;
+			final TransportChannel transportChannel1 = transport;
 			transportChannel1.readAll(buffer, 1);
 			if (buffer[0] != 'H')
 				throw new BadHeaderException(buffer[0],
