@@ -8,7 +8,6 @@ import logging.buffer.ProtocolUtil;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TMessage;
 import logging.errors.ServiceCallException;
-import net.renvanix.TransportChannel;
 import v4.MediaDescription;
 import proto.Protocol;
 
@@ -85,7 +84,7 @@ public final class PlayerServiceClient implements PlayerCall {
             outWire.writeFieldStop();
             outWire.writeStructEnd();
             outWire.writeMessageEnd();
-            ((TransportChannel) outWire.transport).flush();
+            outWire.transport.flush();
             // The flush above must come before this read, so the whole request reaches the peer
             // before this thread blocks waiting for the reply.
             inWire = channel.primary;
@@ -155,7 +154,7 @@ public final class PlayerServiceClient implements PlayerCall {
             outWire.writeMessageBegin(requestHeader);
             (new CallArgs(28)).write(outWire);
             outWire.writeMessageEnd();
-            ((TransportChannel) outWire.transport).flush();
+            outWire.transport.flush();
             inWire = channel.primary;
             replyHeader = inWire.readMessageBegin();
             if (replyHeader.type == 3) {
@@ -222,7 +221,7 @@ public final class PlayerServiceClient implements PlayerCall {
       outWire.writeMessageBegin(requestHeader);
       (new CallArgs(29)).write(outWire);
       outWire.writeMessageEnd();
-      ((TransportChannel) outWire.transport).flush();
+      outWire.transport.flush();
       Protocol inWire = channel.primary;
       TMessage replyHeader = inWire.readMessageBegin();
       if (replyHeader.type == 3) {
@@ -324,7 +323,7 @@ public final class PlayerServiceClient implements PlayerCall {
       outWire.writeFieldStop();
       outWire.writeStructEnd();
       outWire.writeMessageEnd();
-      ((TransportChannel) outWire.transport).flush();
+      outWire.transport.flush();
       Protocol inWire = channel.primary;
       TMessage replyHeader = inWire.readMessageBegin();
       if (replyHeader.type == 3) {
@@ -403,7 +402,7 @@ public final class PlayerServiceClient implements PlayerCall {
             outWire.writeFieldStop();
             outWire.writeStructEnd();
             outWire.writeMessageEnd();
-            ((TransportChannel) outWire.transport).flush();
+            outWire.transport.flush();
             inWire = channel.primary;
             replyHeader = inWire.readMessageBegin();
             if (replyHeader.type == 3) {
@@ -453,7 +452,7 @@ public final class PlayerServiceClient implements PlayerCall {
             outWire.writeFieldStop();
             outWire.writeStructEnd();
             outWire.writeMessageEnd();
-            ((TransportChannel) outWire.transport).flush();
+            outWire.transport.flush();
             inWire = channel.primary;
             replyHeader = inWire.readMessageBegin();
             if (replyHeader.type == 3) {
@@ -502,7 +501,7 @@ public final class PlayerServiceClient implements PlayerCall {
             outWire.writeFieldStop();
             outWire.writeStructEnd();
             outWire.writeMessageEnd();
-            ((TransportChannel) outWire.transport).flush();
+            outWire.transport.flush();
             inWire = channel.primary;
             replyHeader = inWire.readMessageBegin();
             if (replyHeader.type == 3) {

@@ -6,7 +6,6 @@ import logging.buffer.ProtocolUtil;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TMessage;
 import logging.errors.ServiceCallException;
-import net.renvanix.TransportChannel;
 import v4.SeekReference;
 import proto.Protocol;
 
@@ -54,7 +53,7 @@ public final class SeekOperation implements PlayerCall {
          outWire.writeFieldStop();
          outWire.writeStructEnd();
          outWire.writeMessageEnd();
-         ((TransportChannel) outWire.transport).flush();
+         outWire.transport.flush();
          Protocol inWire = channel.primary;
          TMessage replyHeader = inWire.readMessageBegin();
          if (replyHeader.type == 3) {
