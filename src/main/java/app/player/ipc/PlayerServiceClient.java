@@ -7,6 +7,7 @@ import app.typeface.CallArgs;
 import logging.buffer.ProtocolUtil;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TMessageType;
 import logging.errors.ServiceCallException;
 import v4.MediaDescription;
 import proto.Protocol;
@@ -77,7 +78,7 @@ public final class PlayerServiceClient implements PlayerCall {
             // The counter is incremented before sending, and the reply must carry the new value. A
             // stale or interleaved reply on the channel then fails with code 4 instead of being
             // taken as this call's answer.
-            requestHeader = new TMessage(reqName, (byte)1, ++channel.count);
+            requestHeader = new TMessage(reqName, TMessageType.CALL, ++channel.count);
             outWire = channel.secondary;
             outWire.writeMessageBegin(requestHeader);
             outWire.writeStructBegin();
@@ -91,13 +92,13 @@ public final class PlayerServiceClient implements PlayerCall {
             replyHeader = inWire.readMessageBegin();
             // A type 3 reply carries a ServiceCallException in place of a result. The message is read
             // to its end before throwing, and this check runs before the sequence check.
-            if (replyHeader.type == 3) {
+            if (replyHeader.type == TMessageType.EXCEPTION) {
                ServiceCallException exception = ServiceCallException.read(inWire);
                inWire.readMessageEnd();
                throw exception;
             } else {
                if (replyHeader.seqid != channel.count) {
-                  throw new ServiceCallException(4, reqName + " failed: out of sequence response");
+                  throw new ServiceCallException(ServiceCallException.BAD_SEQUENCE_ID, reqName + " failed: out of sequence response");
                }
 
                result = 0L;
@@ -120,7 +121,7 @@ public final class PlayerServiceClient implements PlayerCall {
                      } else if (error != null) {
                         throw error;
                      } else {
-                        throw new ServiceCallException(5, reqName + " failed: unknown result");
+                        throw new ServiceCallException(ServiceCallException.MISSING_RESULT, reqName + " failed: unknown result");
                      }
                   }
 
@@ -149,7 +150,7 @@ public final class PlayerServiceClient implements PlayerCall {
             // This is the same exchange as getPosition, except that the arguments are written by
             // CallArgs instead of an empty struct.
             reqName = "getDuration";
-            requestHeader = new TMessage(reqName, (byte)1, ++channel.count);
+            requestHeader = new TMessage(reqName, TMessageType.CALL, ++channel.count);
             outWire = channel.secondary;
             outWire.writeMessageBegin(requestHeader);
             (new CallArgs(28)).write(outWire);
@@ -157,13 +158,13 @@ public final class PlayerServiceClient implements PlayerCall {
             outWire.transport.flush();
             inWire = channel.primary;
             replyHeader = inWire.readMessageBegin();
-            if (replyHeader.type == 3) {
+            if (replyHeader.type == TMessageType.EXCEPTION) {
                ServiceCallException exception = ServiceCallException.read(inWire);
                inWire.readMessageEnd();
                throw exception;
             } else {
                if (replyHeader.seqid != channel.count) {
-                  throw new ServiceCallException(4, reqName + " failed: out of sequence response");
+                  throw new ServiceCallException(ServiceCallException.BAD_SEQUENCE_ID, reqName + " failed: out of sequence response");
                }
 
                result = 0L;
@@ -182,7 +183,7 @@ public final class PlayerServiceClient implements PlayerCall {
                      } else if (error != null) {
                         throw error;
                      } else {
-                        throw new ServiceCallException(5, reqName + " failed: unknown result");
+                        throw new ServiceCallException(ServiceCallException.MISSING_RESULT, reqName + " failed: unknown result");
                      }
                   }
 
@@ -216,7 +217,7 @@ public final class PlayerServiceClient implements PlayerCall {
     */
    private MediaDescription getMediaInfo(CallChannel channel) throws Exception {
       String reqName = "getMediaInfo";
-      TMessage requestHeader = new TMessage(reqName, (byte)1, ++channel.count);
+      TMessage requestHeader = new TMessage(reqName, TMessageType.CALL, ++channel.count);
       Protocol outWire = channel.secondary;
       outWire.writeMessageBegin(requestHeader);
       (new CallArgs(29)).write(outWire);
@@ -224,12 +225,12 @@ public final class PlayerServiceClient implements PlayerCall {
       outWire.transport.flush();
       Protocol inWire = channel.primary;
       TMessage replyHeader = inWire.readMessageBegin();
-      if (replyHeader.type == 3) {
+      if (replyHeader.type == TMessageType.EXCEPTION) {
          ServiceCallException exception = ServiceCallException.read(inWire);
          inWire.readMessageEnd();
          throw exception;
       } else if (replyHeader.seqid != channel.count) {
-         throw new ServiceCallException(4, reqName + " failed: out of sequence response");
+         throw new ServiceCallException(ServiceCallException.BAD_SEQUENCE_ID, reqName + " failed: out of sequence response");
       } else {
          PlayerMediaInfo result = null;
          app.player.PlayerException error = null;
@@ -253,7 +254,7 @@ public final class PlayerServiceClient implements PlayerCall {
                } else if (error != null) {
                   throw error;
                } else {
-                  throw new ServiceCallException(5, reqName + " failed: unknown result");
+                  throw new ServiceCallException(ServiceCallException.MISSING_RESULT, reqName + " failed: unknown result");
                }
             }
 
@@ -316,7 +317,7 @@ public final class PlayerServiceClient implements PlayerCall {
     */
    private Object getStatus(CallChannel channel) throws Exception {
       String reqName = "getStatus";
-      TMessage requestHeader = new TMessage(reqName, (byte)1, ++channel.count);
+      TMessage requestHeader = new TMessage(reqName, TMessageType.CALL, ++channel.count);
       Protocol outWire = channel.secondary;
       outWire.writeMessageBegin(requestHeader);
       outWire.writeStructBegin();
@@ -326,12 +327,12 @@ public final class PlayerServiceClient implements PlayerCall {
       outWire.transport.flush();
       Protocol inWire = channel.primary;
       TMessage replyHeader = inWire.readMessageBegin();
-      if (replyHeader.type == 3) {
+      if (replyHeader.type == TMessageType.EXCEPTION) {
          ServiceCallException exception = ServiceCallException.read(inWire);
          inWire.readMessageEnd();
          throw exception;
       } else if (replyHeader.seqid != channel.count) {
-         throw new ServiceCallException(4, reqName + " failed: out of sequence response");
+         throw new ServiceCallException(ServiceCallException.BAD_SEQUENCE_ID, reqName + " failed: out of sequence response");
       } else {
          PlayerStatusInfo result = null;
          app.player.PlayerException error = null;
@@ -350,7 +351,7 @@ public final class PlayerServiceClient implements PlayerCall {
                } else if (error != null) {
                   throw error;
                } else {
-                  throw new ServiceCallException(5, reqName + " failed: unknown result");
+                  throw new ServiceCallException(ServiceCallException.MISSING_RESULT, reqName + " failed: unknown result");
                }
             }
 
@@ -395,7 +396,7 @@ public final class PlayerServiceClient implements PlayerCall {
             reqName = "play";
             // The sequence number is incremented here and checked against the reply below, as in
             // the other calls.
-            requestHeader = new TMessage(reqName, (byte)1, ++channel.count);
+            requestHeader = new TMessage(reqName, TMessageType.CALL, ++channel.count);
             outWire = channel.secondary;
             outWire.writeMessageBegin(requestHeader);
             outWire.writeStructBegin();
@@ -405,14 +406,14 @@ public final class PlayerServiceClient implements PlayerCall {
             outWire.transport.flush();
             inWire = channel.primary;
             replyHeader = inWire.readMessageBegin();
-            if (replyHeader.type == 3) {
+            if (replyHeader.type == TMessageType.EXCEPTION) {
                ServiceCallException exception = ServiceCallException.read(inWire);
                inWire.readMessageEnd();
                throw exception;
             }
 
             if (replyHeader.seqid != channel.count) {
-               throw new ServiceCallException(4, reqName + " failed: out of sequence response");
+               throw new ServiceCallException(ServiceCallException.BAD_SEQUENCE_ID, reqName + " failed: out of sequence response");
             }
 
             error = null;
@@ -445,7 +446,7 @@ public final class PlayerServiceClient implements PlayerCall {
             }
          case 1:
             reqName = "stop";
-            requestHeader = new TMessage(reqName, (byte)1, ++channel.count);
+            requestHeader = new TMessage(reqName, TMessageType.CALL, ++channel.count);
             outWire = channel.secondary;
             outWire.writeMessageBegin(requestHeader);
             outWire.writeStructBegin();
@@ -455,14 +456,14 @@ public final class PlayerServiceClient implements PlayerCall {
             outWire.transport.flush();
             inWire = channel.primary;
             replyHeader = inWire.readMessageBegin();
-            if (replyHeader.type == 3) {
+            if (replyHeader.type == TMessageType.EXCEPTION) {
                ServiceCallException exception = ServiceCallException.read(inWire);
                inWire.readMessageEnd();
                throw exception;
             }
 
             if (replyHeader.seqid != channel.count) {
-               throw new ServiceCallException(4, reqName + " failed: out of sequence response");
+               throw new ServiceCallException(ServiceCallException.BAD_SEQUENCE_ID, reqName + " failed: out of sequence response");
             }
 
             error = null;
@@ -494,7 +495,7 @@ public final class PlayerServiceClient implements PlayerCall {
          default:
             // Ids other than 0 and 1 end up here, including unrecognised ids passed to create.
             reqName = "pause";
-            requestHeader = new TMessage(reqName, (byte)1, ++channel.count);
+            requestHeader = new TMessage(reqName, TMessageType.CALL, ++channel.count);
             outWire = channel.secondary;
             outWire.writeMessageBegin(requestHeader);
             outWire.writeStructBegin();
@@ -504,14 +505,14 @@ public final class PlayerServiceClient implements PlayerCall {
             outWire.transport.flush();
             inWire = channel.primary;
             replyHeader = inWire.readMessageBegin();
-            if (replyHeader.type == 3) {
+            if (replyHeader.type == TMessageType.EXCEPTION) {
                ServiceCallException exception = ServiceCallException.read(inWire);
                inWire.readMessageEnd();
                throw exception;
             }
 
             if (replyHeader.seqid != channel.count) {
-               throw new ServiceCallException(4, reqName + " failed: out of sequence response");
+               throw new ServiceCallException(ServiceCallException.BAD_SEQUENCE_ID, reqName + " failed: out of sequence response");
             }
 
             error = null;

@@ -5,6 +5,7 @@ import app.player.FieldHeaders;
 import logging.buffer.ProtocolUtil;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TMessageType;
 import logging.errors.ServiceCallException;
 import v4.SeekReference;
 import proto.Protocol;
@@ -35,7 +36,7 @@ public final class SeekOperation implements PlayerCall {
             _mode = app.player.SeekMode.RELATIVE;
          }
 
-         TMessage requestHeader = new TMessage(reqName, (byte)1, ++channel.count);
+         TMessage requestHeader = new TMessage(reqName, TMessageType.CALL, ++channel.count);
          Protocol outWire = channel.secondary;
          outWire.writeMessageBegin(requestHeader);
          outWire.writeStructBegin();
@@ -56,12 +57,12 @@ public final class SeekOperation implements PlayerCall {
          outWire.transport.flush();
          Protocol inWire = channel.primary;
          TMessage replyHeader = inWire.readMessageBegin();
-         if (replyHeader.type == 3) {
+         if (replyHeader.type == TMessageType.EXCEPTION) {
             ServiceCallException exception = ServiceCallException.read(inWire);
             inWire.readMessageEnd();
             throw exception;
          } else if (replyHeader.seqid != channel.count) {
-            throw new ServiceCallException(4, reqName + " failed: out of sequence response");
+            throw new ServiceCallException(ServiceCallException.BAD_SEQUENCE_ID, reqName + " failed: out of sequence response");
          } else {
             app.player.PlayerException error = null;
             inWire.readStructBegin();
