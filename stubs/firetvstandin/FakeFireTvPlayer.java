@@ -12,8 +12,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TMessageType;
 import org.apache.thrift.protocol.TType;
 
+import app.player.ErrorCode;
 import app.player.ipc.PlayerCallTask;
 import app.transport.CymeRenTransport;
 import app.typeface.ClientConfig;
@@ -113,7 +115,7 @@ public class FakeFireTvPlayer {
         calls.add(call.name);
         int before = state;
         String error = null;
-        in.writeMessageBegin(new TMessage(call.name, (byte) 2, call.seqid));
+        in.writeMessageBegin(new TMessage(call.name, TMessageType.REPLY, call.seqid));
         in.writeStructBegin();
         switch (call.name) {
             case "play":
@@ -157,11 +159,11 @@ public class FakeFireTvPlayer {
                 error = "unknown call " + call.name;
         }
         if (error != null) {
-            // field 1: the player's exception, error code 1 (illegal state)
+            // field 1: the player's exception
             in.writeFieldBegin(new TField("", TType.STRUCT, (short) 1));
             in.writeStructBegin();
             in.writeFieldBegin(new TField("", TType.I32, (short) 1));
-            in.writeI32(1);
+            in.writeI32(ErrorCode.ILLEGAL_STATE.value);
             in.writeFieldEnd();
             writeString(in, 2, error);
             in.writeFieldStop();
@@ -201,7 +203,7 @@ public class FakeFireTvPlayer {
         try {
             channel.open();
             BinaryProtocol out = new BinaryProtocol(channel, false, true);
-            out.writeMessageBegin(new TMessage("onStatusChange", (byte) 4, 0));
+            out.writeMessageBegin(new TMessage("onStatusChange", TMessageType.ONEWAY, 0));
             out.writeStructBegin();
             writeString(out, 1, uuid);
             out.writeFieldBegin(new TField("", TType.STRUCT, (short) 2));

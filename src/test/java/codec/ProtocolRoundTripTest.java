@@ -9,6 +9,7 @@ import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TMap;
 import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TMessageType;
 import org.apache.thrift.protocol.TSet;
 import org.apache.thrift.protocol.TType;
 import org.junit.Test;
@@ -32,7 +33,7 @@ public class ProtocolRoundTripTest {
             AbstractTransport channel = new AbstractTransport() {};
             channel.outputStream = bytes;
             Protocol out = maker.make(channel);
-            out.writeMessageBegin(new TMessage("play", (byte) 1, 7));
+            out.writeMessageBegin(new TMessage("play", TMessageType.CALL, 7));
             out.writeStructBegin();
             out.writeFieldBegin(new TField("l", TType.LIST, (short) 1));
             out.writeListBegin(new TList(TType.I32, 2));

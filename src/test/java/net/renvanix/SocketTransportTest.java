@@ -7,6 +7,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TMessageType;
 import org.junit.Test;
 
 import codec.BinaryProtocol;
@@ -27,7 +28,7 @@ public class SocketTransportTest {
                 TMessage call = protocol.readMessageBegin();
                 String argument = protocol.readString();
                 protocol.readMessageEnd();
-                protocol.writeMessageBegin(new TMessage(call.name, (byte) 2, call.seqid));
+                protocol.writeMessageBegin(new TMessage(call.name, TMessageType.REPLY, call.seqid));
                 protocol.writeString(argument.toUpperCase());
                 protocol.writeMessageEnd();
                 accepted.flush();
@@ -36,7 +37,7 @@ public class SocketTransportTest {
             SocketTransport client = new SocketTransport("127.0.0.1", port, 2000, 2000);
             client.open();
             Protocol protocol = new BinaryProtocol(client);
-            protocol.writeMessageBegin(new TMessage("echo", (byte) 1, 5));
+            protocol.writeMessageBegin(new TMessage("echo", TMessageType.CALL, 5));
             protocol.writeString("hello");
             protocol.writeMessageEnd();
             client.flush();
