@@ -43,11 +43,11 @@ public final class BridgeTransport extends DelegatingTransport {
                         this.handler.read(protocol);
                     }
                     this.serverOpened = true;
-                } catch (StreamException but) {
-                    AppLogger.error("TBridgeTransport", "Open Server Error:", but);
+                } catch (StreamException streamError) {
+                    AppLogger.error("TBridgeTransport", "Open Server Error:", streamError);
                     // Read failures surface as TransportException, so callers of open see a single
                     // exception type.
-                    throw new TransportException("Bad read of Device", (Throwable)but);
+                    throw new TransportException("Bad read of Device", streamError);
                 }
             }
         } else if (!this.clientOpened) {
@@ -59,9 +59,9 @@ public final class BridgeTransport extends DelegatingTransport {
                     this.handler.write(protocol);
                 }
                 this.clientOpened = true;
-            } catch (StreamException but) {
-                AppLogger.error("TBridgeTransport", "Open Client Error:", but);
-                throw new TransportException("Bad write of Device", (Throwable)but);
+            } catch (StreamException streamError) {
+                AppLogger.error("TBridgeTransport", "Open Client Error:", streamError);
+                throw new TransportException("Bad write of Device", streamError);
             }
         }
     }
