@@ -40,35 +40,35 @@ public abstract class TransportUtil {
     public static final String INTERNAL_TRANSPORT_MEMORY = "memory";
 
     /**
-     * Builds the server transport for connection_flags, with negative timeouts clamped to 0.
+     * Builds the server transport for service, with negative timeouts clamped to 0.
      * Delegating and no-accept transports are returned as they are. Any other transport is wrapped
      * in a CymeRenServerTransport for its channel, unless external encryption is requested.
      */
-    public static ReflectionKt createTransport(ClientConfig connection_flags, InternalTransport iTransport, int timeout) {
+    public static ReflectionKt createTransport(ClientConfig service, InternalTransport iTransport, int timeout) {
         try {
             ReflectionKt reflectionKt;
             ReflectionKt reflectionKt2;
-            if (com.bumptech.glide.d_2.g(connection_flags.encryption, EncryptionMode.INTERNAL_ENCRYPTION)) {
+            if (com.bumptech.glide.d_2.g(service.encryption, EncryptionMode.INTERNAL_ENCRYPTION)) {
                 if (timeout < 0) {
                     timeout = 0;
                 }
-                reflectionKt = iTransport.createServerTransport(timeout, connection_flags.sid);
+                reflectionKt = iTransport.createServerTransport(timeout, service.sid);
 
             } else {
                 if (timeout < 0) {
                     timeout = 0;
                 }
-                reflectionKt = iTransport.createAcceptTransport(timeout, connection_flags.sid);
+                reflectionKt = iTransport.createAcceptTransport(timeout, service.sid);
                 // Only connections that both require a device and have LOCAL access get the bridge
                 // wrapper, which reads the client's Device on accept.
-                if (com.bumptech.glide.d_2.g(connection_flags.flags, ServiceFlag.REQUIRE_DEVICE) && com.bumptech.glide.d_2.g(connection_flags.accessLevel, AccessLevel.LOCAL)) {
+                if (com.bumptech.glide.d_2.g(service.flags, ServiceFlag.REQUIRE_DEVICE) && com.bumptech.glide.d_2.g(service.accessLevel, AccessLevel.LOCAL)) {
                     reflectionKt = new BridgeServerTransport(reflectionKt);
                 }
             }
             // Transports that already delegate, or that cannot accept, skip the wrapper, so a
             // bridge is never wrapped a second time.
             if (!(reflectionKt instanceof DelegatingServerTransport) && !(reflectionKt instanceof NoAcceptServerTransport)) {
-                if (com.bumptech.glide.d_2.g(connection_flags.encryption, EncryptionMode.EXTERNAL_ENCRYPTION)) {
+                if (com.bumptech.glide.d_2.g(service.encryption, EncryptionMode.EXTERNAL_ENCRYPTION)) {
                     if (AppConfig.getPlatform().hasService(SecureTransport.class)) {
                         kotlin.jvm.internal.Intrinsics.checkNotNull(AppConfig.getPlatform().getService(SecureTransport.class));
                         // the secure server path has no implementation here and fails with a NullPointerException
