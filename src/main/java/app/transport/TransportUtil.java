@@ -96,14 +96,14 @@ public abstract class TransportUtil {
      * Picks an internal transport for cc and opens a client channel on it, keyed by channel id. An
      * empty str means "memory". Returns null when no transport is found.
      */
-    public static androidx.core.util.Pair findTransport(ClientConfig cc, String str, int timeout, HashSet hs) {
-        AppConfig con = AppConfig.getPlatform();
+    public static androidx.core.util.Pair findTransport(ClientConfig cc, String str, int timeout, HashSet excludedChannels) {
+        AppConfig platform = AppConfig.getPlatform();
         InternalTransport transport;
         if (CompatUtils.isNullOrEmpty(str)) {
 
             str = "memory";
         }
-        transport = con.findService(cc, str);
+        transport = platform.findService(cc, str);
         if (transport == null) {
 
             // Transports that compare as 0, such as equal priority, count as duplicates in a
@@ -112,9 +112,9 @@ public abstract class TransportUtil {
             Iterator iterator = AppConfig.getPlatform().internalTransports.values().iterator();
             while (iterator.hasNext()) {
                 transport = (InternalTransport) iterator.next();
-                // Unavailable transports, and those whose channel id is in hs, are excluded from
-                // the fallback.
-                if (transport != null && transport.isAvailable() && (hs == null || !hs.contains(transport.getChannelId()))) {
+                // Unavailable transports, and those whose channel id is in excludedChannels, are
+                // excluded from the fallback.
+                if (transport != null && transport.isAvailable() && (excludedChannels == null || !excludedChannels.contains(transport.getChannelId()))) {
                     treeSet.add(transport);
                 }
             }
