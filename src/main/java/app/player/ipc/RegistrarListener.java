@@ -21,10 +21,10 @@ public final class RegistrarListener extends ServiceStub implements Subscription
 	 * Local devices are ignored, and so are services other than routeType.
 	 */
 	@Override
-	public final void onRouteRemoved(final Device device, final ClientConfig config, final String name) {
+	public final void onRouteRemoved(final Device device, final ClientConfig config, final String explorerId) {
 		if (CymeRenUtil.isLocalDevice(device)) return;
 		if (config.sid.equals(routeType)) {
-			Log.d("RegistrarListener", "RegistrarCb: route removed - " + device.uuid + " [" + name + "] remain routes" + device.routes.toString());
+			Log.d("RegistrarListener", "RegistrarCb: route removed - " + device.uuid + " [" + explorerId + "] remain routes" + device.routes.toString());
 			if (Listener.discoveryListener != null) try {
 				// Drops the cached device; if none was cached, a fresh wrapper equal by uuid is
 				// passed instead.
@@ -54,12 +54,12 @@ public final class RegistrarListener extends ServiceStub implements Subscription
 		return new ProductDetailsParamsBuilder(this, 11);
 	}
 	@Override
-	public final void onServiceAdded(final Device device, final ClientConfig config, final String service) {
+	public final void onServiceAdded(final Device device, final ClientConfig config, final String explorerId) {
 		if (CymeRenUtil.isLocalDevice(device)) return;
 		if (config.sid.equals(routeType)) {
 			final String routeService = "tcomm";
-			if (!service.equals(routeService)) {
-				Log.d("RegistrarListener", "RegistrarCb: service added - " + device.uuid + " [" + service + "]");
+			if (!explorerId.equals(routeService)) {
+				Log.d("RegistrarListener", "RegistrarCb: service added - " + device.uuid + " [" + explorerId + "]");
 				if (Listener.discoveryListener != null) try {
 					// The first callback for a device caches its wrapper; later ones reuse it.
 					final PlayerDevice client = Listener.devices.computeIfAbsent(device.uuid, uuid -> new PlayerDevice(device));
