@@ -15,15 +15,15 @@ public final class RegistrarListener extends ServiceStub implements Subscription
 	public final Object self() {
 		return this;
 	}
-	public static String routeType = PlayerCallTask.PLAYER_SID;
+	public static String playerSid = PlayerCallTask.PLAYER_SID;
 
 	/**
-	 * Local devices are ignored, and so are services other than routeType.
+	 * Local devices are ignored, and so are services other than playerSid.
 	 */
 	@Override
 	public final void onRouteRemoved(final Device device, final ClientConfig config, final String explorerId) {
 		if (CymeRenUtil.isLocalDevice(device)) return;
-		if (config.sid.equals(routeType)) {
+		if (config.sid.equals(playerSid)) {
 			Log.d("RegistrarListener", "RegistrarCb: route removed - " + device.uuid + " [" + explorerId + "] remain routes" + device.routes.toString());
 			if (Listener.discoveryListener != null) try {
 				// Drops the cached device; if none was cached, a fresh wrapper equal by uuid is
@@ -56,7 +56,7 @@ public final class RegistrarListener extends ServiceStub implements Subscription
 	@Override
 	public final void onServiceAdded(final Device device, final ClientConfig config, final String explorerId) {
 		if (CymeRenUtil.isLocalDevice(device)) return;
-		if (config.sid.equals(routeType)) {
+		if (config.sid.equals(playerSid)) {
 			final String routeService = "tcomm";
 			if (!explorerId.equals(routeService)) {
 				Log.d("RegistrarListener", "RegistrarCb: service added - " + device.uuid + " [" + explorerId + "]");
