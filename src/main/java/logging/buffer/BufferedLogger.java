@@ -40,7 +40,6 @@ public final class BufferedLogger {
       // A Throwable value is not put into args, so only the priority is queued.
       if (value instanceof Throwable) {
          args = new Object[]{priority};
-         Throwable throwable = (Throwable)value;
          this.enqueue(args);
       } else {
          args = new Object[]{priority, value};
