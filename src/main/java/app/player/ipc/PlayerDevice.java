@@ -62,9 +62,6 @@ public final class PlayerDevice implements PlayerRef {
 		return (TaskHandle) executor.submit(new PlayerCallTask(this, factory, clientUid));
 	}
 
-	/**
-	 * Identity is the device uuid alone; hashCode uses the same key, so equal devices hash alike.
-	 */
 	@Override
 	public final TaskHandle play() {
 		return submit(new PlayerServiceClient(this, 0), null);
@@ -118,6 +115,9 @@ public final class PlayerDevice implements PlayerRef {
 		listeners.remove(listener);
 	}
 
+	/**
+	 * Identity is the device uuid alone; hashCode uses the same key, so equal devices hash alike.
+	 */
 	@Override
 	public final boolean equals(final Object o) {
 		return o instanceof PlayerDevice && info.uuid.equals(((PlayerDevice) o).info.uuid);
