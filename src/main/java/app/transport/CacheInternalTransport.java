@@ -16,7 +16,7 @@ public final class CacheInternalTransport implements InternalTransport {
 	public static final String COMM_CHANNEL_ID = "cache";
 
 	@Override
-	public final ReflectionKt createServerTransport(int timeout, String msg) {
+	public final ReflectionKt createServerTransport(int timeout, String connInfo) {
 		if (serverTransport == null) {
 			serverTransport = new NoAcceptServerTransport();
 		}
@@ -68,7 +68,7 @@ public final class CacheInternalTransport implements InternalTransport {
 	}
 
 	@Override
-	public final ReflectionKt createAcceptTransport(int timeout, String msg) {
+	public final ReflectionKt createAcceptTransport(int timeout, String connInfo) {
 		if (serverTransport == null) {
 			serverTransport = new NoAcceptServerTransport();
 		}

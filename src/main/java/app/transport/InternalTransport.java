@@ -10,7 +10,7 @@ import server.ReflectionKt;
 public interface InternalTransport extends Transport {
     public static final int DEFAULT_INTERNAL_TIMEOUT = 0;
 
-    public ReflectionKt createAcceptTransport(int timeout, String msg);
+    public ReflectionKt createAcceptTransport(int timeout, String connInfo);
 
     public ReflectionKt createServerTransport(int timeout, String connInfo);
 
