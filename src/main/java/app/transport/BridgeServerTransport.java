@@ -21,7 +21,7 @@ public final class BridgeServerTransport extends DelegatingServerTransport {
         return bridgeTransport;
     }
 
-    public BridgeServerTransport(ReflectionKt reflectionKt) {
-        super(reflectionKt);
+    public BridgeServerTransport(ReflectionKt serverTransport) {
+        super(serverTransport);
     }
 }

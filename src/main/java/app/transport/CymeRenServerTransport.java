@@ -14,8 +14,8 @@ public final class CymeRenServerTransport extends DelegatingServerTransport {
     public final String channel;
     public final boolean secure;
 
-    public CymeRenServerTransport(ReflectionKt reflectionKt, String channel, boolean secure) {
-        super(reflectionKt);
+    public CymeRenServerTransport(ReflectionKt serverTransport, String channel, boolean secure) {
+        super(serverTransport);
         this.secure = secure;
         this.channel = channel;
     }

@@ -9,8 +9,8 @@ import server.ReflectionKt;
 public abstract class DelegatingServerTransport extends ReflectionKt {
     public final ReflectionKt delegate;
 
-    public DelegatingServerTransport(ReflectionKt reflectionKt) {
-        this.delegate = reflectionKt;
+    public DelegatingServerTransport(ReflectionKt serverTransport) {
+        this.delegate = serverTransport;
     }
 
     @Override

@@ -33,7 +33,7 @@ public interface ExternalTransport extends Transport {
 
     public void setListener(NetworkEvent networkEvent);
 
-    public String getServerConnectionInfo(ReflectionKt reflectionKt, boolean flag) throws TransportException;
+    public String getServerConnectionInfo(ReflectionKt serverTransport, boolean flag) throws TransportException;
 
     public String getConnectionInfo(TransportChannel transportChannel) throws TransportException;
 }

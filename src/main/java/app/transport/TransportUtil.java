@@ -46,28 +46,28 @@ public abstract class TransportUtil {
      */
     public static ReflectionKt createTransport(ClientConfig service, InternalTransport iTransport, int timeout) {
         try {
-            ReflectionKt reflectionKt;
-            ReflectionKt reflectionKt2;
+            ReflectionKt serverTransport;
+            ReflectionKt result;
             if (com.bumptech.glide.d_2.g(service.encryption, EncryptionMode.INTERNAL_ENCRYPTION)) {
                 if (timeout < 0) {
                     timeout = 0;
                 }
-                reflectionKt = iTransport.createServerTransport(timeout, service.sid);
+                serverTransport = iTransport.createServerTransport(timeout, service.sid);
 
             } else {
                 if (timeout < 0) {
                     timeout = 0;
                 }
-                reflectionKt = iTransport.createAcceptTransport(timeout, service.sid);
+                serverTransport = iTransport.createAcceptTransport(timeout, service.sid);
                 // Only connections that both require a device and have LOCAL access get the bridge
                 // wrapper, which reads the client's Device on accept.
                 if (com.bumptech.glide.d_2.g(service.flags, ServiceFlag.REQUIRE_DEVICE) && com.bumptech.glide.d_2.g(service.accessLevel, AccessLevel.LOCAL)) {
-                    reflectionKt = new BridgeServerTransport(reflectionKt);
+                    serverTransport = new BridgeServerTransport(serverTransport);
                 }
             }
             // Transports that already delegate, or that cannot accept, skip the wrapper, so a
             // bridge is never wrapped a second time.
-            if (!(reflectionKt instanceof DelegatingServerTransport) && !(reflectionKt instanceof NoAcceptServerTransport)) {
+            if (!(serverTransport instanceof DelegatingServerTransport) && !(serverTransport instanceof NoAcceptServerTransport)) {
                 if (com.bumptech.glide.d_2.g(service.encryption, EncryptionMode.EXTERNAL_ENCRYPTION)) {
                     if (AppConfig.getPlatform().hasService(SecureTransport.class)) {
                         kotlin.jvm.internal.Intrinsics.checkNotNull(AppConfig.getPlatform().getService(SecureTransport.class));
@@ -79,12 +79,12 @@ public abstract class TransportUtil {
                         throw new TransportException("Secure Transport not supported");
                     }
                 } else {
-                    return new CymeRenServerTransport(reflectionKt, iTransport.getChannelId(), true);
+                    return new CymeRenServerTransport(serverTransport, iTransport.getChannelId(), true);
                 }
             } else {
-                reflectionKt2 = reflectionKt;
+                result = serverTransport;
             }
-            return reflectionKt2;
+            return result;
         } catch (Throwable thrown) {
             // sneakyThrow always throws the original throwable unchanged, so checked exceptions
             // escape without a throws clause; the outer throw is never reached.
