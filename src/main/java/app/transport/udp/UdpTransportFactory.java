@@ -136,30 +136,30 @@ public final class UdpTransportFactory implements ExternalTransport {
     /**
      * Creates/Returns a {@link Connection} for outgoing/server connections.
      * 
-     * @param pcifSettings Connection details to create/reserve the specific type of transport.
+     * @param settings Connection details to create/reserve the specific type of transport.
      *            Refer to specific TransportFactory implementations for connection specific
      *            arguments.
      * @return Instance of connection interface via which the remote client can read/write.
      *         A null value will be returned if the transport could not be constructed.
      */
     @Override
-    public TransportChannel createConnection(final TransportSettings pcifSettings) {
+    public TransportChannel createConnection(final TransportSettings settings) {
         // Both paths return the same unencrypted connection.
-        return createSecureConnection(pcifSettings);
+        return createSecureConnection(settings);
     }
 
     /**
      * Creates a {@link Connection}; this transport does not encrypt.
      * 
-     * @param pcifSettings Connection details to create/reserve the specific type of transport.
+     * @param settings Connection details to create/reserve the specific type of transport.
      *            Refer to specific TransportFactory implementations for connection specific
      *            arguments.
      * @return Instance of connection interface via which the remote client can read/write.
      *         A null value will be returned if the transport could not be constructed.
      */
     @Override
-    public TransportChannel createSecureConnection(final TransportSettings pcifSettings) {
-        final Route endpoint = pcifSettings.endpoint;
+    public TransportChannel createSecureConnection(final TransportSettings settings) {
+        final Route endpoint = settings.endpoint;
         // Settings without an endpoint mean a server connection. The settings object itself must
         // be non-null.
         if (endpoint == null) {
