@@ -134,7 +134,7 @@ public final class UdpTransportFactory implements ExternalTransport {
     }
 
     /**
-     * Creates/Returns a {@link Connection} for outgoing/server connections.
+     * Creates/Returns a {@link TransportChannel} for outgoing/server connections.
      * 
      * @param settings Connection details to create/reserve the specific type of transport.
      *            Refer to specific TransportFactory implementations for connection specific
@@ -149,7 +149,7 @@ public final class UdpTransportFactory implements ExternalTransport {
     }
 
     /**
-     * Creates a {@link Connection}; this transport does not encrypt.
+     * Creates a {@link TransportChannel}; this transport does not encrypt.
      * 
      * @param settings Connection details to create/reserve the specific type of transport.
      *            Refer to specific TransportFactory implementations for connection specific
@@ -199,7 +199,7 @@ public final class UdpTransportFactory implements ExternalTransport {
 
     /**
      * Writes the necessary services related information to the connection object to be passed to the
-     * remote client, so it can construct an appropriate {@link Connection} to talk to the service,
+     * remote client, so it can construct an appropriate {@link TransportChannel} to talk to the service,
      * created in the same process.
      * 
      * @param connection Connection instance representing the transport.
@@ -241,7 +241,7 @@ public final class UdpTransportFactory implements ExternalTransport {
      * Not supported by this transport.
      * 
      * @param connection the server transport
-     * @param isSecure if {@link Connection} has to be secured
+     * @param isSecure if {@link TransportChannel} has to be secured
      * @return never returns normally
      */
     @Override
