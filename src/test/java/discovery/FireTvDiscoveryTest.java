@@ -46,7 +46,7 @@ import service.SearchLaunchBlock;
 import service.ServiceBase;
 import app.player.api.DiscoveryListener;
 import app.player.api.PlayerRef;
-import app.player.ipc.Listener;
+import app.player.ipc.FoundPlayers;
 import app.player.ipc.PlayerDevice;
 import app.player.ipc.PlayerCallTask;
 import app.typeface.AccessLevel;
@@ -123,7 +123,7 @@ public class FireTvDiscoveryTest {
     @Test
     public void fireTvIsFoundAndLost() throws Exception {
         List<String> players = new java.util.concurrent.CopyOnWriteArrayList<>();
-        Listener.discoveryListener = new DiscoveryListener() {
+        FoundPlayers.discoveryListener = new DiscoveryListener() {
             @Override
             public void playerDiscovered(PlayerRef player) {
                 players.add("discovered " + ((PlayerDevice) player).info.uuid);
@@ -159,7 +159,7 @@ public class FireTvDiscoveryTest {
         // Each service-added callback reports the player again (jmdns may resolve it more than once).
         assertEquals("[discovered f1re-7v, lost f1re-7v]", new ArrayList<>(new java.util.LinkedHashSet<>(players)).toString());
         assertEquals("lost f1re-7v", players.get(players.size() - 1));
-        Listener.discoveryListener = null;
+        FoundPlayers.discoveryListener = null;
     }
 
     private void awaitEvent(String event) throws InterruptedException {

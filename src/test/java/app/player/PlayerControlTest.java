@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 
-import app.player.ipc.Listener;
+import app.player.ipc.FoundPlayers;
 import app.player.ipc.PlayerDevice;
 import app.player.ipc.StatusNotifier;
 import app.player.status.PlayerStateType;
@@ -31,7 +31,7 @@ public class PlayerControlTest {
 
     @After
     public void tearDown() throws Exception {
-        Listener.devices.clear();
+        FoundPlayers.devices.clear();
         tv.close();
     }
 
@@ -81,7 +81,7 @@ public class PlayerControlTest {
         tv = new FakeFireTvPlayer("ftv-3", "Den");
         tv.load("http://127.0.0.1/song.mp3", null, 1000);
         PlayerDevice player = new PlayerDevice(tv.device());
-        Listener.devices.put("ftv-3", player);
+        FoundPlayers.devices.put("ftv-3", player);
         LinkedBlockingQueue<PlayerStatus> heard = new LinkedBlockingQueue<>();
         player.addStatusListener((status, position) -> heard.add(status));
         try (ServerSocket callback = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {

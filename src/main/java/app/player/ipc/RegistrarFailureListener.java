@@ -16,7 +16,7 @@ public final class RegistrarFailureListener implements PlatformListener {
 	 */
 	@Override
 	public final void onStartFailed() {
-		final DiscoveryListener listener = Listener.discoveryListener;
+		final DiscoveryListener listener = FoundPlayers.discoveryListener;
 		if (listener != null) try {
 			listener.discoveryFailure();
 		} catch (final Exception e) {

@@ -25,11 +25,11 @@ public final class RegistrarListener extends ServiceStub implements Subscription
 		if (CymeRenUtil.isLocalDevice(device)) return;
 		if (config.sid.equals(playerSid)) {
 			Log.d("RegistrarListener", "RegistrarCb: route removed - " + device.uuid + " [" + explorerId + "] remain routes" + device.routes.toString());
-			if (Listener.discoveryListener != null) try {
+			if (FoundPlayers.discoveryListener != null) try {
 				// Drops the cached device; if none was cached, a fresh wrapper equal by uuid is
 				// passed instead.
-				final PlayerDevice client = Listener.devices.remove(device.uuid);
-				Listener.discoveryListener.playerLost(client != null ? client : new PlayerDevice(device));
+				final PlayerDevice client = FoundPlayers.devices.remove(device.uuid);
+				FoundPlayers.discoveryListener.playerLost(client != null ? client : new PlayerDevice(device));
 			} catch (final Exception e) {
 				// Logged so a listener exception never propagates back into the registrar
 				// callback.
@@ -60,10 +60,10 @@ public final class RegistrarListener extends ServiceStub implements Subscription
 			final String routeService = "tcomm";
 			if (!explorerId.equals(routeService)) {
 				Log.d("RegistrarListener", "RegistrarCb: service added - " + device.uuid + " [" + explorerId + "]");
-				if (Listener.discoveryListener != null) try {
+				if (FoundPlayers.discoveryListener != null) try {
 					// The first callback for a device caches its wrapper; later ones reuse it.
-					final PlayerDevice client = Listener.devices.computeIfAbsent(device.uuid, uuid -> new PlayerDevice(device));
-					Listener.discoveryListener.playerDiscovered(client != null ? client : new PlayerDevice(device));
+					final PlayerDevice client = FoundPlayers.devices.computeIfAbsent(device.uuid, uuid -> new PlayerDevice(device));
+					FoundPlayers.discoveryListener.playerDiscovered(client != null ? client : new PlayerDevice(device));
 				} catch (final Exception e) {
 					Log.e("WPControllerAdapter", "Exception in client discovery callback", e);
 				}

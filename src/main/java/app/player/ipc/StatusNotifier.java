@@ -18,7 +18,7 @@ public final class StatusNotifier extends ServiceStub {
 	 * get the status.
 	 */
 	public static final void notifyStatus(final String clientUid,final PlayerStatusInfo statusInfo,final long position) {
-		final PlayerDevice device = Listener.devices.get(clientUid);
+		final PlayerDevice device = FoundPlayers.devices.get(clientUid);
 		if (device != null) for (final StatusListener listener : device.listeners) {
 			try {
 				listener.onStatusChange(PlayerDevice.toPlayerStatus(statusInfo), position);

@@ -6,10 +6,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.player.api.DiscoveryListener;
 
 /** The players found so far, by device uuid, and who is told of players found and lost. */
-public final class Listener {
+public final class FoundPlayers {
     public static final Map<String, PlayerDevice> devices = new ConcurrentHashMap<>();
     public static volatile DiscoveryListener discoveryListener;
 
-    private Listener() {
+    private FoundPlayers() {
     }
 }
