@@ -52,7 +52,6 @@ public final class CymeRenServerTransport extends DelegatingServerTransport {
                 try {
                     this.delegate.close();
                 } catch (Exception ignored) {
-                    // empty catch block
                 }
                 throw new TransportException(exception);
             }
