@@ -11,17 +11,17 @@ import net.renvanix.TransportException;
 
 /**
  * Adds a one-time preamble to a channel. The client writes a presence flag and, if the flag is
- * set, a serialized Device. The server reads these back into handler.
+ * set, a serialized Device. The server reads these back into clientDevice.
  */
 public final class BridgeTransport extends DelegatingTransport {
-    public Device handler;
+    public Device clientDevice;
     public boolean clientOpened;
     public boolean serverOpened;
     public final boolean serverMode;
 
     public BridgeTransport(TransportChannel transportChannel, Device device, boolean serverMode) {
         super(transportChannel);
-        this.handler = device;
+        this.clientDevice = device;
         this.serverMode = serverMode;
     }
 
@@ -39,8 +39,8 @@ public final class BridgeTransport extends DelegatingTransport {
                 try {
                     protocol = new BinaryProtocol(this.delegate);
                     if (protocol.readBool()) {
-                        this.handler = new Device();
-                        this.handler.read(protocol);
+                        this.clientDevice = new Device();
+                        this.clientDevice.read(protocol);
                     }
                     this.serverOpened = true;
                 } catch (StreamException streamError) {
@@ -54,9 +54,9 @@ public final class BridgeTransport extends DelegatingTransport {
             try {
                 protocol = new BinaryProtocol(this.delegate);
                 // 1 means a Device follows and 0 means none. The server reads this byte as a bool.
-                protocol.writeByte(this.handler != null ? (byte)1 : (byte)0);
-                if (this.handler != null) {
-                    this.handler.write(protocol);
+                protocol.writeByte(this.clientDevice != null ? (byte)1 : (byte)0);
+                if (this.clientDevice != null) {
+                    this.clientDevice.write(protocol);
                 }
                 this.clientOpened = true;
             } catch (StreamException streamError) {
