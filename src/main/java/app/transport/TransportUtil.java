@@ -94,16 +94,16 @@ public abstract class TransportUtil {
 
     /**
      * Picks an internal transport for cc and opens a client channel on it, keyed by channel id. An
-     * empty str means "memory". Returns null when no transport is found.
+     * empty requestedChannel means "memory". Returns null when no transport is found.
      */
-    public static androidx.core.util.Pair findTransport(ClientConfig cc, String str, int timeout, HashSet excludedChannels) {
+    public static androidx.core.util.Pair findTransport(ClientConfig cc, String requestedChannel, int timeout, HashSet excludedChannels) {
         AppConfig platform = AppConfig.getPlatform();
         InternalTransport transport;
-        if (CompatUtils.isNullOrEmpty(str)) {
+        if (CompatUtils.isNullOrEmpty(requestedChannel)) {
 
-            str = "memory";
+            requestedChannel = "memory";
         }
-        transport = platform.findService(cc, str);
+        transport = platform.findService(cc, requestedChannel);
         if (transport == null) {
 
             // Transports that compare as 0, such as equal priority, count as duplicates in a
