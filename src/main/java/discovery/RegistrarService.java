@@ -16,13 +16,13 @@ import app.transport.PlaceholderTransport;
 import app.transport.SecureTransport;
 import app.transport.CymeRenTransport;
 import app.typeface.AccessLevel;
-import app.typeface.BillingViewModel;
+import app.typeface.EncryptionMode;
 import app.typeface.DeviceCallback;
 import app.typeface.ClientConfig;
 import app.typeface.Device;
 import app.typeface.DeviceQuery;
 import app.typeface.DeviceRegistry;
-import app.typeface.DeviceSelection;
+import app.typeface.DeviceServices;
 import app.typeface.LookupResult;
 import app.typeface.SubscriptionCallback;
 import app.util.CompatUtils;
@@ -156,7 +156,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
             for (Iterator it = deviceStore.entries.values().iterator(); it.hasNext(); ) {
                 DeviceEntry mapping = (DeviceEntry) it.next();
 
-                store.add(new DeviceSelection(mapping.getDevice(), mapping.getServices()));
+                store.add(new DeviceServices(mapping.getDevice(), mapping.getServices()));
             }
         }
 
@@ -280,7 +280,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
                 }
                 ArrayList descriptions = ((DeviceEntry) mapping.getValue()).getServices();
 
-                result.add(new DeviceSelection(device, DeviceStore.collectServices(device, descriptions)));
+                result.add(new DeviceServices(device, DeviceStore.collectServices(device, descriptions)));
             }
         }
 
@@ -534,7 +534,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         ClientConfig description = disc.exporter;
         TransportChannel channel = null;
         // Internal encryption selects a secure client transport; anything else gets a plain one.
-        if (com.bumptech.glide.ValueFlags.g(description.encryption, BillingViewModel.INTERNAL_ENCRYPTION)) {
+        if (com.bumptech.glide.ValueFlags.g(description.encryption, EncryptionMode.INTERNAL_ENCRYPTION)) {
             channel = internal.createSecureClientTransport(0, sid);
         } else {
             channel = internal.createClientTransport(0, sid);
@@ -544,7 +544,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
             return channel;
         } else {
             AppLogger.info("RegistrarService", "Wrapping internal transport for: " + description, null);
-            boolean externalEncryption = com.bumptech.glide.ValueFlags.g(description.encryption, BillingViewModel.EXTERNAL_ENCRYPTION);
+            boolean externalEncryption = com.bumptech.glide.ValueFlags.g(description.encryption, EncryptionMode.EXTERNAL_ENCRYPTION);
             boolean securitySupported = AppConfig.getPlatform().hasService(SecureTransport.class);
             if (externalEncryption && securitySupported) {
                 android.support.v4.media.session.g_2.D(AppConfig.getPlatform().getService(SecureTransport.class));
@@ -676,7 +676,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
         ClientConfig unprocessedDescription;
 
         // Encrypted or restricted services need security support
-        if (service.encryption != BillingViewModel.NO_ENCRYPTION.value
+        if (service.encryption != EncryptionMode.NO_ENCRYPTION.value
                 || (service.accessLevel != AccessLevel.ALL.value
                 && service.accessLevel != AccessLevel.HIDDEN.value
                 && service.accessLevel != AccessLevel.LOCAL.value)) {

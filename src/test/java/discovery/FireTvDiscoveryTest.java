@@ -46,11 +46,11 @@ import service.ServiceServer;
 import service.ServiceBase;
 import app.player.api.DiscoveryListener;
 import app.player.api.PlayerRef;
-import app.player.ipc.Listener;
+import app.player.ipc.FoundPlayers;
 import app.player.ipc.PlayerDevice;
-import app.player.ipc.ProductDetailsTask;
+import app.player.ipc.PlayerCallTask;
 import app.typeface.AccessLevel;
-import app.typeface.BillingViewModel;
+import app.typeface.EncryptionMode;
 import app.typeface.ClientConfig;
 import firetvstandin.FakeFireTv;
 import app.platform.PlatformCoreManager;
@@ -123,7 +123,7 @@ public class FireTvDiscoveryTest {
     @Test
     public void fireTvIsFoundAndLost() throws Exception {
         List<String> players = new java.util.concurrent.CopyOnWriteArrayList<>();
-        Listener.discoveryListener = new DiscoveryListener() {
+        FoundPlayers.discoveryListener = new DiscoveryListener() {
             @Override
             public void playerDiscovered(PlayerRef player) {
                 players.add("discovered " + ((PlayerDevice) player).info.uuid);
@@ -141,7 +141,7 @@ public class FireTvDiscoveryTest {
         };
         FakeFireTv tv = new FakeFireTv("f1re-7v", "Living Room Fire TV", 0, 4071);
         ClientConfig player = new ClientConfig();
-        player.sid = ProductDetailsTask.PLAYER_SID;
+        player.sid = PlayerCallTask.PLAYER_SID;
         player.accessLevel = AccessLevel.ALL.value;
         tv.services.add(player);
         tv.start();
@@ -159,7 +159,7 @@ public class FireTvDiscoveryTest {
         // Each service-added callback reports the player again (jmdns may resolve it more than once).
         assertEquals("[discovered f1re-7v, lost f1re-7v]", new ArrayList<>(new java.util.LinkedHashSet<>(players)).toString());
         assertEquals("lost f1re-7v", players.get(players.size() - 1));
-        Listener.discoveryListener = null;
+        FoundPlayers.discoveryListener = null;
     }
 
     private void awaitEvent(String event) throws InterruptedException {
@@ -179,7 +179,7 @@ public class FireTvDiscoveryTest {
         ClientConfig notes = new ClientConfig();
         notes.sid = "test.notes";
         notes.accessLevel = AccessLevel.ALL.value;
-        notes.encryption = BillingViewModel.NO_ENCRYPTION.value;
+        notes.encryption = EncryptionMode.NO_ENCRYPTION.value;
         ServiceBase service = new ServiceBase() {
             @Override
             public ServiceProcessor getProcessor() {
@@ -243,7 +243,7 @@ public class FireTvDiscoveryTest {
         ClientConfig service = new ClientConfig();
         service.sid = sid;
         service.accessLevel = AccessLevel.ALL.value;
-        service.encryption = BillingViewModel.NO_ENCRYPTION.value;
+        service.encryption = EncryptionMode.NO_ENCRYPTION.value;
         return service;
     }
 

@@ -22,17 +22,17 @@ import org.apache.thrift.protocol.TSet;
 import org.apache.thrift.protocol.TType;
 
 import app.typeface.DeviceRegistry;
-import app.typeface.SessionChannel;
+import app.typeface.DeviceManager;
 import app.typeface.SubscriptionCallback;
-import logging.buffer.Base64Encoder;
+import logging.buffer.ProtocolUtil;
 import logging.buffer.ServiceClient;
 import logging.buffer.StreamException;
-import logging.errors.BufferException;
+import logging.errors.ServiceCallException;
 import proto.Protocol;
 
 /**
  * Makes the client of a remote service over a pair of protocols; the int picks the service: 2 the
- * device manager (SessionChannel), 3 the registrar (DeviceRegistry), 5 the registrar's callback
+ * device manager (DeviceManager), 3 the registrar (DeviceRegistry), 5 the registrar's callback
  * (SubscriptionCallback), 4 too, for the registrar's listeners. A call is a Thrift message named after the
  * method, its arguments fields 1..n; the reply's field 0 is the result and field 1 a failure
  * {1: message}. The static read and write also serve the processors.
@@ -49,7 +49,7 @@ public final class ServiceClientFactory {
         switch (kind) {
             case 2:
             case 8:
-                return SessionChannel.class;
+                return DeviceManager.class;
             case 3:
             case 10:
                 return DeviceRegistry.class;
@@ -84,7 +84,7 @@ public final class ServiceClientFactory {
                 out.transport.flush();
                 TMessage reply = in.readMessageBegin();
                 if (reply.type == TMessageType.EXCEPTION) {
-                    BufferException e = BufferException.read(in);
+                    ServiceCallException e = ServiceCallException.read(in);
                     in.readMessageEnd();
                     throw e;
                 }
@@ -130,7 +130,7 @@ public final class ServiceClientFactory {
             if (i >= 0 && i < types.length && field.type == (first == 0 && i == 1 ? TType.STRUCT : typeOf(types[i]))) {
                 values[i] = first == 0 && i == 1 ? readStruct(in, new Type[]{String.class}, 1)[0] : read(in, types[i]);
             } else {
-                Base64Encoder.skip(in, field.type);
+                ProtocolUtil.skip(in, field.type);
             }
             in.readFieldEnd();
         }

@@ -12,14 +12,14 @@ import java.lang.reflect.Type;
 import androidx.work.ServiceClientFactory;
 import app.player.PlayerStatusInfo;
 import app.player.ipc.StatusNotifier;
-import logging.buffer.Base64Encoder;
+import logging.buffer.ProtocolUtil;
 import logging.buffer.StreamException;
-import logging.errors.BufferException;
+import logging.errors.ServiceCallException;
 import proto.Protocol;
 
 /**
  * Answers the calls that reach a service of this device; the int picks the service: 8 the device
- * manager (SessionChannel), 10 the registrar (DeviceRegistry), 11 the registrar's callback
+ * manager (DeviceManager), 10 the registrar (DeviceRegistry), 11 the registrar's callback
  * (SubscriptionCallback), each answered on the owner in the wire form of androidx.work.ServiceClientFactory's
  * clients; 12 the player status callback, whose onStatusChange(clientUid, status, position) is
  * one way.
@@ -57,7 +57,7 @@ public final class ServiceProcessor {
             } else if (known && field.id == 3 && field.type == TType.I64) {
                 position = in.readI64();
             } else {
-                Base64Encoder.skip(in, field.type);
+                ProtocolUtil.skip(in, field.type);
             }
             in.readFieldEnd();
         }
@@ -78,7 +78,7 @@ public final class ServiceProcessor {
             }
         }
         if (method == null) {
-            Base64Encoder.skip(in, TType.STRUCT);
+            ProtocolUtil.skip(in, TType.STRUCT);
             in.readMessageEnd();
             out.writeMessageBegin(new TMessage(call.name, TMessageType.EXCEPTION, call.seqid));
             out.writeStructBegin();
@@ -86,7 +86,7 @@ public final class ServiceProcessor {
             out.writeString("Invalid method name: '" + call.name + "'");
             out.writeFieldEnd();
             out.writeFieldBegin(new TField("type", TType.I32, (short) 2));
-            out.writeI32(BufferException.UNKNOWN_METHOD);
+            out.writeI32(ServiceCallException.UNKNOWN_METHOD);
             out.writeFieldEnd();
             out.writeFieldStop();
             out.writeStructEnd();

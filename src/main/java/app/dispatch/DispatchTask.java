@@ -29,11 +29,11 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.RejectedExecutionException;
 
 import app.typeface.AccessLevel;
-import app.typeface.BillingViewModel;
+import app.typeface.EncryptionMode;
 import app.typeface.ClientConfig;
 import app.typeface.Device;
 import app.typeface.DeviceRegistry;
-import app.typeface.DeviceSelection;
+import app.typeface.DeviceServices;
 import app.typeface.ServiceFlag;
 
 import app.remote2.AppLogger;
@@ -461,7 +461,7 @@ public final class DispatchTask implements Runnable {
 
         // Disable connection if the encryption flag doesn't match the service flag
         if (com.bumptech.glide.ValueFlags
-                .g(dst.encryption, BillingViewModel.EXTERNAL_ENCRYPTION)
+                .g(dst.encryption, EncryptionMode.EXTERNAL_ENCRYPTION)
                 != ((ThreadPoolServiceRouter) this.owner).secure) {
             // This is an equality test, so a service without the encryption flag is also refused
             // when the router is secure.
@@ -592,13 +592,13 @@ public final class DispatchTask implements Runnable {
             case 10:
                 try {
                     ((DeviceManagerService) this.owner).addServices(
-                            ((DeviceSelection) this.arg).device, ((DeviceSelection) this.arg).services,
+                            ((DeviceServices) this.arg).device, ((DeviceServices) this.arg).services,
                             (String) this.payload);
                 } catch (final StreamException e) {
                     // A stream error is only logged, so the task still ends normally.
                     AppLogger.error("DeviceManagerService",
                             "Exception when adding services from device :" +
-                                    CymeRenUtil.deviceToString(((DeviceSelection) this.arg).device),
+                                    CymeRenUtil.deviceToString(((DeviceServices) this.arg).device),
                             e);
                 }
                 break;

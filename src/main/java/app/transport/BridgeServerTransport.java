@@ -18,10 +18,10 @@ public final class BridgeServerTransport extends DelegatingServerTransport {
             bridgeTransport.close();
             throw e;
         }
-        return (BridgeTransport) bridgeTransport;
+        return bridgeTransport;
     }
 
-    public BridgeServerTransport(ServerTransportBase reflectionKt) {
-        super(reflectionKt);
+    public BridgeServerTransport(ServerTransportBase serverTransport) {
+        super(serverTransport);
     }
 }

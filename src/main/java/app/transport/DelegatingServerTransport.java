@@ -9,8 +9,8 @@ import server.ServerTransportBase;
 public abstract class DelegatingServerTransport extends ServerTransportBase {
     public final ServerTransportBase delegate;
 
-    public DelegatingServerTransport(ServerTransportBase reflectionKt) {
-        this.delegate = reflectionKt;
+    public DelegatingServerTransport(ServerTransportBase serverTransport) {
+        this.delegate = serverTransport;
     }
 
     @Override

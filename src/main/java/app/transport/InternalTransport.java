@@ -10,7 +10,7 @@ import server.ServerTransportBase;
 public interface InternalTransport extends Transport {
     public static final int DEFAULT_INTERNAL_TIMEOUT = 0;
 
-    public ServerTransportBase createAcceptTransport(int timeout, String msg);
+    public ServerTransportBase createAcceptTransport(int timeout, String connInfo);
 
     public ServerTransportBase createServerTransport(int timeout, String connInfo);
 

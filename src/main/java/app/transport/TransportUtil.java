@@ -6,7 +6,7 @@ import java.util.TreeSet;
 
 import app.remote2.AppLogger;
 import app.typeface.AccessLevel;
-import app.typeface.BillingViewModel;
+import app.typeface.EncryptionMode;
 import app.typeface.ClientConfig;
 import app.typeface.ServiceFlag;
 import app.util.CompatUtils;
@@ -40,35 +40,35 @@ public abstract class TransportUtil {
     public static final String INTERNAL_TRANSPORT_MEMORY = "memory";
 
     /**
-     * Builds the server transport for connection_flags, with negative timeouts clamped to 0.
+     * Builds the server transport for service, with negative timeouts clamped to 0.
      * Delegating and no-accept transports are returned as they are. Any other transport is wrapped
      * in a CymeRenServerTransport for its channel, unless external encryption is requested.
      */
-    public static ServerTransportBase createTransport(ClientConfig connection_flags, InternalTransport iTransport, int timeout) {
+    public static ServerTransportBase createTransport(ClientConfig service, InternalTransport iTransport, int timeout) {
         try {
-            ServerTransportBase reflectionKt;
-            ServerTransportBase reflectionKt2;
-            if (com.bumptech.glide.ValueFlags.g(connection_flags.encryption, BillingViewModel.INTERNAL_ENCRYPTION)) {
+            ServerTransportBase serverTransport;
+            ServerTransportBase result;
+            if (com.bumptech.glide.ValueFlags.g(service.encryption, EncryptionMode.INTERNAL_ENCRYPTION)) {
                 if (timeout < 0) {
                     timeout = 0;
                 }
-                reflectionKt = iTransport.createServerTransport(timeout, connection_flags.sid);
+                serverTransport = iTransport.createServerTransport(timeout, service.sid);
 
             } else {
                 if (timeout < 0) {
                     timeout = 0;
                 }
-                reflectionKt = iTransport.createAcceptTransport(timeout, connection_flags.sid);
+                serverTransport = iTransport.createAcceptTransport(timeout, service.sid);
                 // Only connections that both require a device and have LOCAL access get the bridge
                 // wrapper, which reads the client's Device on accept.
-                if (com.bumptech.glide.ValueFlags.g(connection_flags.flags, ServiceFlag.REQUIRE_DEVICE) && com.bumptech.glide.ValueFlags.g(connection_flags.accessLevel, AccessLevel.LOCAL)) {
-                    reflectionKt = new BridgeServerTransport(reflectionKt);
+                if (com.bumptech.glide.ValueFlags.g(service.flags, ServiceFlag.REQUIRE_DEVICE) && com.bumptech.glide.ValueFlags.g(service.accessLevel, AccessLevel.LOCAL)) {
+                    serverTransport = new BridgeServerTransport(serverTransport);
                 }
             }
             // Transports that already delegate, or that cannot accept, skip the wrapper, so a
             // bridge is never wrapped a second time.
-            if (!(reflectionKt instanceof DelegatingServerTransport) && !(reflectionKt instanceof NoAcceptServerTransport)) {
-                if (com.bumptech.glide.ValueFlags.g(connection_flags.encryption, BillingViewModel.EXTERNAL_ENCRYPTION)) {
+            if (!(serverTransport instanceof DelegatingServerTransport) && !(serverTransport instanceof NoAcceptServerTransport)) {
+                if (com.bumptech.glide.ValueFlags.g(service.encryption, EncryptionMode.EXTERNAL_ENCRYPTION)) {
                     if (AppConfig.getPlatform().hasService(SecureTransport.class)) {
                         kotlin.jvm.internal.Intrinsics.checkNotNull(AppConfig.getPlatform().getService(SecureTransport.class));
                         // the secure server path has no implementation here and fails with a NullPointerException
@@ -79,12 +79,12 @@ public abstract class TransportUtil {
                         throw new TransportException("Secure Transport not supported");
                     }
                 } else {
-                    return new CymeRenServerTransport(reflectionKt, iTransport.getChannelId(), true);
+                    return new CymeRenServerTransport(serverTransport, iTransport.getChannelId(), true);
                 }
             } else {
-                reflectionKt2 = reflectionKt;
+                result = serverTransport;
             }
-            return reflectionKt2;
+            return result;
         } catch (Throwable thrown) {
             // sneakyThrow always throws the original throwable unchanged, so checked exceptions
             // escape without a throws clause; the outer throw is never reached.
@@ -94,16 +94,16 @@ public abstract class TransportUtil {
 
     /**
      * Picks an internal transport for cc and opens a client channel on it, keyed by channel id. An
-     * empty str means "memory". Returns null when no transport is found.
+     * empty requestedChannel means "memory". Returns null when no transport is found.
      */
-    public static androidx.core.util.Pair findTransport(ClientConfig cc, String str, int timeout, HashSet hs) {
-        AppConfig con = AppConfig.getPlatform();
+    public static androidx.core.util.Pair findTransport(ClientConfig cc, String requestedChannel, int timeout, HashSet excludedChannels) {
+        AppConfig platform = AppConfig.getPlatform();
         InternalTransport transport;
-        if (CompatUtils.isNullOrEmpty(str)) {
+        if (CompatUtils.isNullOrEmpty(requestedChannel)) {
 
-            str = "memory";
+            requestedChannel = "memory";
         }
-        transport = con.findService(cc, str);
+        transport = platform.findService(cc, requestedChannel);
         if (transport == null) {
 
             // Transports that compare as 0, such as equal priority, count as duplicates in a
@@ -112,9 +112,9 @@ public abstract class TransportUtil {
             Iterator iterator = AppConfig.getPlatform().internalTransports.values().iterator();
             while (iterator.hasNext()) {
                 transport = (InternalTransport) iterator.next();
-                // Unavailable transports, and those whose channel id is in hs, are excluded from
-                // the fallback.
-                if (transport != null && transport.isAvailable() && (hs == null || !hs.contains(transport.getChannelId()))) {
+                // Unavailable transports, and those whose channel id is in excludedChannels, are
+                // excluded from the fallback.
+                if (transport != null && transport.isAvailable() && (excludedChannels == null || !excludedChannels.contains(transport.getChannelId()))) {
                     treeSet.add(transport);
                 }
             }
@@ -134,7 +134,7 @@ public abstract class TransportUtil {
             AppLogger.error("TTransportManager", "Unable to get internal transport, channel factory is null", null);
             return null;
         } else {
-            if (com.bumptech.glide.ValueFlags.g(cc.encryption, BillingViewModel.INTERNAL_ENCRYPTION)) {
+            if (com.bumptech.glide.ValueFlags.g(cc.encryption, EncryptionMode.INTERNAL_ENCRYPTION)) {
               // Internal encryption selects the secure client channel. Both branches clamp a
               // negative timeout to 0.
               return new androidx.core.util.Pair(transport.getChannelId(), transport.createSecureClientTransport(timeout < 0 ? 0 : timeout, cc.sid));

@@ -23,10 +23,10 @@ import app.typeface.AccessLevel;
 import app.typeface.ClientConfig;
 import app.typeface.Device;
 import app.typeface.ServiceFlag;
-import app.typeface.DeviceSelection;
+import app.typeface.DeviceServices;
 import model.DeviceType;
 import app.typeface.Route;
-import app.typeface.BillingViewModel;
+import app.typeface.EncryptionMode;
 
 import app.platform.PlatformCoreManager;
 
@@ -265,7 +265,7 @@ public final class JmdnsServiceManager {
             return;
         }
 
-        DeviceSelection deviceSelection;
+        DeviceServices deviceSelection;
         if (mdnsRecord.state == RecordState.NEED_CONNECT) {
             AppLogger.debug(TAG, "Device info only or hash unknown, exchange services", null);
             deviceSelection = DiscoveryNotifier.exchangeServices(device, searchListener, "inet", jmdns, discoveryStore);
@@ -300,7 +300,7 @@ public final class JmdnsServiceManager {
                 Collections.sort(sortedServices, DeviceStore.SORT_ORDER);
             }
 
-            DeviceSelection oldDeviceSelection = (DeviceSelection) services.put(deviceSelection.device.uuid,
+            DeviceServices oldDeviceSelection = (DeviceServices) services.put(deviceSelection.device.uuid,
                     deviceSelection);
 
             if (oldDeviceSelection == null || !oldDeviceSelection.device.isSameAs(deviceSelection.device)
@@ -490,7 +490,7 @@ public final class JmdnsServiceManager {
             return null;
         }
 
-        description.encryption = MdnsUtil.parseInt(BillingViewModel.NO_ENCRYPTION.value, (String) attributes.get("s"));
+        description.encryption = MdnsUtil.parseInt(EncryptionMode.NO_ENCRYPTION.value, (String) attributes.get("s"));
         description.isSet[1] = true;
         description.flags = MdnsUtil.parseInt(ServiceFlag.EMPTY_FLAGS.value, (String) attributes.get("f"));
         description.isSet[2] = true;

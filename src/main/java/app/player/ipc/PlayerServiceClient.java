@@ -1,14 +1,14 @@
 package app.player.ipc;
 
-import app.player.PlaybackRecord;
+import app.player.CallChannel;
 import app.player.PlayerMediaInfo;
 import app.player.PlayerStatusInfo;
-import app.typeface.UnionCodec;
-import logging.buffer.Base64Encoder;
+import app.typeface.CallArgs;
+import logging.buffer.ProtocolUtil;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TMessage;
-import logging.errors.BufferException;
-import net.renvanix.TransportChannel;
+import org.apache.thrift.protocol.TMessageType;
+import logging.errors.ServiceCallException;
 import v4.MediaDescription;
 import proto.Protocol;
 
@@ -18,21 +18,21 @@ import proto.Protocol;
  * playbackControl and sends "pause". Requests go out on channel.secondary and replies are read
  * from channel.primary.
  */
-public final class PlayerServiceClient implements ProcessorFactory {
+public final class PlayerServiceClient implements PlayerCall {
    public final int methodId;
-   public final PlayerDevice statusMapper;
+   public final PlayerDevice device;
 
-   public PlayerServiceClient(PlayerDevice statusMapper, int methodId) {
+   public PlayerServiceClient(PlayerDevice device, int methodId) {
       this.methodId = methodId;
-      this.statusMapper = statusMapper;
+      this.device = device;
    }
 
    /**
     * Checked exceptions from the helpers are rethrown as they are, not wrapped, so callers see the
-    * original BufferException or PlayerException type.
+    * original ServiceCallException or PlayerException type.
     */
    @Override
-   public Object create(PlaybackRecord channel) {
+   public Object create(CallChannel channel) {
       try {
          switch(this.methodId) {
          case 0:
@@ -59,7 +59,7 @@ public final class PlayerServiceClient implements ProcessorFactory {
     * Method 3 sends "getPosition" and every other id that reaches here sends "getDuration". The
     * i64 in reply field 0 is the result.
     */
-   public final Long getTimeValue(PlaybackRecord channel) {
+   public final Long getTimeValue(CallChannel channel) {
       try {
          Protocol outWire;
          TMessage requestHeader;
@@ -78,27 +78,27 @@ public final class PlayerServiceClient implements ProcessorFactory {
             // The counter is incremented before sending, and the reply must carry the new value. A
             // stale or interleaved reply on the channel then fails with code 4 instead of being
             // taken as this call's answer.
-            requestHeader = new TMessage(reqName, (byte)1, ++channel.count);
+            requestHeader = new TMessage(reqName, TMessageType.CALL, ++channel.count);
             outWire = channel.secondary;
             outWire.writeMessageBegin(requestHeader);
             outWire.writeStructBegin();
             outWire.writeFieldStop();
             outWire.writeStructEnd();
             outWire.writeMessageEnd();
-            ((TransportChannel) outWire.transport).flush();
+            outWire.transport.flush();
             // The flush above must come before this read, so the whole request reaches the peer
             // before this thread blocks waiting for the reply.
             inWire = channel.primary;
             replyHeader = inWire.readMessageBegin();
-            // A type 3 reply carries a BufferException in place of a result. The message is read
+            // A type 3 reply carries a ServiceCallException in place of a result. The message is read
             // to its end before throwing, and this check runs before the sequence check.
-            if (replyHeader.type == 3) {
-               BufferException exception = BufferException.read(inWire);
+            if (replyHeader.type == TMessageType.EXCEPTION) {
+               ServiceCallException exception = ServiceCallException.read(inWire);
                inWire.readMessageEnd();
                throw exception;
             } else {
                if (replyHeader.seqid != channel.count) {
-                  throw new BufferException(4, reqName + " failed: out of sequence response");
+                  throw new ServiceCallException(ServiceCallException.BAD_SEQUENCE_ID, reqName + " failed: out of sequence response");
                }
 
                result = 0L;
@@ -121,7 +121,7 @@ public final class PlayerServiceClient implements ProcessorFactory {
                      } else if (error != null) {
                         throw error;
                      } else {
-                        throw new BufferException(5, reqName + " failed: unknown result");
+                        throw new ServiceCallException(ServiceCallException.MISSING_RESULT, reqName + " failed: unknown result");
                      }
                   }
 
@@ -131,7 +131,7 @@ public final class PlayerServiceClient implements ProcessorFactory {
                   // fields do not break decoding.
                   if (fieldId != 0) {
                      if (fieldId != 1 || fieldType != 12) {
-                        Base64Encoder.skip(inWire, fieldType);
+                        ProtocolUtil.skip(inWire, fieldType);
                      } else {
                         error = new app.player.PlayerException();
                         error.read(inWire);
@@ -140,7 +140,7 @@ public final class PlayerServiceClient implements ProcessorFactory {
                      result = inWire.readI64();
                      resultFound[0] = true;
                   } else {
-                     Base64Encoder.skip(inWire, fieldType);
+                     ProtocolUtil.skip(inWire, fieldType);
                   }
 
                   inWire.readFieldEnd();
@@ -148,23 +148,23 @@ public final class PlayerServiceClient implements ProcessorFactory {
             }
          default:
             // This is the same exchange as getPosition, except that the arguments are written by
-            // UnionCodec instead of an empty struct.
+            // CallArgs instead of an empty struct.
             reqName = "getDuration";
-            requestHeader = new TMessage(reqName, (byte)1, ++channel.count);
+            requestHeader = new TMessage(reqName, TMessageType.CALL, ++channel.count);
             outWire = channel.secondary;
             outWire.writeMessageBegin(requestHeader);
-            (new UnionCodec(28)).write(outWire);
+            (new CallArgs(28)).write(outWire);
             outWire.writeMessageEnd();
-            ((TransportChannel) outWire.transport).flush();
+            outWire.transport.flush();
             inWire = channel.primary;
             replyHeader = inWire.readMessageBegin();
-            if (replyHeader.type == 3) {
-               BufferException exception = BufferException.read(inWire);
+            if (replyHeader.type == TMessageType.EXCEPTION) {
+               ServiceCallException exception = ServiceCallException.read(inWire);
                inWire.readMessageEnd();
                throw exception;
             } else {
                if (replyHeader.seqid != channel.count) {
-                  throw new BufferException(4, reqName + " failed: out of sequence response");
+                  throw new ServiceCallException(ServiceCallException.BAD_SEQUENCE_ID, reqName + " failed: out of sequence response");
                }
 
                result = 0L;
@@ -183,14 +183,14 @@ public final class PlayerServiceClient implements ProcessorFactory {
                      } else if (error != null) {
                         throw error;
                      } else {
-                        throw new BufferException(5, reqName + " failed: unknown result");
+                        throw new ServiceCallException(ServiceCallException.MISSING_RESULT, reqName + " failed: unknown result");
                      }
                   }
 
                   fieldId = fieldHeader.id;
                   if (fieldId != 0) {
                      if (fieldId != 1 || fieldType != 12) {
-                        Base64Encoder.skip(inWire, fieldType);
+                        ProtocolUtil.skip(inWire, fieldType);
                      } else {
                         error = new app.player.PlayerException();
                         error.read(inWire);
@@ -199,7 +199,7 @@ public final class PlayerServiceClient implements ProcessorFactory {
                      result = inWire.readI64();
                      resultFound[0] = true;
                   } else {
-                     Base64Encoder.skip(inWire, fieldType);
+                     ProtocolUtil.skip(inWire, fieldType);
                   }
 
                   inWire.readFieldEnd();
@@ -215,22 +215,22 @@ public final class PlayerServiceClient implements ProcessorFactory {
     * The result in field 0 is a nested struct that is decoded inline. The reply is checked the
     * same way as in getTimeValue: exception type first, then sequence.
     */
-   private MediaDescription getMediaInfo(PlaybackRecord channel) throws Exception {
+   private MediaDescription getMediaInfo(CallChannel channel) throws Exception {
       String reqName = "getMediaInfo";
-      TMessage requestHeader = new TMessage(reqName, (byte)1, ++channel.count);
+      TMessage requestHeader = new TMessage(reqName, TMessageType.CALL, ++channel.count);
       Protocol outWire = channel.secondary;
       outWire.writeMessageBegin(requestHeader);
-      (new UnionCodec(29)).write(outWire);
+      (new CallArgs(29)).write(outWire);
       outWire.writeMessageEnd();
-      ((TransportChannel) outWire.transport).flush();
+      outWire.transport.flush();
       Protocol inWire = channel.primary;
       TMessage replyHeader = inWire.readMessageBegin();
-      if (replyHeader.type == 3) {
-         BufferException exception = BufferException.read(inWire);
+      if (replyHeader.type == TMessageType.EXCEPTION) {
+         ServiceCallException exception = ServiceCallException.read(inWire);
          inWire.readMessageEnd();
          throw exception;
       } else if (replyHeader.seqid != channel.count) {
-         throw new BufferException(4, reqName + " failed: out of sequence response");
+         throw new ServiceCallException(ServiceCallException.BAD_SEQUENCE_ID, reqName + " failed: out of sequence response");
       } else {
          PlayerMediaInfo result = null;
          app.player.PlayerException error = null;
@@ -254,14 +254,14 @@ public final class PlayerServiceClient implements ProcessorFactory {
                } else if (error != null) {
                   throw error;
                } else {
-                  throw new BufferException(5, reqName + " failed: unknown result");
+                  throw new ServiceCallException(ServiceCallException.MISSING_RESULT, reqName + " failed: unknown result");
                }
             }
 
             short fieldId = fieldHeader.id;
             if (fieldId != 0) {
                if (fieldId != 1 || fieldType != 12) {
-                  Base64Encoder.skip(inWire, fieldType);
+                  ProtocolUtil.skip(inWire, fieldType);
                } else {
                   error = new app.player.PlayerException();
                   error.read(inWire);
@@ -285,25 +285,25 @@ public final class PlayerServiceClient implements ProcessorFactory {
                   if (_fieldId != 1) {
                      if (_fieldId != 2) {
                         if (_fieldId != 3 || _fieldType != 11) {
-                           Base64Encoder.skip(inWire, _fieldType);
+                           ProtocolUtil.skip(inWire, _fieldType);
                         } else {
                            result.extra = inWire.readString();
                         }
                      } else if (_fieldType == 11) {
                         result.metadata = inWire.readString();
                      } else {
-                        Base64Encoder.skip(inWire, _fieldType);
+                        ProtocolUtil.skip(inWire, _fieldType);
                      }
                   } else if (_fieldType == 11) {
                      result.source = inWire.readString();
                   } else {
-                     Base64Encoder.skip(inWire, _fieldType);
+                     ProtocolUtil.skip(inWire, _fieldType);
                   }
 
                   inWire.readFieldEnd();
                }
             } else {
-               Base64Encoder.skip(inWire, fieldType);
+               ProtocolUtil.skip(inWire, fieldType);
             }
 
             inWire.readFieldEnd();
@@ -312,27 +312,27 @@ public final class PlayerServiceClient implements ProcessorFactory {
    }
 
    /**
-    * The decoded PlayerStatusInfo is not returned directly. Whatever statusMapper.toPlayerStatus
+    * The decoded PlayerStatusInfo is not returned directly. Whatever device.toPlayerStatus
     * produces is the result.
     */
-   private Object getStatus(PlaybackRecord channel) throws Exception {
+   private Object getStatus(CallChannel channel) throws Exception {
       String reqName = "getStatus";
-      TMessage requestHeader = new TMessage(reqName, (byte)1, ++channel.count);
+      TMessage requestHeader = new TMessage(reqName, TMessageType.CALL, ++channel.count);
       Protocol outWire = channel.secondary;
       outWire.writeMessageBegin(requestHeader);
       outWire.writeStructBegin();
       outWire.writeFieldStop();
       outWire.writeStructEnd();
       outWire.writeMessageEnd();
-      ((TransportChannel) outWire.transport).flush();
+      outWire.transport.flush();
       Protocol inWire = channel.primary;
       TMessage replyHeader = inWire.readMessageBegin();
-      if (replyHeader.type == 3) {
-         BufferException exception = BufferException.read(inWire);
+      if (replyHeader.type == TMessageType.EXCEPTION) {
+         ServiceCallException exception = ServiceCallException.read(inWire);
          inWire.readMessageEnd();
          throw exception;
       } else if (replyHeader.seqid != channel.count) {
-         throw new BufferException(4, reqName + " failed: out of sequence response");
+         throw new ServiceCallException(ServiceCallException.BAD_SEQUENCE_ID, reqName + " failed: out of sequence response");
       } else {
          PlayerStatusInfo result = null;
          app.player.PlayerException error = null;
@@ -347,18 +347,18 @@ public final class PlayerServiceClient implements ProcessorFactory {
                // The result is checked before the error, so a reply carrying both returns the
                // status.
                if (result != null) {
-                  return this.statusMapper.toPlayerStatus(result);
+                  return this.device.toPlayerStatus(result);
                } else if (error != null) {
                   throw error;
                } else {
-                  throw new BufferException(5, reqName + " failed: unknown result");
+                  throw new ServiceCallException(ServiceCallException.MISSING_RESULT, reqName + " failed: unknown result");
                }
             }
 
             short fieldId = fieldHeader.id;
             if (fieldId != 0) {
                if (fieldId != 1 || fieldType != 12) {
-                  Base64Encoder.skip(inWire, fieldType);
+                  ProtocolUtil.skip(inWire, fieldType);
                } else {
                   error = new app.player.PlayerException();
                   error.read(inWire);
@@ -367,7 +367,7 @@ public final class PlayerServiceClient implements ProcessorFactory {
                result = new PlayerStatusInfo();
                result.read(inWire);
             } else {
-               Base64Encoder.skip(inWire, fieldType);
+               ProtocolUtil.skip(inWire, fieldType);
             }
 
             inWire.readFieldEnd();
@@ -380,7 +380,7 @@ public final class PlayerServiceClient implements ProcessorFactory {
     * null. A field 1 struct is raised as a PlayerException, but only after the whole message has
     * been read.
     */
-   public final Void playbackControl(PlaybackRecord channel) {
+   public final Void playbackControl(CallChannel channel) {
       try {
          Protocol outWire;
          TMessage requestHeader;
@@ -396,24 +396,24 @@ public final class PlayerServiceClient implements ProcessorFactory {
             reqName = "play";
             // The sequence number is incremented here and checked against the reply below, as in
             // the other calls.
-            requestHeader = new TMessage(reqName, (byte)1, ++channel.count);
+            requestHeader = new TMessage(reqName, TMessageType.CALL, ++channel.count);
             outWire = channel.secondary;
             outWire.writeMessageBegin(requestHeader);
             outWire.writeStructBegin();
             outWire.writeFieldStop();
             outWire.writeStructEnd();
             outWire.writeMessageEnd();
-            ((TransportChannel) outWire.transport).flush();
+            outWire.transport.flush();
             inWire = channel.primary;
             replyHeader = inWire.readMessageBegin();
-            if (replyHeader.type == 3) {
-               BufferException exception = BufferException.read(inWire);
+            if (replyHeader.type == TMessageType.EXCEPTION) {
+               ServiceCallException exception = ServiceCallException.read(inWire);
                inWire.readMessageEnd();
                throw exception;
             }
 
             if (replyHeader.seqid != channel.count) {
-               throw new BufferException(4, reqName + " failed: out of sequence response");
+               throw new ServiceCallException(ServiceCallException.BAD_SEQUENCE_ID, reqName + " failed: out of sequence response");
             }
 
             error = null;
@@ -436,7 +436,7 @@ public final class PlayerServiceClient implements ProcessorFactory {
 
                fieldId = fieldHeader.id;
                if (fieldId != 1 || fieldType != 12) {
-                  Base64Encoder.skip(inWire, fieldType);
+                  ProtocolUtil.skip(inWire, fieldType);
                } else {
                   error = new app.player.PlayerException();
                   error.read(inWire);
@@ -446,24 +446,24 @@ public final class PlayerServiceClient implements ProcessorFactory {
             }
          case 1:
             reqName = "stop";
-            requestHeader = new TMessage(reqName, (byte)1, ++channel.count);
+            requestHeader = new TMessage(reqName, TMessageType.CALL, ++channel.count);
             outWire = channel.secondary;
             outWire.writeMessageBegin(requestHeader);
             outWire.writeStructBegin();
             outWire.writeFieldStop();
             outWire.writeStructEnd();
             outWire.writeMessageEnd();
-            ((TransportChannel) outWire.transport).flush();
+            outWire.transport.flush();
             inWire = channel.primary;
             replyHeader = inWire.readMessageBegin();
-            if (replyHeader.type == 3) {
-               BufferException exception = BufferException.read(inWire);
+            if (replyHeader.type == TMessageType.EXCEPTION) {
+               ServiceCallException exception = ServiceCallException.read(inWire);
                inWire.readMessageEnd();
                throw exception;
             }
 
             if (replyHeader.seqid != channel.count) {
-               throw new BufferException(4, reqName + " failed: out of sequence response");
+               throw new ServiceCallException(ServiceCallException.BAD_SEQUENCE_ID, reqName + " failed: out of sequence response");
             }
 
             error = null;
@@ -484,7 +484,7 @@ public final class PlayerServiceClient implements ProcessorFactory {
 
                fieldId = fieldHeader.id;
                if (fieldId != 1 || fieldType != 12) {
-                  Base64Encoder.skip(inWire, fieldType);
+                  ProtocolUtil.skip(inWire, fieldType);
                } else {
                   error = new app.player.PlayerException();
                   error.read(inWire);
@@ -495,24 +495,24 @@ public final class PlayerServiceClient implements ProcessorFactory {
          default:
             // Ids other than 0 and 1 end up here, including unrecognised ids passed to create.
             reqName = "pause";
-            requestHeader = new TMessage(reqName, (byte)1, ++channel.count);
+            requestHeader = new TMessage(reqName, TMessageType.CALL, ++channel.count);
             outWire = channel.secondary;
             outWire.writeMessageBegin(requestHeader);
             outWire.writeStructBegin();
             outWire.writeFieldStop();
             outWire.writeStructEnd();
             outWire.writeMessageEnd();
-            ((TransportChannel) outWire.transport).flush();
+            outWire.transport.flush();
             inWire = channel.primary;
             replyHeader = inWire.readMessageBegin();
-            if (replyHeader.type == 3) {
-               BufferException exception = BufferException.read(inWire);
+            if (replyHeader.type == TMessageType.EXCEPTION) {
+               ServiceCallException exception = ServiceCallException.read(inWire);
                inWire.readMessageEnd();
                throw exception;
             }
 
             if (replyHeader.seqid != channel.count) {
-               throw new BufferException(4, reqName + " failed: out of sequence response");
+               throw new ServiceCallException(ServiceCallException.BAD_SEQUENCE_ID, reqName + " failed: out of sequence response");
             }
 
             error = null;
@@ -533,7 +533,7 @@ public final class PlayerServiceClient implements ProcessorFactory {
 
                fieldId = fieldHeader.id;
                if (fieldId != 1 || fieldType != 12) {
-                  Base64Encoder.skip(inWire, fieldType);
+                  ProtocolUtil.skip(inWire, fieldType);
                } else {
                   error = new app.player.PlayerException();
                   error.read(inWire);

@@ -15,21 +15,21 @@ public final class RegistrarListener extends ServiceStub implements Subscription
 	public final Object self() {
 		return this;
 	}
-	public static String routeType = ProductDetailsTask.PLAYER_SID;
+	public static String playerSid = PlayerCallTask.PLAYER_SID;
 
 	/**
-	 * Local devices are ignored, and so are services other than routeType.
+	 * Local devices are ignored, and so are services other than playerSid.
 	 */
 	@Override
-	public final void onRouteRemoved(final Device device, final ClientConfig config, final String name) {
+	public final void onRouteRemoved(final Device device, final ClientConfig config, final String explorerId) {
 		if (CymeRenUtil.isLocalDevice(device)) return;
-		if (config.sid.equals(routeType)) {
-			Log.d("RegistrarListener", "RegistrarCb: route removed - " + device.uuid + " [" + name + "] remain routes" + device.routes.toString());
-			if (Listener.discoveryListener != null) try {
+		if (config.sid.equals(playerSid)) {
+			Log.d("RegistrarListener", "RegistrarCb: route removed - " + device.uuid + " [" + explorerId + "] remain routes" + device.routes.toString());
+			if (FoundPlayers.discoveryListener != null) try {
 				// Drops the cached device; if none was cached, a fresh wrapper equal by uuid is
 				// passed instead.
-				final PlayerDevice client = Listener.devices.remove(device.uuid);
-				Listener.discoveryListener.playerLost(client != null ? client : new PlayerDevice(device));
+				final PlayerDevice client = FoundPlayers.devices.remove(device.uuid);
+				FoundPlayers.discoveryListener.playerLost(client != null ? client : new PlayerDevice(device));
 			} catch (final Exception e) {
 				// Logged so a listener exception never propagates back into the registrar
 				// callback.
@@ -54,16 +54,16 @@ public final class RegistrarListener extends ServiceStub implements Subscription
 		return new ServiceProcessor(this, 11);
 	}
 	@Override
-	public final void onServiceAdded(final Device device, final ClientConfig config, final String service) {
+	public final void onServiceAdded(final Device device, final ClientConfig config, final String explorerId) {
 		if (CymeRenUtil.isLocalDevice(device)) return;
-		if (config.sid.equals(routeType)) {
+		if (config.sid.equals(playerSid)) {
 			final String routeService = "tcomm";
-			if (!service.equals(routeService)) {
-				Log.d("RegistrarListener", "RegistrarCb: service added - " + device.uuid + " [" + service + "]");
-				if (Listener.discoveryListener != null) try {
+			if (!explorerId.equals(routeService)) {
+				Log.d("RegistrarListener", "RegistrarCb: service added - " + device.uuid + " [" + explorerId + "]");
+				if (FoundPlayers.discoveryListener != null) try {
 					// The first callback for a device caches its wrapper; later ones reuse it.
-					final PlayerDevice client = Listener.devices.computeIfAbsent(device.uuid, uuid -> new PlayerDevice(device));
-					Listener.discoveryListener.playerDiscovered(client != null ? client : new PlayerDevice(device));
+					final PlayerDevice client = FoundPlayers.devices.computeIfAbsent(device.uuid, uuid -> new PlayerDevice(device));
+					FoundPlayers.discoveryListener.playerDiscovered(client != null ? client : new PlayerDevice(device));
 				} catch (final Exception e) {
 					Log.e("WPControllerAdapter", "Exception in client discovery callback", e);
 				}

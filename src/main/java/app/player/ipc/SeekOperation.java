@@ -1,12 +1,12 @@
 package app.player.ipc;
 
-import app.player.PlaybackRecord;
-import app.player.StructBase;
-import logging.buffer.Base64Encoder;
+import app.player.CallChannel;
+import app.player.FieldHeaders;
+import logging.buffer.ProtocolUtil;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TMessage;
-import logging.errors.BufferException;
-import net.renvanix.TransportChannel;
+import org.apache.thrift.protocol.TMessageType;
+import logging.errors.ServiceCallException;
 import v4.SeekReference;
 import proto.Protocol;
 
@@ -14,7 +14,7 @@ import proto.Protocol;
  * Sends "seek" with the mode as field 1 (i32) and the position as field 2 (i64). The reply carries
  * no result, only an optional PlayerException in field 1.
  */
-public final class SeekOperation implements ProcessorFactory {
+public final class SeekOperation implements PlayerCall {
    public Object mode;
    public long position;
    public Object reserved;
@@ -23,7 +23,7 @@ public final class SeekOperation implements ProcessorFactory {
    }
 
    @Override
-   public Object create(PlaybackRecord channel) {
+   public Object create(CallChannel channel) {
       try {
          String reqName = "seek";
          app.player.SeekMode _mode;
@@ -36,33 +36,33 @@ public final class SeekOperation implements ProcessorFactory {
             _mode = app.player.SeekMode.RELATIVE;
          }
 
-         TMessage requestHeader = new TMessage(reqName, (byte)1, ++channel.count);
+         TMessage requestHeader = new TMessage(reqName, TMessageType.CALL, ++channel.count);
          Protocol outWire = channel.secondary;
          outWire.writeMessageBegin(requestHeader);
          outWire.writeStructBegin();
          if (_mode != null) {
-            outWire.writeFieldBegin(StructBase.FIELD_1_I8);
+            outWire.writeFieldBegin(FieldHeaders.FIELD_1_I32);
             outWire.writeI32(_mode.value);
             outWire.writeFieldEnd();
          }
 
          // The position is always written, including 0. The mode decides whether the peer reads it
          // as absolute or relative.
-         outWire.writeFieldBegin(StructBase.FIELD_2_I64);
+         outWire.writeFieldBegin(FieldHeaders.FIELD_2_I64);
          outWire.writeI64(this.position);
          outWire.writeFieldEnd();
          outWire.writeFieldStop();
          outWire.writeStructEnd();
          outWire.writeMessageEnd();
-         ((TransportChannel) outWire.transport).flush();
+         outWire.transport.flush();
          Protocol inWire = channel.primary;
          TMessage replyHeader = inWire.readMessageBegin();
-         if (replyHeader.type == 3) {
-            BufferException exception = BufferException.read(inWire);
+         if (replyHeader.type == TMessageType.EXCEPTION) {
+            ServiceCallException exception = ServiceCallException.read(inWire);
             inWire.readMessageEnd();
             throw exception;
          } else if (replyHeader.seqid != channel.count) {
-            throw new BufferException(4, reqName + " failed: out of sequence response");
+            throw new ServiceCallException(ServiceCallException.BAD_SEQUENCE_ID, reqName + " failed: out of sequence response");
          } else {
             app.player.PlayerException error = null;
             inWire.readStructBegin();
@@ -84,7 +84,7 @@ public final class SeekOperation implements ProcessorFactory {
 
                short fieldId = fieldHeader.id;
                if (fieldId != 1 || fieldType != 12) {
-                  Base64Encoder.skip(inWire, fieldType);
+                  ProtocolUtil.skip(inWire, fieldType);
                } else {
                   error = new app.player.PlayerException();
                   error.read(inWire);

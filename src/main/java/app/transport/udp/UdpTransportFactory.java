@@ -134,32 +134,32 @@ public final class UdpTransportFactory implements ExternalTransport {
     }
 
     /**
-     * Creates/Returns a {@link Connection} for outgoing/server connections.
+     * Creates/Returns a {@link TransportChannel} for outgoing/server connections.
      * 
-     * @param pcifSettings Connection details to create/reserve the specific type of transport.
+     * @param settings Connection details to create/reserve the specific type of transport.
      *            Refer to specific TransportFactory implementations for connection specific
      *            arguments.
      * @return Instance of connection interface via which the remote client can read/write.
      *         A null value will be returned if the transport could not be constructed.
      */
     @Override
-    public TransportChannel createConnection(final TransportSettings pcifSettings) {
+    public TransportChannel createConnection(final TransportSettings settings) {
         // Both paths return the same unencrypted connection.
-        return createSecureConnection(pcifSettings);
+        return createSecureConnection(settings);
     }
 
     /**
-     * Creates a {@link Connection}; this transport does not encrypt.
+     * Creates a {@link TransportChannel}; this transport does not encrypt.
      * 
-     * @param pcifSettings Connection details to create/reserve the specific type of transport.
+     * @param settings Connection details to create/reserve the specific type of transport.
      *            Refer to specific TransportFactory implementations for connection specific
      *            arguments.
      * @return Instance of connection interface via which the remote client can read/write.
      *         A null value will be returned if the transport could not be constructed.
      */
     @Override
-    public TransportChannel createSecureConnection(final TransportSettings pcifSettings) {
-        final Route endpoint = pcifSettings.endpoint;
+    public TransportChannel createSecureConnection(final TransportSettings settings) {
+        final Route endpoint = settings.endpoint;
         // Settings without an endpoint mean a server connection. The settings object itself must
         // be non-null.
         if (endpoint == null) {
@@ -199,14 +199,14 @@ public final class UdpTransportFactory implements ExternalTransport {
 
     /**
      * Writes the necessary services related information to the connection object to be passed to the
-     * remote client, so it can construct an appropriate {@link Connection} to talk to the service,
+     * remote client, so it can construct an appropriate {@link TransportChannel} to talk to the service,
      * created in the same process.
      * 
      * @param connection Connection instance representing the transport.
      * @return The serialized form of the connection information from the connection.
      */
     @Override
-    public String writeMessage(final TransportChannel connection) throws TransportException {
+    public String getConnectionInfo(final TransportChannel connection) throws TransportException {
         String connectionInfo = null;
 
         // Only a server transport has a local port worth advertising, so client transports are
@@ -241,11 +241,11 @@ public final class UdpTransportFactory implements ExternalTransport {
      * Not supported by this transport.
      * 
      * @param connection the server transport
-     * @param isSecure if {@link Connection} has to be secured
+     * @param isSecure if {@link TransportChannel} has to be secured
      * @return never returns normally
      */
     @Override
-    public String readMessage(final ServerTransportBase connection, final boolean isSecure) {
+    public String getServerConnectionInfo(final ServerTransportBase connection, final boolean isSecure) {
         throw new UnsupportedOperationException("Operation not yet implemented");
     }
 

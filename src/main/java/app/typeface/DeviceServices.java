@@ -7,22 +7,22 @@ import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TType;
 
-import logging.buffer.Base64Encoder;
+import logging.buffer.ProtocolUtil;
 import logging.buffer.StreamException;
 import proto.Protocol;
 
 /** A device with the services it offers (a Thrift struct). */
-public final class DeviceSelection {
+public final class DeviceServices {
     private static final TField DEVICE = new TField("device", TType.STRUCT, (short) 1);
     private static final TField SERVICES = new TField("services", TType.LIST, (short) 2);
 
     public Device device;
     public List<ClientConfig> services;
 
-    public DeviceSelection() {
+    public DeviceServices() {
     }
 
-    public DeviceSelection(Device device, List services) {
+    public DeviceServices(Device device, List services) {
         this.device = device;
         this.services = services;
     }
@@ -47,7 +47,7 @@ public final class DeviceSelection {
                 }
                 in.readListEnd();
             } else {
-                Base64Encoder.skip(in, field.type);
+                ProtocolUtil.skip(in, field.type);
             }
             in.readFieldEnd();
         }
