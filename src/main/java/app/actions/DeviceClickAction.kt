@@ -118,7 +118,7 @@ class DeviceClickAction private constructor(
                             // The previous connection is dropped before this device becomes
                             // connectedDevice.
                             val viewModel = activity.viewModel
-                            viewModel.discoveryStarted = true
+                            viewModel.connectRequested = true
                             TvConnectionManager.disconnectDevice()
                             TvConnectionManager.connectedDevice = device
                             // The listener and PIN pairing type are set before connect() so they
@@ -154,7 +154,7 @@ class DeviceClickAction private constructor(
                 // Mode 1: after disconnecting, the device's isCurrentConnected flag is cleared so
                 // it no longer shows as connected.
                 val viewModel = activity.viewModel
-                viewModel.discoveryStarted = true
+                viewModel.connectRequested = true
                 TvConnectionManager.disconnectDevice()
                 device.isCurrentConnected = false
                 viewModel.sortDone.postValue(true)

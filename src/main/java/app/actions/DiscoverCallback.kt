@@ -70,7 +70,7 @@ class DiscoverCallback(
                     }
                     activity.deviceAdapterLazy.value.notifyDataSetChanged()
                     // Searching resumes after connecting only if discovery had been started.
-                    if (activity.viewModel.discoveryStarted) {
+                    if (activity.viewModel.connectRequested) {
                         activity.lifecycleScope.launch { DelayedSearchTask(activity).run() }
                     }
                     activity.secondViewModel.dismiss()
@@ -102,7 +102,7 @@ class DiscoverCallback(
                 } else if (state?.name == "DEVICE_CONNECTION_FAILED") {
                     // The failure tip appears only during discovery and when no pairing dialog is
                     // visible.
-                    if (activity.viewModel.discoveryStarted) {
+                    if (activity.viewModel.connectRequested) {
                         val secondViewModel2 = activity.secondViewModel
                         val dialog2 = secondViewModel2.getAlertDialog()
                         if (dialog2 == null || !dialog2.isShowing) {

@@ -24,7 +24,7 @@ public final class DiscoverDevicesViewModel extends ViewModel {
     public final MutableLiveData defaultFilter;
     public final MutableLiveData defaultSort;
     public final DiscoverDevicesListener discoveryListener;
-    public boolean discoveryStarted;
+    public boolean connectRequested;
     public final int firstState;
     public final int secondState;
     public final int thirdState;
