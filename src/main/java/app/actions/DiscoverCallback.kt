@@ -69,9 +69,9 @@ class DiscoverCallback(
                         connectableDevice.isCurrentConnected = TvConnectionManager.isSameDevice(connectableDevice)
                     }
                     activity.deviceAdapterLazy.value.notifyDataSetChanged()
-                    // Searching resumes after connecting only if discovery had been started.
+                    // The screen closes after connecting only if the user asked for the connection here.
                     if (activity.viewModel.connectRequested) {
-                        activity.lifecycleScope.launch { DelayedSearchTask(activity).run() }
+                        activity.lifecycleScope.launch { DelayedFinishTask(activity).run() }
                     }
                     activity.secondViewModel.dismiss()
                 } else if (state?.name == "DEVICE_PAIRING_REQUIRED") {

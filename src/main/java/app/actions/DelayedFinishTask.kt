@@ -7,9 +7,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 /**
- * 延迟 1 秒后切换到 u_2.dispatcher 执行 SearchLaunchBlock。
+ * 延迟 1 秒后在主线程执行 DeviceConnectCoroutine，以 connect 结果关闭发现页面。
  */
-class DelayedSearchTask(private val activity: DiscoverDevicesActivity) {
+class DelayedFinishTask(private val activity: DiscoverDevicesActivity) {
 
     suspend fun run() {
         delay(1_000)
