@@ -21,8 +21,8 @@ import app.tv.TvServiceDetector;
  * is registered from construction until onCleared().
  */
 public final class DiscoverDevicesViewModel extends ViewModel {
-    public final MutableLiveData defaultFilter;
-    public final MutableLiveData defaultSort;
+    public final MutableLiveData connectionState;
+    public final MutableLiveData wifiConnected;
     public final DiscoverDevicesListener discoveryListener;
     public boolean connectRequested;
     public final int firstState;
@@ -49,8 +49,8 @@ public final class DiscoverDevicesViewModel extends ViewModel {
         this.deviceAdded = deviceAddedData;
         this.deviceAddedLive = deviceAddedData;
         TvConnectionManager.INSTANCE.getClass();
-        this.defaultFilter = TvConnectionManager.connectionStateView;
-        this.defaultSort = TvConnectionManager.commandStateView;
+        this.connectionState = TvConnectionManager.connectionStateView;
+        this.wifiConnected = TvConnectionManager.wifiConnectedView;
         this.discoveryListener = new DiscoverDevicesListener(this);
         // The listener is added to the shared DiscoveryManager instance, so it has to be removed
         // again, which onCleared() does.

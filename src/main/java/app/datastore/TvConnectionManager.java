@@ -18,8 +18,8 @@ public final class TvConnectionManager {
    * The view fields are the same objects as the backing ones.
    */
   public static final MutableLiveData<DeviceState> connectionStateView = connectionState;
-  public static final MutableLiveData<Object> commandState = new MutableLiveData<>();
-  public static final MutableLiveData<Object> commandStateView = commandState;
+  public static final MutableLiveData<Object> wifiConnected = new MutableLiveData<>();
+  public static final MutableLiveData<Object> wifiConnectedView = wifiConnected;
   /**
    * One shared listener for every key command, logging under mode 1.
    */

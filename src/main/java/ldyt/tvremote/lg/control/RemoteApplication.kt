@@ -43,11 +43,11 @@ class RemoteApplication : Application(), ViewModelStoreOwner {
         (getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager).registerDefaultNetworkCallback(
             object : ConnectivityManager.NetworkCallback() {
                 override fun onCapabilitiesChanged(network: Network, capabilities: NetworkCapabilities) {
-                    TvConnectionManager.commandState.postValue(capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI))
+                    TvConnectionManager.wifiConnected.postValue(capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI))
                 }
 
                 override fun onLost(network: Network) {
-                    TvConnectionManager.commandState.postValue(false)
+                    TvConnectionManager.wifiConnected.postValue(false)
                 }
             },
         )

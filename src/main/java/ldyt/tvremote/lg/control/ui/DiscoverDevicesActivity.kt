@@ -83,8 +83,8 @@ class DiscoverDevicesActivity : BaseActivity<ActivityLgDiscoverDevicesBinding>(A
         ClickListenerBinder.bindClickListener(DiscoverClickListener(this, 2), tvConnectNew)
 
         viewModel.sortDoneLive.observe(this, ObserverAdapter(2, DiscoverCallback(this, 1)))
-        viewModel.defaultFilter.observe(this, ObserverAdapter(2, DiscoverCallback(this, 2)))
-        viewModel.defaultSort.observe(this, ObserverAdapter(2, DiscoverCallback(this, 3)))
+        viewModel.connectionState.observe(this, ObserverAdapter(2, DiscoverCallback(this, 2)))
+        viewModel.wifiConnected.observe(this, ObserverAdapter(2, DiscoverCallback(this, 3)))
         viewModel.deviceAddedLive.observe(this, ObserverAdapter(2, DiscoverCallback(this, 4)))
         // Discovery starts before any ad request, so the search never waits for the ad to load.
         startDiscovery()
