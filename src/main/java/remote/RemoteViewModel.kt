@@ -11,7 +11,7 @@ import ads.config.AdConfigKeys
 import app.core.IdRes
 import app.datastore.AdConfig
 import app.datastore.AnalyticsLogger
-import app.datastore.DiscoveryController
+import app.datastore.TvStatusController
 import app.datastore.LaunchTimes
 import app.datastore.TvConnectionManager
 import keys.RemoteKey
@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Ref
 
 class RemoteViewModel: ViewModel() {
     val currentKeyNum = TvConnectionManager.connectionStateView
-    val currentKeyCode = DiscoveryController.discoveryState
+    val currentKeyCode = TvStatusController.volumeStatus
     val orientationLabel = "Orientations"
     val touchLabel = "Touch"
     val digitalLabel = "Digital"

@@ -2,13 +2,13 @@ package app.actions
 
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.DeviceService
-import app.datastore.DiscoveryController
+import app.datastore.TvStatusController
 import app.datastore.TvConnectionManager
 import kotlinx.coroutines.delay
 
 /**
  * 短暂延迟后断开已连接设备，并以 PIN 码配对方式重新连接；
- * 然后调用 DiscoveryController.resetDiscovery()。
+ * 然后调用 TvStatusController.resetStatus()。
  */
 class DeviceDisconnectTask {
 
@@ -26,6 +26,6 @@ class DeviceDisconnectTask {
             connect()
         }
 
-        DiscoveryController.resetDiscovery()
+        TvStatusController.resetStatus()
     }
 }

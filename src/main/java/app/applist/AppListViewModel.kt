@@ -2,7 +2,7 @@ package app.applist
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.datastore.DiscoveryController
+import app.datastore.TvStatusController
 import app.datastore.TvConnectionManager
 import app.model.ChannelEntry
 import best.ldyt.ad_admob.AdName
@@ -12,7 +12,7 @@ import best.ldyt.ad_admob.AdName
  * interstitial that is due (searchData) and the connection state (stateData).
  */
 class AppListViewModel : ViewModel() {
-    val appListData = DiscoveryController.launchPoints
+    val appListData = TvStatusController.launchPoints
     val loadingData = MutableLiveData<List<ChannelEntry>>()
     val searchData = MutableLiveData<AdName>()
     val stateData = TvConnectionManager.connectionState
@@ -24,6 +24,6 @@ class AppListViewModel : ViewModel() {
 
     /** Asks the connected TV for its launch points again; they arrive in appListData. */
     fun loadApps() {
-        TvConnectionManager.getConnectedService()?.getLaunchPoints(DiscoveryController.launchPointsListener)
+        TvConnectionManager.getConnectedService()?.getLaunchPoints(TvStatusController.launchPointsListener)
     }
 }

@@ -10,14 +10,14 @@ import com.connectsdk.service.command.ServiceCommandError;
 public final class AppInfoResponseListener implements Launcher.AppInfoListener {
   @Override
   public void onError(ServiceCommandError error) {
-    DiscoveryController.logError(DiscoveryController.INSTANCE, "AppInfoListener", error);
+    TvStatusController.logError(TvStatusController.INSTANCE, "AppInfoListener", error);
 
   }
 
   @Override
   public void onSuccess(AppInfo appInfo) {
 
-    DiscoveryController.logMessage(DiscoveryController.INSTANCE, "AppInfoListener", "appInfo "
+    TvStatusController.logMessage(TvStatusController.INSTANCE, "AppInfoListener", "appInfo "
         + (appInfo != null ? appInfo.getRawData() : null));
   }
 }

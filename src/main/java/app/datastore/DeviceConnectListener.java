@@ -51,17 +51,17 @@ public final class DeviceConnectListener implements ConnectableDeviceListener {
       AnalyticsLogger.logNamedEvent(AnalyticsLogger.INSTANCE, "device_connect_success");
       var connectedService = TvConnectionManager.getConnectedService();
       if (connectedService != null) {
-        connectedService.getLaunchPoints(DiscoveryController.launchPointsListener);
-        // Each new subscription is added to the shared list held by DiscoveryController.
-        ArrayList subscriptions = DiscoveryController.subscriptions;
+        connectedService.getLaunchPoints(TvStatusController.launchPointsListener);
+        // Each new subscription is added to the shared list held by TvStatusController.
+        ArrayList subscriptions = TvStatusController.subscriptions;
         ServiceSubscription<Launcher.AppInfoListener> runningAppSubscription =
-            connectedService.subscribeRunningApp(DiscoveryController.appInfoListener);
+            connectedService.subscribeRunningApp(TvStatusController.appInfoListener);
         subscriptions.add(runningAppSubscription);
         ServiceSubscription<TextInputControl.TextInputStatusListener> textInputSubscription =
-            connectedService.subscribeTextInputStatus(DiscoveryController.textInputStatusListener);
+            connectedService.subscribeTextInputStatus(TvStatusController.textInputStatusListener);
         subscriptions.add(textInputSubscription);
         ServiceSubscription<VolumeControl.VolumeStatusListener> volumeSubscription =
-            connectedService.subscribeVolumeStatus(DiscoveryController.volumeStatusListener);
+            connectedService.subscribeVolumeStatus(TvStatusController.volumeStatusListener);
         subscriptions.add(volumeSubscription);
       }
 

@@ -17,7 +17,7 @@ import app.model.ChannelEntry;
 public final class LaunchPointsResponseListener implements WebOSTVService.LaunchPointsListener {
   @Override
   public void onError(ServiceCommandError error) {
-    DiscoveryController.logError(DiscoveryController.INSTANCE, "mLaunchPointsListener", error);
+    TvStatusController.logError(TvStatusController.INSTANCE, "mLaunchPointsListener", error);
   }
 
   @Override
@@ -30,7 +30,7 @@ public final class LaunchPointsResponseListener implements WebOSTVService.Launch
 
       var json = launchPoints;
 
-      DiscoveryController.logMessage(DiscoveryController.INSTANCE, "mLaunchPointsListener",
+      TvStatusController.logMessage(TvStatusController.INSTANCE, "mLaunchPointsListener",
           "json " + (json != null ? json.toString() : null));
 
       if (json != null) {
@@ -68,7 +68,7 @@ public final class LaunchPointsResponseListener implements WebOSTVService.Launch
           } while (index < end);
         }
 
-        DiscoveryController.launchPoints.postValue(channels);
+        TvStatusController.launchPoints.postValue(channels);
       }
     } catch (JSONException e) {
       // Rethrown unchecked, because the callback signature declares no checked exceptions.

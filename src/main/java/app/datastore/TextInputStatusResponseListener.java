@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 public  final class TextInputStatusResponseListener implements TextInputControl.TextInputStatusListener {
   @Override
   public void onError(ServiceCommandError error) {
-    DiscoveryController.logError(DiscoveryController.INSTANCE, "TextInputStatusListener", error);
+    TvStatusController.logError(TvStatusController.INSTANCE, "TextInputStatusListener", error);
   }
 
   @Override
@@ -16,6 +16,6 @@ public  final class TextInputStatusResponseListener implements TextInputControl.
     var status = textInputStatusInfo;
 
     // The whole status is serialised with Gson for the log; a null status is logged as "null".
-    DiscoveryController.logMessage(DiscoveryController.INSTANCE, "TextInputStatusListener", "info " + new Gson().toJson(status));
+    TvStatusController.logMessage(TvStatusController.INSTANCE, "TextInputStatusListener", "info " + new Gson().toJson(status));
   }
 }

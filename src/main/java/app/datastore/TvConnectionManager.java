@@ -40,7 +40,7 @@ public final class TvConnectionManager {
 
   /**
    * Disconnects, detaches listeners and clears the device before posting DEVICE_DISCONNECTED.
-   * DiscoveryController.reset runs even when no device is stored.
+   * TvStatusController.resetStatus runs even when no device is stored.
    */
   public static void disconnectDevice() {
 
@@ -51,7 +51,7 @@ public final class TvConnectionManager {
       connectionState.postValue(DeviceState.DEVICE_DISCONNECTED);
     }
 
-    DiscoveryController.resetDiscovery();
+    TvStatusController.resetStatus();
   }
 
   public static WebOSTVService getConnectedService() {

@@ -13,13 +13,13 @@ import app.model.ChannelEntry;
 import app.tv.RemoteLogger;
 
 /**
- * What the connected TV reports: its launch points, its volume status (discoveryState, which the
+ * What the connected TV reports: its launch points, its volume status (volumeStatus, which the
  * mute button follows), the shared listeners that fill them and the running subscriptions.
  */
-public final class DiscoveryController {
-  public static final DiscoveryController INSTANCE = new DiscoveryController();
+public final class TvStatusController {
+  public static final TvStatusController INSTANCE = new TvStatusController();
   public static final MutableLiveData<List<ChannelEntry>> launchPoints = new MutableLiveData<>();
-  public static final MutableLiveData<VolumeControl.VolumeStatus> discoveryState = new MutableLiveData<>();
+  public static final MutableLiveData<VolumeControl.VolumeStatus> volumeStatus = new MutableLiveData<>();
   public static final ArrayList<ServiceSubscription<?>> subscriptions = new ArrayList<>();
   public static final LaunchPointsResponseListener launchPointsListener = new LaunchPointsResponseListener();
   public static final AppInfoResponseListener appInfoListener = new AppInfoResponseListener();
@@ -28,7 +28,7 @@ public final class DiscoveryController {
     @Override
     public void onSuccess(VolumeControl.VolumeStatus status) {
       logMessage(INSTANCE, "VolumeStatusListener", "mute " + status.isMute + " volume " + status.volume);
-      discoveryState.postValue(status);
+      volumeStatus.postValue(status);
     }
 
     @Override
@@ -37,16 +37,16 @@ public final class DiscoveryController {
     }
   };
 
-  public static void logError(DiscoveryController controller, String tag, ServiceCommandError error) {
+  public static void logError(TvStatusController controller, String tag, ServiceCommandError error) {
     RemoteLogger.logDebug(tag + " onError " + (error != null ? error.getMessage() : null));
   }
 
-  public static void logMessage(DiscoveryController controller, String tag, String message) {
+  public static void logMessage(TvStatusController controller, String tag, String message) {
     RemoteLogger.logDebug(tag + " " + message);
   }
 
   /** Ends every subscription and clears the app list. */
-  public static void resetDiscovery() {
+  public static void resetStatus() {
     for (ServiceSubscription<?> subscription : subscriptions) {
       subscription.unsubscribe();
     }
