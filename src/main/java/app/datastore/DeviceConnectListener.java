@@ -24,7 +24,7 @@ public final class DeviceConnectListener implements ConnectableDeviceListener {
   @Override
   public void onDeviceReady(ConnectableDevice device) {
 
-    DeviceService mweb = null;
+    DeviceService webOsService = null;
     Collection<DeviceService> services = device != null ? device.getServices() : null;
     RemoteLogger.INSTANCE.logDebug(
         "DiscoverDevicesViewModel connectDevice onDeviceReady [" +
@@ -37,10 +37,10 @@ public final class DeviceConnectListener implements ConnectableDeviceListener {
 
     if (device != null) {
       // Only the webOS TV service counts; other services on the device are ignored.
-      mweb = device.getServiceByName("webOS TV");
+      webOsService = device.getServiceByName("webOS TV");
     }
 
-    var service = (WebOSTVService) mweb;
+    var service = (WebOSTVService) webOsService;
     // If no webOS service is connected, nothing is stored or posted, and this listener stays
     // attached.
     if (service != null && service.isConnected()) {

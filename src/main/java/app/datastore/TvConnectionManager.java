@@ -55,13 +55,13 @@ public final class TvConnectionManager {
   }
 
   public static WebOSTVService getConnectedService() {
-    DeviceService mweb = null;
+    DeviceService webOsService = null;
     if (connectedDevice != null) {
-      mweb = connectedDevice.getServiceByName("webOS TV");
+      webOsService = connectedDevice.getServiceByName("webOS TV");
     }
 
-    if (mweb != null) {
-      return (WebOSTVService) mweb;
+    if (webOsService != null) {
+      return (WebOSTVService) webOsService;
     } else {
       return null;
     }
