@@ -102,7 +102,7 @@ public final class DeviceConnectListener implements ConnectableDeviceListener {
   }
 
   @Override
-  public void onConnectionFailed(ConnectableDevice device, ServiceCommandError service) {
+  public void onConnectionFailed(ConnectableDevice device, ServiceCommandError error) {
 
     RemoteLogger.INSTANCE.logDebug(
         "DiscoverDevicesViewModel connectDevice onConnectionFailed [" +
@@ -112,8 +112,8 @@ public final class DeviceConnectListener implements ConnectableDeviceListener {
   }
 
   @Override
-  public void onCapabilityUpdated(ConnectableDevice device, List<String> service,
-    List<String> p2) {
+  public void onCapabilityUpdated(ConnectableDevice device, List<String> added,
+    List<String> removed) {
 
     RemoteLogger.INSTANCE.logDebug(
         "DiscoverDevicesViewModel connectDevice onCapabilityUpdated [" +
@@ -124,7 +124,7 @@ public final class DeviceConnectListener implements ConnectableDeviceListener {
   }
 
   @Override
-  public void onPairingErr(ConnectableDevice device, ServiceCommandError p1) {
+  public void onPairingErr(ConnectableDevice device, ServiceCommandError error) {
 
     RemoteLogger.INSTANCE.logDebug("DiscoverDevicesViewModel connectDevice onPairingErr");
     TvConnectionManager.postState(DeviceState.DEVICE_PAIRING_ERR);
