@@ -20,7 +20,7 @@ class AdViewModel(val app: Application) : AndroidViewModel(app) {
     /**
      * Created on first access inside canShowAd, not when the view model is built.
      */
-    private val billingClient by lazy { ConsentManager.getInstance(app) }
+    private val consentManager by lazy { ConsentManager.getInstance(app) }
 
     init {
         // The billing connection and the purchase query set [purchased] once the app starts.
@@ -39,7 +39,7 @@ class AdViewModel(val app: Application) : AndroidViewModel(app) {
         if (!NetworkChecker.isNetworkAvailable(getApplication())) return false
 
         // 同意状态不允许请求广告时，跳过展示
-        if (!billingClient.consentInformation.canRequestAds()) return false
+        if (!consentManager.consentInformation.canRequestAds()) return false
 
         // Device Ads 模式（搜索设备广告）：仅使用 enabled 标志
         AdConfigKeys.searchDeviceAds[adName]?.takeIf { it.isNotEmpty() }?.let { key ->
