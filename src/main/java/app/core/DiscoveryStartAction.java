@@ -25,15 +25,15 @@ import kotlinx.coroutines.CoroutineScope;
 public final class DiscoveryStartAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdViewModel viewModel;
 
-    public DiscoveryStartAction(AdViewModel channelManager, Continuation continuation) {
+    public DiscoveryStartAction(AdViewModel adViewModel, Continuation continuation) {
         super(2, continuation);
-        this.viewModel = channelManager;
+        this.viewModel = adViewModel;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        AdViewModel channelManager = this.viewModel;
-        return new DiscoveryStartAction(channelManager, continuation);
+        AdViewModel adViewModel = this.viewModel;
+        return new DiscoveryStartAction(adViewModel, continuation);
     }
 
     @Override
@@ -45,10 +45,10 @@ public final class DiscoveryStartAction extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        AdViewModel channelManager = this.viewModel;
-        DiscoveryManager.init(channelManager.getApplication());
+        AdViewModel adViewModel = this.viewModel;
+        DiscoveryManager.init(adViewModel.getApplication());
         DiscoveryManager.getInstance().setServiceIntegration(true);
-        channelManager.getClass();
+        adViewModel.getClass();
         DiscoveryManager discoveryManager = DiscoveryManager.getInstance();
         discoveryManager.registerDeviceService(WebOSTVService.class, SSDPDiscoveryProvider.class);
         discoveryManager.registerDeviceService(NetcastTVService.class, SSDPDiscoveryProvider.class);

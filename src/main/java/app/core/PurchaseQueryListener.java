@@ -20,10 +20,10 @@ public final class PurchaseQueryListener implements k_2 {
     public final Continuation continuation;
     public final AdViewModel viewModel;
 
-    public PurchaseQueryListener(Continuation safeContinuation, AdViewModel channelManager, boolean inApp) {
+    public PurchaseQueryListener(Continuation safeContinuation, AdViewModel adViewModel, boolean inApp) {
         this.inApp = inApp;
         this.continuation = safeContinuation;
-        this.viewModel = channelManager;
+        this.viewModel = adViewModel;
     }
 
     @Override
