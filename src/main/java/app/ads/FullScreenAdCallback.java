@@ -3,7 +3,7 @@ package app.ads;
 import androidx.lifecycle.z0_2;
 
 import app.ads2.NoOpFailureAction;
-import app.callbacks.TermsCallback;
+import app.callbacks.AdResultCallback;
 
 import best.ldyt.ad_admob.AdName;
 
@@ -23,7 +23,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
     public final Function0 onFailed;
     public final Function1 onShowResult;
 
-    public FullScreenAdCallback(AdName adName, TermsCallback onShowResult, NoOpFailureAction onFailed) {
+    public FullScreenAdCallback(AdName adName, AdResultCallback onShowResult, NoOpFailureAction onFailed) {
         this.adName = adName;
         this.onShowResult = onShowResult;
         this.onFailed = onFailed;

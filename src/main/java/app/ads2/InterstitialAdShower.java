@@ -4,7 +4,7 @@ import app.ads.FullScreenAdCallback;
 
 import best.ldyt.ad_admob.AdName;
 
-import app.callbacks.TermsCallback;
+import app.callbacks.AdResultCallback;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
@@ -49,7 +49,7 @@ public final class InterstitialAdShower extends SuspendLambda implements Functio
         if (!applicationViewModel.canShowAd(adName)) {
             return Unit.INSTANCE;
         } else {
-            TermsCallback onShown = new TermsCallback(5, activity, adName);
+            AdResultCallback onShown = new AdResultCallback(5, activity, adName);
             NoOpFailureAction onFailure = NoOpFailureAction.INSTANCE;
             InterstitialAd interstitialAd = this.ad;
             // The callback is attached before show, so it is in place for every full-screen event.

@@ -2,7 +2,7 @@ package app.ads2
 
 import android.view.View
 import app.ads.AdLoader
-import app.callbacks.TermsCallback
+import app.callbacks.AdResultCallback
 import androidx.lifecycle.c1_2
 import best.ldyt.ad_admob.AdName
 import ldyt.tvremote.lg.control.ui.base.BaseActivity
@@ -33,7 +33,7 @@ suspend fun BaseActivity<*>.loadNativeAdIntoView(adName: AdName, view: LGNativeV
         isInterstitialType = false,
         native = true,
         maxRetryAttempts = currentActivity.returnErrTime,
-        success = TermsCallback(4, currentActivity, view),
+        success = AdResultCallback(4, currentActivity, view),
         failed = c1_2(view, 9)
     )
 }

@@ -11,7 +11,7 @@ import ldyt.tvremote.lg.control.ui.view.LGNativeView
  * 4: a native ad loaded for a view is shown in it. 5: an interstitial's show result (shown or
  * dismissed) is logged.
  */
-class TermsCallback(private val case: Int, private val activity: BaseActivity<*>, private val target: Any?) : (Any?) -> Unit {
+class AdResultCallback(private val case: Int, private val activity: BaseActivity<*>, private val target: Any?) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         when (case) {
             4 -> activity.showNative(target as LGNativeView, value as NativeAd)
