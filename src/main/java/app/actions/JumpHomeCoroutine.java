@@ -36,7 +36,7 @@ public final class JumpHomeCoroutine extends SuspendLambda implements Function2<
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        // Nothing here suspends. It logs, navigates, and only then passes the scope to d0_2.h, all
+        // Nothing here suspends. It logs, navigates, and only then cancels the scope, all
         // in one step.
         ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;

@@ -14,7 +14,7 @@ import app.core.StringRes
 import app.tv.UrlLauncher
 
 /**
- * The app's merged one-argument lambdas; the int picks the case.
+ * The app's one-argument callbacks; the int picks the case.
  * 11 and 12: the rate dialog's star choice of an activity or a fragment: four or five stars open
  * the app's store page to rate it, fewer thank for the feedback; either way the dialog closes.
  * 13: the HDMI sheet's pick: the sheet closes and hands the input on.

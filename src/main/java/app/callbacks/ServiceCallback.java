@@ -1,7 +1,7 @@
 package app.callbacks;
 
 /**
- * The callback a ServiceListener is handed; the tree gives it no members.
+ * The callback a ServiceListener is handed; it has no members.
  */
 public interface ServiceCallback {
 }

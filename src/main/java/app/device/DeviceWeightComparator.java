@@ -5,7 +5,7 @@ import com.connectsdk.device.ConnectableDevice;
 import java.util.Comparator;
 
 /**
- * The app's merged comparator; the int picks the case. 6: discovered devices by weight, highest
+ * The app's comparator; the int picks the case. 6: discovered devices by weight, highest
  * first (LG before Roku before Fire TV before the rest).
  */
 public final class DeviceWeightComparator implements Comparator<Object> {
