@@ -35,16 +35,16 @@ public final class ApiTypefaceFactory extends TypefaceCompatApi29Impl {
                 FontFileResourceEntry file = fonts[index];
 
                 try {
-                    FontFamily.Builder compress = builder;
+                    FontFamily.Builder familyBuilder = builder;
                     Font font = (new Font.Builder(res, file.getResourceId())).setWeight(file.getWeight()).setSlant(file.isItalic() ? 1 : 0).setTtcIndex(file.getTtcIndex()).setFontVariationSettings(file.getVariationSettings()).build();
                     // FontFamily.Builder needs its first font in the constructor, so the builder
                     // stays null until one font builds.
                     if (builder == null) {
-                        compress = new FontFamily.Builder(font);
+                        familyBuilder = new FontFamily.Builder(font);
                     } else {
-                        compress.addFont(font);
+                        familyBuilder.addFont(font);
                     }
-                    builder = compress;
+                    builder = familyBuilder;
                 } catch (IOException e) {
                 }
             }
@@ -73,7 +73,7 @@ public final class ApiTypefaceFactory extends TypefaceCompatApi29Impl {
             for(int index = 0; index < fonts.length; ++index) {
                 FontInfo font = fonts[index];
                 try {
-                    FontFamily.Builder compress = builder;
+                    FontFamily.Builder familyBuilder = builder;
                     ParcelFileDescriptor fd = resolver.openFileDescriptor(font.getUri(), "r", null);
                     // When no descriptor is returned, that entry is skipped without stopping the
                     // loop.
@@ -83,11 +83,11 @@ public final class ApiTypefaceFactory extends TypefaceCompatApi29Impl {
                     try {
                         Font srcFont = (new Font.Builder(fd)).setWeight(font.getWeight()).setSlant(font.isItalic() ? 1 : 0).setTtcIndex(font.getTtcIndex()).build();
                         if (builder == null) {
-                            compress = new FontFamily.Builder(srcFont);
+                            familyBuilder = new FontFamily.Builder(srcFont);
                         } else {
-                            compress.addFont(srcFont);
+                            familyBuilder.addFont(srcFont);
                         }
-                        builder = compress;
+                        builder = familyBuilder;
                     } catch (Throwable e) {
                         try {
                             fd.close();
@@ -119,12 +119,12 @@ public final class ApiTypefaceFactory extends TypefaceCompatApi29Impl {
         // Bit 1 of the style selects weight 700, otherwise 400. Bit 2 selects italic.
         int desiredWeight = (fontStyle & 1) != 0 ? 700 : 400;
         boolean desiredItalic = (fontStyle & 2) != 0;
-        FontStyle fontStressFitter = new FontStyle(desiredWeight, desiredItalic?1:0);
+        FontStyle requestedStyle = new FontStyle(desiredWeight, desiredItalic?1:0);
         Font best = family.getFont(0);
-        int currentDistance = styleDistance(fontStressFitter, best.getStyle());
+        int currentDistance = styleDistance(requestedStyle, best.getStyle());
         for(int index = 1; index < family.getSize(); ++index) {
             Font candidate = family.getFont(index);
-            int distance = styleDistance(fontStressFitter, candidate.getStyle());
+            int distance = styleDistance(requestedStyle, candidate.getStyle());
             // The comparison is strict, so on a tie the earlier font wins.
             if (distance < currentDistance) {
                 best = candidate;
