@@ -27,11 +27,11 @@ public final class ReflectionTypefaceFactory extends TypefaceCompatApi26Impl {
     }
 
     @Override
-    public final Typeface createFromFamiliesWithDefault(Object fontBuffer) {
+    public final Typeface createFromFamiliesWithDefault(Object family) {
         Class<?> fontClass = this.mFontFamily;
 
         Object families = Array.newInstance(fontClass, 1);
-        Array.set(families, 0, fontBuffer);
+        Array.set(families, 0, family);
         try {
             // The method is static, so the receiver is null. Failures from invoke are rethrown
             // unchecked rather than returned as null.
