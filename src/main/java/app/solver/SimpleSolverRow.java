@@ -10,6 +10,6 @@ public final class SimpleSolverRow extends SolverRow {
         this.constant = 0.0f;
         this.variables = new ArrayList();
         this.simplified = false;
-        this.arrayRow = new Listener(this, rateDialog);
+        this.arrayRow = new SolverVariableValues(this, rateDialog);
     }
 }

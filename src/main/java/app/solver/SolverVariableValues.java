@@ -5,10 +5,10 @@ import dialog.RateDialog;
 /**
  * Variable storage of SimpleSolverRow: keeps the row's coefficients in an ArrayLinkedRow.
  */
-public final class Listener implements ArrayRow {
+public final class SolverVariableValues implements ArrayRow {
     private final ArrayLinkedRow values;
 
-    public Listener(SolverRow row, RateDialog cache) {
+    public SolverVariableValues(SolverRow row, RateDialog cache) {
         this.values = new ArrayLinkedRow(row, cache);
     }
 
