@@ -13,12 +13,12 @@ public final class ArrayLinkedRow implements ArrayRow {
     public int[] variableIds = new int[8];
     public int[] nextIndices = new int[8];
     public float[] values = new float[8];
-    public final RateDialog dialog;
+    public final RateDialog variableCache;
     public final SolverRow row;
 
-    public ArrayLinkedRow(SolverRow row, RateDialog dialog) {
+    public ArrayLinkedRow(SolverRow row, RateDialog variableCache) {
         this.row = row;
-        this.dialog = dialog;
+        this.variableCache = variableCache;
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class ArrayLinkedRow implements ArrayRow {
         int current = head;
         int i = 0;
         while (current != -1 && i < this.size) {
-            SolverVariable[] variables = (SolverVariable[]) dialog.variables;
+            SolverVariable[] variables = (SolverVariable[]) variableCache.variables;
             SolverVariable solverVariable = variables[variableIds[current]];
             if (solverVariable != null) {
                 solverVariable.removeFromRow(row);
@@ -81,7 +81,7 @@ public final class ArrayLinkedRow implements ArrayRow {
         int i = 0;
         while (current != -1 && i < this.size) {
             if (i == index) {
-                return ((SolverVariable[]) dialog.variables)[variableIds[current]];
+                return ((SolverVariable[]) variableCache.variables)[variableIds[current]];
             }
             current = nextIndices[current];
             i++;
@@ -375,7 +375,7 @@ public final class ArrayLinkedRow implements ArrayRow {
             StringBuilder builder = new StringBuilder(str + " -> ");
             builder.append(values[current]);
             builder.append(" : ");
-            str = new StringBuilder(builder.toString()).append(((SolverVariable[]) dialog.variables)[variableIds[current]]).toString();
+            str = new StringBuilder(builder.toString()).append(((SolverVariable[]) variableCache.variables)[variableIds[current]]).toString();
             current = nextIndices[current];
             i++;
         }
