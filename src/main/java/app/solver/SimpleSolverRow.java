@@ -5,11 +5,11 @@ import java.util.ArrayList;
 import dialog.RateDialog;
 
 public final class SimpleSolverRow extends SolverRow {
-    public SimpleSolverRow(RateDialog rateDialog) {
+    public SimpleSolverRow(RateDialog solverCache) {
         this.variable = null;
         this.constant = 0.0f;
         this.variables = new ArrayList();
         this.simplified = false;
-        this.arrayRow = new SolverVariableValues(this, rateDialog);
+        this.arrayRow = new SolverVariableValues(this, solverCache);
     }
 }

@@ -13,12 +13,12 @@ public class SolverRow {
     public ArrayList variables;
     public boolean simplified;
 
-    public SolverRow(RateDialog rateDialog) {
+    public SolverRow(RateDialog solverCache) {
         this.variable = null;
         this.constant = 0.0f;
         this.variables = new ArrayList();
         this.simplified = false;
-        this.arrayRow = new ArrayLinkedRow(this, rateDialog);
+        this.arrayRow = new ArrayLinkedRow(this, solverCache);
     }
 
     public SolverRow() {}
