@@ -3,6 +3,7 @@ package app.websocket;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 
+import org.java_websocket.WebSocket;
 import org.java_websocket.drafts.Draft;
 import org.java_websocket.enums.Opcode;
 import org.java_websocket.framing.Framedata;
@@ -23,7 +24,7 @@ public abstract class WebSocketAdapter {
     private PingFrame pingFrame;
 
 
-    public void onWebsocketHandshakeReceivedAsClient(FrameSender frameSender, ClientHandshake request, ServerHandshake response) {
+    public void onWebsocketHandshakeReceivedAsClient(WebSocket conn, ClientHandshake request, ServerHandshake response) {
     }
 
     /**
@@ -31,16 +32,16 @@ public abstract class WebSocketAdapter {
      * Override to reject or to add response fields.
      */
     public ServerHandshakeBuilder
-    onWebsocketHandshakeReceivedAsServer(FrameSender frameSender, Draft protocol, ClientHandshake request) {
+    onWebsocketHandshakeReceivedAsServer(WebSocket conn, Draft protocol, ClientHandshake request) {
         return new HandshakeImpl1Server();
     }
 
-    public void onWebsocketHandshakeSentAsClient(FrameSender frameSender, ClientHandshake request) {
+    public void onWebsocketHandshakeSentAsClient(WebSocket conn, ClientHandshake request) {
     }
 
 
     // Answers a ping with a pong carrying the ping's payload
-    public void onWebsocketPing(FrameSender frameSender, Framedata frame) {
+    public void onWebsocketPing(WebSocket conn, Framedata frame) {
         // Throws ClassCastException unless frame is a PingFrame, so only ping frames may be routed
         // here.
         FramedataImpl1 ping = (PingFrame) frame;
@@ -48,14 +49,14 @@ public abstract class WebSocketAdapter {
         // The pong carries the same payload object as the ping, so the echoed data matches and the
         // peer can pair the reply with its ping.
         pong.setPayload(ping.getPayloadData());
-        frameSender.sendFrame(pong);
+        conn.sendFrame(pong);
     }
 
-    public void onWebsocketPong(FrameSender frameSender, Framedata frame) {
+    public void onWebsocketPong(WebSocket conn, Framedata frame) {
     }
 
     public PingFrame
-    onPreparePing(FrameSender frameSender) {
+    onPreparePing(WebSocket conn) {
         // Created once on first call; every later call returns that same instance.
         if(pingFrame == null){
             pingFrame = new PingFrame();
@@ -65,23 +66,23 @@ public abstract class WebSocketAdapter {
 
 
 
-    public abstract void onWebsocketOpen(FrameSender frameSender, Handshakedata handshake);
+    public abstract void onWebsocketOpen(WebSocket conn, Handshakedata handshake);
 
-    public abstract void onWebsocketClose(FrameSender frameSender, int code, String reason, boolean remote);
+    public abstract void onWebsocketClose(WebSocket conn, int code, String reason, boolean remote);
 
-    public abstract void onWebsocketMessage(FrameSender frameSender, String message);
+    public abstract void onWebsocketMessage(WebSocket conn, String message);
 
-    public abstract void onWebsocketMessage(FrameSender frameSender, ByteBuffer bytes);
+    public abstract void onWebsocketMessage(WebSocket conn, ByteBuffer bytes);
 
-    public abstract void onWebsocketError(FrameSender frameSender, java.lang.Exception exception);
+    public abstract void onWebsocketError(WebSocket conn, java.lang.Exception exception);
 
-    public abstract void onWriteDemand(FrameSender frameSender);
+    public abstract void onWriteDemand(WebSocket conn);
 
-    public abstract java.net.InetSocketAddress getLocalSocketAddress(FrameSender frameSender);
+    public abstract java.net.InetSocketAddress getLocalSocketAddress(WebSocket conn);
 
-    public abstract java.net.InetSocketAddress getRemoteSocketAddress(FrameSender frameSender);
+    public abstract java.net.InetSocketAddress getRemoteSocketAddress(WebSocket conn);
 
-    public abstract void onWebsocketCloseInitiated(FrameSender frameSender, int code, String reason);
+    public abstract void onWebsocketCloseInitiated(WebSocket conn, int code, String reason);
 
-    public abstract void onWebsocketClosing(FrameSender frameSender, int code, String reason, boolean remote);
+    public abstract void onWebsocketClosing(WebSocket conn, int code, String reason, boolean remote);
 }

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.java_websocket.WebSocket;
 import org.java_websocket.enums.Opcode;
 import org.java_websocket.framing.Framedata;
 import org.java_websocket.framing.PingFrame;
@@ -18,26 +20,38 @@ import org.junit.Test;
 public class WebSocketAdapterTest {
 
     private final WebSocketAdapter adapter = new WebSocketAdapter() {
-        public void onWebsocketOpen(FrameSender s, Handshakedata h) {}
-        public void onWebsocketClose(FrameSender s, int code, String reason, boolean remote) {}
-        public void onWebsocketMessage(FrameSender s, String message) {}
-        public void onWebsocketMessage(FrameSender s, ByteBuffer bytes) {}
-        public void onWebsocketError(FrameSender s, Exception e) {}
-        public void onWriteDemand(FrameSender s) {}
-        public InetSocketAddress getLocalSocketAddress(FrameSender s) { return null; }
-        public InetSocketAddress getRemoteSocketAddress(FrameSender s) { return null; }
-        public void onWebsocketCloseInitiated(FrameSender s, int code, String reason) {}
-        public void onWebsocketClosing(FrameSender s, int code, String reason, boolean remote) {}
+        public void onWebsocketOpen(WebSocket s, Handshakedata h) {}
+        public void onWebsocketClose(WebSocket s, int code, String reason, boolean remote) {}
+        public void onWebsocketMessage(WebSocket s, String message) {}
+        public void onWebsocketMessage(WebSocket s, ByteBuffer bytes) {}
+        public void onWebsocketError(WebSocket s, Exception e) {}
+        public void onWriteDemand(WebSocket s) {}
+        public InetSocketAddress getLocalSocketAddress(WebSocket s) { return null; }
+        public InetSocketAddress getRemoteSocketAddress(WebSocket s) { return null; }
+        public void onWebsocketCloseInitiated(WebSocket s, int code, String reason) {}
+        public void onWebsocketClosing(WebSocket s, int code, String reason, boolean remote) {}
     };
+
+    /** A connection that only keeps the frames sent through it. */
+    private static WebSocket connectionKeeping(List<Framedata> sent) {
+        return (WebSocket) Proxy.newProxyInstance(WebSocket.class.getClassLoader(), new Class<?>[] {WebSocket.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("sendFrame") && args[0] instanceof Framedata) {
+                        sent.add((Framedata) args[0]);
+                    }
+                    return null;
+                });
+    }
 
     @Test
     public void pingIsAnsweredWithPongCarryingItsPayload() {
         List<Framedata> sent = new ArrayList<>();
-        PingFrame ping = adapter.onPreparePing(sent::add);
-        assertSame(ping, adapter.onPreparePing(sent::add));
+        WebSocket conn = connectionKeeping(sent);
+        PingFrame ping = adapter.onPreparePing(conn);
+        assertSame(ping, adapter.onPreparePing(conn));
         ping.setPayload(ByteBuffer.wrap(new byte[] {1, 2, 3}));
 
-        adapter.onWebsocketPing(sent::add, ping);
+        adapter.onWebsocketPing(conn, ping);
 
         assertEquals(1, sent.size());
         assertEquals(Opcode.PONG, sent.get(0).getOpcode());
