@@ -43,17 +43,17 @@ public final class LogonDaysTracker extends SuspendLambda implements Function2<O
     var appPreferences = (MutablePreferences) this.preferences;
 
     var firstAppTimeKey = AppTimeKeys.firstAppTimeKey;
-    var lastLaunchTimeFinal = (Long) appPreferences.get(firstAppTimeKey);
-    long lastLaunchTime;
-    if (lastLaunchTimeFinal != null) {
-      lastLaunchTime = lastLaunchTimeFinal;
+    var storedFirstTime = (Long) appPreferences.get(firstAppTimeKey);
+    long firstTime;
+    if (storedFirstTime != null) {
+      firstTime = storedFirstTime;
     } else {
-      lastLaunchTime = 0L;
+      firstTime = 0L;
     }
 
     // A missing or non-positive first-launch time counts as a first open. The first-launch time is
     // written only in that case, so later runs leave it unchanged.
-    if (lastLaunchTime <= 0L) {
+    if (firstTime <= 0L) {
       AnalyticsLogger.logNamedEvent(AnalyticsLogger.INSTANCE, "first_open");
       long launchTime = System.currentTimeMillis();
       appPreferences.set(firstAppTimeKey, new Long(launchTime));
@@ -62,24 +62,24 @@ public final class LogonDaysTracker extends SuspendLambda implements Function2<O
     // Stays 0 when the stored last launch lies after now, for example after the clock moved back.
     long launchedDaysInt = 0L;
     var lastAppTimeKey = AppTimeKeys.lastAppTimeKey;
-    var launchedDays = (Long) appPreferences.get(lastAppTimeKey);
+    var storedLastTime = (Long) appPreferences.get(lastAppTimeKey);
     // With no stored last launch the count runs from now, so the first run counts 0 days.
-    var launchedTimes = System.currentTimeMillis();
-    if (launchedDays != null) {
-      launchedTimes = launchedDays;
+    var lastTime = System.currentTimeMillis();
+    if (storedLastTime != null) {
+      lastTime = storedLastTime;
     }
     var nowTime = System.currentTimeMillis();
     // Calendar days between the last launch and now
-    if (launchedTimes <= nowTime) {
+    if (lastTime <= nowTime) {
       Placeholder.INSTANCE.getClass();
       var calendar = Calendar.getInstance();
-      calendar.setTimeInMillis(launchedTimes);
+      calendar.setTimeInMillis(lastTime);
       var launchedLeastYear = calendar.get(Calendar.YEAR);
-      // Despite the name, this holds the day of the year, 1 to 366.
-      var launchedLeastMonth = calendar.get(Calendar.DAY_OF_YEAR);
+      // The day of the year, 1 to 366.
+      var launchedLeastDay = calendar.get(Calendar.DAY_OF_YEAR);
       calendar.setTimeInMillis(nowTime);
       var launchedMostYear = calendar.get(Calendar.YEAR);
-      var launchedMostMonth = calendar.get(Calendar.DAY_OF_YEAR);
+      var launchedMostDay = calendar.get(Calendar.DAY_OF_YEAR);
       if (launchedLeastYear != launchedMostYear) {
         int leastYearDays;
         if (launchedLeastYear % 4 == 0 && (launchedLeastYear % 100 != 0 || launchedLeastYear % 400 == 0)) {
@@ -90,17 +90,17 @@ public final class LogonDaysTracker extends SuspendLambda implements Function2<O
         // Every whole year in between counts as 365 days. Example: 2023 day 360 to 2024 day 5
         // gives 0*365 + (365 - 360 + 5) = 10. Example: 2022 day 100 to 2024 day 50 gives 1*365 +
         // (365 - 100 + 50) = 680.
-        launchedDaysInt = (launchedMostYear - launchedLeastYear - 1) * 365L + ((long) leastYearDays - (long) launchedLeastMonth + (long) launchedMostMonth);
+        launchedDaysInt = (launchedMostYear - launchedLeastYear - 1) * 365L + ((long) leastYearDays - (long) launchedLeastDay + (long) launchedMostDay);
       } else {
-        launchedDaysInt = launchedMostMonth - launchedLeastMonth;
+        launchedDaysInt = launchedMostDay - launchedLeastDay;
       }
     }
     var bundle = new Bundle();
     bundle.putLong("last_days_logon", launchedDaysInt);
     AnalyticsLogger.logAnalyticsEvent(bundle, "open_app");
-    var op2 = System.currentTimeMillis();
+    var savedTime = System.currentTimeMillis();
     // Written after the event is logged, so the next run measures from this launch.
-    appPreferences.set(lastAppTimeKey, new Long(op2));
+    appPreferences.set(lastAppTimeKey, new Long(savedTime));
     return Unit.INSTANCE;
   }
 }
