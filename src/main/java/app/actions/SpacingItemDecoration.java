@@ -16,10 +16,10 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public final int spacing;
     public static final int VERTICAL = 1;
     public static final int HORIZONTAL = 0;
-    public static final Explorer Companion = new Explorer();
+    public static final Companion Companion = new Companion();
 
     /** The companion object (no members). */
-    public static final class Explorer {
+    public static final class Companion {
     }
 
     public SpacingItemDecoration(int firstItemTop, int lastItemBottom, int spacing) {
