@@ -4,6 +4,7 @@ import android.os.SystemClock
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
+import android.view.WindowManager
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.core.DrawableRes
@@ -115,8 +116,8 @@ class DiscoverCallback(
                             val dialog3 = builder.create()
                             // 100 and 180 are converted to pixels with the display metrics, for
                             // the top offset and the width.
-                            val offset = TypedValue.applyDimension(1, 100.0f, activity2.getResources().getDisplayMetrics()).toInt()
-                            val width = TypedValue.applyDimension(1, 180.0f, activity2.getResources().getDisplayMetrics()).toInt()
+                            val offset = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100.0f, activity2.getResources().getDisplayMetrics()).toInt()
+                            val width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 180.0f, activity2.getResources().getDisplayMetrics()).toInt()
                             val window = dialog3.getWindow()
                             val params = window?.getAttributes()
                             params?.gravity = 49
@@ -128,7 +129,7 @@ class DiscoverCallback(
                             val window2 = dialog3.getWindow()
                             val attrs = window2!!.getAttributes()
                             attrs.width = width
-                            attrs.height = -2
+                            attrs.height = WindowManager.LayoutParams.WRAP_CONTENT
                             dialog3.getWindow()?.setAttributes(attrs)
                             // The tip dismisses itself after 2 s.
                             view.postDelayed(DismissDialogRunnable(dialog3, 1), 2000L)
