@@ -144,13 +144,13 @@ class DiscoverCallback(
             else -> {
                 // The reason is matched against four priority values in order. A null or unmatched
                 // reason reaches the last branch, which shows only the search animation.
-                // tvSearching is hidden first, and only priorityThree shows it again.
+                // tvSearching is hidden first, and only searching shows it again.
                 val reason = arg as Int?
                 val binding = activity.binding
                 binding.tvSearching.visibility = View.GONE
                 val viewModel2 = activity.viewModel
-                val priorityOne = viewModel2.firstState
-                if (reason != null && reason == priorityOne) {
+                val noWifi = viewModel2.noWifiState
+                if (reason != null && reason == noWifi) {
                     binding.layoutNoWifi.root.visibility = View.VISIBLE
                     binding.ivSearchState.visibility = View.VISIBLE
                     binding.ivSearchState.setImageResource(DrawableRes.ic_lg_not_wifi_state)
@@ -158,8 +158,8 @@ class DiscoverCallback(
                     binding.layoutNoDevice.root.visibility = View.GONE
                 } else {
                     val viewModel3 = activity.viewModel
-                    val priorityTwo = viewModel3.secondState
-                    if (reason != null && reason == priorityTwo) {
+                    val noDevice = viewModel3.noDeviceState
+                    if (reason != null && reason == noDevice) {
                         binding.layoutNoWifi.root.visibility = View.GONE
                         binding.layoutNoDevice.root.visibility = View.VISIBLE
                         binding.ivSearchState.visibility = View.VISIBLE
@@ -167,8 +167,8 @@ class DiscoverCallback(
                         binding.ivSearchAnim.visibility = View.GONE
                     } else {
                         val viewModel4 = activity.viewModel
-                        val priorityThree = viewModel4.thirdState
-                        if (reason != null && reason == priorityThree) {
+                        val searching = viewModel4.searchingState
+                        if (reason != null && reason == searching) {
                             binding.ivSearchAnim.visibility = View.VISIBLE
                             binding.tvSearching.visibility = View.VISIBLE
                             binding.ivSearchState.visibility = View.GONE
@@ -176,9 +176,9 @@ class DiscoverCallback(
                             binding.layoutNoDevice.root.visibility = View.GONE
                         } else {
                             val viewModel5 = activity.viewModel
-                            val priorityFour = viewModel5.fourthState
+                            val devicesFound = viewModel5.devicesFoundState
                             // This branch leaves layoutNoWifi and layoutNoDevice as they were.
-                            if (reason != null && reason == priorityFour) {
+                            if (reason != null && reason == devicesFound) {
                                 binding.ivSearchAnim.visibility = View.GONE
                                 binding.tvSearching.visibility = View.GONE
                                 binding.ivSearchState.visibility = View.GONE
@@ -198,7 +198,7 @@ class DiscoverCallback(
 
     /**
      * For kind 1, true refreshes the list, while false or null hides the animation. For other
-     * kinds, true starts discovery, while false or null posts priorityOne to deviceAdded.
+     * kinds, true starts discovery, while false or null posts noWifi to deviceAdded.
      */
     private fun onBooleanEvent(value: Boolean?) {
         val activity = this.activity
@@ -215,8 +215,8 @@ class DiscoverCallback(
                     activity.startDiscovery()
                 } else {
                     val viewModel = activity.viewModel
-                    val priorityOne = viewModel.firstState
-                    viewModel.deviceAdded.value = priorityOne
+                    val noWifi = viewModel.noWifiState
+                    viewModel.deviceAdded.value = noWifi
                 }
             }
         }

@@ -25,10 +25,10 @@ public final class DiscoverDevicesViewModel extends ViewModel {
     public final MutableLiveData wifiConnected;
     public final DiscoverDevicesListener discoveryListener;
     public boolean connectRequested;
-    public final int firstState;
-    public final int secondState;
-    public final int thirdState;
-    public final int fourthState;
+    public final int noWifiState;
+    public final int noDeviceState;
+    public final int searchingState;
+    public final int devicesFoundState;
     public final MutableLiveData sortDone;
     public final MutableLiveData sortDoneLive;
     public final MutableLiveData deviceAddedLive;
@@ -36,10 +36,10 @@ public final class DiscoverDevicesViewModel extends ViewModel {
     public final MutableLiveData deviceAdded;
 
     public DiscoverDevicesViewModel() {
-        this.firstState = 1;
-        this.secondState = 2;
-        this.thirdState = 3;
-        this.fourthState = 4;
+        this.noWifiState = 1;
+        this.noDeviceState = 2;
+        this.searchingState = 3;
+        this.devicesFoundState = 4;
         MutableLiveData sortDoneData = new MutableLiveData();
         this.sortDone = sortDoneData;
         // sortDone and sortDoneLive are one object, as are deviceAdded and deviceAddedLive.

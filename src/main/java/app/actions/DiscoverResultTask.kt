@@ -15,12 +15,12 @@ class DiscoverResultTask(private val viewModel: DiscoverDevicesViewModel) {
         // The count is read once, so devices added after this point are not counted.
         val deviceCount = viewModel.devices.size
         RemoteLogger.logDebug("discoverList size = $deviceCount")
-        // An empty list logs no_device and sets secondState; any device sets fourthState.
+        // An empty list logs no_device and sets noDeviceState; any device sets devicesFoundState.
         if (deviceCount == 0) {
             AnalyticsLogger.logNamedEvent(AnalyticsLogger.INSTANCE, "no_device")
-            viewModel.deviceAdded.postValue(viewModel.secondState)
+            viewModel.deviceAdded.postValue(viewModel.noDeviceState)
         } else {
-            viewModel.deviceAdded.postValue(viewModel.fourthState)
+            viewModel.deviceAdded.postValue(viewModel.devicesFoundState)
         }
     }
 }

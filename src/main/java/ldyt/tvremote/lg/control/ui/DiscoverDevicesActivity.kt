@@ -113,14 +113,14 @@ class DiscoverDevicesActivity : BaseActivity<ActivityLgDiscoverDevicesBinding>(A
             AnalyticsLogger.logNamedEvent(AnalyticsLogger.INSTANCE, "search_device")
             // The searching state is set before the manager starts, so the UI is already in that
             // state when the first device arrives.
-            viewModel.deviceAdded.value = viewModel.thirdState
+            viewModel.deviceAdded.value = viewModel.searchingState
             DiscoveryManager.getInstance().start()
             // Results are collected in the view model's scope, which outlives this activity across
             // configuration changes.
             viewModel.viewModelScope.launch { DiscoverResultTask(viewModel).run() }
         } else {
             val viewModel = this.viewModel
-            viewModel.deviceAdded.value = viewModel.firstState
+            viewModel.deviceAdded.value = viewModel.noWifiState
         }
     }
 
