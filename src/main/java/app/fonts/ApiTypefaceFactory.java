@@ -36,7 +36,7 @@ public final class ApiTypefaceFactory extends TypefaceCompatApi29Impl {
 
                 try {
                     FontFamily.Builder familyBuilder = builder;
-                    Font font = (new Font.Builder(res, file.getResourceId())).setWeight(file.getWeight()).setSlant(file.isItalic() ? 1 : 0).setTtcIndex(file.getTtcIndex()).setFontVariationSettings(file.getVariationSettings()).build();
+                    Font font = (new Font.Builder(res, file.getResourceId())).setWeight(file.getWeight()).setSlant(file.isItalic() ? FontStyle.FONT_SLANT_ITALIC : FontStyle.FONT_SLANT_UPRIGHT).setTtcIndex(file.getTtcIndex()).setFontVariationSettings(file.getVariationSettings()).build();
                     // FontFamily.Builder needs its first font in the constructor, so the builder
                     // stays null until one font builds.
                     if (builder == null) {
@@ -81,7 +81,7 @@ public final class ApiTypefaceFactory extends TypefaceCompatApi29Impl {
                         continue;
                     }
                     try {
-                        Font srcFont = (new Font.Builder(fd)).setWeight(font.getWeight()).setSlant(font.isItalic() ? 1 : 0).setTtcIndex(font.getTtcIndex()).build();
+                        Font srcFont = (new Font.Builder(fd)).setWeight(font.getWeight()).setSlant(font.isItalic() ? FontStyle.FONT_SLANT_ITALIC : FontStyle.FONT_SLANT_UPRIGHT).setTtcIndex(font.getTtcIndex()).build();
                         if (builder == null) {
                             familyBuilder = new FontFamily.Builder(srcFont);
                         } else {
@@ -117,9 +117,9 @@ public final class ApiTypefaceFactory extends TypefaceCompatApi29Impl {
     // Picks the font of the family whose style is closest to the requested bold/italic flags
     public static Font selectBestFont(FontFamily family, int fontStyle) {
         // Bit 1 of the style selects weight 700, otherwise 400. Bit 2 selects italic.
-        int desiredWeight = (fontStyle & 1) != 0 ? 700 : 400;
-        boolean desiredItalic = (fontStyle & 2) != 0;
-        FontStyle requestedStyle = new FontStyle(desiredWeight, desiredItalic?1:0);
+        int desiredWeight = (fontStyle & Typeface.BOLD) != 0 ? FontStyle.FONT_WEIGHT_BOLD : FontStyle.FONT_WEIGHT_NORMAL;
+        boolean desiredItalic = (fontStyle & Typeface.ITALIC) != 0;
+        FontStyle requestedStyle = new FontStyle(desiredWeight, desiredItalic?FontStyle.FONT_SLANT_ITALIC:FontStyle.FONT_SLANT_UPRIGHT);
         Font best = family.getFont(0);
         int currentDistance = styleDistance(requestedStyle, best.getStyle());
         for(int index = 1; index < family.getSize(); ++index) {
