@@ -18,9 +18,9 @@ public final class ExternalInputListAdapter implements ExternalInputControl.Exte
   public final kotlin.jvm.functions.Function1 onResult;
 
   public ExternalInputListAdapter(
-      EmptyAction mode,
+      EmptyAction onFailure,
       InputListLoader onResult) {
-    this.onFailure = mode;
+    this.onFailure = onFailure;
     this.onResult = onResult;
   }
 
