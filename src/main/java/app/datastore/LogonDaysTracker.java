@@ -43,7 +43,7 @@ public final class LogonDaysTracker extends SuspendLambda implements Function2<O
     var appPreferences = (MutablePreferences) this.preferences;
 
     var firstAppTimeKey = AppTimeKeys.firstAppTimeKey;
-    var storedFirstTime = (Long) appPreferences.get(firstAppTimeKey);
+    var storedFirstTime = appPreferences.get(firstAppTimeKey);
     long firstTime;
     if (storedFirstTime != null) {
       firstTime = storedFirstTime;
@@ -56,13 +56,13 @@ public final class LogonDaysTracker extends SuspendLambda implements Function2<O
     if (firstTime <= 0L) {
       AnalyticsLogger.logNamedEvent(AnalyticsLogger.INSTANCE, "first_open");
       long launchTime = System.currentTimeMillis();
-      appPreferences.set(firstAppTimeKey, new Long(launchTime));
+      appPreferences.set(firstAppTimeKey, launchTime);
     }
 
     // Stays 0 when the stored last launch lies after now, for example after the clock moved back.
     long launchedDaysInt = 0L;
     var lastAppTimeKey = AppTimeKeys.lastAppTimeKey;
-    var storedLastTime = (Long) appPreferences.get(lastAppTimeKey);
+    var storedLastTime = appPreferences.get(lastAppTimeKey);
     // With no stored last launch the count runs from now, so the first run counts 0 days.
     var lastTime = System.currentTimeMillis();
     if (storedLastTime != null) {
@@ -100,7 +100,7 @@ public final class LogonDaysTracker extends SuspendLambda implements Function2<O
     AnalyticsLogger.logAnalyticsEvent(bundle, "open_app");
     var savedTime = System.currentTimeMillis();
     // Written after the event is logged, so the next run measures from this launch.
-    appPreferences.set(lastAppTimeKey, new Long(savedTime));
+    appPreferences.set(lastAppTimeKey, savedTime);
     return Unit.INSTANCE;
   }
 }
