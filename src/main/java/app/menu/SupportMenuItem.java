@@ -10,7 +10,7 @@ import androidx.core.view.ActionProvider;
  * Menu item contract that also carries a support action provider. Several setters return this
  * interface instead of MenuItem, so those calls can be chained without a cast.
  */
-public interface MenuItemWrapper extends MenuItem {
+public interface SupportMenuItem extends MenuItem {
     /**
      * Show-as-action values 1, 2, 4 and 8 are single bits and NEVER is 0, so flags combine by OR,
      * e.g. IF_ROOM | WITH_TEXT = 5.
@@ -27,7 +27,7 @@ public interface MenuItemWrapper extends MenuItem {
     MenuItem setAlphabeticShortcut(char alphaChar, int alphaModifiers);
 
     @Override
-    MenuItemWrapper setContentDescription(CharSequence contentDescription);
+    SupportMenuItem setContentDescription(CharSequence contentDescription);
 
     @Override
     MenuItem setIconTintList(ColorStateList tint);
@@ -42,9 +42,9 @@ public interface MenuItemWrapper extends MenuItem {
     MenuItem setShortcut(char numericChar, char alphaChar, int numericModifiers, int alphaModifiers);
 
     @Override
-    MenuItemWrapper setTooltipText(CharSequence tooltipText);
+    SupportMenuItem setTooltipText(CharSequence tooltipText);
 
-    MenuItemWrapper setSupportActionProvider(ActionProvider actionProvider);
+    SupportMenuItem setSupportActionProvider(ActionProvider actionProvider);
 
     @Override
     int getAlphabeticModifiers();
