@@ -2,7 +2,7 @@ package app.animation;
 
 import android.view.animation.Interpolator;
 
-public abstract class LookupInterpolator implements Interpolator {
+public abstract class LookupTableInterpolator implements Interpolator {
     public final float[] values;
     public final float step;
 
@@ -10,7 +10,7 @@ public abstract class LookupInterpolator implements Interpolator {
      * Samples are spaced evenly over [0, 1]. At least two values are needed, e.g. 5 values give
      * step 0.25.
      */
-    public LookupInterpolator(float[] values) {
+    public LookupTableInterpolator(float[] values) {
         this.values = values;
         this.step = 1.0f / (values.length - 1);
     }
