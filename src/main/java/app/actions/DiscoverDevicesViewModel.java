@@ -66,7 +66,7 @@ public final class DiscoverDevicesViewModel extends ViewModel {
     }
 
     public final void sortDevices() {
-        int weightNetcast;
+        int deviceWeight;
         // Weight devices by TV service: LG first, then Roku, then Fire TV, then the rest
         Iterator it = this.devices.iterator();
         while (it.hasNext()) {
@@ -77,13 +77,13 @@ public final class DiscoverDevicesViewModel extends ViewModel {
             // "Roku" still gets 10000. Weights are rewritten on every call and follow the device's
             // current services.
             if (TvServiceDetector.hasService(connectableDevice, "Netcast TV") || TvServiceDetector.hasService(connectableDevice, "webOS TV")) {
-                weightNetcast = 10000;
+                deviceWeight = 10000;
             } else if (TvServiceDetector.hasService(connectableDevice, "Roku")) {
-                weightNetcast = 1000;
+                deviceWeight = 1000;
             } else {
-                weightNetcast = TvServiceDetector.hasService(connectableDevice, "FireTV") ? 100 : 1;
+                deviceWeight = TvServiceDetector.hasService(connectableDevice, "FireTV") ? 100 : 1;
             }
-            connectableDevice.weight = weightNetcast;
+            connectableDevice.weight = deviceWeight;
         }
         // Lists of zero or one device are left unsorted, but sortDone is still signalled below.
         if (this.devices.size() > 1) {
