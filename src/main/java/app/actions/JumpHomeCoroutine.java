@@ -30,8 +30,8 @@ public final class JumpHomeCoroutine extends SuspendLambda implements Function2<
     }
 
     @Override // Function2
-    public final Object invoke(Object obj, Object obj2) {
-        return ((JumpHomeCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((JumpHomeCoroutine) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
