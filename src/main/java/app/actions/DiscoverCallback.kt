@@ -85,7 +85,7 @@ class DiscoverCallback(
                     }
                 } else if (state?.name == "DEVICE_PAIRING_ERR") {
                     val secondViewModel = activity.secondViewModel
-                    val string = activity.getString(StringRes.lg_dialog_pin_code_err)
+                    val pinErrorText = activity.getString(StringRes.lg_dialog_pin_code_err)
                     val errorView = secondViewModel.getErrorInfoView()
                     if (errorView != null) {
                         errorView.visibility = View.VISIBLE
@@ -93,7 +93,7 @@ class DiscoverCallback(
                     val errorView2 = secondViewModel.getErrorInfoView()
                     val tv = errorView2 as? TextView
                     if (tv != null) {
-                        tv.text = string
+                        tv.text = pinErrorText
                     }
                     val inputView = secondViewModel.getInputView()
                     // The wrong PIN is cleared so the user can type a new one before the
