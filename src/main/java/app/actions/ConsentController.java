@@ -25,10 +25,10 @@ public final class ConsentController {
     public final void checkConsent(boolean needConsent) {
         int i = SplashPageActivity.defaultState;
         SplashPageActivity splashPageActivity = this.activity;
-        Job consentForm = splashPageActivity.consentJob;
+        Job pendingConsentJob = splashPageActivity.consentJob;
         // Happens on every call whenever a consentJob is set, before either branch runs.
-        if (consentForm != null) {
-            consentForm.cancel(null);
+        if (pendingConsentJob != null) {
+            pendingConsentJob.cancel(null);
         }
         if (!needConsent) {
             SplashPageActivity.initAds(splashPageActivity);
