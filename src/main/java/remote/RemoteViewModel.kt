@@ -54,7 +54,7 @@ class RemoteViewModel: ViewModel() {
         updateLaunchCount(LaunchTimes.sessionStartTime)
 
         // Every click_remote_n-th click marks the interstitial due; entry then gets false and sends.
-        val every = AdConfig.cooldownRemaining(AdConfigKeys.KEY_CLICK_REMOTE_N)
+        val every = AdConfig.getLong(AdConfigKeys.KEY_CLICK_REMOTE_N)
         val adDue = Ref.BooleanRef().apply { element = every > 0 && launchCount % every == 0L }
         viewModelScope.launch {
             RemoteStateLoader(adDue, this@RemoteViewModel, entry).load()

@@ -40,7 +40,7 @@ class ActionCallback(private val owner: Any, private val case: Int) : (Any?) -> 
         }
         14 -> {
             val count = value as Long
-            val every = AdConfig.cooldownRemaining(AdConfigKeys.KEY_CLICK_CHANNEL_N)
+            val every = AdConfig.getLong(AdConfigKeys.KEY_CLICK_CHANNEL_N)
             if (count == 1L) (owner as AppListViewModel).searchData.value = AdName.INTERSTITIAL_CLICK_CHANNEL
             else if (every > 0 && count % every == 0L) (owner as AppListViewModel).searchData.value = AdName.INTERSTITIAL_CLICK_CHANNEL_N
             Unit

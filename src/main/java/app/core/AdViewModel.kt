@@ -46,9 +46,9 @@ class AdViewModel(val app: Application) : AndroidViewModel(app) {
             return AdConfig.isAdEnabled(key)
         }
 
-        // Button Ads 模式：有配置键时按 cooldownRemaining 判断，否则允许展示
+        // Button Ads 模式：有配置键时按 getLong 判断，否则允许展示
         AdConfigKeys.clickChannelAds[adName]?.takeIf { it.isNotEmpty() }?.let { key ->
-            return AdConfig.cooldownRemaining(key) > 0L
+            return AdConfig.getLong(key) > 0L
         }
 
         // Ads with no non-empty key in either map are allowed.

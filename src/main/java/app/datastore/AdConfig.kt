@@ -12,7 +12,7 @@ object AdConfig {
 
     /** A placement's number; above 0 it is on. */
     @JvmStatic
-    fun cooldownRemaining(key: String): Long = RemoteConfigHolder.getInstance().remoteConfig.getLong(key)
+    fun getLong(key: String): Long = RemoteConfigHolder.getInstance().remoteConfig.getLong(key)
 
     inline fun <reified T> getConfigValue(key: String): T {
         val remoteConfig = RemoteConfigHolder.getInstance().remoteConfig
