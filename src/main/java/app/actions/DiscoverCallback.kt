@@ -4,6 +4,7 @@ import android.os.SystemClock
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
+import android.view.WindowManager
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.core.DrawableRes
@@ -69,9 +70,9 @@ class DiscoverCallback(
                         connectableDevice.isCurrentConnected = TvConnectionManager.isSameDevice(connectableDevice)
                     }
                     activity.deviceAdapterLazy.value.notifyDataSetChanged()
-                    // Searching resumes after connecting only if discovery had been started.
-                    if (activity.viewModel.discoveryStarted) {
-                        activity.lifecycleScope.launch { DelayedSearchTask(activity).run() }
+                    // The screen closes after connecting only if the user asked for the connection here.
+                    if (activity.viewModel.connectRequested) {
+                        activity.lifecycleScope.launch { DelayedFinishTask(activity).run() }
                     }
                     activity.secondViewModel.dismiss()
                 } else if (state?.name == "DEVICE_PAIRING_REQUIRED") {
@@ -84,7 +85,7 @@ class DiscoverCallback(
                     }
                 } else if (state?.name == "DEVICE_PAIRING_ERR") {
                     val secondViewModel = activity.secondViewModel
-                    val string = activity.getString(StringRes.lg_dialog_pin_code_err)
+                    val pinErrorText = activity.getString(StringRes.lg_dialog_pin_code_err)
                     val errorView = secondViewModel.getErrorInfoView()
                     if (errorView != null) {
                         errorView.visibility = View.VISIBLE
@@ -92,7 +93,7 @@ class DiscoverCallback(
                     val errorView2 = secondViewModel.getErrorInfoView()
                     val tv = errorView2 as? TextView
                     if (tv != null) {
-                        tv.text = string
+                        tv.text = pinErrorText
                     }
                     val inputView = secondViewModel.getInputView()
                     // The wrong PIN is cleared so the user can type a new one before the
@@ -102,7 +103,7 @@ class DiscoverCallback(
                 } else if (state?.name == "DEVICE_CONNECTION_FAILED") {
                     // The failure tip appears only during discovery and when no pairing dialog is
                     // visible.
-                    if (activity.viewModel.discoveryStarted) {
+                    if (activity.viewModel.connectRequested) {
                         val secondViewModel2 = activity.secondViewModel
                         val dialog2 = secondViewModel2.getAlertDialog()
                         if (dialog2 == null || !dialog2.isShowing) {
@@ -115,8 +116,8 @@ class DiscoverCallback(
                             val dialog3 = builder.create()
                             // 100 and 180 are converted to pixels with the display metrics, for
                             // the top offset and the width.
-                            val offset = TypedValue.applyDimension(1, 100.0f, activity2.getResources().getDisplayMetrics()).toInt()
-                            val width = TypedValue.applyDimension(1, 180.0f, activity2.getResources().getDisplayMetrics()).toInt()
+                            val offset = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100.0f, activity2.getResources().getDisplayMetrics()).toInt()
+                            val width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 180.0f, activity2.getResources().getDisplayMetrics()).toInt()
                             val window = dialog3.getWindow()
                             val params = window?.getAttributes()
                             params?.gravity = 49
@@ -128,7 +129,7 @@ class DiscoverCallback(
                             val window2 = dialog3.getWindow()
                             val attrs = window2!!.getAttributes()
                             attrs.width = width
-                            attrs.height = -2
+                            attrs.height = WindowManager.LayoutParams.WRAP_CONTENT
                             dialog3.getWindow()?.setAttributes(attrs)
                             // The tip dismisses itself after 2 s.
                             view.postDelayed(DismissDialogRunnable(dialog3, 1), 2000L)
@@ -143,13 +144,13 @@ class DiscoverCallback(
             else -> {
                 // The reason is matched against four priority values in order. A null or unmatched
                 // reason reaches the last branch, which shows only the search animation.
-                // tvSearching is hidden first, and only priorityThree shows it again.
+                // tvSearching is hidden first, and only searching shows it again.
                 val reason = arg as Int?
                 val binding = activity.binding
                 binding.tvSearching.visibility = View.GONE
                 val viewModel2 = activity.viewModel
-                val priorityOne = viewModel2.firstState
-                if (reason != null && reason == priorityOne) {
+                val noWifi = viewModel2.noWifiState
+                if (reason != null && reason == noWifi) {
                     binding.layoutNoWifi.root.visibility = View.VISIBLE
                     binding.ivSearchState.visibility = View.VISIBLE
                     binding.ivSearchState.setImageResource(DrawableRes.ic_lg_not_wifi_state)
@@ -157,8 +158,8 @@ class DiscoverCallback(
                     binding.layoutNoDevice.root.visibility = View.GONE
                 } else {
                     val viewModel3 = activity.viewModel
-                    val priorityTwo = viewModel3.secondState
-                    if (reason != null && reason == priorityTwo) {
+                    val noDevice = viewModel3.noDeviceState
+                    if (reason != null && reason == noDevice) {
                         binding.layoutNoWifi.root.visibility = View.GONE
                         binding.layoutNoDevice.root.visibility = View.VISIBLE
                         binding.ivSearchState.visibility = View.VISIBLE
@@ -166,8 +167,8 @@ class DiscoverCallback(
                         binding.ivSearchAnim.visibility = View.GONE
                     } else {
                         val viewModel4 = activity.viewModel
-                        val priorityThree = viewModel4.thirdState
-                        if (reason != null && reason == priorityThree) {
+                        val searching = viewModel4.searchingState
+                        if (reason != null && reason == searching) {
                             binding.ivSearchAnim.visibility = View.VISIBLE
                             binding.tvSearching.visibility = View.VISIBLE
                             binding.ivSearchState.visibility = View.GONE
@@ -175,9 +176,9 @@ class DiscoverCallback(
                             binding.layoutNoDevice.root.visibility = View.GONE
                         } else {
                             val viewModel5 = activity.viewModel
-                            val priorityFour = viewModel5.fourthState
+                            val devicesFound = viewModel5.devicesFoundState
                             // This branch leaves layoutNoWifi and layoutNoDevice as they were.
-                            if (reason != null && reason == priorityFour) {
+                            if (reason != null && reason == devicesFound) {
                                 binding.ivSearchAnim.visibility = View.GONE
                                 binding.tvSearching.visibility = View.GONE
                                 binding.ivSearchState.visibility = View.GONE
@@ -197,7 +198,7 @@ class DiscoverCallback(
 
     /**
      * For kind 1, true refreshes the list, while false or null hides the animation. For other
-     * kinds, true starts discovery, while false or null posts priorityOne to deviceAdded.
+     * kinds, true starts discovery, while false or null posts noWifi to deviceAdded.
      */
     private fun onBooleanEvent(value: Boolean?) {
         val activity = this.activity
@@ -214,8 +215,8 @@ class DiscoverCallback(
                     activity.startDiscovery()
                 } else {
                     val viewModel = activity.viewModel
-                    val priorityOne = viewModel.firstState
-                    viewModel.deviceAdded.value = priorityOne
+                    val noWifi = viewModel.noWifiState
+                    viewModel.deviceAdded.value = noWifi
                 }
             }
         }

@@ -21,14 +21,14 @@ import app.tv.TvServiceDetector;
  * is registered from construction until onCleared().
  */
 public final class DiscoverDevicesViewModel extends ViewModel {
-    public final MutableLiveData defaultFilter;
-    public final MutableLiveData defaultSort;
+    public final MutableLiveData connectionState;
+    public final MutableLiveData wifiConnected;
     public final DiscoverDevicesListener discoveryListener;
-    public boolean discoveryStarted;
-    public final int firstState;
-    public final int secondState;
-    public final int thirdState;
-    public final int fourthState;
+    public boolean connectRequested;
+    public final int noWifiState;
+    public final int noDeviceState;
+    public final int searchingState;
+    public final int devicesFoundState;
     public final MutableLiveData sortDone;
     public final MutableLiveData sortDoneLive;
     public final MutableLiveData deviceAddedLive;
@@ -36,10 +36,10 @@ public final class DiscoverDevicesViewModel extends ViewModel {
     public final MutableLiveData deviceAdded;
 
     public DiscoverDevicesViewModel() {
-        this.firstState = 1;
-        this.secondState = 2;
-        this.thirdState = 3;
-        this.fourthState = 4;
+        this.noWifiState = 1;
+        this.noDeviceState = 2;
+        this.searchingState = 3;
+        this.devicesFoundState = 4;
         MutableLiveData sortDoneData = new MutableLiveData();
         this.sortDone = sortDoneData;
         // sortDone and sortDoneLive are one object, as are deviceAdded and deviceAddedLive.
@@ -49,8 +49,8 @@ public final class DiscoverDevicesViewModel extends ViewModel {
         this.deviceAdded = deviceAddedData;
         this.deviceAddedLive = deviceAddedData;
         TvConnectionManager.INSTANCE.getClass();
-        this.defaultFilter = TvConnectionManager.connectionStateView;
-        this.defaultSort = TvConnectionManager.commandStateView;
+        this.connectionState = TvConnectionManager.connectionStateView;
+        this.wifiConnected = TvConnectionManager.wifiConnectedView;
         this.discoveryListener = new DiscoverDevicesListener(this);
         // The listener is added to the shared DiscoveryManager instance, so it has to be removed
         // again, which onCleared() does.
@@ -66,7 +66,7 @@ public final class DiscoverDevicesViewModel extends ViewModel {
     }
 
     public final void sortDevices() {
-        int weightNetcast;
+        int deviceWeight;
         // Weight devices by TV service: LG first, then Roku, then Fire TV, then the rest
         Iterator it = this.devices.iterator();
         while (it.hasNext()) {
@@ -77,13 +77,13 @@ public final class DiscoverDevicesViewModel extends ViewModel {
             // "Roku" still gets 10000. Weights are rewritten on every call and follow the device's
             // current services.
             if (TvServiceDetector.hasService(connectableDevice, "Netcast TV") || TvServiceDetector.hasService(connectableDevice, "webOS TV")) {
-                weightNetcast = 10000;
+                deviceWeight = 10000;
             } else if (TvServiceDetector.hasService(connectableDevice, "Roku")) {
-                weightNetcast = 1000;
+                deviceWeight = 1000;
             } else {
-                weightNetcast = TvServiceDetector.hasService(connectableDevice, "FireTV") ? 100 : 1;
+                deviceWeight = TvServiceDetector.hasService(connectableDevice, "FireTV") ? 100 : 1;
             }
-            connectableDevice.weight = weightNetcast;
+            connectableDevice.weight = deviceWeight;
         }
         // Lists of zero or one device are left unsorted, but sortDone is still signalled below.
         if (this.devices.size() > 1) {

@@ -30,13 +30,13 @@ public final class JumpHomeCoroutine extends SuspendLambda implements Function2<
     }
 
     @Override // Function2
-    public final Object invoke(Object obj, Object obj2) {
-        return ((JumpHomeCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((JumpHomeCoroutine) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        // Nothing here suspends. It logs, navigates, and only then passes the scope to d0_2.h, all
+        // Nothing here suspends. It logs, navigates, and only then cancels the scope, all
         // in one step.
         ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;

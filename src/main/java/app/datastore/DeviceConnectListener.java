@@ -24,7 +24,7 @@ public final class DeviceConnectListener implements ConnectableDeviceListener {
   @Override
   public void onDeviceReady(ConnectableDevice device) {
 
-    DeviceService mweb = null;
+    DeviceService webOsService = null;
     Collection<DeviceService> services = device != null ? device.getServices() : null;
     RemoteLogger.INSTANCE.logDebug(
         "DiscoverDevicesViewModel connectDevice onDeviceReady [" +
@@ -37,10 +37,10 @@ public final class DeviceConnectListener implements ConnectableDeviceListener {
 
     if (device != null) {
       // Only the webOS TV service counts; other services on the device are ignored.
-      mweb = device.getServiceByName("webOS TV");
+      webOsService = device.getServiceByName("webOS TV");
     }
 
-    var service = (WebOSTVService) mweb;
+    var service = (WebOSTVService) webOsService;
     // If no webOS service is connected, nothing is stored or posted, and this listener stays
     // attached.
     if (service != null && service.isConnected()) {
@@ -51,17 +51,17 @@ public final class DeviceConnectListener implements ConnectableDeviceListener {
       AnalyticsLogger.logNamedEvent(AnalyticsLogger.INSTANCE, "device_connect_success");
       var connectedService = TvConnectionManager.getConnectedService();
       if (connectedService != null) {
-        connectedService.getLaunchPoints(DiscoveryController.launchPointsListener);
-        // Each new subscription is added to the shared list held by DiscoveryController.
-        ArrayList subscriptions = DiscoveryController.subscriptions;
+        connectedService.getLaunchPoints(TvStatusController.launchPointsListener);
+        // Each new subscription is added to the shared list held by TvStatusController.
+        ArrayList subscriptions = TvStatusController.subscriptions;
         ServiceSubscription<Launcher.AppInfoListener> runningAppSubscription =
-            connectedService.subscribeRunningApp(DiscoveryController.appInfoListener);
+            connectedService.subscribeRunningApp(TvStatusController.appInfoListener);
         subscriptions.add(runningAppSubscription);
         ServiceSubscription<TextInputControl.TextInputStatusListener> textInputSubscription =
-            connectedService.subscribeTextInputStatus(DiscoveryController.textInputStatusListener);
+            connectedService.subscribeTextInputStatus(TvStatusController.textInputStatusListener);
         subscriptions.add(textInputSubscription);
         ServiceSubscription<VolumeControl.VolumeStatusListener> volumeSubscription =
-            connectedService.subscribeVolumeStatus(DiscoveryController.volumeStatusListener);
+            connectedService.subscribeVolumeStatus(TvStatusController.volumeStatusListener);
         subscriptions.add(volumeSubscription);
       }
 
@@ -102,7 +102,7 @@ public final class DeviceConnectListener implements ConnectableDeviceListener {
   }
 
   @Override
-  public void onConnectionFailed(ConnectableDevice device, ServiceCommandError service) {
+  public void onConnectionFailed(ConnectableDevice device, ServiceCommandError error) {
 
     RemoteLogger.INSTANCE.logDebug(
         "DiscoverDevicesViewModel connectDevice onConnectionFailed [" +
@@ -112,8 +112,8 @@ public final class DeviceConnectListener implements ConnectableDeviceListener {
   }
 
   @Override
-  public void onCapabilityUpdated(ConnectableDevice device, List<String> service,
-    List<String> p2) {
+  public void onCapabilityUpdated(ConnectableDevice device, List<String> added,
+    List<String> removed) {
 
     RemoteLogger.INSTANCE.logDebug(
         "DiscoverDevicesViewModel connectDevice onCapabilityUpdated [" +
@@ -124,7 +124,7 @@ public final class DeviceConnectListener implements ConnectableDeviceListener {
   }
 
   @Override
-  public void onPairingErr(ConnectableDevice device, ServiceCommandError p1) {
+  public void onPairingErr(ConnectableDevice device, ServiceCommandError error) {
 
     RemoteLogger.INSTANCE.logDebug("DiscoverDevicesViewModel connectDevice onPairingErr");
     TvConnectionManager.postState(DeviceState.DEVICE_PAIRING_ERR);

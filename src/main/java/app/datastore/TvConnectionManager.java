@@ -18,8 +18,8 @@ public final class TvConnectionManager {
    * The view fields are the same objects as the backing ones.
    */
   public static final MutableLiveData<DeviceState> connectionStateView = connectionState;
-  public static final MutableLiveData<Object> commandState = new MutableLiveData<>();
-  public static final MutableLiveData<Object> commandStateView = commandState;
+  public static final MutableLiveData<Object> wifiConnected = new MutableLiveData<>();
+  public static final MutableLiveData<Object> wifiConnectedView = wifiConnected;
   /**
    * One shared listener for every key command, logging under mode 1.
    */
@@ -40,7 +40,7 @@ public final class TvConnectionManager {
 
   /**
    * Disconnects, detaches listeners and clears the device before posting DEVICE_DISCONNECTED.
-   * DiscoveryController.reset runs even when no device is stored.
+   * TvStatusController.resetStatus runs even when no device is stored.
    */
   public static void disconnectDevice() {
 
@@ -51,17 +51,17 @@ public final class TvConnectionManager {
       connectionState.postValue(DeviceState.DEVICE_DISCONNECTED);
     }
 
-    DiscoveryController.resetDiscovery();
+    TvStatusController.resetStatus();
   }
 
   public static WebOSTVService getConnectedService() {
-    DeviceService mweb = null;
+    DeviceService webOsService = null;
     if (connectedDevice != null) {
-      mweb = connectedDevice.getServiceByName("webOS TV");
+      webOsService = connectedDevice.getServiceByName("webOS TV");
     }
 
-    if (mweb != null) {
-      return (WebOSTVService) mweb;
+    if (webOsService != null) {
+      return (WebOSTVService) webOsService;
     } else {
       return null;
     }
