@@ -20,7 +20,7 @@ import app.core.LayoutIds;
 
 import ldyt.tvremote.lg.control.ui.view.LGNativeView;
 
-import util.LifecycleScopeKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of the device discovery screen. Every field is set once in
@@ -107,19 +107,19 @@ public final class ActivityLgDiscoverDevicesBinding implements ViewBinding {
     // left, id names the first missing view in the order listed.
     missingId: {
       id = IdRes.ivClose;
-      ImageView ivClose = (ImageView) LifecycleScopeKt.findChildViewById(rootView, id);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = IdRes.ivSearchAnim;
-      LottieAnimationView ivSearchAnim = (LottieAnimationView) LifecycleScopeKt.findChildViewById(rootView, id);
+      LottieAnimationView ivSearchAnim = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (ivSearchAnim == null) {
         break missingId;
       }
 
       id = IdRes.ivSearchState;
-      ImageView ivSearchState = (ImageView) LifecycleScopeKt.findChildViewById(rootView, id);
+      ImageView ivSearchState = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSearchState == null) {
         break missingId;
       }
@@ -128,39 +128,39 @@ public final class ActivityLgDiscoverDevicesBinding implements ViewBinding {
       // Included layouts are found as plain views and wrapped by their own bind(). That bind()
       // throws its own exception for a view missing inside it, before any later ID here is
       // checked.
-      View layoutNoDevice = LifecycleScopeKt.findChildViewById(rootView, id);
+      View layoutNoDevice = ViewBindings.findChildViewById(rootView, id);
       if (layoutNoDevice == null) {
         break missingId;
       }
       LayoutLgDiscoverNotDeviceBinding binding_layoutNoDevice = LayoutLgDiscoverNotDeviceBinding.bind(layoutNoDevice);
 
       id = IdRes.layoutNoWifi;
-      View layoutNoWifi = LifecycleScopeKt.findChildViewById(rootView, id);
+      View layoutNoWifi = ViewBindings.findChildViewById(rootView, id);
       if (layoutNoWifi == null) {
         break missingId;
       }
       LayoutLgDiscoverNotWifiBinding binding_layoutNoWifi = LayoutLgDiscoverNotWifiBinding.bind(layoutNoWifi);
 
       id = IdRes.llSearchAnim;
-      LinearLayout llSearchAnim = (LinearLayout) LifecycleScopeKt.findChildViewById(rootView, id);
+      LinearLayout llSearchAnim = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSearchAnim == null) {
         break missingId;
       }
 
       id = IdRes.mNativeView;
-      LGNativeView mNativeView = (LGNativeView) LifecycleScopeKt.findChildViewById(rootView, id);
+      LGNativeView mNativeView = (LGNativeView) ViewBindings.findChildViewById(rootView, id);
       if (mNativeView == null) {
         break missingId;
       }
 
       id = IdRes.rvDeviceList;
-      RecyclerView rvDeviceList = (RecyclerView) LifecycleScopeKt.findChildViewById(rootView, id);
+      RecyclerView rvDeviceList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvDeviceList == null) {
         break missingId;
       }
 
       id = IdRes.tvSearching;
-      TextView tvSearching = (TextView) LifecycleScopeKt.findChildViewById(rootView, id);
+      TextView tvSearching = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSearching == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import app.core.IdRes;
 import app.core.LayoutIds;
 
-import util.LifecycleScopeKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the main remote screen. Its root is a DrawerLayout, which is also exposed as
@@ -67,7 +67,7 @@ public final class ActivityLgRemoteMainBinding implements ViewBinding {
     int id;
     missingId: {
       id = IdRes.app_bar_main;
-      View appBarMain = LifecycleScopeKt.findChildViewById(rootView, id);
+      View appBarMain = ViewBindings.findChildViewById(rootView, id);
       if (appBarMain == null) {
         break missingId;
       }
@@ -80,7 +80,7 @@ public final class ActivityLgRemoteMainBinding implements ViewBinding {
       // If this lookup fails, id names layoutSidebar. A failure inside AppBarMainBinding.bind()
       // above throws before this point.
       id = IdRes.layoutSidebar;
-      View layoutSidebar = LifecycleScopeKt.findChildViewById(rootView, id);
+      View layoutSidebar = ViewBindings.findChildViewById(rootView, id);
       if (layoutSidebar == null) {
         break missingId;
       }

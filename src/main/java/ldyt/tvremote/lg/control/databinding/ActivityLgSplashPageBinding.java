@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import app.core.IdRes;
 import app.core.LayoutIds;
 
-import util.LifecycleScopeKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the splash screen layout. All three children are required, and bind() fails on the
@@ -74,19 +74,19 @@ public final class ActivityLgSplashPageBinding implements ViewBinding {
     // the view that was missing.
     missingId: {
       id = IdRes.icon;
-      ImageView icon = (ImageView) LifecycleScopeKt.findChildViewById(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = IdRes.ivSearchAnim;
-      LottieAnimationView ivSearchAnim = (LottieAnimationView) LifecycleScopeKt.findChildViewById(rootView, id);
+      LottieAnimationView ivSearchAnim = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (ivSearchAnim == null) {
         break missingId;
       }
 
       id = IdRes.name;
-      TextView name = (TextView) LifecycleScopeKt.findChildViewById(rootView, id);
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }

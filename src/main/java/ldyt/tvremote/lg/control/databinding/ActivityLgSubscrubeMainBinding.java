@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import app.core.IdRes;
 import app.core.LayoutIds;
 
-import util.LifecycleScopeKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the subscription screen. The option containers, titles, prices and loading
@@ -130,92 +130,92 @@ public final class ActivityLgSubscrubeMainBinding implements ViewBinding {
     // reported even when several are absent.
     missingId: {
       id = IdRes.btn1;
-      ConstraintLayout btn1 = (ConstraintLayout) LifecycleScopeKt.findChildViewById(rootView, id);
+      ConstraintLayout btn1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (btn1 == null) {
         break missingId;
       }
 
       id = IdRes.btn2;
-      ConstraintLayout btn2 = (ConstraintLayout) LifecycleScopeKt.findChildViewById(rootView, id);
+      ConstraintLayout btn2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (btn2 == null) {
         break missingId;
       }
 
       id = IdRes.btnInfo2;
-      TextView btnInfo2 = (TextView) LifecycleScopeKt.findChildViewById(rootView, id);
+      TextView btnInfo2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnInfo2 == null) {
         break missingId;
       }
 
       id = IdRes.ivBg;
-      ImageView ivBg = (ImageView) LifecycleScopeKt.findChildViewById(rootView, id);
+      ImageView ivBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
       id = IdRes.ivClose;
-      ImageView ivClose = (ImageView) LifecycleScopeKt.findChildViewById(rootView, id);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = IdRes.linear;
       // Kept as a plain View with no cast, so any view type under this ID is accepted.
-      View linear = LifecycleScopeKt.findChildViewById(rootView, id);
+      View linear = ViewBindings.findChildViewById(rootView, id);
       if (linear == null) {
         break missingId;
       }
 
       id = IdRes.loading1;
-      LottieAnimationView loading1 = (LottieAnimationView) LifecycleScopeKt.findChildViewById(rootView, id);
+      LottieAnimationView loading1 = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (loading1 == null) {
         break missingId;
       }
 
       id = IdRes.loading2;
-      LottieAnimationView loading2 = (LottieAnimationView) LifecycleScopeKt.findChildViewById(rootView, id);
+      LottieAnimationView loading2 = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (loading2 == null) {
         break missingId;
       }
 
       id = IdRes.subPrice1;
-      TextView subPrice1 = (TextView) LifecycleScopeKt.findChildViewById(rootView, id);
+      TextView subPrice1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subPrice1 == null) {
         break missingId;
       }
 
       id = IdRes.subPrice2;
-      TextView subPrice2 = (TextView) LifecycleScopeKt.findChildViewById(rootView, id);
+      TextView subPrice2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subPrice2 == null) {
         break missingId;
       }
 
       id = IdRes.subTitle1;
-      TextView subTitle1 = (TextView) LifecycleScopeKt.findChildViewById(rootView, id);
+      TextView subTitle1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subTitle1 == null) {
         break missingId;
       }
 
       id = IdRes.subTitle2;
-      TextView subTitle2 = (TextView) LifecycleScopeKt.findChildViewById(rootView, id);
+      TextView subTitle2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subTitle2 == null) {
         break missingId;
       }
 
       id = IdRes.tvPrivacyPolicy;
-      TextView tvPrivacyPolicy = (TextView) LifecycleScopeKt.findChildViewById(rootView, id);
+      TextView tvPrivacyPolicy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacyPolicy == null) {
         break missingId;
       }
 
       id = IdRes.tvRestore;
-      TextView tvRestore = (TextView) LifecycleScopeKt.findChildViewById(rootView, id);
+      TextView tvRestore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRestore == null) {
         break missingId;
       }
 
       id = IdRes.tvTermOfUse;
-      TextView tvTermOfUse = (TextView) LifecycleScopeKt.findChildViewById(rootView, id);
+      TextView tvTermOfUse = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTermOfUse == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import app.core.IdRes;
 import app.core.LayoutIds;
 
-import util.LifecycleScopeKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the activity_main layout, whose root is also exposed as main.
@@ -68,7 +68,7 @@ public final class ActivityMainBinding implements ViewBinding {
     int id;
     missingId: {
       id = IdRes.icon;
-      AppCompatButton icon = (AppCompatButton) LifecycleScopeKt.findChildViewById(rootView, id);
+      AppCompatButton icon = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -78,7 +78,7 @@ public final class ActivityMainBinding implements ViewBinding {
 
       // The field is named recyclerView while the resource ID is recycler_view.
       id = IdRes.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) LifecycleScopeKt.findChildViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

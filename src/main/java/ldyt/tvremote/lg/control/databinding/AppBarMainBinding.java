@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import app.core.IdRes;
 import app.core.LayoutIds;
 
-import util.LifecycleScopeKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for app_bar_main, which holds the content area as an included layout.
@@ -58,7 +58,7 @@ public final class AppBarMainBinding implements ViewBinding {
       // The included content is bound through ContentMainBinding.bind(). A view missing inside it
       // throws from there with that view's ID, not contentMain.
       id = IdRes.contentMain;
-      View contentMain = LifecycleScopeKt.findChildViewById(rootView, id);
+      View contentMain = ViewBindings.findChildViewById(rootView, id);
       if (contentMain == null) {
         break missingId;
       }

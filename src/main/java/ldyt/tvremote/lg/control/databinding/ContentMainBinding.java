@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import app.core.IdRes;
 import app.core.LayoutIds;
 
-import util.LifecycleScopeKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for content_main: the bottom navigation bar, included as a layout, plus a
@@ -66,7 +66,7 @@ public final class ContentMainBinding implements ViewBinding {
       // bottomNav is wrapped by its own binding, so its missing children are reported before
       // nav_host_fragment_content_main is checked.
       id = IdRes.bottomNav;
-      View bottomNav = LifecycleScopeKt.findChildViewById(rootView, id);
+      View bottomNav = ViewBindings.findChildViewById(rootView, id);
       if (bottomNav == null) {
         break missingId;
       }
@@ -75,7 +75,7 @@ public final class ContentMainBinding implements ViewBinding {
       id = IdRes.nav_host_fragment_content_main;
       // The cast requires the view with this ID to be a FragmentContainerView, or it throws
       // ClassCastException.
-      FragmentContainerView navHostFragmentContentMain = (FragmentContainerView) LifecycleScopeKt.findChildViewById(rootView, id);
+      FragmentContainerView navHostFragmentContentMain = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (navHostFragmentContentMain == null) {
         break missingId;
       }

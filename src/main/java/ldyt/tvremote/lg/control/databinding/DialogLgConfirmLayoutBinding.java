@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import app.core.IdRes;
 import app.core.LayoutIds;
 
-import util.LifecycleScopeKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the confirm dialog layout: the title, the message and the two answer texts, all
@@ -76,25 +76,25 @@ public final class DialogLgConfirmLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = IdRes.tvMsg;
-      TextView tvMsg = (TextView) LifecycleScopeKt.findChildViewById(rootView, id);
+      TextView tvMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMsg == null) {
         break missingId;
       }
 
       id = IdRes.tvNo;
-      TextView tvNo = (TextView) LifecycleScopeKt.findChildViewById(rootView, id);
+      TextView tvNo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNo == null) {
         break missingId;
       }
 
       id = IdRes.tvOk;
-      TextView tvOk = (TextView) LifecycleScopeKt.findChildViewById(rootView, id);
+      TextView tvOk = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOk == null) {
         break missingId;
       }
 
       id = IdRes.tvTitle;
-      TextView tvTitle = (TextView) LifecycleScopeKt.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

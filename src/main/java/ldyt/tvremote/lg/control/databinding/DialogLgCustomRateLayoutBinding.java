@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import app.core.IdRes;
 import app.core.LayoutIds;
 
-import util.LifecycleScopeKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the rate dialog layout. Every field is final and non-null, so a binding
@@ -115,61 +115,61 @@ public final class DialogLgCustomRateLayoutBinding implements ViewBinding {
     // found but has another class fails its cast with a ClassCastException instead.
     missingId: {
       id = IdRes.clRateBar;
-      ConstraintLayout clRateBar = (ConstraintLayout) LifecycleScopeKt.findChildView(rootView, id);
+      ConstraintLayout clRateBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clRateBar == null) {
         break missingId;
       }
 
       id = IdRes.ivClose;
-      ImageView ivClose = (ImageView) LifecycleScopeKt.findChildView(rootView, id);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = IdRes.ivIcon1;
-      ImageView ivIcon1 = (ImageView) LifecycleScopeKt.findChildView(rootView, id);
+      ImageView ivIcon1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon1 == null) {
         break missingId;
       }
 
       id = IdRes.ivIcon2;
-      ImageView ivIcon2 = (ImageView) LifecycleScopeKt.findChildView(rootView, id);
+      ImageView ivIcon2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon2 == null) {
         break missingId;
       }
 
       id = IdRes.ivIcon3;
-      ImageView ivIcon3 = (ImageView) LifecycleScopeKt.findChildView(rootView, id);
+      ImageView ivIcon3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon3 == null) {
         break missingId;
       }
 
       id = IdRes.ivIcon4;
-      ImageView ivIcon4 = (ImageView) LifecycleScopeKt.findChildView(rootView, id);
+      ImageView ivIcon4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon4 == null) {
         break missingId;
       }
 
       id = IdRes.ivIcon5;
-      ImageView ivIcon5 = (ImageView) LifecycleScopeKt.findChildView(rootView, id);
+      ImageView ivIcon5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon5 == null) {
         break missingId;
       }
 
       id = IdRes.ivTitleIcon;
-      ImageView ivTitleIcon = (ImageView) LifecycleScopeKt.findChildView(rootView, id);
+      ImageView ivTitleIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTitleIcon == null) {
         break missingId;
       }
 
       id = IdRes.llRateBar;
-      LinearLayout llRateBar = (LinearLayout) LifecycleScopeKt.findChildView(rootView, id);
+      LinearLayout llRateBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRateBar == null) {
         break missingId;
       }
 
       id = IdRes.tvTitle;
-      TextView tvTitle = (TextView) LifecycleScopeKt.findChildView(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import app.core.IdRes;
 import app.core.LayoutIds;
 
-import util.LifecycleScopeKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the error tips dialog layout. Its only child field is the message TextView.
@@ -61,7 +61,7 @@ public final class DialogLgErrTipsLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = IdRes.tvMsg;
-      TextView tvMsg = (TextView) LifecycleScopeKt.findChildView(rootView, id);
+      TextView tvMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMsg == null) {
         break missingId;
       }

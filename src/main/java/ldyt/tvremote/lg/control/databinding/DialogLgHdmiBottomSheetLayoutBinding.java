@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import app.core.IdRes;
 import app.core.LayoutIds;
 
-import util.LifecycleScopeKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the HDMI bottom sheet layout. Both fields are non-null once bind succeeds.
@@ -68,13 +68,13 @@ public final class DialogLgHdmiBottomSheetLayoutBinding implements ViewBinding {
     missingId: {
       // The list is checked before tvCancel. If both are missing, the error names rvHdmiList.
       id = IdRes.rvHdmiList;
-      RecyclerView rvHdmiList = (RecyclerView) LifecycleScopeKt.findChildView(rootView, id);
+      RecyclerView rvHdmiList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvHdmiList == null) {
         break missingId;
       }
 
       id = IdRes.tvCancel;
-      TextView tvCancel = (TextView) LifecycleScopeKt.findChildView(rootView, id);
+      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }

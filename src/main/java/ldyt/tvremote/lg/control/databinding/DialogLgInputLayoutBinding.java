@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import app.core.IdRes;
 import app.core.LayoutIds;
 
-import util.LifecycleScopeKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the input dialog layout. Five views must all be present, or bind throws.
@@ -81,32 +81,32 @@ public final class DialogLgInputLayoutBinding implements ViewBinding {
     missingId: {
       // etErrInfo is bound as a TextView, so any TextView subclass in the layout satisfies it.
       id = IdRes.etErrInfo;
-      TextView etErrInfo = (TextView) LifecycleScopeKt.findChildView(rootView, id);
+      TextView etErrInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (etErrInfo == null) {
         break missingId;
       }
 
       id = IdRes.etInput;
       // etInput must be an EditText or a subclass, or this cast throws a ClassCastException.
-      EditText etInput = (EditText) LifecycleScopeKt.findChildView(rootView, id);
+      EditText etInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etInput == null) {
         break missingId;
       }
 
       id = IdRes.tvNo;
-      TextView tvNo = (TextView) LifecycleScopeKt.findChildView(rootView, id);
+      TextView tvNo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNo == null) {
         break missingId;
       }
 
       id = IdRes.tvOk;
-      TextView tvOk = (TextView) LifecycleScopeKt.findChildView(rootView, id);
+      TextView tvOk = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOk == null) {
         break missingId;
       }
 
       id = IdRes.tvTitle;
-      TextView tvTitle = (TextView) LifecycleScopeKt.findChildView(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import app.core.LayoutIds;
 
 import ldyt.tvremote.lg.control.ui.view.NoCursorEditText;
 
-import util.LifecycleScopeKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the app list screen. The search field is the custom NoCursorEditText, so the layout
@@ -95,7 +95,7 @@ public final class FragmentLgAppListBinding implements ViewBinding {
     // wrong class throws a ClassCastException instead.
     missingId: {
       id = IdRes.appList;
-      RecyclerView appList = (RecyclerView) LifecycleScopeKt.findChildView(rootView, id);
+      RecyclerView appList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (appList == null) {
         break missingId;
       }
@@ -103,37 +103,37 @@ public final class FragmentLgAppListBinding implements ViewBinding {
       id = IdRes.appSearchEdit;
       // A plain EditText under this id would fail the cast. The layout must use NoCursorEditText
       // or a subclass.
-      NoCursorEditText appSearchEdit = (NoCursorEditText) LifecycleScopeKt.findChildView(rootView, id);
+      NoCursorEditText appSearchEdit = (NoCursorEditText) ViewBindings.findChildViewById(rootView, id);
       if (appSearchEdit == null) {
         break missingId;
       }
 
       id = IdRes.flMenu;
-      FrameLayout flMenu = (FrameLayout) LifecycleScopeKt.findChildView(rootView, id);
+      FrameLayout flMenu = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flMenu == null) {
         break missingId;
       }
 
       id = IdRes.flRefresh;
-      FrameLayout flRefresh = (FrameLayout) LifecycleScopeKt.findChildView(rootView, id);
+      FrameLayout flRefresh = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flRefresh == null) {
         break missingId;
       }
 
       id = IdRes.llEmpty;
-      LinearLayout llEmpty = (LinearLayout) LifecycleScopeKt.findChildView(rootView, id);
+      LinearLayout llEmpty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llEmpty == null) {
         break missingId;
       }
 
       id = IdRes.searchLayout;
-      LinearLayout searchLayout = (LinearLayout) LifecycleScopeKt.findChildView(rootView, id);
+      LinearLayout searchLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchLayout == null) {
         break missingId;
       }
 
       id = IdRes.topBar;
-      ConstraintLayout topBar = (ConstraintLayout) LifecycleScopeKt.findChildView(rootView, id);
+      ConstraintLayout topBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }

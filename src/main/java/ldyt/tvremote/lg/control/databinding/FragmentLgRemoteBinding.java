@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.core.IdRes;
 import app.core.LayoutIds;
 
-import util.LifecycleScopeKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the remote screen. layoutDigital, layoutWatch and toolbarLayout are bindings of
@@ -111,51 +111,51 @@ public final class FragmentLgRemoteBinding implements ViewBinding {
     // bind can throw for its own missing children before any later id here is checked.
     missingId: {
       id = IdRes.clCenter;
-      ConstraintLayout clCenter = (ConstraintLayout) LifecycleScopeKt.findChildView(rootView, id);
+      ConstraintLayout clCenter = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clCenter == null) {
         break missingId;
       }
 
       id = IdRes.clFunc;
       // clFunc must be a ViewPager2, or this cast throws a ClassCastException.
-      ViewPager2 clFunc = (ViewPager2) LifecycleScopeKt.findChildView(rootView, id);
+      ViewPager2 clFunc = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (clFunc == null) {
         break missingId;
       }
 
       id = IdRes.clOption;
-      ConstraintLayout clOption = (ConstraintLayout) LifecycleScopeKt.findChildView(rootView, id);
+      ConstraintLayout clOption = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clOption == null) {
         break missingId;
       }
 
       id = IdRes.flDigital;
-      FrameLayout flDigital = (FrameLayout) LifecycleScopeKt.findChildView(rootView, id);
+      FrameLayout flDigital = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flDigital == null) {
         break missingId;
       }
 
       id = IdRes.flOrientations;
-      FrameLayout flOrientations = (FrameLayout) LifecycleScopeKt.findChildView(rootView, id);
+      FrameLayout flOrientations = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flOrientations == null) {
         break missingId;
       }
 
       id = IdRes.flTouch;
-      FrameLayout flTouch = (FrameLayout) LifecycleScopeKt.findChildView(rootView, id);
+      FrameLayout flTouch = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flTouch == null) {
         break missingId;
       }
 
       id = IdRes.indicator;
       // indicator is kept as a plain View, so any view class under this id is accepted.
-      View indicator = LifecycleScopeKt.findChildView(rootView, id);
+      View indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
       id = IdRes.layoutDigital;
-      View layoutDigital = LifecycleScopeKt.findChildView(rootView, id);
+      View layoutDigital = ViewBindings.findChildViewById(rootView, id);
       if (layoutDigital == null) {
         break missingId;
       }
@@ -164,20 +164,20 @@ public final class FragmentLgRemoteBinding implements ViewBinding {
       LayoutLgDigitalButtonsBinding binding_layoutDigital = LayoutLgDigitalButtonsBinding.bind(layoutDigital);
 
       id = IdRes.layoutWatch;
-      View layoutWatch = LifecycleScopeKt.findChildView(rootView, id);
+      View layoutWatch = ViewBindings.findChildViewById(rootView, id);
       if (layoutWatch == null) {
         break missingId;
       }
       LayoutLgWatchFaceButtonsBinding binding_layoutWatch = LayoutLgWatchFaceButtonsBinding.bind(layoutWatch);
 
       id = IdRes.llFuncToggle;
-      LinearLayout llFuncToggle = (LinearLayout) LifecycleScopeKt.findChildView(rootView, id);
+      LinearLayout llFuncToggle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llFuncToggle == null) {
         break missingId;
       }
 
       id = IdRes.toolbarLayout;
-      View toolbarLayout = LifecycleScopeKt.findChildView(rootView, id);
+      View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import app.core.IdRes;
 import app.core.LayoutIds;
 
-import util.LifecycleScopeKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for an app list item. The root is a CardView, and viewBg is kept as a plain View.
@@ -73,20 +73,20 @@ public final class LayoutItemAppInfoViewBinding implements ViewBinding {
     // class throws a ClassCastException instead.
     missingId: {
       id = IdRes.icon;
-      ImageView icon = (ImageView) LifecycleScopeKt.findChildView(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = IdRes.title;
-      TextView title = (TextView) LifecycleScopeKt.findChildView(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = IdRes.viewBg;
       // No cast is made here, so any view class with this id is accepted.
-      View viewBg = LifecycleScopeKt.findChildView(rootView, id);
+      View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;
       }

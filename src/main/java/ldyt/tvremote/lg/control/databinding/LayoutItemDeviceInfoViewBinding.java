@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import app.core.IdRes;
 import app.core.LayoutIds;
 
-import util.LifecycleScopeKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a device list item. Note that tvAd is bound as an ImageView, so the layout must
@@ -79,25 +79,25 @@ public final class LayoutItemDeviceInfoViewBinding implements ViewBinding {
     // another class fails its cast with a ClassCastException.
     missingId: {
       id = IdRes.icon;
-      ImageView icon = (ImageView) LifecycleScopeKt.findChildView(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = IdRes.state;
-      ImageView state = (ImageView) LifecycleScopeKt.findChildView(rootView, id);
+      ImageView state = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (state == null) {
         break missingId;
       }
 
       id = IdRes.title;
-      TextView title = (TextView) LifecycleScopeKt.findChildView(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = IdRes.tvAd;
-      ImageView tvAd = (ImageView) LifecycleScopeKt.findChildView(rootView, id);
+      ImageView tvAd = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tvAd == null) {
         break missingId;
       }

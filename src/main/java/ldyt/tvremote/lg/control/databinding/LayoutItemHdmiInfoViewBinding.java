@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import app.core.IdRes;
 import app.core.LayoutIds;
 
-import util.LifecycleScopeKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the HDMI info item layout. Only bind creates instances, and it checks that title
@@ -61,7 +61,7 @@ public final class LayoutItemHdmiInfoViewBinding implements ViewBinding {
     // missing.
     missingId: {
       id = IdRes.title;
-      TextView title = (TextView) LifecycleScopeKt.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import app.core.IdRes;
 import app.core.LayoutIds;
 
-import util.LifecycleScopeKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the two-tab bottom navigation layout. bind constructs it only after all six tab
@@ -86,37 +86,37 @@ public final class LayoutLgBottomNavigationViewBinding implements ViewBinding {
     // are absent, only the first is reported.
     missingId: {
       id = IdRes.clTab1;
-      ConstraintLayout clTab1 = (ConstraintLayout) LifecycleScopeKt.findChildViewById(rootView, id);
+      ConstraintLayout clTab1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clTab1 == null) {
         break missingId;
       }
 
       id = IdRes.clTab2;
-      ConstraintLayout clTab2 = (ConstraintLayout) LifecycleScopeKt.findChildViewById(rootView, id);
+      ConstraintLayout clTab2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clTab2 == null) {
         break missingId;
       }
 
       id = IdRes.tabIcon1;
-      ImageView tabIcon1 = (ImageView) LifecycleScopeKt.findChildViewById(rootView, id);
+      ImageView tabIcon1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tabIcon1 == null) {
         break missingId;
       }
 
       id = IdRes.tabIcon2;
-      ImageView tabIcon2 = (ImageView) LifecycleScopeKt.findChildViewById(rootView, id);
+      ImageView tabIcon2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tabIcon2 == null) {
         break missingId;
       }
 
       id = IdRes.tabText1;
-      TextView tabText1 = (TextView) LifecycleScopeKt.findChildViewById(rootView, id);
+      TextView tabText1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tabText1 == null) {
         break missingId;
       }
 
       id = IdRes.tabText2;
-      TextView tabText2 = (TextView) LifecycleScopeKt.findChildViewById(rootView, id);
+      TextView tabText2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tabText2 == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import app.core.IdRes;
 import app.core.LayoutIds;
 
-import util.LifecycleScopeKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the keypad layout: ten digit buttons plus list and live buttons, all required.
@@ -117,73 +117,73 @@ public final class LayoutLgDigitalButtonsBinding implements ViewBinding {
       // ID names carry an underscore (flButton_0) that the field names drop (flButton0). Match
       // them by digit, not by exact spelling.
       id = IdRes.flButton_0;
-      FrameLayout flButton0 = (FrameLayout) LifecycleScopeKt.findChildViewById(rootView, id);
+      FrameLayout flButton0 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flButton0 == null) {
         break missingId;
       }
 
       id = IdRes.flButton_1;
-      FrameLayout flButton1 = (FrameLayout) LifecycleScopeKt.findChildViewById(rootView, id);
+      FrameLayout flButton1 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flButton1 == null) {
         break missingId;
       }
 
       id = IdRes.flButton_2;
-      FrameLayout flButton2 = (FrameLayout) LifecycleScopeKt.findChildViewById(rootView, id);
+      FrameLayout flButton2 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flButton2 == null) {
         break missingId;
       }
 
       id = IdRes.flButton_3;
-      FrameLayout flButton3 = (FrameLayout) LifecycleScopeKt.findChildViewById(rootView, id);
+      FrameLayout flButton3 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flButton3 == null) {
         break missingId;
       }
 
       id = IdRes.flButton_4;
-      FrameLayout flButton4 = (FrameLayout) LifecycleScopeKt.findChildViewById(rootView, id);
+      FrameLayout flButton4 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flButton4 == null) {
         break missingId;
       }
 
       id = IdRes.flButton_5;
-      FrameLayout flButton5 = (FrameLayout) LifecycleScopeKt.findChildViewById(rootView, id);
+      FrameLayout flButton5 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flButton5 == null) {
         break missingId;
       }
 
       id = IdRes.flButton_6;
-      FrameLayout flButton6 = (FrameLayout) LifecycleScopeKt.findChildViewById(rootView, id);
+      FrameLayout flButton6 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flButton6 == null) {
         break missingId;
       }
 
       id = IdRes.flButton_7;
-      FrameLayout flButton7 = (FrameLayout) LifecycleScopeKt.findChildViewById(rootView, id);
+      FrameLayout flButton7 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flButton7 == null) {
         break missingId;
       }
 
       id = IdRes.flButton_8;
-      FrameLayout flButton8 = (FrameLayout) LifecycleScopeKt.findChildViewById(rootView, id);
+      FrameLayout flButton8 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flButton8 == null) {
         break missingId;
       }
 
       id = IdRes.flButton_9;
-      FrameLayout flButton9 = (FrameLayout) LifecycleScopeKt.findChildViewById(rootView, id);
+      FrameLayout flButton9 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flButton9 == null) {
         break missingId;
       }
 
       id = IdRes.flButton_list;
-      FrameLayout flButtonList = (FrameLayout) LifecycleScopeKt.findChildViewById(rootView, id);
+      FrameLayout flButtonList = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flButtonList == null) {
         break missingId;
       }
 
       id = IdRes.flButton_live;
-      FrameLayout flButtonLive = (FrameLayout) LifecycleScopeKt.findChildViewById(rootView, id);
+      FrameLayout flButtonLive = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flButtonLive == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import app.core.IdRes;
 import app.core.LayoutIds;
 
-import util.LifecycleScopeKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the no-device-found layout. tvTryAgain is the only required child and is checked in
@@ -60,7 +60,7 @@ public final class LayoutLgDiscoverNotDeviceBinding implements ViewBinding {
     int id;
     missingId: {
       id = IdRes.tvTryAgain;
-      TextView tvTryAgain = (TextView) LifecycleScopeKt.findChildViewById(rootView, id);
+      TextView tvTryAgain = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTryAgain == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import app.core.IdRes;
 import app.core.LayoutIds;
 
-import util.LifecycleScopeKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the no-Wi-Fi layout. tvConnectNew is the only required child and is checked in bind
@@ -60,7 +60,7 @@ public final class LayoutLgDiscoverNotWifiBinding implements ViewBinding {
     int id;
     missingId: {
       id = IdRes.tvConnectNew;
-      TextView tvConnectNew = (TextView) LifecycleScopeKt.findChildViewById(rootView, id);
+      TextView tvConnectNew = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConnectNew == null) {
         break missingId;
       }

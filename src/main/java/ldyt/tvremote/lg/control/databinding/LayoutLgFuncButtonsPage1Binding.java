@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import app.core.IdRes;
 import app.core.LayoutIds;
 
-import util.LifecycleScopeKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for function page one: channel and volume groups, six single buttons, and six icons,
@@ -124,85 +124,85 @@ public final class LayoutLgFuncButtonsPage1Binding implements ViewBinding {
     // with id naming that view, so any later missing views go unreported.
     missingId: {
       id = IdRes.clCh;
-      ConstraintLayout clCh = (ConstraintLayout) LifecycleScopeKt.findChildViewById(rootView, id);
+      ConstraintLayout clCh = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clCh == null) {
         break missingId;
       }
 
       id = IdRes.clVol;
-      ConstraintLayout clVol = (ConstraintLayout) LifecycleScopeKt.findChildViewById(rootView, id);
+      ConstraintLayout clVol = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clVol == null) {
         break missingId;
       }
 
       id = IdRes.flBack;
-      FrameLayout flBack = (FrameLayout) LifecycleScopeKt.findChildViewById(rootView, id);
+      FrameLayout flBack = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flBack == null) {
         break missingId;
       }
 
       id = IdRes.flExit;
-      FrameLayout flExit = (FrameLayout) LifecycleScopeKt.findChildViewById(rootView, id);
+      FrameLayout flExit = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flExit == null) {
         break missingId;
       }
 
       id = IdRes.flHome;
-      FrameLayout flHome = (FrameLayout) LifecycleScopeKt.findChildViewById(rootView, id);
+      FrameLayout flHome = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flHome == null) {
         break missingId;
       }
 
       id = IdRes.flMenu;
-      FrameLayout flMenu = (FrameLayout) LifecycleScopeKt.findChildViewById(rootView, id);
+      FrameLayout flMenu = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flMenu == null) {
         break missingId;
       }
 
       id = IdRes.flMute;
-      FrameLayout flMute = (FrameLayout) LifecycleScopeKt.findChildViewById(rootView, id);
+      FrameLayout flMute = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flMute == null) {
         break missingId;
       }
 
       id = IdRes.flPlay;
-      FrameLayout flPlay = (FrameLayout) LifecycleScopeKt.findChildViewById(rootView, id);
+      FrameLayout flPlay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flPlay == null) {
         break missingId;
       }
 
       id = IdRes.ivCh;
-      ImageView ivCh = (ImageView) LifecycleScopeKt.findChildViewById(rootView, id);
+      ImageView ivCh = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCh == null) {
         break missingId;
       }
 
       id = IdRes.ivChDecrease;
-      ImageView ivChDecrease = (ImageView) LifecycleScopeKt.findChildViewById(rootView, id);
+      ImageView ivChDecrease = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivChDecrease == null) {
         break missingId;
       }
 
       id = IdRes.ivChPlus;
-      ImageView ivChPlus = (ImageView) LifecycleScopeKt.findChildViewById(rootView, id);
+      ImageView ivChPlus = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivChPlus == null) {
         break missingId;
       }
 
       id = IdRes.ivVol;
-      ImageView ivVol = (ImageView) LifecycleScopeKt.findChildViewById(rootView, id);
+      ImageView ivVol = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVol == null) {
         break missingId;
       }
 
       id = IdRes.ivVolDecrease;
-      ImageView ivVolDecrease = (ImageView) LifecycleScopeKt.findChildViewById(rootView, id);
+      ImageView ivVolDecrease = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVolDecrease == null) {
         break missingId;
       }
 
       id = IdRes.ivVolPlus;
-      ImageView ivVolPlus = (ImageView) LifecycleScopeKt.findChildViewById(rootView, id);
+      ImageView ivVolPlus = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVolPlus == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import app.core.IdRes;
 import app.core.LayoutIds;
 
-import util.LifecycleScopeKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for function page two: six buttons and four source icons A to D, ten views in all, every
@@ -108,61 +108,61 @@ public final class LayoutLgFuncButtonsPage2Binding implements ViewBinding {
     // id keeps its ID for the message.
     missingId: {
       id = IdRes.flButtonGuid;
-      FrameLayout flButtonGuid = (FrameLayout) LifecycleScopeKt.findChildViewById(rootView, id);
+      FrameLayout flButtonGuid = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flButtonGuid == null) {
         break missingId;
       }
 
       id = IdRes.flButtonInfo;
-      FrameLayout flButtonInfo = (FrameLayout) LifecycleScopeKt.findChildViewById(rootView, id);
+      FrameLayout flButtonInfo = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flButtonInfo == null) {
         break missingId;
       }
 
       id = IdRes.flButtonInput;
-      FrameLayout flButtonInput = (FrameLayout) LifecycleScopeKt.findChildViewById(rootView, id);
+      FrameLayout flButtonInput = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flButtonInput == null) {
         break missingId;
       }
 
       id = IdRes.flButtonKeyboard;
-      FrameLayout flButtonKeyboard = (FrameLayout) LifecycleScopeKt.findChildViewById(rootView, id);
+      FrameLayout flButtonKeyboard = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flButtonKeyboard == null) {
         break missingId;
       }
 
       id = IdRes.flButtonSearch;
-      FrameLayout flButtonSearch = (FrameLayout) LifecycleScopeKt.findChildViewById(rootView, id);
+      FrameLayout flButtonSearch = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flButtonSearch == null) {
         break missingId;
       }
 
       id = IdRes.flButtonSetting;
-      FrameLayout flButtonSetting = (FrameLayout) LifecycleScopeKt.findChildViewById(rootView, id);
+      FrameLayout flButtonSetting = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flButtonSetting == null) {
         break missingId;
       }
 
       id = IdRes.ivSourceA;
-      ImageView ivSourceA = (ImageView) LifecycleScopeKt.findChildViewById(rootView, id);
+      ImageView ivSourceA = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSourceA == null) {
         break missingId;
       }
 
       id = IdRes.ivSourceB;
-      ImageView ivSourceB = (ImageView) LifecycleScopeKt.findChildViewById(rootView, id);
+      ImageView ivSourceB = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSourceB == null) {
         break missingId;
       }
 
       id = IdRes.ivSourceC;
-      ImageView ivSourceC = (ImageView) LifecycleScopeKt.findChildViewById(rootView, id);
+      ImageView ivSourceC = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSourceC == null) {
         break missingId;
       }
 
       id = IdRes.ivSourceD;
-      ImageView ivSourceD = (ImageView) LifecycleScopeKt.findChildViewById(rootView, id);
+      ImageView ivSourceD = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSourceD == null) {
         break missingId;
       }

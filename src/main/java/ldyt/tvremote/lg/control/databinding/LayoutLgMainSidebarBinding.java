@@ -15,7 +15,7 @@ import app.core.LayoutIds;
 
 import androidx.viewbinding.ViewBinding;
 
-import util.LifecycleScopeKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the sidebar root, the icon and the six nav entries. Every field is set once in the
@@ -94,43 +94,43 @@ public final class LayoutLgMainSidebarBinding implements ViewBinding {
     // Any break lands after this block with id still holding the lookup that failed.
     missingId: {
       id = IdRes.icon;
-      ImageView icon = LifecycleScopeKt.findChildViewById(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = IdRes.navContact;
-      LinearLayout navContact = LifecycleScopeKt.findChildViewById(rootView, id);
+      LinearLayout navContact = ViewBindings.findChildViewById(rootView, id);
       if (navContact == null) {
         break missingId;
       }
 
       id = IdRes.navPrivacy;
-      LinearLayout navPrivacy = LifecycleScopeKt.findChildViewById(rootView, id);
+      LinearLayout navPrivacy = ViewBindings.findChildViewById(rootView, id);
       if (navPrivacy == null) {
         break missingId;
       }
 
       id = IdRes.navPro;
-      LinearLayout navPro = LifecycleScopeKt.findChildViewById(rootView, id);
+      LinearLayout navPro = ViewBindings.findChildViewById(rootView, id);
       if (navPro == null) {
         break missingId;
       }
 
       id = IdRes.navRate;
-      LinearLayout navRate = LifecycleScopeKt.findChildViewById(rootView, id);
+      LinearLayout navRate = ViewBindings.findChildViewById(rootView, id);
       if (navRate == null) {
         break missingId;
       }
 
       id = IdRes.navShare;
-      LinearLayout navShare = LifecycleScopeKt.findChildViewById(rootView, id);
+      LinearLayout navShare = ViewBindings.findChildViewById(rootView, id);
       if (navShare == null) {
         break missingId;
       }
 
       id = IdRes.navTerm;
-      LinearLayout navTerm = LifecycleScopeKt.findChildViewById(rootView, id);
+      LinearLayout navTerm = ViewBindings.findChildViewById(rootView, id);
       if (navTerm == null) {
         break missingId;
       }

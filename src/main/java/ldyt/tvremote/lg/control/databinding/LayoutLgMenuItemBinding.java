@@ -15,7 +15,7 @@ import app.core.LayoutIds;
 
 import androidx.viewbinding.ViewBinding;
 
-import util.LifecycleScopeKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one menu row: a LinearLayout root with an icon and a title, both required.
@@ -66,13 +66,13 @@ public final class LayoutLgMenuItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = IdRes.icon;
-      ImageView icon = LifecycleScopeKt.findChildViewById(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = IdRes.title;
-      TextView title = LifecycleScopeKt.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import app.core.LayoutIds;
 
 import androidx.viewbinding.ViewBinding;
 
-import util.LifecycleScopeKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a touch container, four directional FrameLayouts and the OK image. All six children are
@@ -91,37 +91,37 @@ public final class LayoutLgWatchFaceButtonsBinding implements ViewBinding {
     // absent.
     missingId: {
       id = IdRes.clOptionTouch;
-      ConstraintLayout clOptionTouch = LifecycleScopeKt.findChildViewById(rootView, id);
+      ConstraintLayout clOptionTouch = ViewBindings.findChildViewById(rootView, id);
       if (clOptionTouch == null) {
         break missingId;
       }
 
       id = IdRes.ivOptionDown;
-      FrameLayout ivOptionDown = LifecycleScopeKt.findChildViewById(rootView, id);
+      FrameLayout ivOptionDown = ViewBindings.findChildViewById(rootView, id);
       if (ivOptionDown == null) {
         break missingId;
       }
 
       id = IdRes.ivOptionLeft;
-      FrameLayout ivOptionLeft = LifecycleScopeKt.findChildViewById(rootView, id);
+      FrameLayout ivOptionLeft = ViewBindings.findChildViewById(rootView, id);
       if (ivOptionLeft == null) {
         break missingId;
       }
 
       id = IdRes.ivOptionOK;
-      ImageView ivOptionOK = LifecycleScopeKt.findChildViewById(rootView, id);
+      ImageView ivOptionOK = ViewBindings.findChildViewById(rootView, id);
       if (ivOptionOK == null) {
         break missingId;
       }
 
       id = IdRes.ivOptionRight;
-      FrameLayout ivOptionRight = LifecycleScopeKt.findChildViewById(rootView, id);
+      FrameLayout ivOptionRight = ViewBindings.findChildViewById(rootView, id);
       if (ivOptionRight == null) {
         break missingId;
       }
 
       id = IdRes.ivOptionUp;
-      FrameLayout ivOptionUp = LifecycleScopeKt.findChildViewById(rootView, id);
+      FrameLayout ivOptionUp = ViewBindings.findChildViewById(rootView, id);
       if (ivOptionUp == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import app.core.LayoutIds;
 
 import androidx.viewbinding.ViewBinding;
 
-import util.LifecycleScopeKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the native ad layout. The root is a NativeAdView and is exposed twice, through
@@ -116,25 +116,25 @@ public final class LgAdLayoutNativeViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = IdRes.adAction;
-      TextView adAction = LifecycleScopeKt.findChildViewById(rootView, id);
+      TextView adAction = ViewBindings.findChildViewById(rootView, id);
       if (adAction == null) {
         break missingId;
       }
 
       id = IdRes.adContent;
-      TextView adContent = LifecycleScopeKt.findChildViewById(rootView, id);
+      TextView adContent = ViewBindings.findChildViewById(rootView, id);
       if (adContent == null) {
         break missingId;
       }
 
       id = IdRes.adIcon;
-      ImageView adIcon = LifecycleScopeKt.findChildViewById(rootView, id);
+      ImageView adIcon = ViewBindings.findChildViewById(rootView, id);
       if (adIcon == null) {
         break missingId;
       }
 
       id = IdRes.adMedia;
-      MediaView adMedia = LifecycleScopeKt.findChildViewById(rootView, id);
+      MediaView adMedia = ViewBindings.findChildViewById(rootView, id);
       if (adMedia == null) {
         break missingId;
       }
@@ -145,13 +145,13 @@ public final class LgAdLayoutNativeViewBinding implements ViewBinding {
       NativeAdView adNativeView = (NativeAdView) rootView;
 
       id = IdRes.adRateBar;
-      LinearLayout adRateBar = LifecycleScopeKt.findChildViewById(rootView, id);
+      LinearLayout adRateBar = ViewBindings.findChildViewById(rootView, id);
       if (adRateBar == null) {
         break missingId;
       }
 
       id = IdRes.adTitle;
-      TextView adTitle = LifecycleScopeKt.findChildViewById(rootView, id);
+      TextView adTitle = ViewBindings.findChildViewById(rootView, id);
       if (adTitle == null) {
         break missingId;
       }
@@ -159,31 +159,31 @@ public final class LgAdLayoutNativeViewBinding implements ViewBinding {
       // The five ivIcon images are each required; a layout with fewer of them fails bind at the
       // first absent one.
       id = IdRes.ivIcon1;
-      ImageView ivIcon1 = LifecycleScopeKt.findChildViewById(rootView, id);
+      ImageView ivIcon1 = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon1 == null) {
         break missingId;
       }
 
       id = IdRes.ivIcon2;
-      ImageView ivIcon2 = LifecycleScopeKt.findChildViewById(rootView, id);
+      ImageView ivIcon2 = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon2 == null) {
         break missingId;
       }
 
       id = IdRes.ivIcon3;
-      ImageView ivIcon3 = LifecycleScopeKt.findChildViewById(rootView, id);
+      ImageView ivIcon3 = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon3 == null) {
         break missingId;
       }
 
       id = IdRes.ivIcon4;
-      ImageView ivIcon4 = LifecycleScopeKt.findChildViewById(rootView, id);
+      ImageView ivIcon4 = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon4 == null) {
         break missingId;
       }
 
       id = IdRes.ivIcon5;
-      ImageView ivIcon5 = LifecycleScopeKt.findChildViewById(rootView, id);
+      ImageView ivIcon5 = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon5 == null) {
         break missingId;
       }

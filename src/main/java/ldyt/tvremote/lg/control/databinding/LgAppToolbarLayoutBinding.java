@@ -15,7 +15,7 @@ import app.core.LayoutIds;
 
 import androidx.viewbinding.ViewBinding;
 
-import util.LifecycleScopeKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the toolbar: four FrameLayout buttons and the device-name text, all required children of a
@@ -83,31 +83,31 @@ public final class LgAppToolbarLayoutBinding implements ViewBinding {
     // which the message below turns into its resource name.
     missingId: {
       id = IdRes.ivMenu;
-      FrameLayout ivMenu = LifecycleScopeKt.findChildViewById(rootView, id);
+      FrameLayout ivMenu = ViewBindings.findChildViewById(rootView, id);
       if (ivMenu == null) {
         break missingId;
       }
 
       id = IdRes.ivMirror;
-      FrameLayout ivMirror = LifecycleScopeKt.findChildViewById(rootView, id);
+      FrameLayout ivMirror = ViewBindings.findChildViewById(rootView, id);
       if (ivMirror == null) {
         break missingId;
       }
 
       id = IdRes.ivPower;
-      FrameLayout ivPower = LifecycleScopeKt.findChildViewById(rootView, id);
+      FrameLayout ivPower = ViewBindings.findChildViewById(rootView, id);
       if (ivPower == null) {
         break missingId;
       }
 
       id = IdRes.ivPro;
-      FrameLayout ivPro = LifecycleScopeKt.findChildViewById(rootView, id);
+      FrameLayout ivPro = ViewBindings.findChildViewById(rootView, id);
       if (ivPro == null) {
         break missingId;
       }
 
       id = IdRes.tvDeviceName;
-      TextView tvDeviceName = LifecycleScopeKt.findChildViewById(rootView, id);
+      TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
