@@ -2,7 +2,7 @@ package app.solver;
 
 import java.util.Arrays;
 
-import dialog.RateDialog;
+import dialog.SolverCache;
 
 public final class ArrayLinkedRow implements ArrayRow {
     public int head = -1;
@@ -13,10 +13,10 @@ public final class ArrayLinkedRow implements ArrayRow {
     public int[] variableIds = new int[8];
     public int[] nextIndices = new int[8];
     public float[] values = new float[8];
-    public final RateDialog dialog;
+    public final SolverCache dialog;
     public final SolverRow row;
 
-    public ArrayLinkedRow(SolverRow row, RateDialog dialog) {
+    public ArrayLinkedRow(SolverRow row, SolverCache dialog) {
         this.row = row;
         this.dialog = dialog;
     }

@@ -4,7 +4,7 @@ import androidx.constraintlayout.solver.SolverVariable.Type;
 
 import java.util.Arrays;
 
-import dialog.RateDialog;
+import dialog.SolverCache;
 
 /**
  * Hands out the rows' variables and registers each in the cache under its id.
@@ -12,10 +12,10 @@ import dialog.RateDialog;
 public final class LinearSystem {
     public static boolean SIMPLIFY_SYNONYMS = true;
     public boolean hasChanged;
-    public final RateDialog cache;
+    public final SolverCache cache;
     private int variablesId;
 
-    public LinearSystem(RateDialog cache) {
+    public LinearSystem(SolverCache cache) {
         this.cache = cache;
     }
 

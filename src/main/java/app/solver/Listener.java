@@ -1,6 +1,6 @@
 package app.solver;
 
-import dialog.RateDialog;
+import dialog.SolverCache;
 
 /**
  * Variable storage of SimpleSolverRow: keeps the row's coefficients in an ArrayLinkedRow.
@@ -8,7 +8,7 @@ import dialog.RateDialog;
 public final class Listener implements ArrayRow {
     private final ArrayLinkedRow values;
 
-    public Listener(SolverRow row, RateDialog cache) {
+    public Listener(SolverRow row, SolverCache cache) {
         this.values = new ArrayLinkedRow(row, cache);
     }
 

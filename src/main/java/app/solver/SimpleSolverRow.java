@@ -2,10 +2,10 @@ package app.solver;
 
 import java.util.ArrayList;
 
-import dialog.RateDialog;
+import dialog.SolverCache;
 
 public final class SimpleSolverRow extends SolverRow {
-    public SimpleSolverRow(RateDialog rateDialog) {
+    public SimpleSolverRow(SolverCache rateDialog) {
         this.variable = null;
         this.constant = 0.0f;
         this.variables = new ArrayList();

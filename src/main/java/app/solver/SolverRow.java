@@ -4,7 +4,7 @@ import androidx.constraintlayout.solver.SolverVariable.Type;
 
 import java.util.ArrayList;
 
-import dialog.RateDialog;
+import dialog.SolverCache;
 
 public class SolverRow {
     public ArrayRow arrayRow;
@@ -13,7 +13,7 @@ public class SolverRow {
     public ArrayList variables;
     public boolean simplified;
 
-    public SolverRow(RateDialog rateDialog) {
+    public SolverRow(SolverCache rateDialog) {
         this.variable = null;
         this.constant = 0.0f;
         this.variables = new ArrayList();

@@ -2,7 +2,7 @@ package app.solver;
 
 import static org.junit.Assert.assertEquals;
 
-import dialog.RateDialog;
+import dialog.SolverCache;
 
 import org.junit.Test;
 
@@ -10,7 +10,7 @@ public class SolverRowTest {
 
     @Test
     public void errorRowPivotsOnItsNegativeErrorVariable() {
-        RateDialog cache = new RateDialog();
+        SolverCache cache = new SolverCache();
         LinearSystem system = new LinearSystem(cache);
         SolverRow row = new SolverRow(cache);
 
