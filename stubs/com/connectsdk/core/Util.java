@@ -8,7 +8,7 @@ public final class Util {
     private static Handler handler;
 
     /** Callbacks reach the app on the main thread, as its handlers set LiveData and touch views. */
-    public static synchronized void runOnUiThread(Runnable runnable) {
+    public static synchronized void runOnUI(Runnable runnable) {
         if (handler == null) handler = new Handler(Looper.getMainLooper());
         handler.post(runnable);
     }

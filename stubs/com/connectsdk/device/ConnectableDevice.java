@@ -55,7 +55,7 @@ public class ConnectableDevice {
     }
 
     /** The IDs of all services, comma separated. */
-    public String getServiceId() {
+    public String getConnectedServiceNames() {
         return String.join(", ", services.keySet());
     }
 

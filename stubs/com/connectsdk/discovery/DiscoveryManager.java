@@ -125,7 +125,7 @@ public class DiscoveryManager {
             device.addService(service);
         }
         ConnectableDevice found = device;
-        Util.runOnUiThread(() -> {
+        Util.runOnUI(() -> {
             for (DiscoveryManagerListener listener : listeners) {
                 if (added) listener.onDeviceAdded(this, found);
                 else listener.onDeviceUpdated(this, found);
@@ -153,14 +153,14 @@ public class DiscoveryManager {
             devices.remove(ip);
         }
         ConnectableDevice lost = device;
-        Util.runOnUiThread(() -> {
+        Util.runOnUI(() -> {
             for (DiscoveryManagerListener listener : listeners) listener.onDeviceRemoved(this, lost);
         });
     }
 
     /** Called by a provider that cannot search. */
     public void onDiscoveryFailed(ServiceCommandError error) {
-        Util.runOnUiThread(() -> {
+        Util.runOnUI(() -> {
             for (DiscoveryManagerListener listener : listeners) listener.onDiscoveryFailed(this, error);
         });
     }

@@ -56,7 +56,7 @@ public class DeviceService {
     /** Hands an event to the device's listeners on the main thread. */
     protected void notifyListeners(DeviceEvent event) {
         ConnectableDevice target = device;
-        Util.runOnUiThread(() -> {
+        Util.runOnUI(() -> {
             for (ConnectableDeviceListener listener : target.getListeners()) {
                 event.deliver(listener, target);
             }

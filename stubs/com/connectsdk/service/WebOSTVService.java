@@ -201,10 +201,10 @@ public class WebOSTVService extends DeviceService {
             if (!call.keep) calls.remove(id);
             if ("error".equals(type) || !payload.optBoolean("returnValue", true)) {
                 ServiceCommandError error = new ServiceCommandError(json.optString("error", payload.optString("errorText")));
-                Util.runOnUiThread(() -> call.listener.onError(error));
+                Util.runOnUI(() -> call.listener.onError(error));
             } else {
                 Object result = call.convert.apply(payload);
-                Util.runOnUiThread(() -> call.listener.onSuccess(result));
+                Util.runOnUI(() -> call.listener.onSuccess(result));
             }
         } catch (JSONException e) {
             com.connectsdk.service.webos.lgcast.common.utils.Logger.debug("bad message " + message);
@@ -230,7 +230,7 @@ public class WebOSTVService extends DeviceService {
         if (client == null || !client.isOpen()) {
             if (listener != null) {
                 ServiceCommandError error = new ServiceCommandError("not connected");
-                Util.runOnUiThread(() -> listener.onError(error));
+                Util.runOnUI(() -> listener.onError(error));
             }
             return id;
         }
@@ -355,7 +355,7 @@ public class WebOSTVService extends DeviceService {
             }
             pointerSocket.send("type:button\nname:" + key + "\n\n");
         }
-        if (listener != null) Util.runOnUiThread(() -> listener.onSuccess(key));
+        if (listener != null) Util.runOnUI(() -> listener.onSuccess(key));
     }
 
     private synchronized void openPointerSocket(String path, ResponseListener<Object> listener) {
@@ -368,7 +368,7 @@ public class WebOSTVService extends DeviceService {
                     pendingButtons.clear();
                 }
                 for (String button : buttons) send("type:button\nname:" + button + "\n\n");
-                if (listener != null) Util.runOnUiThread(() -> listener.onSuccess(buttons));
+                if (listener != null) Util.runOnUI(() -> listener.onSuccess(buttons));
             }
 
             @Override
@@ -381,7 +381,7 @@ public class WebOSTVService extends DeviceService {
 
             @Override
             public void onError(Exception ex) {
-                if (listener != null) Util.runOnUiThread(() -> listener.onError(new ServiceCommandError(String.valueOf(ex))));
+                if (listener != null) Util.runOnUI(() -> listener.onError(new ServiceCommandError(String.valueOf(ex))));
             }
         };
         client.setConnectionLostTimeout(0);

@@ -34,7 +34,7 @@ public final class DiscoverDevicesListener implements DiscoveryManagerListener {
         StringBuilder sb = new StringBuilder("DiscoverDevicesViewModel onDeviceAdded[");
         // The message is built before the null check, so a null device still logs as
         // "[null][null][null]".
-        sb.append(connectableDevice != null ? connectableDevice.getFriendlyName() : null).append("][").append((connectableDevice == null || connectableDevice.getServices() == null) ? null : Integer.valueOf(connectableDevice.getServices().size())).append("][").append(connectableDevice != null ? connectableDevice.getServiceId() : null).append(']');
+        sb.append(connectableDevice != null ? connectableDevice.getFriendlyName() : null).append("][").append((connectableDevice == null || connectableDevice.getServices() == null) ? null : Integer.valueOf(connectableDevice.getServices().size())).append("][").append(connectableDevice != null ? connectableDevice.getConnectedServiceNames() : null).append(']');
         Logger.debug(sb.toString());
         // Devices without services are dropped here and never listed. A later update will not add
         // them either, because onDeviceUpdated only replaces entries already present.
@@ -87,7 +87,7 @@ public final class DiscoverDevicesListener implements DiscoveryManagerListener {
     public final void onDeviceUpdated(DiscoveryManager discoveryManager, ConnectableDevice connectableDevice) {
         DiscoverDevicesViewModel discoverDevicesViewModel;
         StringBuilder sb = new StringBuilder("DiscoverDevicesViewModel onDeviceUpdated[");
-        sb.append(connectableDevice != null ? connectableDevice.getFriendlyName() : null).append("][").append((connectableDevice == null || connectableDevice.getServices() == null) ? null : Integer.valueOf(connectableDevice.getServices().size())).append("][").append(connectableDevice != null ? connectableDevice.getServiceId() : null).append(']');
+        sb.append(connectableDevice != null ? connectableDevice.getFriendlyName() : null).append("][").append((connectableDevice == null || connectableDevice.getServices() == null) ? null : Integer.valueOf(connectableDevice.getServices().size())).append("][").append(connectableDevice != null ? connectableDevice.getConnectedServiceNames() : null).append(']');
         Logger.debug(sb.toString());
         if (connectableDevice != null) {
             discoverDevicesViewModel = this.viewModel;

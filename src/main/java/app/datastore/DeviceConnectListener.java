@@ -32,7 +32,7 @@ public final class DeviceConnectListener implements ConnectableDeviceListener {
             "] [" +
             (services != null ? services.size() : null) +
             "] [" +
-            (device != null ? device.getServiceId() : null) +
+            (device != null ? device.getConnectedServiceNames() : null) +
             ']');
 
     if (device != null) {
@@ -85,7 +85,7 @@ public final class DeviceConnectListener implements ConnectableDeviceListener {
             "][" +
             (services != null ? services.size() : null) +
             "] [" +
-            (device != null ? device.getServiceId() : null) +
+            (device != null ? device.getConnectedServiceNames() : null) +
             ']');
   }
 
