@@ -12,7 +12,7 @@ class InputListLoader(
         when(kind){
             // Kind 0 stores a received input list; a null list is ignored.
             0 -> {
-                (p1 as List<ExternalInputInfo>?)?.also{viewModel.pendingState.postValue(it)}
+                (p1 as List<ExternalInputInfo>?)?.also{viewModel.inputList.postValue(it)}
             }
             else -> {
                 // Other kinds request the list only when p1 is false and a service is connected;

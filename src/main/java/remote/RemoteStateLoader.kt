@@ -10,14 +10,14 @@ class RemoteStateLoader(
     private val callback: (Boolean) -> Unit
 ) {
     /**
-     * Marks the digital state when [state] is set, then reports a fresh
+     * Marks the interstitial due when [state] is set, then reports a fresh
      * (unset) flag to [callback] on the main thread.
      */
     suspend fun load() {
         val result = Ref.BooleanRef()
         if (state.element)
-            viewModel.digitalState.postValue(true)
-        // The callback runs on the main thread, while the digital state update above runs on the
+            viewModel.interstitialDue.postValue(true)
+        // The callback runs on the main thread, while the interstitialDue update above runs on the
         // caller's dispatcher.
         withContext(Dispatchers.Main) {
             ToggleStateCollector(callback, result).collect()

@@ -19,29 +19,29 @@ import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
 class RemoteViewModel: ViewModel() {
-    val currentKeyNum = TvConnectionManager.connectionStateView
-    val currentKeyCode = DiscoveryController.discoveryState
+    val deviceState = TvConnectionManager.connectionStateView
+    val volumeStatus = DiscoveryController.discoveryState
     val orientationLabel = "Orientations"
     val touchLabel = "Touch"
     val digitalLabel = "Digital"
 
-    val orientationState = MutableLiveData<String>()
-    val touchState = MutableLiveData<Boolean>()
-    val digitalState = MutableLiveData<Any>()
-    val pendingState = MutableLiveData<Any>()
+    val modeState = MutableLiveData<String>()
+    val funcToggleState = MutableLiveData<Boolean>()
+    val interstitialDue = MutableLiveData<Any>()
+    val inputList = MutableLiveData<Any>()
     /**
-     * Same object as pendingState, so a value set through either name is seen by observers of
+     * Same object as inputList, so a value set through either name is seen by observers of
      * both.
      */
-    val pendingStateAlias = pendingState
+    val inputListView = inputList
 
     init {
         MutableLiveData<Any>()
-        // Set synchronously, so orientationState already holds the label when construction ends.
-        orientationState.value = orientationLabel
-        // postValue is delivered later on the main thread, so touchState has no value right after
+        // Set synchronously, so modeState already holds the label when construction ends.
+        modeState.value = orientationLabel
+        // postValue is delivered later on the main thread, so funcToggleState has no value right after
         // construction.
-        touchState.postValue(false)
+        funcToggleState.postValue(false)
     }
 
     fun reportStart(context: Context, entry: (Boolean) -> Unit) {

@@ -20,7 +20,7 @@ import app.tv.UrlLauncher
  * 13: the HDMI sheet's pick: the sheet closes and hands the input on.
  * 14: the app list's launch counter: the first launch and every click_channel_n-th one make the
  * channel interstitial due.
- * 15: remote page 1's digitalState: true shows the remote-click interstitial.
+ * 15: remote page 1's interstitialDue: true shows the remote-click interstitial.
  */
 class ActionCallback(private val owner: Any, private val case: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? = when (case) {

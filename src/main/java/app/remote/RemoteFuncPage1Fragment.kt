@@ -46,15 +46,15 @@ class RemoteFuncPage1Fragment :
     override fun setupViews() {
         // The mute status observed here drives the mute button's selected state through
         // MuteStateObserver.
-        viewModel.currentKeyCode.observe(
+        viewModel.volumeStatus.observe(
             this,
             ObserverAdapter(
                 5,
                 MuteStateObserver(this)
             )
         )
-        // Changes in digitalState are passed to ActionCallback type 15.
-        viewModel.digitalState.observe(
+        // Changes in interstitialDue are passed to ActionCallback type 15.
+        viewModel.interstitialDue.observe(
             this,
             ObserverAdapter(
                 5,

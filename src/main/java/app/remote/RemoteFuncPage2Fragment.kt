@@ -44,16 +44,16 @@ class RemoteFuncPage2Fragment :
     override fun setupViews() {
         // Pending list updates go to callback type 2, which handles them inside the fragment's
         // lifecycleScope.
-        viewModel.pendingStateAlias.observe(
+        viewModel.inputListView.observe(
             this,
             ObserverAdapter(
                 6,
                 RemotePage2Callback(this, 2)
             )
         )
-        // When digitalState is true, callback type 3 shows the remote-click interstitial. Null or
+        // When interstitialDue is true, callback type 3 shows the remote-click interstitial. Null or
         // false shows nothing.
-        viewModel.digitalState.observe(
+        viewModel.interstitialDue.observe(
             this,
             ObserverAdapter(
                 6,

@@ -41,7 +41,7 @@ class LgRemoteFragment : BaseFragment<FragmentLgRemoteBinding>(FragmentLgRemoteB
         binding?.clFunc?.adapter = TabPagerAdapter(this)
         binding?.clFunc?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                viewModel.touchState.value = position != defaultTab
+                viewModel.funcToggleState.value = position != defaultTab
             }
         })
         // These buttons get their own lambdas. Only the views registered with this fragment as
@@ -78,20 +78,20 @@ class LgRemoteFragment : BaseFragment<FragmentLgRemoteBinding>(FragmentLgRemoteB
             flButtonLive.setOnClickListener(this@LgRemoteFragment)
         }
 
-        // The mode label picks the tab, touchState marks the function toggle, the connection state
-        // fills the toolbar, the purchase flag hides Pro and digitalState shows the interstitial.
-        viewModel.orientationState.observe(viewLifecycleOwner, ObserverAdapter(1, LgRemoteActions(this, 1)))
-        viewModel.touchState.observe(viewLifecycleOwner, ObserverAdapter(1, LgRemoteActions(this, 2)))
-        viewModel.currentKeyNum.observe(viewLifecycleOwner, ObserverAdapter(1, LgRemoteActions(this, 3)))
+        // The mode label picks the tab, funcToggleState marks the function toggle, the connection state
+        // fills the toolbar, the purchase flag hides Pro and interstitialDue shows the interstitial.
+        viewModel.modeState.observe(viewLifecycleOwner, ObserverAdapter(1, LgRemoteActions(this, 1)))
+        viewModel.funcToggleState.observe(viewLifecycleOwner, ObserverAdapter(1, LgRemoteActions(this, 2)))
+        viewModel.deviceState.observe(viewLifecycleOwner, ObserverAdapter(1, LgRemoteActions(this, 3)))
         applicationViewModel.purchased.observe(viewLifecycleOwner, ObserverAdapter(1, LgRemoteActions(this, 4)))
-        viewModel.digitalState.observe(viewLifecycleOwner, ObserverAdapter(1, LgRemoteActions(this, 5)))
+        viewModel.interstitialDue.observe(viewLifecycleOwner, ObserverAdapter(1, LgRemoteActions(this, 5)))
     }
 
-    fun onMenuOptionsClicked() { viewModel.orientationState.value = viewModel.orientationLabel }
+    fun onMenuOptionsClicked() { viewModel.modeState.value = viewModel.orientationLabel }
 
-    fun onMenuTouchClicked() { viewModel.orientationState.value = viewModel.touchLabel }
+    fun onMenuTouchClicked() { viewModel.modeState.value = viewModel.touchLabel }
 
-    fun onMenuDigitalClicked() { viewModel.orientationState.value = viewModel.digitalLabel }
+    fun onMenuDigitalClicked() { viewModel.modeState.value = viewModel.digitalLabel }
 
     // Switches the function pager between the page at [index] and the next one.
     fun onToggleFunc(index: Int) {
