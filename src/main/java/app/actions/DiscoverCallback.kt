@@ -73,17 +73,17 @@ class DiscoverCallback(
                     if (activity.viewModel.discoveryStarted) {
                         activity.lifecycleScope.launch { DelayedSearchTask(activity).run() }
                     }
-                    activity.secondViewModel.dismiss()
+                    activity.pinDialog.dismiss()
                 } else if (state?.name == "DEVICE_PAIRING_REQUIRED") {
-                    val secondViewModel = activity.secondViewModel
+                    val secondViewModel = activity.pinDialog
                     val dialog = secondViewModel.getAlertDialog()
                     // The dialog is shown only when none exists or it is hidden, so repeated
                     // pairing events don't show it again.
                     if (dialog == null || !dialog.isShowing) {
-                        activity.secondViewModel.show()
+                        activity.pinDialog.show()
                     }
                 } else if (state?.name == "DEVICE_PAIRING_ERR") {
-                    val secondViewModel = activity.secondViewModel
+                    val secondViewModel = activity.pinDialog
                     val string = activity.getString(StringRes.lg_dialog_pin_code_err)
                     val errorView = secondViewModel.getErrorInfoView()
                     if (errorView != null) {
@@ -103,7 +103,7 @@ class DiscoverCallback(
                     // The failure tip appears only during discovery and when no pairing dialog is
                     // visible.
                     if (activity.viewModel.discoveryStarted) {
-                        val secondViewModel2 = activity.secondViewModel
+                        val secondViewModel2 = activity.pinDialog
                         val dialog2 = secondViewModel2.getAlertDialog()
                         if (dialog2 == null || !dialog2.isShowing) {
                             val activity2 = activity

@@ -35,7 +35,7 @@ class DiscoverDevicesActivity : BaseActivity<ActivityLgDiscoverDevicesBinding>(A
     private val viewModelLazy = ViewModelLazy(DiscoverDevicesViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory }, { defaultViewModelCreationExtras })
     @Suppress("UNCHECKED_CAST")
     val deviceAdapterLazy = lazy(DiscoverLazyFactory(this, 0) as () -> DeviceAdapter)
-    private val secondViewModelLazy = lazy(DiscoverLazyFactory(this, 1))
+    private val pinDialogLazy = lazy(DiscoverLazyFactory(this, 1))
     var deviceScanJob: Job? = null
     var retryCount: Int = 0
 
@@ -45,8 +45,8 @@ class DiscoverDevicesActivity : BaseActivity<ActivityLgDiscoverDevicesBinding>(A
 
     override fun getReturnInfo(): Bundle = bundle
 
-    val secondViewModel: InputDialog get() {
-        return secondViewModelLazy.value as InputDialog
+    val pinDialog: InputDialog get() {
+        return pinDialogLazy.value as InputDialog
     }
 
     val viewModel: DiscoverDevicesViewModel get() {

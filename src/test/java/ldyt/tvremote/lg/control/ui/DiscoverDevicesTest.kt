@@ -120,9 +120,9 @@ class DiscoverDevicesTest {
         activity.row(0).performClick()
         await { TvConnectionManager.connectionState.value == DeviceState.DEVICE_PAIRING_REQUIRED }
         step()
-        val dialog = activity.secondViewModel.getAlertDialog()!!
+        val dialog = activity.pinDialog.getAlertDialog()!!
         assertTrue(dialog.isShowing)
-        activity.secondViewModel.getInputView()!!.setText(pin)
+        activity.pinDialog.getInputView()!!.setText(pin)
         dialog.findViewById<TextView>(IdRes.tvOk)!!.performClick()
         return activity
     }
@@ -184,7 +184,7 @@ class DiscoverDevicesTest {
         assertTrue(activity.isFinishing)
         assertEquals("connect", AppState.extras.getString("data"))
         assertTrue(TvConnectionManager.isDeviceReady())
-        assertFalse(activity.secondViewModel.getAlertDialog()!!.isShowing)
+        assertFalse(activity.pinDialog.getAlertDialog()!!.isShowing)
         screens.removeAt(0).destroy()
 
         // Back on the screen the TV is marked connected; tapping it asks, and yes disconnects.
@@ -206,12 +206,12 @@ class DiscoverDevicesTest {
         val activity = tapAndPin("0000")
         await { TvConnectionManager.connectionState.value == DeviceState.DEVICE_PAIRING_ERR }
         step()
-        val error = activity.secondViewModel.getErrorInfoView()!!
+        val error = activity.pinDialog.getErrorInfoView()!!
         assertEquals(View.VISIBLE, error.visibility)
         assertEquals(activity.getString(StringRes.lg_dialog_pin_code_err), error.text.toString())
         step(300)
         await { TvConnectionManager.connectionState.value == DeviceState.DEVICE_PAIRING_REQUIRED }
-        assertTrue(activity.secondViewModel.getAlertDialog()!!.isShowing)
+        assertTrue(activity.pinDialog.getAlertDialog()!!.isShowing)
         assertFalse(TvConnectionManager.isDeviceReady())
     }
 
