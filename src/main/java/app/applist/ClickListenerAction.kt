@@ -19,7 +19,7 @@ class ClickListenerAction(private val fragment: LgAppListFragment, private val t
                     fragment.startActivity(Intent(fragment.requireContext(), DiscoverDevicesActivity::class.java))
                     return
                 }
-                v.startAnimation(fragment.emptyAdapter)
+                v.startAnimation(fragment.refreshAnimation)
                 fragment.viewModel.loadApps()
             }
             else -> fragment.binding?.appSearchEdit?.let {

@@ -41,7 +41,7 @@ class LgAppListFragment : BaseFragment<FragmentLgAppListBinding>(
      */
     val items = ArrayList<Any>()
     private val adapter: AppInfoAdapter by lazy(AppListSupplier(this, 1))
-    val emptyAdapter: Animation by lazy(AppListSupplier(this, 0))
+    val refreshAnimation: Animation by lazy(AppListSupplier(this, 0))
 
 
     companion object {
@@ -91,13 +91,13 @@ class LgAppListFragment : BaseFragment<FragmentLgAppListBinding>(
         // Uses one span, so apps show in a single column.
         this.binding?.appList?.layoutManager = GridLayoutManager(requireContext(), 1)
         // This is 16dp converted to pixels and truncated; at density 2.0 it gives 32.
-        val spanCount = TypedValue.applyDimension(
+        val spacing = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             16f,
             this.resources.displayMetrics,
         ).toInt()
         this.binding?.appList?.addItemDecoration(
-            GridSpacingDecoration(spanCount),
+            GridSpacingDecoration(spacing),
         )
         this.binding?.appList?.adapter = adapter
 
