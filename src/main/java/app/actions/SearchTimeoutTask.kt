@@ -26,7 +26,7 @@ class SearchTimeoutTask(private val activity: DiscoverDevicesActivity) {
             if (activity.retryCount > 60) {
                 activity.deviceScanJob?.cancel(null)
                 activity.retryCount = 0
-                if (activity.binding.mNativeView.loadNativeAd) {
+                if (activity.binding.mNativeView.nativeAdLoaded) {
                     // The native ad block launches only while the native view already shows an ad.
                     activity.lifecycleScope.launch { NativeAdBlock(activity).run() }
                 }

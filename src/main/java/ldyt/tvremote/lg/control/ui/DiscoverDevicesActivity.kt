@@ -138,7 +138,7 @@ class DiscoverDevicesActivity : BaseActivity<ActivityLgDiscoverDevicesBinding>(A
 
     override fun onResume() {
         super.onResume()
-        if (binding.mNativeView.loadNativeAd) {
+        if (binding.mNativeView.nativeAdLoaded) {
             deviceScanJob = lifecycleScope.launch(block = { SearchTimeoutTask(this@DiscoverDevicesActivity).run() })
             deviceScanJob?.start()
         }

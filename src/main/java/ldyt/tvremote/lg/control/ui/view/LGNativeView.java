@@ -42,7 +42,7 @@ public final class LGNativeView extends FrameLayout {
     public TextView adAction;
     public TextView adContent;
 
-    public boolean loadNativeAd;
+    public boolean nativeAdLoaded;
     private final float BORDER_WIDTH = 6f;
 
     public LGNativeView(Context context, AttributeSet attrs) {
@@ -51,8 +51,8 @@ public final class LGNativeView extends FrameLayout {
         inflate(context, LayoutIds.lg_ad_layout_native_view, this);
     }
 
-    public final void setLoadNativeAd(boolean loadNativeAd) {
-        this.loadNativeAd = loadNativeAd;
+    public final void setNativeAdLoaded(boolean nativeAdLoaded) {
+        this.nativeAdLoaded = nativeAdLoaded;
     }
 
     /**
@@ -120,7 +120,7 @@ public final class LGNativeView extends FrameLayout {
         // This runs after every asset view has been filled.
         adNativeView.setNativeAd(nativeAd);
         // Marks that an ad has been bound to this view.
-        loadNativeAd = true;
+        nativeAdLoaded = true;
     }
 
 
