@@ -118,14 +118,14 @@ class InputDialog(
         val screenWidth = Resources.getSystem().displayMetrics.widthPixels
         // The dialog width is the screen width minus twice this margin, e.g. 1080 - 2 × 32 = 1016
         // px.
-        val topBottomPadding =
+        val horizontalMargins =
             context.resources.getDimensionPixelOffset(R.dimen.activity_horizontal_margin) * 2
         //设置参数
         alertDialog?.window?.setGravity(Gravity.CENTER)
         // The attributes are edited after create() and assigned back so the window applies them
         // before show().
         val layoutParams = alertDialog?.window!!.attributes
-        layoutParams.width = screenWidth - topBottomPadding
+        layoutParams.width = screenWidth - horizontalMargins
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         layoutParams.gravity = Gravity.CENTER
         alertDialog?.window?.attributes = layoutParams
