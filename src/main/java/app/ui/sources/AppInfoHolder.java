@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * The views start null and are filled in by AppInfoAdapter.g. An id missing from the layout leaves
+ * The views start null and are filled in by AppInfoAdapter.onCreateViewHolder. An id missing from the layout leaves
  * its field null.
  */
 public final class AppInfoHolder extends RecyclerView.ViewHolder {
