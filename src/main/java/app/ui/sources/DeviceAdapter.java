@@ -67,7 +67,7 @@ public final class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 iconView.setImageResource(DrawableRes.ic_discover_lg_logo);
                             }
                             if (tvAdView != null) {
-                                tvAdView.setVisibility(8);
+                                tvAdView.setVisibility(View.GONE);
                             }
                             // break logo skips the default-logo block. The plain break below only
                             // leaves the switch, so the default logo is then applied.
@@ -80,7 +80,7 @@ public final class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 iconView.setImageResource(DrawableRes.ic_discover_roku_logo);
                             }
                             if (tvAdView != null) {
-                                tvAdView.setVisibility(8);
+                                tvAdView.setVisibility(View.GONE);
                             }
                             break logo;
                         }
@@ -91,7 +91,7 @@ public final class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 iconView.setImageResource(DrawableRes.ic_discover_fire_logo);
                             }
                             if (tvAdView != null) {
-                                tvAdView.setVisibility(8);
+                                tvAdView.setVisibility(View.GONE);
                             }
                             break logo;
                         }
@@ -103,22 +103,22 @@ public final class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 iconView.setImageResource(DrawableRes.ic_discover_def_logo);
             }
             if (tvAdView != null) {
-                tvAdView.setVisibility(8);
+                tvAdView.setVisibility(View.GONE);
             }
         }
         boolean isConnected = device.isCurrentConnected;
         ImageView stateView = holder.state;
         View rootView = holder.itemView;
         // Both branches set the visibility and the selection, because a recycled row may still
-        // hold another device's state. 0 is View.VISIBLE and 8 is View.GONE.
+        // hold another device's state.
         if (isConnected) {
             if (stateView != null) {
-                stateView.setVisibility(0);
+                stateView.setVisibility(View.VISIBLE);
             }
             rootView.setSelected(true);
         } else {
             if (stateView != null) {
-                stateView.setVisibility(8);
+                stateView.setVisibility(View.GONE);
             }
             rootView.setSelected(false);
         }
