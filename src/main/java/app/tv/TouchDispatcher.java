@@ -31,7 +31,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
         Function1 listener = this.listener;
         Intrinsics.checkNotNullParameter(listener, "$listener");
         int action = event.getAction();
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             if (controller.viewWidth == 0) {
                 controller.viewWidth = this.view.getMeasuredWidth();
                 controller.viewHeight = this.view.getMeasuredHeight();
@@ -40,7 +40,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
             controller.downX = event.getX();
             controller.downY = event.getY();
             controller.dragging = false;
-        } else if (action == 1) {
+        } else if (action == MotionEvent.ACTION_UP) {
             if (controller.dragging) {
                 controller.upX = event.getX();
                 controller.upY = event.getY();
@@ -50,7 +50,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
             } else if (controller.isInTouchArea(controller.downX, controller.downY)) {
                 listener.invoke(RemoteKey.KEY_OK);
             }
-        } else if (action == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             controller.dragging = true;
         }
         return true;
