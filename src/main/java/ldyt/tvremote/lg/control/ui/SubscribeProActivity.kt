@@ -1,5 +1,6 @@
 package ldyt.tvremote.lg.control.ui
 
+import android.graphics.Paint
 import android.os.Build
 import android.os.Bundle
 import androidx.lifecycle.ViewModelLazy
@@ -53,8 +54,8 @@ class SubscribeProActivity : BaseActivity<ActivityLgSubscrubeMainBinding>(Activi
 
     override fun setupViews() {
         // Underline the legal links
-        binding.tvTermOfUse.paint.flags = 8
-        binding.tvPrivacyPolicy.paint.flags = 8
+        binding.tvTermOfUse.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        binding.tvPrivacyPolicy.paint.flags = Paint.UNDERLINE_TEXT_FLAG
 
         val ivClose = binding.ivClose
         ClickListenerBinder.bindClickListener(SubscribeClickListener(this, 0), ivClose)
