@@ -1,6 +1,7 @@
 package ldyt.tvremote.lg.control.ui
 
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Bundle
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
@@ -108,7 +109,7 @@ class DiscoverDevicesActivity : BaseActivity<ActivityLgDiscoverDevicesBinding>(A
         val connectivityManager = getSystemService("connectivity") as ConnectivityManager
         val activeNetwork = connectivityManager.getActiveNetwork()
         // Searching only makes sense on Wi-Fi (transport 1)
-        if ((if (activeNetwork != null) connectivityManager.getNetworkCapabilities(activeNetwork) else null)?.hasTransport(1) == true) {
+        if ((if (activeNetwork != null) connectivityManager.getNetworkCapabilities(activeNetwork) else null)?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true) {
             val viewModel = this.viewModel
             AnalyticsLogger.logNamedEvent(AnalyticsLogger.INSTANCE, "search_device")
             // The searching state is set before the manager starts, so the UI is already in that
