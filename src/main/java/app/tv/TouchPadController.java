@@ -25,7 +25,7 @@ public final class TouchPadController {
     public static final TouchPadCompanion Companion = new TouchPadCompanion();
 
     public final boolean isInTouchArea(float x, float y) {
-        if (Intrinsics.areEqual(touchMode, "center_circle")) {
+        if (Intrinsics.areEqual(touchMode, TOUCH_MODE_CENTER_CIRCLE)) {
             double powX = Math.pow(x - (viewWidth / 2), 2.0d);
             double pow = Math.pow(y - (viewHeight / 2), 2.0d);
             return pow + powX < Math.pow(centerRadius, 2.0d);

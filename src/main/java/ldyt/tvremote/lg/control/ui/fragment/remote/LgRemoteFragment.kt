@@ -137,8 +137,8 @@ class LgRemoteFragment : BaseFragment<FragmentLgRemoteBinding>(FragmentLgRemoteB
     fun bindTouchView(isBind: Boolean) {
         if (isBind) {
             val touchController = TouchPadController().apply {
-                touchMode = "center_circle"
-                centerRadius = 100
+                touchMode = TouchPadController.TOUCH_MODE_CENTER_CIRCLE
+                centerRadius = TouchPadController.DEF_CENTER_RADIUS
             }
             val touchView = binding?.layoutWatch?.clOptionTouch
             // The size is copied once, at bind time. A view not yet measured, or a missing
