@@ -11,7 +11,6 @@ class MuteStateObserver(
      */
     override fun invoke(status: VolumeControl.VolumeStatus?) {
         status?.let {
-            val index = RemoteFuncPage1Fragment.pageIndex
             val button = fragment.binding?.flMute
             button?.setSelected(it.isMute)
         }

@@ -25,7 +25,6 @@ class RemotePage2Callback(
                 val shouldShow = value as Boolean
                 // The input dialog opens only for false; true does nothing.
                 if (!shouldShow) {
-                    val index = RemoteFuncPage2Fragment.pageIndex
                     InputDialog(
                         fragment.requireContext(),
                         false,
@@ -44,8 +43,6 @@ class RemotePage2Callback(
                     fragment.startActivity(Intent(ctx, DiscoverDevicesActivity::class.java))
                     return
                 }
-                val index = RemoteFuncPage2Fragment.pageIndex
-                val viewModel = fragment.viewModel
                 val callback = IgnoreBoolean
                 val service = TvConnectionManager.getConnectedService()
                 service?.setExternalInput(
