@@ -22,9 +22,9 @@ class RemotePage2Callback(
     override fun invoke(value: Any?) {
         when (callbackType) {
             0 -> {
-                val shouldShow = value as Boolean
+                val isError = value as Boolean
                 // The input dialog opens only for false; true does nothing.
-                if (!shouldShow) {
+                if (!isError) {
                     InputDialog(
                         fragment.requireContext(),
                         false,
