@@ -8,5 +8,5 @@ public final class AppState {
     public static final AppState INSTANCE = new AppState();
     public static String label = "";
     public static Bundle extras = new Bundle();
-    public static final LinkedList pendingLogs = new LinkedList();
+    public static final LinkedList openScreens = new LinkedList();
 }

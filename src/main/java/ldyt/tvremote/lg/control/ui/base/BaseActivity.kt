@@ -104,7 +104,7 @@ abstract class BaseActivity<VB : ViewBinding>(
         AppState.extras = returnInfo
         // A failure here is only printed; finish has already been requested above.
         try {
-            AppState.pendingLogs.remove(currentScreenName)
+            AppState.openScreens.remove(currentScreenName)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -114,7 +114,7 @@ abstract class BaseActivity<VB : ViewBinding>(
         super.onCreate(savedInstanceState)
         val currentScreenName = this.screenName()
         // Paired with the remove in finish; the same screen name is added here and removed there.
-        AppState.pendingLogs.add(currentScreenName)
+        AppState.openScreens.add(currentScreenName)
 
         // Every VB must declare a static inflate(LayoutInflater), or this throws
         // NoSuchMethodException on creation; the null receiver works only because the method is
