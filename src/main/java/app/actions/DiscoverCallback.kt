@@ -45,10 +45,10 @@ class DiscoverCallback(
                 // Ignore clicks that follow the previous one within 500 ms
                 val elapsedRealtime = SystemClock.elapsedRealtime()
                 // The timestamp moves only on accepted clicks. With the last click at 10000, a
-                // click at 10400 is dropped and one at 10600 is accepted. Timing.startTime is
+                // click at 10400 is dropped and one at 10600 is accepted. Timing.lastClickTime is
                 // shared, so any other click that updates it also counts.
-                if (elapsedRealtime - Timing.startTime > 500L) {
-                    Timing.startTime = elapsedRealtime
+                if (elapsedRealtime - Timing.lastClickTime > 500L) {
+                    Timing.lastClickTime = elapsedRealtime
                     action.invoke()
                 }
             }

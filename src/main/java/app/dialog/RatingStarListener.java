@@ -117,12 +117,12 @@ public final class RatingStarListener
         c1_2 clickAction = new c1_2(host, 11);
         timing.getClass();
         long now = SystemClock.elapsedRealtime();
-        // Timing.startTime is a static field, so the one-second window is shared by everything
+        // Timing.lastClickTime is a static field, so the one-second window is shared by everything
         // using Timing, not kept per listener. Only clickAction is throttled; logging and
         // onStarSelected run on every click. A click 1000 ms after the last run is skipped, while
         // one at 1001 ms runs.
-        if (now - Timing.startTime > 1000L) {
-            Timing.startTime = now;
+        if (now - Timing.lastClickTime > 1000L) {
+            Timing.lastClickTime = now;
             clickAction.invoke();
         }
 

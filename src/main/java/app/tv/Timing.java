@@ -1,7 +1,7 @@
 package app.tv;
 
 public abstract class Timing {
-    public static long startTime;
+    public static long lastClickTime;
 
     public static final TimingCompanion Companion = new TimingCompanion();
 }

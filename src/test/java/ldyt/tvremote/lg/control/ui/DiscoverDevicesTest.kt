@@ -56,7 +56,7 @@ class DiscoverDevicesTest {
 
     @Before
     fun setUp() {
-        Timing.startTime = 0
+        Timing.lastClickTime = 0
     }
 
     @After
