@@ -36,7 +36,6 @@ class RemoteViewModel: ViewModel() {
     val inputListView = inputList
 
     init {
-        MutableLiveData<Any>()
         // Set synchronously, so modeState already holds the label when construction ends.
         modeState.value = orientationLabel
         // postValue is delivered later on the main thread, so funcToggleState has no value right after
