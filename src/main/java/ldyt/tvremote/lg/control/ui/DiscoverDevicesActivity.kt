@@ -74,7 +74,7 @@ class DiscoverDevicesActivity : BaseActivity<ActivityLgDiscoverDevicesBinding>(A
         val resources = it.resources
         val dimenRes = DimenRes.activity_vertical_margin
         it.addItemDecoration(SpacingItemDecoration(resources.getDimensionPixelSize(dimenRes), it.resources.getDimensionPixelSize(dimenRes), it.resources.getDimensionPixelSize(dimenRes)))
-        it.adapter = deviceAdapterLazy.value as DeviceAdapter
+        it.adapter = deviceAdapterLazy.value
 
         val ivClose = binding.ivClose
         ClickListenerBinder.bindClickListener(DiscoverClickListener(this, 0), ivClose)
