@@ -46,10 +46,10 @@ class DiscoverCallback(
                 // Ignore clicks that follow the previous one within 500 ms
                 val elapsedRealtime = SystemClock.elapsedRealtime()
                 // The timestamp moves only on accepted clicks. With the last click at 10000, a
-                // click at 10400 is dropped and one at 10600 is accepted. Timing.startTime is
+                // click at 10400 is dropped and one at 10600 is accepted. Timing.lastClickTime is
                 // shared, so any other click that updates it also counts.
-                if (elapsedRealtime - Timing.startTime > 500L) {
-                    Timing.startTime = elapsedRealtime
+                if (elapsedRealtime - Timing.lastClickTime > 500L) {
+                    Timing.lastClickTime = elapsedRealtime
                     action.invoke()
                 }
             }
@@ -74,17 +74,17 @@ class DiscoverCallback(
                     if (activity.viewModel.connectRequested) {
                         activity.lifecycleScope.launch { DelayedFinishTask(activity).run() }
                     }
-                    activity.secondViewModel.dismiss()
+                    activity.pinDialog.dismiss()
                 } else if (state?.name == "DEVICE_PAIRING_REQUIRED") {
-                    val secondViewModel = activity.secondViewModel
+                    val secondViewModel = activity.pinDialog
                     val dialog = secondViewModel.getAlertDialog()
                     // The dialog is shown only when none exists or it is hidden, so repeated
                     // pairing events don't show it again.
                     if (dialog == null || !dialog.isShowing) {
-                        activity.secondViewModel.show()
+                        activity.pinDialog.show()
                     }
                 } else if (state?.name == "DEVICE_PAIRING_ERR") {
-                    val secondViewModel = activity.secondViewModel
+                    val secondViewModel = activity.pinDialog
                     val pinErrorText = activity.getString(StringRes.lg_dialog_pin_code_err)
                     val errorView = secondViewModel.getErrorInfoView()
                     if (errorView != null) {
@@ -104,7 +104,7 @@ class DiscoverCallback(
                     // The failure tip appears only during discovery and when no pairing dialog is
                     // visible.
                     if (activity.viewModel.connectRequested) {
-                        val secondViewModel2 = activity.secondViewModel
+                        val secondViewModel2 = activity.pinDialog
                         val dialog2 = secondViewModel2.getAlertDialog()
                         if (dialog2 == null || !dialog2.isShowing) {
                             val activity2 = activity

@@ -22,10 +22,9 @@ class RemotePage2Callback(
     override fun invoke(value: Any?) {
         when (callbackType) {
             0 -> {
-                val shouldShow = value as Boolean
+                val isError = value as Boolean
                 // The input dialog opens only for false; true does nothing.
-                if (!shouldShow) {
-                    val index = RemoteFuncPage2Fragment.pageIndex
+                if (!isError) {
                     InputDialog(
                         fragment.requireContext(),
                         false,
@@ -44,8 +43,6 @@ class RemotePage2Callback(
                     fragment.startActivity(Intent(ctx, DiscoverDevicesActivity::class.java))
                     return
                 }
-                val index = RemoteFuncPage2Fragment.pageIndex
-                val viewModel = fragment.viewModel
                 val callback = IgnoreBoolean
                 val service = TvConnectionManager.getConnectedService()
                 service?.setExternalInput(

@@ -1,6 +1,6 @@
 package app.solver;
 
-import dialog.RateDialog;
+import dialog.SolverCache;
 
 /**
  * Variable storage of SimpleSolverRow: keeps the row's coefficients in an ArrayLinkedRow.
@@ -8,7 +8,7 @@ import dialog.RateDialog;
 public final class SolverVariableValues implements ArrayRow {
     private final ArrayLinkedRow values;
 
-    public SolverVariableValues(SolverRow row, RateDialog cache) {
+    public SolverVariableValues(SolverRow row, SolverCache cache) {
         this.values = new ArrayLinkedRow(row, cache);
     }
 

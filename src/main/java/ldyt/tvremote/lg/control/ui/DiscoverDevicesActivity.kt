@@ -1,6 +1,7 @@
 package ldyt.tvremote.lg.control.ui
 
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Bundle
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
@@ -35,7 +36,7 @@ class DiscoverDevicesActivity : BaseActivity<ActivityLgDiscoverDevicesBinding>(A
     private val viewModelLazy = ViewModelLazy(DiscoverDevicesViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory }, { defaultViewModelCreationExtras })
     @Suppress("UNCHECKED_CAST")
     val deviceAdapterLazy = lazy(DiscoverLazyFactory(this, 0) as () -> DeviceAdapter)
-    private val secondViewModelLazy = lazy(DiscoverLazyFactory(this, 1))
+    private val pinDialogLazy = lazy(DiscoverLazyFactory(this, 1))
     var deviceScanJob: Job? = null
     var retryCount: Int = 0
 
@@ -45,8 +46,8 @@ class DiscoverDevicesActivity : BaseActivity<ActivityLgDiscoverDevicesBinding>(A
 
     override fun getReturnInfo(): Bundle = bundle
 
-    val secondViewModel: InputDialog get() {
-        return secondViewModelLazy.value as InputDialog
+    val pinDialog: InputDialog get() {
+        return pinDialogLazy.value as InputDialog
     }
 
     val viewModel: DiscoverDevicesViewModel get() {
@@ -73,7 +74,7 @@ class DiscoverDevicesActivity : BaseActivity<ActivityLgDiscoverDevicesBinding>(A
         val resources = it.resources
         val dimenRes = DimenRes.activity_vertical_margin
         it.addItemDecoration(SpacingItemDecoration(resources.getDimensionPixelSize(dimenRes), it.resources.getDimensionPixelSize(dimenRes), it.resources.getDimensionPixelSize(dimenRes)))
-        it.adapter = deviceAdapterLazy.value as DeviceAdapter
+        it.adapter = deviceAdapterLazy.value
 
         val ivClose = binding.ivClose
         ClickListenerBinder.bindClickListener(DiscoverClickListener(this, 0), ivClose)
@@ -108,7 +109,7 @@ class DiscoverDevicesActivity : BaseActivity<ActivityLgDiscoverDevicesBinding>(A
         val connectivityManager = getSystemService("connectivity") as ConnectivityManager
         val activeNetwork = connectivityManager.getActiveNetwork()
         // Searching only makes sense on Wi-Fi (transport 1)
-        if ((if (activeNetwork != null) connectivityManager.getNetworkCapabilities(activeNetwork) else null)?.hasTransport(1) == true) {
+        if ((if (activeNetwork != null) connectivityManager.getNetworkCapabilities(activeNetwork) else null)?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true) {
             val viewModel = this.viewModel
             AnalyticsLogger.logNamedEvent(AnalyticsLogger.INSTANCE, "search_device")
             // The searching state is set before the manager starts, so the UI is already in that
@@ -138,7 +139,7 @@ class DiscoverDevicesActivity : BaseActivity<ActivityLgDiscoverDevicesBinding>(A
 
     override fun onResume() {
         super.onResume()
-        if (binding.mNativeView.loadNativeAd) {
+        if (binding.mNativeView.nativeAdLoaded) {
             deviceScanJob = lifecycleScope.launch(block = { SearchTimeoutTask(this@DiscoverDevicesActivity).run() })
             deviceScanJob?.start()
         }
