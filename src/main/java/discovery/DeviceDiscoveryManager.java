@@ -1,6 +1,6 @@
 package discovery;
 
-import android.support.v4.media.session.g_2;
+import android.support.v4.media.session.StringHelpers;
 import android.support.v4.media.session.AnnouncementRecord;
 import androidx.appcompat.app.RegistrarCache;
 import connectivity.Checker;
@@ -422,13 +422,13 @@ public final class DeviceDiscoveryManager implements SearchListener
             throw new IllegalArgumentException("method.length() == 0");
         }
         if (requestBody != null && !okhttp3.internal.http.HttpMethod.permitsRequestBody(s)) {
-            throw new IllegalArgumentException(g_2.k("method ", s, " must not have a request body."));
+            throw new IllegalArgumentException(StringHelpers.concat("method ", s, " must not have a request body."));
         }
         // These names are compared case-sensitively, so only the exact upper-case forms require a
         // body.
         if (requestBody == null && (s.equals("POST") || s.equals("PUT") || s.equals("PATCH") || s.equals("PROPPATCH") ||
                 s.equals("REPORT"))) {
-            throw new IllegalArgumentException(g_2.k("method ", s, " must have a request body."));
+            throw new IllegalArgumentException(StringHelpers.concat("method ", s, " must have a request body."));
         }
         this.method = s;
         this.body = requestBody;
@@ -495,7 +495,7 @@ public final class DeviceDiscoveryManager implements SearchListener
                     // have been pruned.
                     if (CompatUtils.isNullOrEmpty(s)) {
                         connectivityVerifier.getClass();
-                        throw new IllegalArgumentException(g_2.B("Invalid transport id=", s));
+                        throw new IllegalArgumentException(StringHelpers.concat("Invalid transport id=", s));
                     }
                     final PingGroup pingGroup = connectivityVerifier.pingGroup;
                     // Pending pings, transports and checks for a collected type are dropped, so no

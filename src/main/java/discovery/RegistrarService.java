@@ -547,7 +547,7 @@ public final class RegistrarService extends CachingService implements DeviceRegi
             boolean externalEncryption = com.bumptech.glide.ValueFlags.g(description.encryption, EncryptionMode.EXTERNAL_ENCRYPTION);
             boolean securitySupported = AppConfig.getPlatform().hasService(SecureTransport.class);
             if (externalEncryption && securitySupported) {
-                android.support.v4.media.session.g_2.D(AppConfig.getPlatform().getService(SecureTransport.class));
+                android.support.v4.media.session.StringHelpers.checkNotNull(AppConfig.getPlatform().getService(SecureTransport.class));
                 throw null;
             } else {
                 return new CymeRenTransport(channel, null, null, null, null, true, null, null, true, null, 0, null, null, null);

@@ -1,6 +1,6 @@
 package discovery;
 
-import android.support.v4.media.session.g_2;
+import android.support.v4.media.session.StringHelpers;
 import app.dispatch.DispatchTask;
 import app.errors.WhisperException;
 import app.remote2.AppLogger;
@@ -238,7 +238,7 @@ public final class ThreadPoolServiceRouter {
         else {
             s2 = channelName.toUpperCase();
         }
-        this.logTag = g_2.k("TThreadPoolServiceRouter: ", s2, ": ");
+        this.logTag = StringHelpers.concat("TThreadPoolServiceRouter: ", s2, ": ");
         this.secure = secure;
         this.connectionPool = connectionPool;
         this.registrar = registrar;

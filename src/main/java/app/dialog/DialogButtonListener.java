@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Shared click listener for several dialog buttons. The kind value decides how target is cast: 0
- * and 1 expect an FieldHolder, and any other value expects a RateDialog. A mismatched target throws
+ * and 1 expect a FieldHolder, and any other value expects a RateDialog. A mismatched target throws
  * ClassCastException.
  */
 public final class DialogButtonListener implements View.OnClickListener {

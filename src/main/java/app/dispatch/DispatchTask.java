@@ -306,7 +306,7 @@ public final class DispatchTask implements Runnable {
             ((ThreadPoolServiceRouter) this.owner).registrar.removeServiceCallback(sid);
             external.responseCode = 404;
             throw new TransportException(
-                    android.support.v4.media.session.g_2.B("No running callback found for connection, sid=", sid));
+                    android.support.v4.media.session.StringHelpers.concat("No running callback found for connection, sid=", sid));
         } else {
             return cb;
         }
@@ -412,7 +412,7 @@ public final class DispatchTask implements Runnable {
             AppLogger.warning(((ThreadPoolServiceRouter) this.owner).logTag, "Service is null: " + sid, null);
             external.responseCode = 404;
             throw new TransportException(
-                    android.support.v4.media.session.g_2.B("No running service found for connection, sid=", sid));
+                    android.support.v4.media.session.StringHelpers.concat("No running service found for connection, sid=", sid));
         }
         return serviceTransport;
     }
@@ -448,14 +448,14 @@ public final class DispatchTask implements Runnable {
         if (symmetricDiscovery && CymeRenUtil.getDeviceByUuid(uuid) == null) {
             external.responseCode = 505;
             throw new TransportException(
-                    android.support.v4.media.session.g_2.B("Incoming connection is from unknown device=", uuid));
+                    android.support.v4.media.session.StringHelpers.concat("Incoming connection is from unknown device=", uuid));
         }
 
         // disable connection if service is a local service
         if (com.bumptech.glide.ValueFlags.g(dst.accessLevel, AccessLevel.LOCAL)) {
             external.responseCode = 404;
             throw new TransportException(
-                    android.support.v4.media.session.g_2.k("Local service ", sid,
+                    android.support.v4.media.session.StringHelpers.concat("Local service ", sid,
                             " can't be executed from remote device!"));
         }
 
@@ -664,7 +664,7 @@ public final class DispatchTask implements Runnable {
                             try {
                                 this.forwardTransport(cymeRenTransport, serviceTransport, internalTransport);
                                 cymeRenTransport.onForwarded();
-                                android.support.v4.media.session.g_2.D(this.payload);
+                                android.support.v4.media.session.StringHelpers.checkNotNull(this.payload);
                                 AppLogger.metric(buildTag, MetricOperation.STOP_TIMER, 0.0);
                                 forwarded = true;
                                 internalTransport = serviceTransport;
@@ -674,9 +674,9 @@ public final class DispatchTask implements Runnable {
                                 final String metricName =
                                         "ROUTER_WPTE_ERROR_CODE_" + poolFull.errorType
                                                 + "_" + ((ThreadPoolServiceRouter) this.owner).channelName;
-                                android.support.v4.media.session.g_2.D(this.payload);
+                                android.support.v4.media.session.StringHelpers.checkNotNull(this.payload);
                                 AppLogger.metric(metricName, MetricOperation.COUNTER, 1.0);
-                                android.support.v4.media.session.g_2.D(this.payload);
+                                android.support.v4.media.session.StringHelpers.checkNotNull(this.payload);
                                 AppLogger.metric(buildTag, MetricOperation.REMOVE_TIMER, 0.0);
                                 // Type 1002 maps to 503. Any other pool-full type, including 1001
                                 // from forwardTransport, maps to 500.
@@ -688,7 +688,7 @@ public final class DispatchTask implements Runnable {
                                 throw poolFull;
                             } catch (final TransportException transportFailure) {
                                 internalTransport = serviceTransport;
-                                android.support.v4.media.session.g_2.D(this.payload);
+                                android.support.v4.media.session.StringHelpers.checkNotNull(this.payload);
                                 AppLogger.metric(buildTag, MetricOperation.REMOVE_TIMER, 0.0);
                                 // Only type 1 is retried. Other types are counted, answered with
                                 // 500 and rethrown.
@@ -696,7 +696,7 @@ public final class DispatchTask implements Runnable {
                                     String metricName = "ROUTER_TTE_ERROR_CODE_"
                                             + transportFailure.errorType
                                             + "_" + ((ThreadPoolServiceRouter) this.owner).channelName;
-                                    android.support.v4.media.session.g_2.D(this.payload);
+                                    android.support.v4.media.session.StringHelpers.checkNotNull(this.payload);
                                     AppLogger.metric(metricName, MetricOperation.COUNTER, 1.0);
                                     cymeRenTransport.responseCode = 500;
                                     throw transportFailure;
@@ -708,7 +708,7 @@ public final class DispatchTask implements Runnable {
                                 );
                                 if (CymeRenUtil.isCallbackChannel(resolveService)) {
                                     // Callback is no longer present, remove it
-                                    android.support.v4.media.session.g_2.D(this.payload);
+                                    android.support.v4.media.session.StringHelpers.checkNotNull(this.payload);
                                     AppLogger.metric(
                                             "ROUTER_TTE_ERROR_CODE_CALLBACK_NOT_PRESENT_"
                                                     + ((ThreadPoolServiceRouter) this.owner).channelName,
@@ -717,7 +717,7 @@ public final class DispatchTask implements Runnable {
                                     ((ThreadPoolServiceRouter) this.owner).registrar.removeServiceCallback(resolveService.sid);
                                 } else {
                                     // Normal service has been found to be unavailable, ask internal Registrar to remove
-                                    android.support.v4.media.session.g_2.D(this.payload);
+                                    android.support.v4.media.session.StringHelpers.checkNotNull(this.payload);
                                     AppLogger.metric(
                                             "ROUTER_TTE_ERROR_CODE_SERVICE_NOT_PRESENT_"
                                                     + ((ThreadPoolServiceRouter) this.owner).channelName,
@@ -756,7 +756,7 @@ public final class DispatchTask implements Runnable {
                         ((TransportChannel) this.arg).close();
                     }
                 } finally {
-                    android.support.v4.media.session.g_2.D(this.payload);
+                    android.support.v4.media.session.StringHelpers.checkNotNull(this.payload);
                 }
                 break;
             }

@@ -103,7 +103,7 @@ public final class PlatformCoreManager extends AppConfig
         // any registered system plugin fails here
         final Iterator plugins = PluginHostBase.registry.getAll(SystemPlugin.class).iterator();
         if (plugins.hasNext()) {
-            android.support.v4.media.session.g_2.D(plugins.next());
+            android.support.v4.media.session.StringHelpers.checkNotNull(plugins.next());
             throw null;
         }
 
@@ -159,7 +159,7 @@ public final class PlatformCoreManager extends AppConfig
         final FieldHolder manager = dispatcher;
         synchronized ((Set)manager.c) {
             for (final Object listener : (Set)manager.c) {
-                android.support.v4.media.session.g_2.D(listener);
+                android.support.v4.media.session.StringHelpers.checkNotNull(listener);
                 try {
                     throw null;
                 } catch (final Exception x) {
@@ -282,7 +282,7 @@ public final class PlatformCoreManager extends AppConfig
             final RegistrarService registrar = getRegistrar();
             if (st != null) {
                 if (secure) { // secure transports fail here
-                    android.support.v4.media.session.g_2.D(getService(SecureTransport.class));
+                    android.support.v4.media.session.StringHelpers.checkNotNull(getService(SecureTransport.class));
                     throw null;
                 } else { // create cymeren transport
                     final CymeRenServerTransport wst;
@@ -426,7 +426,7 @@ public final class PlatformCoreManager extends AppConfig
             final Iterator i = factories.iterator();
             // any registered factory service fails here
             if (i.hasNext()) {
-                android.support.v4.media.session.g_2.D(i.next());
+                android.support.v4.media.session.StringHelpers.checkNotNull(i.next());
                 throw null;
             }
         } catch (final Exception x) {

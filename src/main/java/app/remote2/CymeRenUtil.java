@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Stack;
 
-import android.support.v4.media.session.g_2;
+import android.support.v4.media.session.StringHelpers;
 import androidx.work.ServiceClientFactory;
 import app.typeface.AccessLevel;
 import app.typeface.ClientConfig;
@@ -136,7 +136,7 @@ public abstract class CymeRenUtil {
             }
         }
         if (AppConfig.getPlatform().hasService(DataProvider.class)) {
-            android.support.v4.media.session.g_2.D(AppConfig.getPlatform().getService(DataProvider.class));
+            android.support.v4.media.session.StringHelpers.checkNotNull(AppConfig.getPlatform().getService(DataProvider.class));
             throw null;
         }
         RouterConfig srvCfg = new RouterConfig(pList);
@@ -250,7 +250,7 @@ public abstract class CymeRenUtil {
         sb2.append("[device: local=");
         sb2.append(local);
         sb2.append(", uuid=");
-        return g_2.m(sb2, d.uuid, "]");
+        return StringHelpers.appendWithSeparator(sb2, d.uuid, "]");
     }
 
     public static String deviceWithRoutesToString(Device d) {

@@ -2,7 +2,7 @@ package app.cymeren.config;
 
 import android.content.Context;
 import android.content.res.XmlResourceParser;
-import android.support.v4.media.session.g_2;
+import android.support.v4.media.session.StringHelpers;
 
 import androidx.work.ServiceClientFactory;
 
@@ -181,7 +181,7 @@ public final class CymerenConfigParser {
                         }
                         else {
                             // Appends the sid and a separator, so ids "a" and "b" give "a, b, ".
-                            this.serviceNames = g_2.m(new StringBuilder().append(this.serviceNames), (String) descriptorBuilder.sid, ", ");
+                            this.serviceNames = StringHelpers.appendWithSeparator(new StringBuilder().append(this.serviceNames), (String) descriptorBuilder.sid, ", ");
                             serviceDescriptor = new ServiceDescriptor(descriptorBuilder);
                         }
                         services.add(serviceDescriptor);

@@ -2,7 +2,7 @@ package app.cymeren.config;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.media.session.g_2;
+import android.support.v4.media.session.StringHelpers;
 
 import com.bumptech.glide.ValueFlags;
 
@@ -103,14 +103,14 @@ public final class ServiceDescriptor implements ServiceEntry {
         }
         else {
             if (startAction == null) {
-                AppLogger.debug("ServiceDescription", g_2.l("Launching ", packageName, " with custom service launch ", startServiceClass), null);
+                AppLogger.debug("ServiceDescription", StringHelpers.concat("Launching ", packageName, " with custom service launch ", startServiceClass), null);
                 final Intent intent2 = new Intent();
                 intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent2.setClassName(packageName, startServiceClass);
                 context.startService(intent2);
                 return;
             }
-            AppLogger.debug("ServiceDescription", g_2.l("Launching ", packageName, " with custom action launch ", startAction), null);
+            AppLogger.debug("ServiceDescription", StringHelpers.concat("Launching ", packageName, " with custom action launch ", startAction), null);
             intent = new Intent(startAction);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setPackage(packageName);
